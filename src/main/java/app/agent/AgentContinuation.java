@@ -1,0 +1,26 @@
+package app.agent;
+
+import com.soltevel.kernel.cli.ExecutionContext;
+
+/**
+ * Resume state for AgentRunner.run; run is re-entered with only null arguments, so its inputs must
+ * come from these fields.
+ */
+public final class AgentContinuation extends B1.c_2 {
+    public Object L$0;
+    public Object L$1;
+    public ExecutionContext L$2;
+    public int label;
+    public Object result;
+
+    public AgentContinuation(z1.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return AgentRunner.run(null, null, null, null, this);
+    }
+}

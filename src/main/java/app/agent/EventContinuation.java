@@ -1,0 +1,22 @@
+package app.agent;
+
+/**
+ * Resume state for ConnectionPoolConfig.acquire; only label and result are kept, with no locals.
+ */
+public final class EventContinuation extends B1.c_2 {
+    public int label;
+    public Object result;
+    public final ConnectionPoolConfig this$0;
+
+    public EventContinuation(ConnectionPoolConfig connectionPoolConfig, B1.c_2 continuation) {
+        super(continuation);
+        this.this$0 = connectionPoolConfig;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.acquire(null, null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.agent;
+
+import com.soltevel.kernel.AgentEngine;
+
+/**
+ * Resume state for AgentEngine.maybeTriggerEvolution, which takes no arguments besides this
+ * continuation.
+ */
+public final class EvolutionTriggerContinuation extends B1.c_2 {
+    public int label;
+    public Object result;
+    public final AgentEngine this$0;
+
+    public EvolutionTriggerContinuation(AgentEngine agentEngine, z1.d_2 continuation) {
+        super(continuation);
+        this.this$0 = agentEngine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.maybeTriggerEvolution(this);
+    }
+}

@@ -1,0 +1,28 @@
+package app.agent;
+
+import com.soltevel.kernel.cli.ExecutionContext;
+
+/**
+ * Resume state for ButtonContent.render, which is re-entered with null arguments, so its inputs
+ * must come from here.
+ */
+public final class ExecutionContinuation extends B1.c_2 {
+    public ButtonContent L$0;
+    public String L$1;
+    public ExecutionContext L$2;
+    public int label;
+    public Object result;
+    public final ButtonContent this$0;
+
+    public ExecutionContinuation(ButtonContent buttonContent, z1.d_2 continuation) {
+        super(continuation);
+        this.this$0 = buttonContent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.render(null, null, null, this);
+    }
+}

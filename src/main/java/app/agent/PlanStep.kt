@@ -1,0 +1,12 @@
+package app.agent
+
+/**
+ * 单步计划项。
+ */
+data class PlanStep(
+    val index: Int,
+    val description: String,
+    val action: String,
+    val expectedOutcome: String,
+    var status: ButtonClickHandler,
+)

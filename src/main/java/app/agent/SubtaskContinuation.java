@@ -1,0 +1,23 @@
+package app.agent;
+
+/**
+ * Resume state for SwarmAgent.spawnSubtasks; I$0 keeps one int across a suspension.
+ */
+public final class SubtaskContinuation extends B1.c_2 {
+    public int I$0;
+    public int label;
+    public Object result;
+    public final SwarmAgent this$0;
+
+    public SubtaskContinuation(SwarmAgent swarmAgent, B1.c_2 continuation) {
+        super(continuation);
+        this.this$0 = swarmAgent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.spawnSubtasks(null, null, 0, this);
+    }
+}

@@ -1,0 +1,37 @@
+package app.agent;
+
+import com.soltevel.kernel.agent.SwarmBudget;
+import com.soltevel.kernel.agent.SwarmSubtask;
+import java.util.Map;
+
+/**
+ * Resume state for the static SwarmAgent.runSubtask, so the agent is passed explicitly as the
+ * first argument.
+ */
+public final class SubtaskDispatchContinuation extends B1.c_2 {
+    public SwarmAgent L$0;
+    public SwarmSubtask L$1;
+    public Map L$2;
+    public SwarmBudget L$3;
+    public J1.c_2 L$4;
+    public J1.a_2 L$5;
+    public SwarmWorker L$6;
+    public int I$0;
+    public int I$1;
+    public int label;
+    public Object result;
+    public final SwarmAgent this$0;
+
+    public SubtaskDispatchContinuation(SwarmAgent swarmAgent, B1.c_2 continuation) {
+        super(continuation);
+        this.this$0 = swarmAgent;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit and leaves the lower label bits unchanged.
+        this.label |= Integer.MIN_VALUE;
+        return SwarmAgent.runSubtask(this.this$0, null, null, null, 0, 0, null, null, this);
+    }
+}

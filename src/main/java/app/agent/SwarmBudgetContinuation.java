@@ -1,0 +1,39 @@
+package app.agent;
+
+import com.soltevel.kernel.agent.SwarmBudget;
+import com.soltevel.kernel.llm.LlmProvider;
+
+/**
+ * Resume state for ConnectionPoolConfig.runWithBudget; holds the budget, worker and provider
+ * across suspensions.
+ */
+public final class SwarmBudgetContinuation extends B1.c_2 {
+    public ConnectionPoolConfig L$0;
+    public String L$1;
+    public LlmProvider L$2;
+    public J1.c_2 L$3;
+    public SwarmBudget L$4;
+    public SwarmWorker L$5;
+    public int I$0;
+    public int I$1;
+    public int I$2;
+    /**
+     * J$0 holds a long value, so it is kept apart from the int fields.
+     */
+    public long J$0;
+    public int label;
+    public Object result;
+    public final ConnectionPoolConfig this$0;
+
+    public SwarmBudgetContinuation(ConnectionPoolConfig connectionPoolConfig, z1.d_2 continuation) {
+        super(continuation);
+        this.this$0 = connectionPoolConfig;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.runWithBudget(null, null, 0, 0, null, this);
+    }
+}

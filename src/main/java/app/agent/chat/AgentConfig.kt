@@ -1,0 +1,28 @@
+package app.agent.chat
+
+import com.soltevel.kernel.AgentEngine
+import com.soltevel.kernel.agent.ScrollContextManager
+import com.soltevel.kernel.llm.LlmProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class AgentConfig(
+    val name: String,
+    val description: String?,
+    var prompt: String?,
+    var endpoint: String,
+    var apiKey: String,
+    var provider: LlmProvider?,
+    val engine: AgentEngine?,
+    val state: MutableStateFlow<*>?,
+    manager: ScrollContextManager?
+) {
+
+    /**
+     * Starts false and isReady starts true; both are typed read-only, so holders of these
+     * properties cannot assign values.
+     */
+    val isBusy: StateFlow<Boolean> = MutableStateFlow(false)
+
+    val isReady: StateFlow<Boolean> = MutableStateFlow(true)
+}

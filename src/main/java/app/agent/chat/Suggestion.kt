@@ -1,0 +1,13 @@
+package app.agent.chat
+
+import app.ui.screens.PluginSuggestion
+
+/** 插件推荐消息 */
+data class Suggestion(
+    val suggestion: PluginSuggestion,
+) : TimedOperation() {
+    /**
+     * Prefix "sg_"; for example, startNanos 500 yields the label "sg_500".
+     */
+    override val label: String get() = "sg_${startNanos}"
+}

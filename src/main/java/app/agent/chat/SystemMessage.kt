@@ -1,0 +1,11 @@
+package app.agent.chat
+
+/** 系统消息 */
+data class SystemMessage(val content: String) : TimedOperation() {
+    override val label: String get() = "s_${startNanos}"
+
+    /**
+     * Prints as "System(...)" instead of the data-class default name SystemMessage.
+     */
+    override fun toString(): String = "System(content=$content)"
+}

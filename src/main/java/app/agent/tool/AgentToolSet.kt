@@ -1,0 +1,14 @@
+package app.agent.tool
+
+import app.collections.MutableItemList
+
+/**
+ * Equality compares all five fields, commands included.
+ */
+data class AgentToolSet(
+    val name: String,
+    val displayName: String,
+    val source: String,
+    val importedAt: String,
+    val commands: MutableItemList<AgentToolCommand>,
+)

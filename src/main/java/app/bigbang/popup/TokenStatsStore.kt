@@ -1,0 +1,140 @@
+package app.bigbang.popup
+
+import com.soltevel.kernel.DataPaths
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class TokenStatsStore {
+    companion object {
+        val instance = TokenStatsStore()
+        val csvFile: File get() = File(DataPaths.BASE, "token_stats.csv")
+        /**
+         * Zero-padded yyyy-MM-dd strings sort in date order, so sorting and range filters compare
+         * them as plain strings. SimpleDateFormat is not thread-safe and this one is shared.
+         */
+        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val records = mutableListOf<DayRecord>()
+
+        fun today() = dayFormat.format(Date())
+
+        fun weeklyHistory(): List<WeeklySummary> {
+            synchronized(instance) {
+                if (records.isEmpty()) return emptyList()
+                val cal = Calendar.getInstance()
+                // Go to the first day of this week, then back 49 weeks, giving at most 50 weeks up
+                // to and including the current one.
+                cal.set(Calendar.DAY_OF_WEEK, cal.firstDayOfWeek)
+                cal.add(Calendar.DAY_OF_YEAR, -(7 * 49))
+                val todayStr = today()
+                val summaries = mutableListOf<WeeklySummary>()
+                for (i in 0 until 50) {
+                    val weekStart = dayFormat.format(cal.time)
+                    val endCal = cal.clone() as Calendar; endCal.add(Calendar.DAY_OF_YEAR, 6)
+                    val weekEnd = dayFormat.format(endCal.time)
+                    val weekRecords = records.filter { it.date >= weekStart && it.date <= weekEnd }
+                    val perModel = mutableMapOf<String, Long>()
+                    var wt = 0L; var wc = 0L
+                    for (r in weekRecords) {
+                        for ((m, t) in r.modelTokens) perModel[m] = (perModel[m] ?: 0L) + t
+                        wt += r.totalTokens; wc += r.cacheHitTokens
+                    }
+                    // substring(5) drops the "yyyy-" part, so the label reads "MM-dd-MM-dd".
+                    val label = "${weekStart.substring(5)}-${weekEnd.substring(5)}"
+                    summaries.add(WeeklySummary(label, wt, wc, perModel))
+                    // Stop at the week that holds today, so no future weeks are listed.
+                    if (weekEnd >= todayStr) break
+                    cal.add(Calendar.DAY_OF_YEAR, 7)
+                }
+                return summaries
+            }
+        }
+    }
+
+    @Synchronized
+    fun load() {
+        try {
+            // A missing file leaves records unchanged.
+            if (!csvFile.exists()) return
+            // Clearing first keeps a reload from counting rows twice.
+            records.clear()
+            val lines = csvFile.readLines()
+            // Columns: date,model,tokens,cacheHit,prompt,completion,calls
+            for (line in lines) {
+                val parts = line.split(",")
+                // Rows with fewer than 3 fields, including blank lines, are skipped. Missing or
+                // unparsable numbers count as 0.
+                if (parts.size < 3) continue
+                val date = parts[0]
+                val model = parts[1]
+                val tokens = parts[2].toLongOrNull() ?: 0L
+                val cacheHit = parts.getOrNull(3)?.toLongOrNull() ?: 0L
+                val p = parts.getOrNull(4)?.toLongOrNull() ?: 0L
+                val c = parts.getOrNull(5)?.toLongOrNull() ?: 0L
+                val calls = parts.getOrNull(6)?.toLongOrNull() ?: 0L
+                // Several rows for one date are merged into a single DayRecord, with totals summed
+                // per model.
+                val existing = records.find { it.date == date }
+                if (existing != null) {
+                    val newMap = existing.modelTokens.toMutableMap()
+                    newMap[model] = (newMap[model] ?: 0L) + tokens
+                    val cc = existing.modelCalls.toMutableMap(); cc[model] = (cc[model] ?: 0L) + calls
+                    val pp = existing.modelPrompt.toMutableMap(); pp[model] = (pp[model] ?: 0L) + p
+                    val cc2 = existing.modelCompletion.toMutableMap(); cc2[model] = (cc2[model] ?: 0L) + c
+                    records[records.indexOf(existing)] = existing.copy(modelTokens = newMap, cacheHitTokens = existing.cacheHitTokens + cacheHit, totalTokens = existing.totalTokens + tokens, promptTokens = existing.promptTokens + p, completionTokens = existing.completionTokens + c, calls = existing.calls + calls, modelCalls = cc, modelPrompt = pp, modelCompletion = cc2)
+                } else {
+                    records.add(DayRecord(date, mapOf(model to tokens), cacheHit, tokens, p, c, calls, mapOf(model to calls), mapOf(model to p), mapOf(model to c)))
+                }
+            }
+            records.sortBy { it.date }
+        } catch (_: Exception) {}
+    }
+
+    @Synchronized
+    fun save() {
+        try {
+            csvFile.parentFile?.mkdirs()
+            // Integer division drops the remainder: 10 cache hits over 3 models writes 3 each,
+            // which reloads as 9.
+            val lines = records.flatMap { d ->
+                d.modelTokens.map { (model, tokens) ->
+                    // The day's cache hits are split evenly across its models
+                    val cache = if (d.modelTokens.size == 1) d.cacheHitTokens else d.cacheHitTokens / d.modelTokens.size
+                    "${d.date},$model,$tokens,$cache," +
+                    "${d.modelPrompt[model] ?: 0},${d.modelCompletion[model] ?: 0}," +
+                    "${d.modelCalls[model] ?: 0}"
+                }
+            }
+            // Overwrites the whole file with one row per day and model.
+            csvFile.writeText(lines.joinToString("\n"))
+        } catch (_: Exception) {}
+    }
+
+    @Synchronized
+    fun modelTotals(): List<ModelStats> {
+        val m = mutableMapOf<String, ModelStats>()
+        for (r in records) {
+            // The union of keys counts a model found in either map.
+            val allModels = r.modelCalls.keys + r.modelTokens.keys
+            for (model in allModels) {
+                val e = m.getOrDefault(model, ModelStats(model, 0, 0, 0, 0))
+                m[model] = ModelStats(
+                    e.model,
+                    e.calls + (r.modelCalls[model] ?: 0),
+                    e.promptTokens + (r.modelPrompt[model] ?: 0),
+                    e.completionTokens + (r.modelCompletion[model] ?: 0),
+                    e.totalTokens + (r.modelTokens[model] ?: 0)
+                )
+            }
+        }
+        return m.values.sortedByDescending { it.totalTokens }
+    }
+
+    @Synchronized
+    fun totalInputTokens(): Long = records.sumOf { it.promptTokens }
+
+    @Synchronized
+    fun totalOutputTokens(): Long = records.sumOf { it.completionTokens }
+}

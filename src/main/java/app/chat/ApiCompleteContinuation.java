@@ -1,0 +1,23 @@
+package app.chat;
+
+import com.soltevel.kernel.llm.RemoteApi;
+
+public final class ApiCompleteContinuation extends B1.c_2 {
+    public ApiCompleteContinuation(RemoteApi api, z1.d_2 continuation) {
+        super(continuation);
+        this.api = api;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit in stateFlags marks this as a resumed call, not a fresh one.
+        this.stateFlags |= Integer.MIN_VALUE;
+        return api.complete(null, this);
+    }
+
+    public final RemoteApi api;
+    public Object result;
+    public int stateFlags;
+    public Object savedState;
+}

@@ -1,0 +1,36 @@
+package app.chat;
+
+import com.soltevel.kernel.llm.AdaptiveLlmProvider;
+import com.soltevel.kernel.llm.LlmProvider;
+
+import java.util.List;
+
+public final class ProviderCallContinuation extends B1.c_2 {
+    public ProviderCallContinuation(AdaptiveLlmProvider provider, z1.d_2 continuation) {
+        super(continuation);
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object msg) {
+        this.result = msg;
+        // The sign bit in stateFlags marks a resumed call. The call re-enters callProvider with
+        // this object as continuation.
+        this.stateFlags |= Integer.MIN_VALUE;
+        return provider.callProvider(null, null, null, false, null, null, this);
+    }
+
+    public final AdaptiveLlmProvider provider;
+    public Object result;
+    public int stateFlags;
+    public int index;
+    public String error;
+    public int count;
+    public LlmProvider llmProvider;
+    public AdaptiveLlmProvider adaptiveProvider;
+    public List messages;
+    public Exception exception;
+    public J1.c_2 callback;
+    public boolean flag;
+    public J1.c_2 resultCallback;
+}

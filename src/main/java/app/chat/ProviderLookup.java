@@ -1,0 +1,69 @@
+package app.chat;
+
+import com.soltevel.kernel.llm.AdaptiveLlmProvider;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Lazily computes the provider family from the base URL (kind 0) or the mapped provider list (other kinds).
+ */
+public final class ProviderLookup implements J1.a_2 {
+    /**
+     * Kind 0 derives the family from baseUrl. Any other kind reads config.providers.
+     */
+    public ProviderLookup(AdaptiveLlmProvider provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                String host = provider.baseUrl;
+                String result = "openai";
+                // Order matters: the first matching check decides. A host matching none stays
+                // "openai", as does one matching openai.com.
+                if (!S1.s.W(host, "openai.com", false)) {
+                    if (S1.s.W(host, "deepseek.com", false)) {
+                        result = "deepseek";
+                    } else if (!S1.s.W(host, "moonshot.cn", false) && !S1.s.W(host, "kimi.com", false)) {
+                        if (S1.s.W(host, "bigmodel.cn", false)) {
+                            result = "glm";
+                        } else if (S1.s.W(host, "dashscope.aliyuncs.com", false)) {
+                            result = "qwen";
+                        } else if (S1.s.W(host, "openmodel.ai", false)) {
+                            /* keep "openai" */
+                        } else if (S1.s.W(host, "x.ai", false) || S1.s.W(host, "api.x.ai", false)) {
+                            result = "grok";
+                        } else if (S1.s.W(host, "volces.com", false) || S1.s.W(host, "volcengine", false)) {
+                            result = "volcano";
+                        } else if (S1.s.W(host, "minimaxi.com", false) || S1.s.W(host, "minimax.io", false)) {
+                            result = "minimax";
+                        }
+                    } else {
+                        result = "kimi";
+                    }
+                }
+                return result;
+            }
+            // Returns an empty list only when providers is empty. Any element reaches the throw
+            // below.
+            default: {
+                Iterable providers = provider.config.providers;
+                ArrayList out = new ArrayList(w1.t_2.Z(providers, 10));
+                Iterator iterator = providers.iterator();
+                // no element has the mapped type, so any element fails the cast
+                if (iterator.hasNext()) {
+                    iterator.next();
+                    throw new ClassCastException();
+                }
+                return out;
+            }
+        }
+    }
+
+    public final int kind;
+    public final AdaptiveLlmProvider provider;
+}

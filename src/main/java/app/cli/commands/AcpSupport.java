@@ -1,0 +1,38 @@
+package app.cli.commands;
+
+import com.soltevel.kernel.acp.AcpHttpTransport;
+import com.soltevel.kernel.acp.AcpServer;
+import com.soltevel.kernel.acp.FleetCapabilityHandler;
+import com.soltevel.kernel.acp.FleetFileHandler;
+import com.soltevel.kernel.acp.FleetResultHandler;
+import com.soltevel.kernel.agent.AgentProfile;
+
+public abstract class AcpSupport {
+    public static AcpHttpTransport transport;
+    public static final AcpServer server;
+
+    static {
+        AgentProfile agentProfile = new AgentProfile(null, null, null, null, 0, false, false, null, null, null, 1023, null);
+        AcpServer acpServer = new AcpServer(agentProfile, 9876, "acp-default-require-derive-key-for-production", null, 8, null);
+        // handler registration failures are ignored
+        try {
+            acpServer.registerHandler(new FleetResultHandler());
+            acpServer.registerHandler(new FleetFileHandler());
+            acpServer.registerHandler(new FleetCapabilityHandler());
+        } catch (Exception unused) {}
+        server = acpServer;
+    }
+
+    public static AcpHttpTransport connectTransport() {
+        AcpHttpTransport acpHttpTransport = transport;
+        if (acpHttpTransport != null && acpHttpTransport.isConnected()) {
+            return acpHttpTransport;
+        }
+        AcpServer acpServer = server;
+        AcpHttpTransport acpHttpTransport2 = new AcpHttpTransport(acpServer, 9876);
+        acpServer.registerTransport(acpHttpTransport2);
+        transport = acpHttpTransport2;
+        acpHttpTransport2.startListener();
+        return acpHttpTransport2;
+    }
+}

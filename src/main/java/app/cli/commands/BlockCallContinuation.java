@@ -1,0 +1,23 @@
+package app.cli.commands;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class BlockCallContinuation extends ContinuationImpl {
+    public int label;
+    public Object result;
+    public final /* synthetic */ BlockOwner this$0;
+
+    public BlockCallContinuation(BlockOwner blockOwner, Continuation continuation) {
+        super(continuation);
+        this.this$0 = blockOwner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // flag the continuation as resumed before re-entering the suspend call
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.handle(null, null, this);
+    }
+}

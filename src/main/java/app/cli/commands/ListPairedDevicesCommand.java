@@ -1,0 +1,38 @@
+package app.cli.commands;
+
+import app.agent.WorkerLambda;
+
+import com.soltevel.kernel.cli.ExecutionContext;
+import com.soltevel.kernel.cli.ExecutionResult;
+import com.soltevel.kernel.security.PromptFirewall;
+
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class ListPairedDevicesCommand extends SuspendLambda implements Function3<List<? extends String>, ExecutionContext, Continuation<? super ExecutionResult>, Object> {
+    public ListPairedDevicesCommand(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invoke(List<? extends String> list, ExecutionContext executionContext, Continuation<? super ExecutionResult> continuation) {
+        return new ListPairedDevicesCommand(3, continuation).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        List<String> listTrusted = PromptFirewall.INSTANCE.listTrusted();
+        if (listTrusted.isEmpty()) {
+            return ExecutionResult.Companion.ok("(无已配对设备)\n\n配对: self.acp pair <device-id>");
+        }
+        return ExecutionResult.Companion.ok("已配对设备:\n" + w1.r_2.A0(listTrusted, "\n", null, null, new WorkerLambda(29), 30));
+    }
+}

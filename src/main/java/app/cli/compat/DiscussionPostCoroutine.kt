@@ -1,0 +1,33 @@
+package app.cli.compat
+
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.ExecutionResult
+
+internal class DiscussionPostCoroutine(
+    private val topic: String,
+    private val member: TeamMember,
+    private val context: ExecutionContext,
+    private val service: TaskService,
+) {
+    /**
+     * Returns the member's name with the result so callers running many posts in parallel can tell
+     * whose reply each one is.
+     */
+    suspend fun run(): Pair<String, ExecutionResult> {
+        val task = ActionHandler(
+            goal = "讨论发言: " + topic,
+            body = "请就以下主题发表你的观点（你是角色: " +
+                member.role +
+                "）:\n\n" +
+                topic,
+            priority = ValueChangeLambda.P1,
+            component = S1.s.L0(8, context.sessionId),
+            role = member.id,
+            triggerTime = 60_000L,
+            mode = ExecutionMode.AUTO
+        )
+        // The task runs under this member's id and name.
+        val result = service.registry.execute(task, member.id, member.name)
+        return Pair(member.name, result)
+    }
+}

@@ -1,0 +1,13 @@
+package app.continuation
+
+/**
+ * Every field except result defaults to null when not supplied.
+ */
+internal data class CompletedContinuation(
+    @JvmField val result: Any?,
+    @JvmField val cancelHandler: CancelHandler? = null,
+    @JvmField val onCancellation: J1.f_2? = null,
+    @JvmField val idempotentResume: Any? = null,
+    @JvmField val cancelCause: Throwable? = null
+) {
+}

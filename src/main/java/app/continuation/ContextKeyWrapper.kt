@@ -1,0 +1,17 @@
+package app.continuation
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Nested wrappers collapse: topmostKey is always the innermost non-wrapper key.
+ */
+internal class ContextKeyWrapper(baseKey: CoroutineContext.Key<*>, callback: J1.c_2?) :
+    CoroutineContext.Key<CoroutineContext.Element> {
+    @JvmField val topmostKey: CoroutineContext.Key<*>
+    @JvmField val element: J1.c_2?
+
+    init {
+        topmostKey = if (baseKey is ContextKeyWrapper) baseKey.topmostKey else baseKey
+        element = callback
+    }
+}

@@ -1,0 +1,27 @@
+package app.coroutine;
+
+import coroutines.Continuation;
+import coroutines.CoroutineContext;
+import coroutines.EmptyCoroutineContext;
+
+/**
+ * Abstract base class for coroutines with restricted suspension. Such coroutines
+ * always run in {@link EmptyCoroutineContext}.
+ */
+public abstract class RestrictedSuspendCoroutine extends BaseContinuation {
+    public RestrictedSuspendCoroutine(Continuation completion) {
+        super(completion);
+        // Null is accepted; any other completion must hold this exact EmptyCoroutineContext
+        // instance, compared by identity, or construction fails.
+        if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE)
+            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
+    }
+
+    /**
+     * Always the empty context, whatever the completion carries.
+     */
+    @Override
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.download;
+
+import com.soltevel.kernel.plugin.PluginExecutor;
+
+import java.util.List;
+
+/**
+ * Holds state for a suspended disable call; savedList keeps a list across suspension.
+ */
+public final class DisableContinuation extends B1.c_2 {
+        public final PluginExecutor executor;
+        public List savedList;
+        public int label;
+        public Object result;
+
+        public DisableContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+            super(continuation);
+            this.executor = pluginExecutor;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            this.result = obj;
+            this.label |= Integer.MIN_VALUE;
+            // Returns whatever disable returns, with no wrapping and no check for suspension.
+            return PluginExecutor._access$disable(this.executor, null, null, this);
+        }
+    }

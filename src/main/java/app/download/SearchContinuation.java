@@ -1,0 +1,26 @@
+package app.download;
+
+import com.soltevel.kernel.plugin.PluginExecutor;
+
+/**
+ * Holds state for a suspended search call; savedText keeps a string across suspension.
+ */
+public final class SearchContinuation extends B1.c_2 {
+        public final PluginExecutor executor;
+        public String savedText;
+        public int label;
+        public Object result;
+
+        public SearchContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+            super(continuation);
+            this.executor = pluginExecutor;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            this.result = obj;
+            this.label |= Integer.MIN_VALUE;
+            // Returns whatever search returns, with no wrapping and no check for suspension.
+            return PluginExecutor._access$search(this.executor, null, null, this);
+        }
+    }

@@ -1,0 +1,169 @@
+package app.hub
+
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkDatabase
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import app.agent.chat.ChatSession
+import app.agent.chat.ExecutionMode
+import app.agent.chat.PendingTask
+import app.agent.chat.UserMessage
+import app.ui.screens.ActionHandle
+import app.ui.screens.AgentViewModel
+import app.ui.screens.SessionController
+import app.ui.screens.SessionStore
+import app.util.TaskQueue
+import app.util.WorkEntry
+import app.util.WorkFlags
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.KernelLog
+import com.soltevel.kernel.llm.TranslateMiddleware
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class TaskSubmitter {
+    val scope: Any?
+    val viewModel: Any?
+    val sessionStore: Any?
+    val taskQueue: Any?
+    val controller: Any?
+    val configRef: Any?
+    val translateMiddleware: Any?
+
+    constructor(
+        scope: CoroutineScope,
+        viewModel: AgentViewModel,
+        sessionStore: SessionStore,
+        taskQueue: TaskQueue,
+        controller: SessionController,
+        configRef: () -> Any?
+    ) {
+        this.scope = scope
+        this.viewModel = viewModel
+        this.sessionStore = sessionStore
+        this.taskQueue = taskQueue
+        this.controller = controller
+        this.configRef = configRef
+        val translateMw = TranslateMiddleware()
+        // Auto-translate is on only if the file's trimmed text is exactly "true"; a missing or
+        // unreadable file leaves it off.
+        val autoTranslateEnabled = try {
+            val f = File(DataPaths.CONFIG, "auto_translate")
+            f.exists() && f.readText().trim() == "true"
+        } catch (e: Exception) {
+            false
+        }
+        translateMw.setEnabled(autoTranslateEnabled)
+        translateMiddleware = translateMw
+    }
+
+    /** 第二种构造方式：保存工作调度相关的依赖与应用上下文。 */
+    constructor(
+        context: Context,
+        configuration: Configuration?,
+        workTaskExecutor: TaskExecutor,
+        processor: Processor?,
+        workDatabase: WorkDatabase,
+        workEntry: WorkEntry?,
+        extras: ArrayList<Any>?
+    ) {
+        // Arguments are stored in order into these fields despite their names, and the application
+        // context goes into translateMiddleware.
+        scope = configuration
+        viewModel = workTaskExecutor
+        sessionStore = processor
+        taskQueue = workDatabase
+        controller = workEntry
+        configRef = extras
+        translateMiddleware = context.applicationContext
+        WorkFlags(3)
+    }
+
+    /** 运行进化分支；失败不影响主流程，只有取消会向上传递。 */
+    private suspend fun runEvolution(session: ChatSession) {
+        // Failures are swallowed so the queue keeps draining, but cancellation is rethrown so the
+        // launching coroutine still stops.
+        try {
+            session.engine.runEvolutionBranches()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+        }
+    }
+
+    fun submitNextQueued() {
+        val hub = (controller as SessionController).queue
+        val q = hub.value
+        if (q.isNotEmpty()) {
+            val next = q.first()
+            // The head is removed before it is submitted, so if submitTask queues it again, it
+            // goes to the end.
+            hub.value = q.drop(1)
+            submitTask(next.text, maxSteps = next.maxSteps, executionMode = next.executionMode, planTask = next.planTask, attachments = next.attachments)
+        }
+    }
+
+    fun submitTask(
+        task: String,
+        handle: ActionHandle? = null,
+        maxSteps: Int,
+        executionMode: ExecutionMode? = null,
+        planTask: String? = null,
+        attachments: List<Any> = emptyList()
+    ) {
+        // A blank task still goes through when it has attachments.
+        if (task.isBlank() && attachments.isEmpty()) return
+        KernelLog.d("AgentLatency", "T0 submitTask ${task.take(30)}")
+        val trimmedTask = task.trim()
+        // A leading "!" runs a command: "! ls -a " becomes "ls -a", and the session message keeps
+        // the original text. This path neither saves the session nor drains the queue.
+        val isringTask = trimmedTask.startsWith("!")
+
+        val controller = this.controller as SessionController
+        val currentScope = scope as CoroutineScope
+
+        if (isringTask) {
+            val targetSession = controller.createSession()
+            val ringTaskContent = trimmedTask.substringAfter("!").trim()
+            targetSession.queue.update { it + UserMessage(task, emptyList()) }
+            currentScope.launch(Dispatchers.IO) {
+                targetSession.runCommand(ringTaskContent)
+            }
+            return
+        }
+
+        val targetSession = controller.createSession()
+        // This launch is not awaited, so onTaskSubmitted on IO may run alongside the code below.
+        currentScope.launch(Dispatchers.IO) {
+            controller.onTaskSubmitted(targetSession, task, planTask)
+        }
+
+        val isBusy = targetSession.busy.value
+        val isLoading = controller.loadingFlag.value
+
+        // While busy or loading, the task waits in the controller queue, but its message shows in
+        // the session at once.
+        if (isBusy || isLoading) {
+            controller.queue.value = controller.queue.value + PendingTask(task, maxSteps, executionMode, planTask, attachments)
+            targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
+            return
+        }
+
+        targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
+        (sessionStore as SessionStore).saveCurrentSession()
+
+        // Steps run in order: the task, then the evolution branches, then the next queued task. An
+        // exception from runTask skips the last two.
+        currentScope.launch {
+            targetSession.runTask(task, attachments, executionMode, planTask, handle)
+            runEvolution(targetSession)
+            submitNextQueued()
+        }
+    }
+
+}

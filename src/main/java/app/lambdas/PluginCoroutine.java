@@ -1,0 +1,35 @@
+package app.lambdas;
+
+import app.coroutine.SuspendLambda;
+
+import com.soltevel.kernel.plugin.PluginManager;
+
+import java.util.Iterator;
+
+/**
+ * Continuation state for a suspending plugin step. The fields keep locals alive across suspension
+ * points.
+ */
+public final class PluginCoroutine extends SuspendLambda {
+    public Object result;
+    public int stateFlags;
+    public Iterator iterator;
+    public String pluginName;
+    public PluginManager pluginManager;
+    public final PluginStep step;
+
+    public PluginCoroutine(PluginStep pluginStep, SuspendLambda completion) {
+        super(completion);
+        this.step = pluginStep;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // mark the continuation as resumed before re-entering the suspend function
+        this.stateFlags |= Integer.MIN_VALUE;
+        // Passes this continuation back so the step can resume from the fields saved here instead
+        // of starting over.
+        return this.step.execute(this);
+    }
+}

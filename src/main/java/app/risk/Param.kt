@@ -1,0 +1,3 @@
+package app.risk
+
+data class Param(val key: String, val kind: ParamKind = ParamKind.POSITIONAL)

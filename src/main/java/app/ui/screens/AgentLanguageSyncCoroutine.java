@@ -1,0 +1,66 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.State;
+
+import app.agent.chat.AgentConfig;
+import app.chat.AgentLanguage;
+
+import coroutinebase.SuspendBlock;
+import coroutineintrinsics.SuspensionState;
+import coroutines.ContinuationHandle;
+import coroutinescopes.LaunchScope;
+import app.ui.screens.ComposableLambda2;
+import kotlinunit.UnitValue;
+import results.ResultChecks;
+
+import java.util.Collection;
+
+/**
+ * Coroutine body that copies the agent language from settings onto the agent registry. It has no
+ * suspension point, so it runs to the end in one call.
+ */
+public final class AgentLanguageSyncCoroutine extends SuspendBlock implements ComposableLambda2 {
+    public final State $languageState;
+    public final AgentViewModel2 $agentRegistry;
+
+    public AgentLanguageSyncCoroutine(State state, AgentViewModel2 agentViewModel, ContinuationHandle continuation) {
+        super(2, continuation);
+        this.$languageState = state;
+        this.$agentRegistry = agentViewModel;
+    }
+
+    @Override
+    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+        return new AgentLanguageSyncCoroutine(this.$languageState, this.$agentRegistry, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object $this$SideEffect, Object obj) {
+        return ((AgentLanguageSyncCoroutine) create((LaunchScope) $this$SideEffect, (ContinuationHandle) obj)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        TaskSource taskSource;
+        SuspensionState coroutineSingletons = SuspensionState.COROUTINE_SUSPENDED;
+        // Rethrows if the resume result carries a failure, before any state is touched.
+        ResultChecks.throwOnFailure(result);
+        State state = this.$languageState;
+        // A null State, or a State holding null, leaves the config and every session unchanged.
+        if (state != null) {
+            SettingsState settingsState = (SettingsState) state.getValue();
+            if (settingsState != null) {
+                AgentLanguage language = settingsState.getAgentLanguage();
+                taskSource = this.$agentRegistry.agentConfig;
+                // The language is stored on the shared config first. Only sessions already in the
+                // map at this point are updated below.
+                taskSource.language = language;
+                // Push the language to every running session.
+                for (AgentConfig session : (Collection<AgentConfig>) this.$agentRegistry.sessions.values()) {
+                    session.engine.setAgentLanguage(language);
+                }
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.ui.screens.ThemeColorsHelper
+
+@Composable
+fun AgentListItemText(label: String, agentId: String, selectedAgentId: String) {
+    // The Box centers the label within whatever size the caller gives it.
+    Box(contentAlignment = Alignment.Center) {
+        val text = S1.s.L0(1, label)
+        // The selected agent is drawn in white; every other entry uses the theme's secondary text
+        // color.
+        val color = if (agentId == selectedAgentId) Color.White else ThemeColorsHelper.secondaryText()
+        Text(
+            text = text,
+            color = color,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.ThemeColors2
+
+@Composable
+internal fun RowScope.AgentModeLabel(state: SettingsState) {
+    // This when is an expression over an enum, so a new AgentLanguageMode without a label here
+    // fails to compile.
+    val text = when (state.agentLanguageMode) {
+        AgentLanguageMode.AUTO -> state.stringResources.agentModeAuto
+        AgentLanguageMode.CHINESE -> state.stringResources.agentModeChinese
+        AgentLanguageMode.ENGLISH -> state.stringResources.agentModeEnglish
+    }
+    Text(text, color = ThemeColors2.textColor(), fontWeight = FontWeight.SemiBold)
+}

@@ -1,0 +1,135 @@
+package app.ui.screens
+
+import app.agent.chat.Agent
+import app.agent.chat.AgentConfig
+import app.agent.chat.SystemMessage
+import app.agent.chat.TimedOperation
+import app.agent.chat.UserMessage
+import app.selection.SelectionHandle
+import app.sessions.SessionStore
+import com.soltevel.kernel.KernelLog
+import java.util.concurrent.RejectedExecutionException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Keeps the session list and busy/online flags for the agents map, whose keys are agent ids.
+ */
+class AgentViewModel(
+    val agents: LinkedHashMap<String, AgentConfig>,
+    selection: SelectionHandle,
+    val currentAgentId: () -> String,
+    val onSelectionChanged: () -> Unit,
+    val beforeNewSession: () -> Unit,
+    val saverCallback: () -> Unit,
+) {
+    private val _sessions = MutableStateFlow<List<SessionRecord>>(emptyList())
+    val sessions: StateFlow<List<SessionRecord>> = _sessions.asStateFlow()
+
+    private var _currentSessionId: String = ""
+
+    private val _busy = MutableStateFlow(false)
+    val busy: StateFlow<Boolean> = _busy.asStateFlow()
+
+    private val _online = MutableStateFlow(true)
+    val online: StateFlow<Boolean> = _online.asStateFlow()
+
+    val saver = SessionSaver(
+        agents,
+        currentAgentId,
+        { _busy.value = true },
+        { _currentSessionId },
+        { list: List<SessionRecord> -> _sessions.value = list },
+        { isBusy: Boolean -> _busy.value = isBusy },
+    )
+
+    /**
+     * A session is actionable unless it is compacted while busy, or archived while online.
+     */
+    fun isActionable(s: SessionRecord): Boolean =
+        !(_busy.value && s.compacted) && !(_online.value && s.archived)
+
+    /** Archives the current agent's messages as a session record, then starts a new conversation. */
+    fun createSession() {
+        beforeNewSession()
+        // Start a new engine conversation for the current agent
+        agents[currentAgentId()]?.engine?.newConversation()
+        val agent = agents[currentAgentId()]
+        val allMessages = (agent?.state?.value ?: emptyList()).filter { it !is SystemMessage }
+        val msgs = if (allMessages.isNotEmpty()) allMessages else emptyList()
+        if (msgs.isNotEmpty()) {
+            // Numbered per agent, e.g. two existing sessions for this agent give "会话 #3".
+            val idx = _sessions.value.count { it.agentName == currentAgentId() } + 1
+            val title = "会话 #$idx"
+            val preview = when (val first = msgs.firstOrNull()) {
+                is Agent -> first.content.take(60)
+                is UserMessage -> first.content.take(60)
+                else -> ""
+            }
+            val selectedAgentId = currentAgentId()
+            val sessionId = "sess_${System.currentTimeMillis()}"
+            persistMessages(sessionId, msgs)
+            _currentSessionId = sessionId
+            val record = SessionRecord(
+                id = sessionId, title = title,
+                preview = preview,
+                timestamp = System.currentTimeMillis(),
+                messageCount = msgs.size, agentName = selectedAgentId,
+                framework = agents[selectedAgentId]?.framework
+            )
+            // The newest record goes first and the list is capped at 100, so the oldest entries
+            // drop off.
+            val newList = (listOf(record) + _sessions.value).take(100)
+            _sessions.value = newList
+            SessionStore.save(newList)
+        }
+        // 新聊天始终清空当前 Agent 状态（即使无消息）
+        agents[currentAgentId()]?.let { a ->
+            a.state?.value = emptyList()
+        }
+    }
+
+    /** Saves the current agent's messages in the background, or directly if the executor rejects the task. */
+    fun saveCurrentSession() {
+        try {
+            val a = agents[currentAgentId()] ?: return
+            // A null state or engine throws here and ends in the log call below.
+            val msgs = a.state!!.value.filter { it !is SystemMessage }
+            if (msgs.isEmpty()) return
+            saver.onSaveStart()
+            val conversationId = a.engine!!.currentConversationId() ?: ""
+            val snap = SaveSnapshot(
+                msgs = msgs,
+                convId = conversationId,
+                sessionId = _currentSessionId,
+                agentId = currentAgentId(),
+                framework = a.framework,
+            )
+            // Set before execution so flushPending can find it. On rejection it is cleared and the
+            // snapshot is persisted on the calling thread.
+            saver.pendingSave = snap
+            try {
+                saver.executor.execute { saver.flushPending() }
+            } catch (e: RejectedExecutionException) {
+                saver.pendingSave = null
+                saver.persist(snap)
+            }
+        } catch (e: Exception) {
+            // Failures are only logged; the caller never sees an exception.
+            KernelLog.w("AgentVM", "saveCurrentSession: ${e.message}")
+        }
+    }
+
+    fun persistMessages(sessionId: String, list: List<TimedOperation>) {
+        val clean = list.filter { it !is SystemMessage }
+        if (clean.isEmpty()) return
+        try {
+            // Message writes run on the saver's executor; a rejected write is dropped without
+            // retry.
+            saver.executor.execute { SessionStore.saveMessages(sessionId, clean) }
+        } catch (e: RejectedExecutionException) {
+            // executor rejected, dropping save
+        }
+    }
+}

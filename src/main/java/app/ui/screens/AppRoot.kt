@@ -1,0 +1,235 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.shell.util.AttributionScreen
+import app.shell.util.OutputPermissionPrompt
+import app.shell.util.needsAllFilesAccess
+import app.strings.AppStrings
+import app.strings.LocalizedStrings
+import app.strings.StringResources
+import app.theme.AppTheme
+import app.ui.guide.GuideScreen
+import app.ui.settings.AppRootSettingsSheet
+import app.ui.settings.shareAgentConfig
+
+@Composable
+fun AppRoot(viewModel: SettingsViewModel) {
+    val settings by viewModel.readOnlyState.collectAsState()
+    // When useChinese is on, LocalizedStrings is used; otherwise AppStrings is used.
+    val strings = if (settings.useChinese) LocalizedStrings else AppStrings
+    
+    val context = LocalContext.current
+    // System mode follows the night bit of the current configuration's uiMode.
+    val isDark = when (settings.themeMode) {
+        ThemeMode.Light -> false
+        ThemeMode.Dark -> true
+        ThemeMode.System -> {
+            val configuration = context.resources.configuration
+            (configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES
+        }
+    }
+
+    AppTheme(darkMode = isDark) {
+        AppRootContent(strings, settings, viewModel, isDark)
+    }
+}
+
+@Composable
+fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel: SettingsViewModel, isDark: Boolean) {
+    var showIntro by remember { mutableStateOf(true) }
+    var showPluginMarket by remember { mutableStateOf(false) }
+    var showSettings by remember { mutableStateOf(false) }
+    var showGuide by remember { mutableStateOf(false) }
+    var showAttribution by remember { mutableStateOf(false) }
+    val context = androidx.compose.ui.platform.LocalContext.current
+
+    // While the intro is showing, nothing below is composed, so the agent view model, the effects
+    // and the file-access prompt state are first created only after the intro finishes.
+    if (showIntro) {
+        ResetIntro(onFinish = { showIntro = false })
+        return
+    }
+
+    // The initial value is taken at first composition, and the effect checks once more after it.
+    // The prompt only goes away through its own dismiss callback.
+    var showAllFilesPrompt by remember { mutableStateOf(needsAllFilesAccess()) }
+    LaunchedEffect(Unit) { showAllFilesPrompt = needsAllFilesAccess() }
+
+    // A single close action dismisses all four overlays together, whichever of them is open.
+    app.bigbang.popup.CloseHelper.ShowDialog(showSettings || showPluginMarket || showGuide || showAttribution) {
+        showSettings = false; showPluginMarket = false; showGuide = false; showAttribution = false
+    }
+    
+    val view = androidx.compose.ui.platform.LocalView.current
+    // The bar colours are set only in onDispose, which runs when isDark changes or this leaves
+    // composition. It uses the isDark captured when that effect instance was created.
+    androidx.compose.runtime.DisposableEffect(isDark) {
+        onDispose {
+            // If the view's context is not an Activity, the system bars are left as they are.
+            val window = (view.context as? android.app.Activity)?.window
+            if (window != null) {
+                androidx.core.view.WindowCompat.getInsetsController(window, view).apply {
+                    isAppearanceLightStatusBars = !isDark
+                    isAppearanceLightNavigationBars = !isDark
+                }
+            }
+        }
+    }
+
+    val agentViewModel: AgentViewModel = viewModel()
+    val agentUiState by agentViewModel.agentSync.status.collectAsState()
+    val sessions = agentViewModel.sessionStore
+
+    val sessionsState by sessions.sessionsState.collectAsState()
+    val busyIds by sessions.busyFlow.collectAsState()
+    val onlineIds by sessions.onlineFlow.collectAsState()
+
+    LaunchedEffect(Unit) { agentViewModel.sessionStore.onSelectionChanged(viewModel, agentViewModel) }
+    LaunchedEffect(Unit) { agentViewModel.sessionStore.listSessions() }
+    // This runs on the first composition and again whenever loopMode changes.
+    LaunchedEffect(settings.loopMode) { agentViewModel.updateConfig(settings) }
+    LaunchedEffect(settings.autoTranslate) { agentViewModel.removeTag(settings) }
+    // The config is also pushed each time the settings sheet is closed, and once at start because
+    // showSettings starts false.
+    LaunchedEffect(showSettings) {
+        if (!showSettings) agentViewModel.updateConfig(settings)
+    }
+
+    // This reads sessions.sessions.value but is recomputed only when sessionsState or busyIds
+    // change. Sessions without an id are grouped by agent name, and a blank name becomes "Nimbus".
+    val groupedActive = remember(sessionsState, busyIds) {
+        val posMap = sessions.sessions.value
+            .filter { sessions.isActionable(it) }
+            .filter { it.id == null }
+            .groupBy { it.agentName.ifBlank { "Nimbus" } }
+            .map { (agent, list) ->
+                AgentSessionGroup(agent, null, list.sortedWith(SortComparator.activeSessions))
+            }
+            .sortedWith(SortComparator.activeGroups)
+        posMap
+    }
+    // Sessions with an id are grouped by that id, then by agent name, with a blank name becoming
+    // "Agent". Because of the filter, list.first().id is the non-null group key.
+    val groupedIdle = remember(sessionsState, busyIds) {
+        sessions.sessions.value
+            .filter { sessions.isActionable(it) }
+            .filter { it.id != null }
+            .groupBy { it.id!! }
+            .mapValues { (_, list) ->
+                list.groupBy { it.agentName.ifBlank { "Agent" } }
+                    .map { (agent, items) -> 
+                        AgentSessionGroup(
+                            agent, 
+                            list.first().id, 
+                            items.sortedWith(SortComparator.idleSessions)
+                        ) 
+                    }
+                    .sortedWith(SortComparator.idleGroups)
+            }
+            .toList()
+            .sortedWith(SortComparator.idleEntries)
+    }
+
+    // This has no keys, so it is computed once. Agents added to knownAgents later do not appear in
+    // this list.
+    val agents = remember {
+        sessions.knownAgents.values
+            .mapNotNull { it.displayName }
+            .distinct()
+    }
+
+    androidx.compose.foundation.layout.Box(modifier = androidx.compose.ui.Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.TopStart) {
+        MainScreen(
+            null,
+            null,
+            null,
+            strings,
+            viewModel,
+            null,
+            null,
+            agentViewModel,
+            {
+                MainTopBar(
+                    strings = strings,
+                    agentVm = agentViewModel,
+                    view = view,
+                    agentName = agentUiState,
+                    onOpenPluginMarket = { showPluginMarket = true },
+                    onOpenSettings = { showSettings = true }
+                )
+            },
+            {
+                SessionDrawer(
+                    groupedActive = groupedActive,
+                    agents = agents,
+                    groupedIdle = groupedIdle,
+                    agentVm = agentViewModel,
+                    busy = busyIds,
+                    onlineIds = onlineIds
+                )
+            }
+        )
+
+        if (showAllFilesPrompt) {
+            OutputPermissionPrompt(strings) { showAllFilesPrompt = false }
+        }
+    }
+
+    val settingsController = rememberSettingsController(showSettings, agentUiState, agentViewModel, strings)
+
+    val agentDisplayName = remember(agentUiState) {
+        agentViewModel.agents[agentUiState]?.displayName
+    }
+    // Model and description of the current agent, empty when unknown
+    val (agentModel, agentDescription) = remember(agentUiState) {
+        val info = agentViewModel.agents[agentUiState]
+        Pair(info?.model ?: "", info?.description ?: "")
+    }
+
+    if (showSettings) {
+        AppRootSettingsSheet(
+            { showSettings = false },
+            { showPluginMarket = true },
+            { showGuide = true },
+            { showAttribution = true },
+            viewModel,
+            agentUiState,
+            agentDisplayName,
+            agentModel,
+            agentDescription,
+            { },
+            settingsController.models,
+            settingsController.selectedModel,
+            settingsController.onSelectModel,
+            null,
+            settingsController.isSaving,
+            settingsController.onDelete,
+            settingsController.onSave,
+            settingsController.onReset,
+            { input -> settingsController.rename(strings, agentUiState, input) },
+            { input -> settingsController.applySettings(strings, settings, agentUiState, input) },
+            { input -> shareAgentConfig(context, strings, agentUiState, input) }
+        )
+    }
+
+    if (showPluginMarket) {
+        PluginMarketSheet({ showPluginMarket = false }, { }, strings, null, null)
+    }
+
+    if (showGuide) {
+        GuideScreen { showGuide = false }
+    }
+
+    if (showAttribution) {
+        AttributionScreen { showAttribution = false }
+    }
+}

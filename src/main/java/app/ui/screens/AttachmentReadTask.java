@@ -1,0 +1,47 @@
+package app.ui.screens;
+
+import android.content.Context;
+
+import com.soltevel.kernel.session.AttachmentData;
+
+import continuation.Continuation;
+import core.Unit;
+import app.coroutine.SuspendLambda2;
+import files.AttachmentOpener;
+import functions.Function2;
+import hub.HubKt;
+import intrinsics.CoroutineSingletons;
+import scope.CoroutineScope;
+
+/**
+ * Coroutine body that opens the attachment's path with the captured context. It has no suspension
+ * point, so it finishes in a single resume and returns the opener's result.
+ */
+public final class AttachmentReadTask extends SuspendLambda2 implements Function2 {
+    public final AttachmentData $attachment;
+    public final Context $context;
+
+    public AttachmentReadTask(Context context, AttachmentData attachmentData, Continuation continuation) {
+        super(2, continuation);
+        this.$context = context;
+        this.$attachment = attachmentData;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope argument is ignored, and every copy reuses the same context and attachment.
+        return new AttachmentReadTask(this.$context, this.$attachment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((AttachmentReadTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        HubKt.throwOnFailure(obj);
+        return AttachmentOpener.open(this.$context, this.$attachment.getPath());
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.screens
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+class ConnectionTester(
+    private val endpoint: String,
+    private val owner: SettingsViewModel
+) {
+    fun run() {
+        val state = owner.state
+        val value = state.value
+        val key = value.apiKey
+
+        // Cut the chat path off the endpoint before the models path is appended
+        val hKey = S1.s.H0(endpoint, "/chat/completions", endpoint)
+        val base = S1.s.H0(hKey, "/v1/chat", hKey) + "/v1/models"
+
+        val connection = URL(base).openConnection() as HttpURLConnection
+        connection.connectTimeout = 10000
+        connection.readTimeout = 10000
+
+        val keyBlank = key.isBlank()
+        if (!keyBlank) {
+            connection.setRequestProperty("Authorization", "Bearer $key")
+        }
+
+        // Reading the code sends the request and blocks for up to 10 s each to connect and to
+        // read. A network failure throws here and is left to the caller.
+        val code = connection.responseCode
+        connection.disconnect()
+
+        val isInRange = code in 200..299
+        // The outcome goes into the balance field, e.g. "Err 401" for a rejected key.
+        val result = if (isInRange) "OK" else "Err $code"
+
+        val copyObj = state.value.copy(balance = result)
+        state.value = copyObj
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui.screens;
+
+// 空标记
+public interface EmptyMarker {
+}

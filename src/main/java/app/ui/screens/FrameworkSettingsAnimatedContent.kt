@@ -1,0 +1,27 @@
+package app.ui.screens
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+
+class FrameworkSettingsAnimatedContent(
+    private val items: List<Any?>,
+    private val viewModel: AgentParams
+) : @Composable AnimatedVisibilityScope.() -> Unit {
+    /**
+     * Lays out the global tool pool at top start; getStringResources() is called on every
+     * composition of this content and passed as onExpand.
+     */
+    @Composable
+    override operator fun invoke(scope: AnimatedVisibilityScope): Unit {
+        val items = this.items
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            GlobalToolPoolPanel(tools = items, onExpand = viewModel.getStringResources())
+        }
+    }
+}

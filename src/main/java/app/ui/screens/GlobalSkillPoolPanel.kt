@@ -1,0 +1,97 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.strings.StringResources
+import app.theme.Theme
+import app.theme.ThemeColors2
+import app.hub.enabledSkillIds
+
+@Composable
+internal fun GlobalSkillPoolPanel(skills: List<SkillItem>, strings: StringResources) {
+    if (skills.isEmpty()) {
+        Text(
+            text = strings.skillPoolEmpty,
+            color = ThemeColors2.secondaryText(),
+            style = MaterialTheme.typography.bodySmall,
+        )
+        Spacer(Modifier.height(Theme.Dimens.small))
+        return
+    }
+    // Read once on first composition and never refreshed here; the rows get the state holder, so
+    // an enable toggle updates every row.
+    val enabledIds = remember { mutableStateOf(enabledSkillIds().toSet()) }
+    val confirmDeleteId = remember { mutableStateOf<String?>(null) }
+    // Keyed on the incoming list, so a new list from the caller replaces this copy and drops any
+    // local removals. It is a state list, so removing an entry recomposes the panel.
+    val localSkills = remember(skills) { skills.toMutableStateList() }
+    localSkills.forEach { skill ->
+        key(skill.id) {
+            val showActions = remember { mutableStateOf(false) }
+            // Only "core" and "plugin" sources count as system skills.
+            val isSystem = skill.source == "core" || skill.source == "plugin"
+            val isEnabled = skill.id in enabledIds.value
+            Surface(
+                onClick = { showActions.value = false },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 2.dp),
+                shape = RoundedCornerShape(Theme.Shapes.small),
+                color = ThemeColors2.cardBackground(),
+            ) {
+                SkillPoolItemContent2(
+                    isSystem = isSystem,
+                    skill = skill,
+                    isEnabled = isEnabled,
+                    strings = strings,
+                    enabledIds = enabledIds,
+                    confirmDeleteId = confirmDeleteId,
+                    showActions = showActions,
+                )
+            }
+        }
+    }
+    // Read once so the dialog lambdas see the same non-null id for this composition.
+    val deleteId = confirmDeleteId.value
+    if (deleteId != null) {
+        AlertDialog(
+            onDismissRequest = { confirmDeleteId.value = null },
+            confirmButton = {
+                ScreenActionLambda(
+                    id = deleteId,
+                    provider = localSkills,
+                    display = strings,
+                    callback = 1,
+                    entries = confirmDeleteId,
+                )
+            },
+            dismissButton = {
+                DismissActionLambda(
+                    stateRef = confirmDeleteId,
+                    strings = strings,
+                    action = 4,
+                )
+            },
+            title = {
+                SemiBoldTextContent(strings)
+            },
+            text = {
+                FieldContentLambda(strings = strings, action = 8)
+            },
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import app.composetypes.Action2;
+import app.continuation.LaunchScope;
+import app.coroutine.SuspendLambda2;
+import app.intrinsics.SuspendMarker;
+import app.kotlinunits.UnitValue;
+import app.results.ResultChecks;
+import app.suspend.SuspendContinuation;
+
+/**
+ * Coroutine body that publishes a captured list into Compose state. It finishes in one step and
+ * never suspends.
+ */
+public final class ListStateUpdate extends SuspendLambda2 implements Action2 {
+    public final ArrayList list;
+    public final MutableState state;
+
+    public ListStateUpdate(ArrayList list, MutableState state, SuspendContinuation completion) {
+        this.list = list;
+        this.state = state;
+        super(2, completion);
+    }
+
+    @Override
+    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+        return new ListStateUpdate(list, state, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        // Each call runs on a fresh instance built by create, so the captured list and state are
+        // reused but the continuation is new.
+        ListStateUpdate listStateUpdate = (ListStateUpdate) create((LaunchScope) scope, (SuspendContinuation) completion);
+        UnitValue unit = UnitValue.INSTANCE;
+        listStateUpdate.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before the state is touched.
+        ResultChecks.throwOnFailure(result);
+        Set sessions = SessionSet.sessions;
+        ArrayList list = this.list;
+        state.setValue(list);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.screens;
+
+import app.agent.chat.AgentConfig;
+
+public final class ModelActionLambda implements J1.a_2 {
+    public final int variant;
+    public final AgentViewModel2 model;
+
+    public ModelActionLambda(AgentViewModel2 agentViewModel2, int variant) {
+        this.variant = variant;
+        this.model = agentViewModel2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                return this.model.currentAgent;
+
+            case 1:
+                return this.model.currentAgent;
+
+            case 2:
+                return this.model.agentSync.current();
+
+            case 3:
+                return this.model.currentAgent;
+
+            case 4:
+                return this.model.currentAgent;
+
+            case 5:
+                return this.model.currentAgent;
+
+            case 6: {
+                // The factory initializer must be a ModelActionLambda whose variant returns an
+                // AgentConfig, or this cast throws.
+                AgentConfig config = (AgentConfig) ((ModelActionLambda) this.model.agentFactory.initializer).invoke();
+                config.engine.stop();
+                return v1.z_2.a;
+            }
+
+            case 7: {
+                Y1.k0_2 primaryFlag = model.sessionStore.primaryFlag;
+                // Flips the stored Boolean. A null value would fail on unboxing; the same holds
+                // for variant 8.
+                primaryFlag.k(null, Boolean.valueOf(!((Boolean) primaryFlag.getValue()).booleanValue()));
+                return v1.z_2.a;
+            }
+
+            case 8: {
+                Y1.k0_2 secondaryFlag = model.sessionStore.secondaryFlag;
+                secondaryFlag.k(null, Boolean.valueOf(!((Boolean) secondaryFlag.getValue()).booleanValue()));
+                return v1.z_2.a;
+            }
+
+            case 9:
+                model.sessionStore.reset();
+                return v1.z_2.a;
+
+            // Reached for any variant above 9 or below 0. It replaces the secondary state of the
+            // session with w1.B_2.c.
+            default: {
+                SessionController session = (SessionController) model.chatController.session;
+                w1.B_2 emptyList = w1.B_2.c;
+                Y1.k0_2 state = session.secondaryState;
+                // Throws NullPointerException at once if the state is missing.
+                state.getClass();
+                state.k(null, emptyList);
+                return v1.z_2.a;
+            }
+        }
+    }
+}

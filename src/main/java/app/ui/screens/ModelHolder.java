@@ -1,0 +1,12 @@
+package app.ui.screens;
+
+/**
+ * Wraps one AgentViewModel2 reference, fixed at construction.
+ */
+public final class ModelHolder {
+    public final AgentViewModel2 model;
+
+    public ModelHolder(AgentViewModel2 agentViewModel2) {
+        this.model = agentViewModel2;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.screens;
+
+import app.agent.chat.AgentConfig;
+
+/**
+ * Coroutine body taking two parameters; each new instance gets its own copy of the four captured
+ * values.
+ */
+public final class PluginCoroutine extends B1.j_2 implements J1.e_2 {
+    public final String name;
+    public final String text;
+    public final AgentConfig config;
+    public final d0.x_2 stateRef;
+
+    public PluginCoroutine(String name, String text, AgentConfig config, d0.x_2 stateRef, z1.d_2 continuation) {
+        super(2, continuation);
+        this.name = name;
+        this.text = text;
+        this.config = config;
+        this.stateRef = stateRef;
+    }
+
+    @Override
+    public final z1.d_2 create(Object obj, z1.d_2 continuation) {
+        return new PluginCoroutine(this.name, this.text, this.config, this.stateRef, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((PluginCoroutine) create((V1.E_2) obj, (z1.d_2) obj2)).invokeSuspend(v1.z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        A1.a_2 coroutineSingletons = A1.a_2.COROUTINE_SUSPENDED;
+        d0.u_2.M(obj);
+        // failures are ignored on purpose
+        try {
+            // The session value is read when the coroutine runs, not when it is built; a
+            // non-SessionState value throws, and that is swallowed below.
+            RetryHelper.run(this.name, this.text, this.config, ((SessionState) this.stateRef.f).current.value);
+            return v1.z_2.a;
+        } catch (Exception unused) {
+            // Returns the same result as success, so callers cannot tell a failed run apart.
+            return v1.z_2.a;
+        }
+    }
+}

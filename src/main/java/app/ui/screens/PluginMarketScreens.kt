@@ -1,0 +1,81 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.screens.AppTheme
+import app.theme.ThemeColors2
+import app.strings.StringResources
+
+/**
+ * Reads four registry flows as state and refreshes the registry when the screen enters
+ * composition.
+ */
+@Composable fun PluginMarketScreen(onNavigateBack: () -> Unit, onNavigateToDetail: (String) -> Unit, strings: StringResources, modifier: Modifier = Modifier, viewModel: PluginRegistry = viewModel()) {
+    val items by viewModel.items.collectAsState()
+    val mcpServers by viewModel.mcpServers.collectAsState()
+    val opencodePlugins by viewModel.opencodePlugins.collectAsState()
+    val mcpPlugins by viewModel.mcpPlugins.collectAsState()
+    // Saveable, so the chosen tab survives configuration changes; 0 is the first tab.
+    var selectedTab by rememberSaveable { mutableStateOf(0) }
+    // Keyed on Unit, so refresh runs once per entry into composition, not on each recomposition.
+    LaunchedEffect(Unit) { viewModel.refresh() }
+    Scaffold(
+        topBar = {
+            PluginMarketTopBar(
+                strings         = strings,
+                onNavigateBack  = onNavigateBack,
+                viewModel       = viewModel,
+                pluginsByFile   = mcpServers,
+            )
+        },
+    ) {
+        PluginMarketContent(
+            modifier        = Modifier.padding(it),
+            strings         = strings,
+            items           = items,
+            mcpServers      = mcpServers,
+            opencodePlugins = opencodePlugins,
+            mcpPlugins      = mcpPlugins,
+            viewModel       = viewModel,
+            onPluginClick   = onNavigateToDetail,
+            selectedTab     = selectedTab,
+            onTabChange     = { selectedTab = it },
+        )
+    }
+}
+
+/**
+ * Builtin plugins get a card click that does nothing; the card content is told
+ * whether the plugin is builtin.
+ */
+@Composable private fun PluginCard(plugin: PluginInfo, strings: StringResources, onDownload: () -> Unit, onDetail: () -> Unit, onRemove: () -> Unit, onClick: () -> Unit) {
+    val isBuiltin = plugin.source == PluginSource.BUILTIN
+    // The remembered empty lambda is one instance across recompositions, so Card sees an unchanged
+    // onClick.
+    val actualClick = if (isBuiltin) { remember { {} } } else { onClick }
+    Card(
+        onClick = actualClick,
+        shape = RoundedCornerShape(AppTheme.Shapes.medium),
+        colors = CardDefaults.cardColors(
+            containerColor = ThemeColors2.surface(),
+        ),
+        elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
+    ) {
+        // Builtin status goes to the content so it can choose its actions.
+        PluginCardContent(plugin, isBuiltin, strings, onDownload, onRemove, onDetail)
+    }
+}

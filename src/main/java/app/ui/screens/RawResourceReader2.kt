@@ -1,0 +1,16 @@
+package app.ui.screens
+
+import android.content.Context
+
+private class RawResourceReader2(private val context: Context) {
+    /**
+     * Any failure opening or reading the resource gives an empty string.
+     */
+    fun read(): String {
+        return try {
+            context.resources.openRawResource(2131296257).bufferedReader().readText()
+        } catch (e: Exception) {
+            ""
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.screens
+
+import S1.H0
+import S1.R0
+import S1.S0
+import java.util.regex.Pattern
+
+object ReactOutputParser {
+    val actionPattern = Regex("""(?m)^Action:\s*([\w.+\-]+)\s*\n""")
+
+    /**
+     * Final Answer takes priority over Action, and Action over Thought. Text with none of these
+     * markers comes back unchanged.
+     */
+    fun extractAnswer(raw: String): String {
+        var out = raw
+
+        // Each pattern accepts either an ASCII or a full-width colon.
+        val thoughtFinishPattern = Pattern.compile("(?m)^\\s*Final Answer[:：]\\s*")
+        val thoughtActionPattern = Pattern.compile("(?m)^\\s*Action[:：]")
+        val thoughtPattern = Pattern.compile("(?m)^\\s*Thought[:：]\\s*")
+
+
+        if (thoughtFinishPattern.matcher(out).find()) {
+            // Text after the first "Final Answer" marker
+            val matcher = thoughtFinishPattern.matcher(out)
+            if (!matcher.find(0)) return out
+            out = out.substring(matcher.end()).S0().toString()
+        } else if (thoughtActionPattern.matcher(out).find()) {
+            // Thought text cut before the action lines; a missing marker falls back to the raw text
+            val matcher = thoughtPattern.matcher(out)
+            if (matcher.find(0)) {
+                out = out.substring(matcher.end())
+            }
+            out = out.H0("\nAction Input:", raw).H0("\nAction:", raw).R0().toString()
+        } else if (thoughtPattern.matcher(out).find()) {
+            val matcher = thoughtPattern.matcher(out)
+            if (!matcher.find(0)) return out
+            out = out.substring(matcher.end())
+        }
+
+        return out
+    }
+}

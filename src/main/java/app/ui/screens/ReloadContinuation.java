@@ -1,0 +1,20 @@
+package app.ui.screens;
+
+import app.attach.AttachmentOpener;
+
+public final class ReloadContinuation extends B1.c_2 {
+    public Object result;
+    public int stateBits;
+
+    public ReloadContinuation(z1.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so AttachmentOpener.open continues from this frame.
+        this.stateBits |= Integer.MIN_VALUE;
+        return AttachmentOpener.open(null, this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.screens
+
+/**
+ * framework is the only nullable field; msgs is a mutable list that copies share.
+ */
+data class SaveSnapshot(
+    val msgs: ArrayList<ChatMessage>,
+    val engineSessionId: String,
+    val sessionId: String,
+    val agentName: String,
+    val framework: String?
+)

@@ -1,0 +1,56 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import app.composetypes.Action0;
+import app.continuation.Coroutines;
+import app.continuation.DispatcherHolder;
+import app.continuation.LaunchScope;
+import app.framework.AgentInfo;
+import app.kotlinunits.UnitValue;
+import app.scheduling.BackgroundDispatcher;
+import app.scheduling.DefaultDispatcher;
+
+/**
+ * Starts background work for viewModel, then clears state. kind 0 launches SuspendAction; any
+ * other value launches SuspendRefreshAction.
+ */
+public final class ScopedLaunchAction implements Action0 {
+    public final int kind;
+    public final AgentInfo viewModel;
+    public final LaunchScope scope;
+    public final MutableState state;
+
+    public ScopedLaunchAction(AgentInfo viewModel, LaunchScope scope, MutableState state, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.scope = scope;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unit = UnitValue.INSTANCE;
+        MutableState state = this.state;
+        LaunchScope scope = this.scope;
+        AgentInfo viewModel = this.viewModel;
+        switch (kind) {
+            case 0:
+                {
+                    DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    // launch returns without waiting, so state is already null before the
+                    // background work finishes.
+                    Coroutines.launch(scope, BackgroundDispatcher.INSTANCE, null, new SuspendAction(viewModel, null), 2);
+                    state.setValue(null);
+                    return unit;
+                }
+            default:
+                {
+                    DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    Coroutines.launch(scope, BackgroundDispatcher.INSTANCE, null, new SuspendRefreshAction(viewModel, null), 2);
+                    state.setValue(null);
+                    return unit;
+                }
+        }
+    }
+}

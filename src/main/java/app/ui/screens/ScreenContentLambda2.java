@@ -1,0 +1,79 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import app.agent.chat.TimedOperation;
+import app.strings.StringResources;
+
+/**
+ * Recompose callback with two layouts of the same fields, chosen by constructor: variant 0 for the
+ * agent content and variant 1 for the connection list.
+ */
+public final class ScreenContentLambda2 implements J1.e_2 {
+    public final int variant;
+    public final Object list;
+    public final StringResources config;
+    public final Object model;
+    public final Object label;
+    public final J1.e_2 content;
+    public final J1.a_2 onAction;
+    public final J1.c_2 onSelect;
+    public final J1.c_2 onToggle;
+    public final int flags;
+
+    /**
+     * Variant 0 layout: list holds a TimedOperation, model holds an AgentViewModel2, label holds a
+     * PluginRegistry and content holds a ComposableLambda.
+     */
+    public ScreenContentLambda2(StringResources stringResources, TimedOperation timedOperation, AgentViewModel2 agentViewModel, J1.c_2 onSelect, J1.c_2 onToggle, PluginRegistry pluginRegistry, J1.a_2 onAction, ComposableLambda composableLambda, int flags) {
+        this.variant = 0;
+        this.config = stringResources;
+        this.list = timedOperation;
+        this.model = agentViewModel;
+        this.onSelect = onSelect;
+        this.onToggle = onToggle;
+        this.label = pluginRegistry;
+        this.onAction = onAction;
+        this.content = composableLambda;
+        this.flags = flags;
+    }
+
+    /**
+     * Variant 1 layout: list holds the state list, model holds a ConnectionStatus and label holds
+     * a String.
+     */
+    public ScreenContentLambda2(SnapshotStateList snapshotStateList, ConnectionStatus connectionStatus, StringResources stringResources, String str, J1.e_2 content, J1.a_2 onAction, J1.c_2 onSelect, J1.c_2 onToggle, int flags) {
+        this.variant = 1;
+        this.list = snapshotStateList;
+        this.model = connectionStatus;
+        this.config = stringResources;
+        this.label = str;
+        this.content = content;
+        this.onAction = onAction;
+        this.onSelect = onSelect;
+        this.onToggle = onToggle;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object value) {
+        // The casts rely on the field layout that each constructor pairs with its variant. The
+        // stored flags get their lowest bit set to force a recompose, and the passed value is
+        // ignored.
+        switch (this.variant) {
+            case 0:
+                Composer composer2 = (Composer) composer;
+                ((Integer) value).intValue();
+                IconMapper.agentContent(this.config, (TimedOperation) this.list, (AgentViewModel2) this.model, this.onSelect, this.onToggle, (PluginRegistry) this.label, this.onAction, (ComposableLambda) this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return v1.z_2.a;
+            default:
+                Composer composer3 = (Composer) composer;
+                ((Integer) value).intValue();
+                ConnectionListContent.content((SnapshotStateList) this.list, (ConnectionStatus) this.model, this.config, (String) this.label, this.content, this.onAction, this.onSelect, this.onToggle, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return v1.z_2.a;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+public final class ScreenStateContinuation extends B1.c_2 {
+    public Object result;
+    public int stateBits;
+    public MutableState listState;
+    public MutableState flagState;
+    public MutableState nameState;
+    public MutableState loadingState;
+    public MutableState selectionState;
+
+    public ScreenStateContinuation(z1.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so loadScreenState continues from the state fields saved
+        // here. The null arguments only satisfy the signature.
+        this.stateBits |= Integer.MIN_VALUE;
+        return DownloadSettingsSource.loadScreenState(null, null, null, null, null, null, this);
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.screens;
+
+import com.soltevel.kernel.DataPaths;
+
+import io.ktor.http.Url;
+
+import java.io.File;
+import java.util.List;
+
+/** Variant 0 copies every local (non-http) screenshot into the screenshots folder. */
+public final class ScreenshotSaveAction implements J1.a_2 {
+    public final int variant;
+    public final List paths;
+
+    public ScreenshotSaveAction(List list, int variant) {
+        this.variant = variant;
+        this.paths = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        List obj;
+        switch (this.variant) {
+            case 0:
+                obj = this.paths;
+                // The path is element 1 of the a() result of each entry. Entries matching "http"
+                // are skipped.
+                for (Object obj2 : obj) {
+                    String str = (String) ((S1.k_2) ((S1.m_2) (S1.j_2) obj2).a()).get(1);
+                    if (!S1.z_2.S(str, "http", false)) {
+                        try {
+                            File file = new File(str);
+                            // The target name uses the current millisecond, so two copies made in
+                            // the same millisecond get the same name. A failed copy is ignored and
+                            // the loop continues.
+                            G1.m_2.Q(file, new File(DataPaths.INSTANCE.getSCREENSHOTS(), "saved_" + System.currentTimeMillis() + ".png"), true);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                return v1.z_2.a;
+            default:
+                return Url.f(this.paths);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.screens;
+
+import app.agent.chat.AgentConfig;
+import app.collections.EmptyLists;
+import app.context.AppContext;
+import app.continuation.Coroutines;
+import app.continuation.Job;
+import app.continuation.LaunchedJob;
+import app.state.MutableStateFlow;
+import app.state.MutableStateRef;
+import app.state.StateFactory;
+import java.util.LinkedHashMap;
+
+/**
+ * Holds the state flows for the selected agent and the two collector jobs. Agent configs are
+ * cached by agent name in configCache.
+ */
+public final class SessionController {
+    public final LinkedHashMap configCache;
+    public final AgentStore agentStore;
+    public final AppContext appContext;
+    public final ActionHandler actionHandler;
+    public final MutableStateFlow itemsFlow;
+    public final MutableStateFlow busyFlow;
+    public final MutableStateFlow readyFlow;
+    public final MutableStateFlow historyFlow;
+    public final MutableStateFlow agentNameFlow;
+    public final MutableStateRef items;
+    public final MutableStateRef busy;
+    public final MutableStateRef history;
+    public final MutableStateRef agentName;
+    public LaunchedJob stateJob;
+    public LaunchedJob storeJob;
+
+    public SessionController(LinkedHashMap linkedHashMap, AgentStore agentStore, AppContext appContext, ActionHandler actionHandler) {
+        this.configCache = linkedHashMap;
+        this.agentStore = agentStore;
+        this.appContext = appContext;
+        this.actionHandler = actionHandler;
+        // items and history start from the same empty-list instance. busy starts false and ready
+        // starts true. The name flow holds a fixed default until observeCurrent replaces it.
+        EmptyLists emptyList = EmptyLists.EMPTY;
+        this.itemsFlow = StateFactory.create(emptyList);
+        this.busyFlow = StateFactory.create(Boolean.FALSE);
+        this.readyFlow = StateFactory.create(Boolean.TRUE);
+        this.historyFlow = StateFactory.create(emptyList);
+        this.agentNameFlow = StateFactory.create("Acme");
+        this.items = new MutableStateRef(this.itemsFlow);
+        this.busy = new MutableStateRef(this.busyFlow);
+        this.history = new MutableStateRef(this.historyFlow);
+        this.agentName = new MutableStateRef(this.agentNameFlow);
+    }
+
+    // Returns the config of the current agent, loading and caching it on first use.
+    public final AgentConfig getOrCreateCurrent() {
+        AgentStore store = this.agentStore;
+        // This runs on every call, before the cache lookup, even when the config is already
+        // cached.
+        store.ensureLoaded();
+        ShellModel model = this.actionHandler.model;
+        String agentName = model.currentAgent;
+        LinkedHashMap sessionCache = this.configCache;
+        Object agent = sessionCache.get(agentName);
+        // A null from loadAgent is stored as well. Because get still returns null for it, that
+        // agent is loaded again on the next call.
+        if (agent == null) {
+            agent = store.loadAgent(model.currentAgent, null);
+            sessionCache.put(agentName, agent);
+        }
+        return (AgentConfig) agent;
+    }
+
+    // Restarts both collectors for the current agent if its config is already cached.
+    public final void observeCurrent() {
+        this.agentStore.ensureLoaded();
+        ShellModel model = this.actionHandler.model;
+        String agentName = model.currentAgent;
+        AgentConfig agentConfig = (AgentConfig) this.configCache.get(agentName);
+        // With no cached config this returns early, so the name flow and any collectors still
+        // running for the previous agent are left untouched.
+        if (agentConfig == null) {
+            return;
+        }
+        String selected = model.currentAgent;
+        this.agentNameFlow.setValue(selected);
+        // Each old job is cancelled before its replacement is launched, so the controller holds at
+        // most one job of each kind.
+        Job job = this.storeJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        StoreFlowCollector collector = new StoreFlowCollector(agentConfig, this, null);
+        this.storeJob = Coroutines.launch(this.appContext, null, null, collector, 3);
+        Job job2 = this.stateJob;
+        if (job2 != null) {
+            job2.cancel(null);
+        }
+        this.stateJob = Coroutines.launch(this.appContext, null, null, new StateCollector(agentConfig, this, null), 3);
+    }
+}

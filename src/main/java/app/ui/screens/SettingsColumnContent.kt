@@ -1,0 +1,18 @@
+package app.ui.screens
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+
+@Composable
+    private fun AnimatedVisibilityScope.SettingsColumnContent(defaultItems: List<ProjectProfile>, state: SettingsState) {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // The column holds only the global skill pool panel, aligned to the top start.
+            GlobalSkillPoolPanel.Render(defaultItems, state.stringResources)
+        }
+    }

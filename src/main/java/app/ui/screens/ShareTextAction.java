@@ -1,0 +1,55 @@
+package app.ui.screens;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.composetypes.Action0;
+import app.kotlinunits.UnitValue;
+import app.strings.StringResources;
+import app.text.StringUtils;
+
+/**
+ * Opens the system share chooser with text derived from the input. Both kind branches do the same
+ * work.
+ */
+public final class ShareTextAction implements Action0 {
+    public final int kind;
+    public final Context context;
+    public final StringResources chooserTitle;
+    public final String text;
+
+    public ShareTextAction(Context context, StringResources chooserTitle, String text, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.chooserTitle = chooserTitle;
+        this.text = text;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    // The shared text is bounded by passing IconMapper.shareText output through
+                    // StringUtils.truncate with 500.
+                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
+                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
+                    // context must be able to start an activity without a new-task flag, such as
+                    // an Activity.
+                    context.startActivity(chooser);
+                    return UnitValue.INSTANCE;
+                }
+            default:
+                {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
+                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
+                    context.startActivity(chooser);
+                    return UnitValue.INSTANCE;
+                }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import java.util.List;
+import java.util.Set;
+
+import app.composetypes.Action2;
+import app.continuation.LaunchScope;
+import app.coroutine.SuspendLambda2;
+import app.intrinsics.SuspendMarker;
+import app.kotlinunits.UnitValue;
+import app.results.ResultChecks;
+import app.suspend.SuspendContinuation;
+
+/**
+ * One-step coroutine that writes the captured list into state. It never suspends.
+ */
+public final class StateAssignCoroutine extends SuspendLambda2 implements Action2 {
+    public final Object value;
+    public final MutableState state;
+
+    public StateAssignCoroutine(List list, MutableState state, SuspendContinuation completion) {
+        value = list;
+        this.state = state;
+        super(2, completion);
+    }
+
+    @Override
+    public final SuspendContinuation create(Object input, SuspendContinuation completion) {
+        // The stored value is cast back to List, so value must only ever hold the list passed to
+        // the constructor.
+        return new StateAssignCoroutine((List) value, state, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        StateAssignCoroutine stateAssignCoroutine = (StateAssignCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
+        UnitValue unit = UnitValue.INSTANCE;
+        stateAssignCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        // A failed result is rethrown before state is written.
+        ResultChecks.throwOnFailure(result);
+        Set sessions = SessionSet.sessions;
+        Object value = this.value;
+        state.setValue(value);
+        return UnitValue.INSTANCE;
+    }
+}

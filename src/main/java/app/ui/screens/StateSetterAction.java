@@ -1,0 +1,52 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import java.util.Set;
+
+import collections.CollectionUtils;
+import hub.ResultsPanelKt;
+
+/**
+ * Writes something taken from source into state. Kinds 0 and default store source.name, and kind 1
+ * stores the item itself.
+ */
+public final class StateSetterAction implements J1.a_2 {
+    public final int kind;
+    public final FrameworkItem source;
+    public final MutableState state;
+
+    public StateSetterAction(FrameworkItem source, MutableState state, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                String str = this.source.name;
+                this.state.setValue(str);
+                return v1.z_2.a;
+            }
+            case 1: {
+                this.state.setValue(this.source);
+                return v1.z_2.a;
+            }
+            case 2: {
+                // The selection is read only after select has run, and state receives it as a Set.
+                ResultsPanelKt.select(this.source.name);
+                Set set = CollectionUtils.toSet(ResultsPanelKt.selected());
+                this.state.setValue(set);
+                return v1.z_2.a;
+            }
+            default: {
+                String str2 = this.source.name;
+                this.state.setValue(str2);
+                return v1.z_2.a;
+            }
+        }
+    }
+
+}

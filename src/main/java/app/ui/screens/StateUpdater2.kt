@@ -1,0 +1,244 @@
+package app.ui.screens
+
+import android.media.MediaPlayer
+import android.net.nsd.NsdManager
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import app.crypto.FingerprintHasher
+import app.framework.AgentInfo
+import app.framework.AppHolder
+import app.framework.DefaultsHolder
+import app.framework.RequestStatus
+import app.framework.RequestStore
+import gallavia.ConfirmPairingTask
+import gallavia.PairingPhase
+import gallavia.TwinPairingEngine
+import app.util.deviceId
+import app.util.displayName
+import app.util.fingerprint
+import app.util.saveIdentity
+import com.soltevel.kernel.acp.AcpCrypto
+import com.soltevel.kernel.acp.AcpMessage
+import com.soltevel.kernel.security.PromptFirewall
+import kotlinx.coroutines.launch
+
+/**
+ * One callback type whose behaviour is chosen by variant; what state and valueState hold differs
+ * per variant, and each branch casts them to the type it expects.
+ */
+class StateUpdater2(
+    private val state: MutableState<Any?>,
+    private val valueState: MutableState<Any?>,
+    private val variant: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        val detail = variant
+        when {
+            detail == 0 -> {
+                val stored = RequestStore.snapshot()
+                state.value = stored
+                val snapshot = RequestStore.all()
+                // Counts requests that are no longer pending, e.g. three requests with one pending
+                // gives 2.
+                val acc0 = snapshot.count { element ->
+                    val status = element.status
+                    status != RequestStatus.PENDING
+                }
+                valueState.value = acc0
+            }
+            detail == 1 -> {
+                val snapshot = RequestStore.all()
+                val all = snapshot.filter {
+                    val status = it.status
+                    status == RequestStatus.PENDING
+                }
+                // Only pending requests survive, so the count of handled requests becomes 0.
+                RequestStore.retain(all)
+                val snapshot1 = RequestStore.snapshot()
+                state.value = snapshot1
+                valueState.value = 0
+            }
+            detail == 2 -> {
+                // State holds whether this track is playing: false starts it or toggles it, true
+                // stops it.
+                val flag = (state.value as Boolean)
+                val playing = if (!flag) {
+                    val filePath = valueState.value as String
+                    synchronized(AudioPlayback) {
+                        // Tapping the track that is already playing pauses it
+                        if (AudioPlayback.currentTrack == filePath) {
+                            val mediaPlayer = AudioPlayback.mediaPlayer
+                            if (mediaPlayer != null) {
+                                val isPlaying = mediaPlayer.isPlaying
+                                if (isPlaying) {
+                                    AudioPlayback.mediaPlayer?.pause()
+                                    return@synchronized false
+                                }
+                            }
+                        }
+                        // Any previous player is stopped and released first, so at most one player
+                        // exists at a time.
+                        try {
+                            AudioPlayback.mediaPlayer?.stop()
+                            AudioPlayback.mediaPlayer?.release()
+                        } catch (e: Exception) {
+                        }
+                        AudioPlayback.mediaPlayer = null
+                        AudioPlayback.currentTrack = null
+                        val player = try {
+                            MediaPlayer().apply {
+                                setDataSource(filePath)
+                                prepare()
+                                // The duration is recorded before start(), while the player is
+                                // prepared.
+                                AudioPlayback.playbackState = duration
+                            }
+                        } catch (e: Exception) {
+                            // If the source cannot be prepared, nothing is current and the flag
+                            // reads not playing.
+                            return@synchronized false
+                        }
+                        player.start()
+                        AudioPlayback.mediaPlayer = player
+                        AudioPlayback.currentTrack = filePath
+                        true
+                    }
+                } else {
+                    val path = valueState.value as String?
+                    synchronized(AudioPlayback) {
+                        // A null path or the current track stops playback; any other path leaves
+                        // playback alone, though the flag still becomes false.
+                        if (path == null || path == AudioPlayback.currentTrack) {
+                            try {
+                                AudioPlayback.mediaPlayer?.stop()
+                                AudioPlayback.mediaPlayer?.release()
+                            } catch (e: Exception) {
+                            }
+                            AudioPlayback.mediaPlayer = null
+                            AudioPlayback.currentTrack = null
+                        }
+                    }
+                    false
+                }
+                state.value = playing
+            }
+            detail == 3 -> {
+                val s = state.value as String
+                val trimmed = s.trim()
+                val name = trimmed.toString()
+                displayName = name
+                // The fingerprint is derived only once, so renaming keeps the existing identity.
+                if (fingerprint.isEmpty()) {
+                    val id = deviceId()
+                    val identity = DefaultsHolder.derive("acme", id)
+                    fingerprint = identity
+                }
+                saveIdentity()
+                val appInstance = AppHolder.instance
+                if (appInstance != null) {
+                    val nsManager = appInstance.managerState.value as NsdManager?
+                    if (nsManager != null && appInstance.registered) {
+                        try {
+                            nsManager.unregisterService(appInstance.registrationListener)
+                            appInstance.registered = false
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+                val appInstance2 = AppHolder.instance
+                // This runs whether or not unregistering succeeded.
+                appInstance2?.stop()
+                valueState.value = false
+            }
+            detail == 4 -> {
+                val name = displayName
+                state.value = name
+                valueState.value = true
+            }
+            detail == 5 -> {
+                val reqs = RequestStore.snapshot()
+                val ids = reqs.map { it.id }
+                val current = ids.toSet()
+                // State holds the ids seen on the previous call, e.g. previous {a, b} and now [b,
+                // c] gives added {c}.
+                val added = current - (state.value as Iterable<String>)
+                state.value = ids.toSet()
+
+                val cur = valueState.value as AgentInfo?
+                if (cur != null) {
+                    // A selection whose request has gone is cleared.
+                    val exits = reqs.any { it.id == cur.id }
+                    if (!exits) valueState.value = null
+                }
+                // The first new request is picked only when nothing is selected, so an existing
+                // selection is never replaced.
+                if (added.isNotEmpty() && valueState.value == null) {
+                    valueState.value = reqs.firstOrNull { it.id in added }
+                }
+            }
+            detail == 6 -> {
+                state.value = false
+                valueState.value = null
+            }
+            detail == 7 -> {
+                state.value = false
+                val sid = valueState.value as String
+                TwinPairingEngine.cancelPairing(sid)
+            }
+            detail == 8 -> {
+                state.value = false
+                val sessionId = valueState.value as String
+                run {
+                    val runtime = TwinPairingEngine.runtime
+                    val stateHolder = runtime.state
+                    val sessions = stateHolder.sessions
+                    val it = sessions[sessionId]
+                    if (it != null) {
+                        val phase = it.phase
+                        // Only a session awaiting confirmation with a peer fingerprint is
+                        // completed; otherwise the dialog just closes.
+                        if (phase == PairingPhase.AWAITING_CONFIRM &&
+                            !it.peerFingerprint.isBlank()
+                        ) {
+                            val peerFp = it.peerFingerprint
+                            val myFp = it.myFingerprint
+                            val peerId = it.peerId
+                            // The key is derived and the peer trusted before the phase becomes
+                            // ESTABLISHED.
+                            AcpCrypto.deriveKey(myFp, peerFp, peerId)
+                            PromptFirewall.trustWithKey(peerId, it.peerFingerprint)
+                            val isInit = it.isInitiator
+                            // Only the initiator sends the confirm message, and it is sent
+                            // asynchronously, so the phase is set before the send finishes.
+                            if (isInit) {
+                                val secret = FingerprintHasher.confirmationHash(myFp, peerFp)
+                                val msg = AcpMessage.pairConfirm(
+                                    it.myDeviceId,
+                                    peerId,
+                                    it.myDeviceId,
+                                    it.verificationCode,
+                                    secret
+                                )
+                                val task = ConfirmPairingTask(it, msg)
+                                stateHolder.scope.launch(block = task)
+                            }
+                            it.phase = PairingPhase.ESTABLISHED
+                            val reg = runtime.peers
+                            // The peer is removed from both maps so neither keeps an entry for it.
+                            reg.byPeer.remove(peerId)
+                            reg.byPeerId.remove(peerId)
+                            val msg2 = "配对完成: session=$sessionId peer=$peerId"
+                            Log.i("AcmeTwin", msg2)
+                        }
+                    }
+                }
+            }
+            else -> {
+                state.value = false
+                val sessionId = valueState.value as String
+                TwinPairingEngine.cancelPairing(sessionId)
+            }
+        }
+    }
+}

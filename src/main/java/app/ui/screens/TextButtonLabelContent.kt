@@ -1,0 +1,24 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+import app.theme.ThemeColors2
+
+/**
+ * Renders the settings button label in the accent colour at semibold labelSmall, so it reads as an
+ * action.
+ */
+internal class TextButtonLabelContent(private val params: AgentParams) {
+    @Composable
+    operator fun invoke(scope: RowScope) {
+        Text(
+            params.stringResources.settingsButtonLabel,
+            color = ThemeColors2.accent(),
+            fontWeight = FontWeight.SemiBold,
+            style = MaterialTheme.typography.labelSmall,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.screens
+
+import com.soltevel.kernel.DataPaths
+import w1.S0
+import java.io.File
+
+object TwinPairFileLoader {
+    /**
+     * Names are matched case-sensitively. A missing directory or a null listing gives an empty
+     * list.
+     */
+    fun load(): List<File> {
+        val dir = File(DataPaths.AGENT_INBOX)
+        return if (dir.exists()) {
+            dir.listFiles()?.filter {
+                it.name.startsWith("twin_pair_", false) && it.name.endsWith(".json")
+            }?.S0() ?: emptyList()
+        } else {
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.screens
+
+/** Immutable snapshot of the update check state. */
+internal data class UpdateCheckUiState(
+    val summary: String,
+    val hasUpdate: Boolean,
+    val readyToInstall: Boolean,
+    val autoCheck: Boolean,
+    val autoDownload: Boolean,
+)

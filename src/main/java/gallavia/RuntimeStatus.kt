@@ -1,0 +1,4 @@
+package gallavia
+
+/** 日志 Tag. */
+internal const val TWIN_LOG_TAG = "SolteVelTwin"

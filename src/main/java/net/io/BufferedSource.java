@@ -1,0 +1,18 @@
+package net.io;
+
+import java.nio.channels.ReadableByteChannel;
+
+/**
+ * Combines Source with ReadableByteChannel, so it also works as an NIO channel.
+ */
+public interface BufferedSource extends Source, ReadableByteChannel {
+    long u(ByteString byteString);
+
+    void readFully(Buffer sink, long byteCount);
+
+    int select(ByteStringSegments options);
+
+    void skip(long byteCount);
+
+    String H();
+}
