@@ -49,7 +49,7 @@ public final class ThemeColors {
     }
 
     /**
-     * Compares every colour field through Color.equals_impl0. A new field must be added here, in
+     * Compares every colour field by its packed value. A new field must be added here, in
      * hashCode and in toString, or equal-looking themes may differ.
      */
     public boolean equals(Object other) {
@@ -61,37 +61,37 @@ public final class ThemeColors {
         }
         ThemeColors that = (ThemeColors) other;
         // Checks follow declaration order and return at the first mismatch.
-        if (!Color.equals_impl0(this.primary, that.primary)) {
+        if (this.primary != that.primary) {
             return false;
         }
-        if (!Color.equals_impl0(this.onPrimary, that.onPrimary)) {
+        if (this.onPrimary != that.onPrimary) {
             return false;
         }
-        if (!Color.equals_impl0(this.primaryContainer, that.primaryContainer)) {
+        if (this.primaryContainer != that.primaryContainer) {
             return false;
         }
-        if (!Color.equals_impl0(this.onPrimaryContainer, that.onPrimaryContainer)) {
+        if (this.onPrimaryContainer != that.onPrimaryContainer) {
             return false;
         }
-        if (!Color.equals_impl0(this.surface, that.surface)) {
+        if (this.surface != that.surface) {
             return false;
         }
-        if (!Color.equals_impl0(this.textPrimary, that.textPrimary)) {
+        if (this.textPrimary != that.textPrimary) {
             return false;
         }
-        if (!Color.equals_impl0(this.textSecondary, that.textSecondary)) {
+        if (this.textSecondary != that.textSecondary) {
             return false;
         }
-        if (!Color.equals_impl0(this.surfaceVariant, that.surfaceVariant)) {
+        if (this.surfaceVariant != that.surfaceVariant) {
             return false;
         }
-        if (!Color.equals_impl0(this.container, that.container)) {
+        if (this.container != that.container) {
             return false;
         }
-        if (!Color.equals_impl0(this.containerHigh, that.containerHigh)) {
+        if (this.containerHigh != that.containerHigh) {
             return false;
         }
-        if (!Color.equals_impl0(this.border, that.border)) {
+        if (this.border != that.border) {
             return false;
         }
         return true;
@@ -101,21 +101,21 @@ public final class ThemeColors {
      * 97. Reordering lines changes every hash value.
      */
     public int hashCode() {
-        int result = Color.hashCode_impl(this.primary);
-        result = 31 * result + Color.hashCode_impl(this.onPrimary);
-        result = 31 * result + Color.hashCode_impl(this.primaryContainer);
-        result = 31 * result + Color.hashCode_impl(this.onPrimaryContainer);
-        result = 31 * result + Color.hashCode_impl(this.surface);
-        result = 31 * result + Color.hashCode_impl(this.textPrimary);
-        result = 31 * result + Color.hashCode_impl(this.textSecondary);
-        result = 31 * result + Color.hashCode_impl(this.surfaceVariant);
-        result = 31 * result + Color.hashCode_impl(this.container);
-        result = 31 * result + Color.hashCode_impl(this.containerHigh);
-        result = 31 * result + Color.hashCode_impl(this.border);
+        int result = Long.hashCode(this.primary);
+        result = 31 * result + Long.hashCode(this.onPrimary);
+        result = 31 * result + Long.hashCode(this.primaryContainer);
+        result = 31 * result + Long.hashCode(this.onPrimaryContainer);
+        result = 31 * result + Long.hashCode(this.surface);
+        result = 31 * result + Long.hashCode(this.textPrimary);
+        result = 31 * result + Long.hashCode(this.textSecondary);
+        result = 31 * result + Long.hashCode(this.surfaceVariant);
+        result = 31 * result + Long.hashCode(this.container);
+        result = 31 * result + Long.hashCode(this.containerHigh);
+        result = 31 * result + Long.hashCode(this.border);
         return result;
     }
     public String toString() {
         // The label reads CustomTheme, not the class name, so log searches must use that text.
-        return "CustomTheme(primary=" + Color.toString_impl(this.primary) + ", onPrimary=" + Color.toString_impl(this.onPrimary) + ", primaryContainer=" + Color.toString_impl(this.primaryContainer) + ", onPrimaryContainer=" + Color.toString_impl(this.onPrimaryContainer) + ", surface=" + Color.toString_impl(this.surface) + ", textPrimary=" + Color.toString_impl(this.textPrimary) + ", textSecondary=" + Color.toString_impl(this.textSecondary) + ", surfaceVariant=" + Color.toString_impl(this.surfaceVariant) + ", container=" + Color.toString_impl(this.container) + ", containerHigh=" + Color.toString_impl(this.containerHigh) + ", border=" + Color.toString_impl(this.border) + ")";
+        return "CustomTheme(primary=" + AppThemeKt.colorString(this.primary) + ", onPrimary=" + AppThemeKt.colorString(this.onPrimary) + ", primaryContainer=" + AppThemeKt.colorString(this.primaryContainer) + ", onPrimaryContainer=" + AppThemeKt.colorString(this.onPrimaryContainer) + ", surface=" + AppThemeKt.colorString(this.surface) + ", textPrimary=" + AppThemeKt.colorString(this.textPrimary) + ", textSecondary=" + AppThemeKt.colorString(this.textSecondary) + ", surfaceVariant=" + AppThemeKt.colorString(this.surfaceVariant) + ", container=" + AppThemeKt.colorString(this.container) + ", containerHigh=" + AppThemeKt.colorString(this.containerHigh) + ", border=" + AppThemeKt.colorString(this.border) + ")";
     }
 }

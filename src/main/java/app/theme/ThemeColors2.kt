@@ -1,0 +1,150 @@
+package app.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's colours by role. Roles that follow light and dark read the palette in force
+ * ([LocalThemeColors]); status and accent hues are the same in both.
+ */
+object ThemeColors2 {
+    private val p: ThemeColors
+        @Composable @ReadOnlyComposable get() = LocalThemeColors.current
+
+    /** The same colours, under the name some screens reach them by. */
+    val ThemeColorsHelper: ThemeColors2 get() = this
+
+    // Accent
+    @Composable @ReadOnlyComposable fun accent(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun accentColor(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun getAccentColor(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun accentText(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun primary(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun primaryColor(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun highlight(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun progressColor(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun selectedTabColor(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun stateColorActive(): Color = color(p.primary)
+    @Composable @ReadOnlyComposable fun infoColor(): Color = color(p.primary)
+    val accent: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val primary: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val primaryColor: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val highlight: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val iconAccent: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val heading: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val selectedChip: Color @Composable @ReadOnlyComposable get() = color(p.primary)
+    val accentBackground: Color @Composable @ReadOnlyComposable get() = color(p.primaryContainer)
+    val badgeBackground: Color @Composable @ReadOnlyComposable get() = color(p.primaryContainer)
+    val configuredContainer: Color @Composable @ReadOnlyComposable get() = color(p.primaryContainer)
+    @Composable @ReadOnlyComposable fun badgeTextColor(): Color = color(p.onPrimaryContainer)
+
+    // Text
+    @Composable @ReadOnlyComposable fun text(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun textPrimary(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun primaryText(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun primaryTextColor(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun textColor(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun bodyColor(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun bodyTextColor(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun contentColor(): Color = color(p.textPrimary)
+    @Composable @ReadOnlyComposable fun onSurface(): Color = color(p.textPrimary)
+    val text: Color @Composable @ReadOnlyComposable get() = color(p.textPrimary)
+    val textColor: Color @Composable @ReadOnlyComposable get() = color(p.textPrimary)
+
+    @Composable @ReadOnlyComposable fun textSecondary(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun secondary(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun secondaryText(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun secondaryTextColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun smallTextColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun labelText(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun muted(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun mutedText(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun mutedTextColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun mutedContentColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun placeholder(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun hintText(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun onSurfaceVariant(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun iconTint(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun inactiveColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun tabColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun stateColorDefault(): Color = color(p.textSecondary)
+    val secondaryText: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val secondaryColor: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val onSurfaceVariant: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val iconTint: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val muted: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val mutedText: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val mutedIcon: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val hintText: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val labelText: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+    val faintText: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary).copy(alpha = 0.6f)
+
+    // Surfaces
+    @Composable @ReadOnlyComposable fun surface(): Color = color(p.surface)
+    @Composable @ReadOnlyComposable fun surfaceColor(): Color = color(p.surface)
+    @Composable @ReadOnlyComposable fun background(): Color = color(p.surface)
+    @Composable @ReadOnlyComposable fun backgroundColor(): Color = color(p.surface)
+    @Composable @ReadOnlyComposable fun cardBackground(): Color = color(p.container)
+    @Composable @ReadOnlyComposable fun chartBackground(): Color = color(p.container)
+    @Composable @ReadOnlyComposable fun sidebarBackground(): Color = color(p.container)
+    @Composable @ReadOnlyComposable fun bottomBarContainer(): Color = color(p.container)
+    @Composable @ReadOnlyComposable fun tabRowContainer(): Color = color(p.container)
+    @Composable @ReadOnlyComposable fun chipColor(): Color = color(p.surfaceVariant)
+    @Composable @ReadOnlyComposable fun chipBackground(): Color = color(p.surfaceVariant)
+    @Composable @ReadOnlyComposable fun chipContainerColor(): Color = color(p.surfaceVariant)
+    @Composable @ReadOnlyComposable fun avatarBackground(): Color = color(p.surfaceVariant)
+    @Composable @ReadOnlyComposable fun buttonContainer(): Color = color(p.containerHigh)
+    val surface: Color @Composable @ReadOnlyComposable get() = color(p.surface)
+    val surfaceVariant: Color @Composable @ReadOnlyComposable get() = color(p.surfaceVariant)
+    val chip: Color @Composable @ReadOnlyComposable get() = color(p.surfaceVariant)
+    val mutedBackground: Color @Composable @ReadOnlyComposable get() = color(p.surfaceVariant)
+    val tagBackground: Color @Composable @ReadOnlyComposable get() = color(p.surfaceVariant)
+    val unconfiguredContainer: Color @Composable @ReadOnlyComposable get() = color(p.surfaceVariant)
+    val DIALOG_ICON_AREA_BG: Color @Composable @ReadOnlyComposable get() = color(p.primaryContainer)
+    val DIALOG_INFO_BG: Color @Composable @ReadOnlyComposable get() = color(p.surfaceVariant)
+    val DIALOG_TITLE_TEXT: Color @Composable @ReadOnlyComposable get() = color(p.textPrimary)
+    val DIALOG_SUBTITLE_TEXT: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
+
+    // Lines
+    @Composable @ReadOnlyComposable fun divider(): Color = color(p.border)
+    @Composable @ReadOnlyComposable fun dividerColor(): Color = color(p.border)
+    val divider: Color @Composable @ReadOnlyComposable get() = color(p.border)
+    val BORDER: Color @Composable @ReadOnlyComposable get() = color(p.border)
+
+    @Composable @ReadOnlyComposable fun isDark(): Boolean = isDarkTheme()
+
+    // Status and category hues, the same in light and dark
+    val error = Color(0xFFE5484D)
+    val danger = Color(0xFFE5484D)
+    val warning = Color(0xFFF5A623)
+    val success = Color(0xFF30A46C)
+    val successText = Color(0xFF30A46C)
+    val successBackground = Color(0x2630A46C)
+    val Red = Color(0xFFE5484D)
+    val Yellow = Color(0xFFF5A623)
+    val Green = Color(0xFF30A46C)
+    val Grey = Color(0xFF9BA0A8)
+    val trustedTint = Color(0xFF30A46C)
+    val standardTint = Color(0xFF2F6FED)
+    val securityTint = Color(0xFFF5A623)
+    val lockedPath = Color(0xFFE5484D)
+    val notificationTint = Color(0xFFF5A623)
+    val cronAccent = Color(0xFF8E4EC6)
+    val eventAccent = Color(0xFF12A594)
+    val coreLabelColor = Color(0xFF2F6FED)
+    val externalLabelColor = Color(0xFF8E4EC6)
+    val traceAction = Color(0xFF2F6FED)
+    val traceObservation = Color(0xFF30A46C)
+    val folderIcon = Color(0xFFF5A623)
+    val fileIcon = Color(0xFF6B6F76)
+    val badge = Color(0xFF2F6FED)
+    val barColor = Color(0xFF2F6FED)
+    val barMuted = Color(0x402F6FED)
+    val callColor = Color(0xFF30A46C)
+    val callMuted = Color(0x4030A46C)
+    val backColor = Color(0xFF8E4EC6)
+    val backMuted = Color(0x408E4EC6)
+    val forwardColor = Color(0xFFF5A623)
+    val forwardMuted = Color(0x40F5A623)
+}
