@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import links.OpenLinkListener
 import node.TextNode
-import shape.Shapes
-import theme.ThemeColors
+import app.theme.Shapes
+import app.theme.ThemeColors2 as ThemeColors
 
 val defaultBorderColor = Color(0xFF808080)
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.dimens.Dimens
-import app.theme.ThemeColors
+import app.theme.Dimens
+import app.theme.ThemeColors2 as ThemeColors
 import kotlin.jvm.internal.B_2
 
 /**

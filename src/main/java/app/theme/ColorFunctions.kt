@@ -28,6 +28,8 @@ import androidx.compose.ui.graphics.Color
 
 @Composable @ReadOnlyComposable fun itemBackgroundColor(): Color = ThemeColors2.chipColor()
 
-@Composable @ReadOnlyComposable fun iconBackgroundColor(): Color = ThemeColors2.avatarBackground()
-
 @Composable @ReadOnlyComposable fun dividerColor(): Color = ThemeColors2.dividerColor()
+
+val labelColor: Color @Composable @ReadOnlyComposable get() = ThemeColors2.labelText()
+
+val iconBackgroundColor: Color @Composable @ReadOnlyComposable get() = ThemeColors2.avatarBackground()

@@ -56,7 +56,7 @@ import app.ui.screens.PeerInfo
 import app.ui.screens.PluginViewModel
 import app.ui.screens.ScreenContentLambda
 import app.ui.screens.SettingsState
-import app.ui.theme.panelBackgroundColor
+import app.theme.panelBackgroundColor
 import app.work.WorkData
 import app.work.WorkLogger
 import app.work.WorkTags

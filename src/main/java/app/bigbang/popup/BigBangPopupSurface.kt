@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dimens.Shapes
-import theme.Colors
+import app.theme.Shapes
+import app.theme.ThemeColors2 as Colors
 
 /**
  * Hands every argument unchanged to BigBangPopupContent.

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.design.Colors
-import app.design.Dimens
+import app.theme.ThemeColors2 as Colors
+import app.theme.Dimens
 
 /**
  * Tooltip for the bar at index, listing per-entry values, cache savings and the total.

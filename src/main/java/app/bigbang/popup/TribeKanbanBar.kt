@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.unit.dp
-import theme.Theme
+import app.theme.Theme
 
 @Composable
 fun KanbanStatusBar(status: KanbanStatus) {

@@ -14,8 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dimens.Shapes
-import theme.Colors
+import app.theme.Shapes
+import app.theme.ThemeColors2 as Colors
 
 /**
  * Draws row index of rows as chips. Each chip adds or removes its word's index in selected.

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.framework.AgentInfo
 import app.framework.RequestStore
-import app.geometry.Dimens
-import app.geometry.Shapes
+import app.theme.Dimens
+import app.theme.Shapes
 import app.strings.StringResources
 import app.theme.accentColor
 import app.theme.cardColor

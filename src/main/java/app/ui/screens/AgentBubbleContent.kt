@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.bigbang.popup.MarkdownContent
-import app.ui.screens.AppTheme
+import app.theme.Theme as AppTheme
 
 @Composable
 internal fun AgentBubbleContent(

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import app.agent.chat.AgentWithTrace
-import app.theme.Colors
+import app.theme.ThemeColors2 as Colors
 import app.theme.Dimens
 
 /**

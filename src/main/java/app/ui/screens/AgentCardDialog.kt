@@ -40,7 +40,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.agent.AgentProfile

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.strings.StringResources
 import app.theme.ThemeColors2
-import app.theme.tokens.Theme
+import app.theme.Theme
 import app.bigbang.popup.FocusCallbackFactory
 
 @Composable

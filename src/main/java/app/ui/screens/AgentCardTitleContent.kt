@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 /** Shows the first character of the title, or of [fallbackTitle] when the title is blank. */
 class AgentCardTitleContent(

@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.strings.StringResources
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColorsHelper
+import app.theme.ThemeColors2 as ThemeColorsHelper
 
 @Composable
 fun AgentListItemText(label: String, agentId: String, selectedAgentId: String) {

@@ -34,6 +34,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Agent 运行参数面板

@@ -19,8 +19,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.metrics.Corners
-import app.ui.metrics.Dimens
+import app.theme.Shapes as Corners
+import app.theme.Dimens
 import app.theme.ThemeColors2
 
 /**

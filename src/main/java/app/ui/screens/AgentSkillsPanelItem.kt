@@ -24,6 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.LocalThemeColors
+import app.theme.Theme
+import app.theme.subtitleColor
+import app.theme.titleColor
 
 /**
  * One skill row. The caller owns the toggle and expanded flags, so they survive recomposition of

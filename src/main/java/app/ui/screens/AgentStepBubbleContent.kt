@@ -22,6 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.agent.chat.AgentStep
 import markdown.MarkdownText
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Renders one agent step as its thought, followed by the action line when there is one.

@@ -20,8 +20,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dimens.CornerRadii
-import app.dimens.Dimens
+import app.theme.Shapes as CornerRadii
+import app.theme.Dimens
 import app.theme.ThemeColors2
 
 /**

@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.screens.AppTheme
-import app.ui.screens.ThemeColorsHelper
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColorsHelper
 
 /** 工具行 - 展开查看详情. */
 @Composable

@@ -24,7 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 import app.theme.Theme
 import app.trigger.TriggerType
 import com.soltevel.kernel.trigger.TriggerEngine

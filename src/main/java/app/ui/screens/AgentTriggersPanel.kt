@@ -19,8 +19,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.screens.ThemeColorsHelper
-import app.ui.screens.AppTheme
+import app.theme.ThemeColors2 as ThemeColorsHelper
+import app.theme.Theme as AppTheme
 import com.soltevel.kernel.trigger.TriggerEngine
 import markdown.TextComponents
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 fun AgentWorkspaceFilesPanel(

@@ -16,6 +16,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.theme.Theme as AppTheme
 
 /**
  * A null message means the text is still loading, so a spinner shows until it arrives.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Bold 12sp accent label centred in a Box; the text passes through S1.s.L0 before display.

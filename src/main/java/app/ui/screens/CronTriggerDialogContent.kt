@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors2
 import app.strings.StringResources
-import theme.Corners
-import theme.Dimens
+import app.theme.Shapes as Corners
+import app.theme.Dimens
 
 /**
  * Both fields are hoisted, so this composable only writes edits into the passed states and never

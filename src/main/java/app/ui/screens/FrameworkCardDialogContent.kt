@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.sp
 import app.framework.Framework
 import app.framework.FrameworkPeer
 import app.strings.StringResources
-import app.ui.screens.AppTheme
-import app.ui.theme.Dimens
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as Dimens
 
 /**
  * Scrollable content of the framework card dialog.

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * contentDescription both picks the icon and is the text read by accessibility services.

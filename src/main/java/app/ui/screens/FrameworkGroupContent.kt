@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Holds the callbacks and data for one framework group; the same sessionId is passed to every

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.sp
 import app.framework.RequestStatus
 import app.framework.RequestStore
 import app.strings.StringResources
-import app.theme.AppColors
+import app.theme.ThemeColors2 as AppColors
 import app.theme.Dimens
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -29,12 +29,12 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import app.bigbang.popup.ClickAction
-import app.ui.dimens.Shapes
-import app.ui.screens.Spacing
-import app.ui.theme.cardColor
-import app.ui.theme.dividerColor
-import app.ui.theme.itemColor
-import app.ui.theme.secondaryTextColor
+import app.theme.Shapes
+import app.theme.Dimens as Spacing
+import app.theme.cardColor
+import app.theme.dividerColor
+import app.theme.itemColor
+import app.theme.secondaryTextColor
 import markdown.SectionHeader
 
 /**

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColorsHelper
 
 @Composable
 fun FlowRowScope.FrameworkSettingsProviders(viewModel: SettingsViewModel, settings: SettingsState) {

@@ -18,9 +18,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import palette.iconBackgroundColor
-import palette.labelColor
+import app.theme.iconBackgroundColor
+import app.theme.labelColor
 import text.StringUtils
+import app.theme.Theme
 
 /**
  * One saved provider: icon, localized name, endpoint, optional balance badge and a remove button.

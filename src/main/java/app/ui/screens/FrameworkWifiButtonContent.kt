@@ -13,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.screens.ThemeColorsHelper
+import app.theme.ThemeColors2 as ThemeColorsHelper
 
 /**
  * Leading indicator, then a fixed gap, then the label.

@@ -12,7 +12,7 @@ import app.model.InputRef
 import app.model.Mode
 import app.agent.chat.ModeRef
 import app.runtime.LazyValueProvider
-import app.ui.dimens.Dimens
+import app.theme.Dimens
 import app.theme.ThemeColors2
 import com.soltevel.kernel.session.AttachmentData
 

@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.agent.chat.AgentMode
-import app.dimens.BarCornerRadius
-import app.dimens.ItemCornerRadius
+import app.theme.BarCornerRadius
+import app.theme.ItemCornerRadius
 import app.theme.accentColor
 import app.theme.barBackgroundColor
 import app.theme.itemBackgroundColor

@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import markdown.MarkdownText
+import app.theme.Theme as AppTheme
 
 @Composable
 internal fun LicenseScreenContent(

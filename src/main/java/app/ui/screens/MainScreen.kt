@@ -40,6 +40,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.theme.Dimens.spacingLarge as SpacingLarge
+import app.theme.Dimens.spacingMedium as SpacingMedium
+import app.theme.Dimens.spacingSmall as SpacingSmall
 
 /**
  * Root chat screen. The opt-in covers rememberModalBottomSheetState, which is an experimental

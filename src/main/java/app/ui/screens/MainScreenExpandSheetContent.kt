@@ -29,6 +29,7 @@ import app.theme.Theme
 
 import com.soltevel.kernel.plugin.ButtonPlacement
 import com.soltevel.kernel.plugin.PluginUiButton
+import app.theme.textColor
 
 /**
  * Content layout used inside the expand bottom sheet.

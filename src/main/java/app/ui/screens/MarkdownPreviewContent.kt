@@ -18,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.ThemeColors2
 import java.io.File
+import app.theme.Dimens
 
 @Composable
 fun MarkdownPreviewContent(filePath: String, title: String, onClose: () -> Unit) {

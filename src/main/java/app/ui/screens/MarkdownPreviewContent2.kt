@@ -7,9 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import design.Dimens
+import app.theme.Dimens
 import markdown.MarkdownText
-import theme.primaryTextColor
+import app.theme.primaryTextColor
 
 @Composable
 fun MarkdownPreviewContent2(markdown: String) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import app.agent.chat.AgentMode
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * The label doubles as the icon's content description. Only the tint marks the selected mode, and

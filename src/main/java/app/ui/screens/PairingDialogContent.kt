@@ -13,10 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dimens.radius
+import app.theme.Shapes.radius
 import app.strings.StringResources
-import theme.surfaceColor
-import theme.textColor
+import app.theme.surfaceColor
+import app.theme.textColor
 
 @Composable
 fun PairingDialogContent(error: PeerInfo?, text: StringResources) {

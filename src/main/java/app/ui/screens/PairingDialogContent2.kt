@@ -22,10 +22,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.layout.StringsKmp
-import app.palette.Palette
+import app.theme.ThemeColors2 as Palette
 import app.strings.StringResources
 import app.text.StringUtils
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 class PairingDialogContent2(
     private val info: StringResources,

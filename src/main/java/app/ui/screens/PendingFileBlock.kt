@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.soltevel.kernel.session.AttachmentData
-import theme.primaryTextColor
-import theme.secondaryTextColor
+import app.theme.primaryTextColor
+import app.theme.secondaryTextColor
 
 @Composable
 fun RowScope.PendingFileBlock(attachment: AttachmentData) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.agent.chat.PendingTask
 import app.theme.ThemeColors2
-import app.ui.dimens.Dimens
+import app.theme.Dimens
 
 /**
  * Summary bar: pending count, first task's text, the number of further tasks, and a close button

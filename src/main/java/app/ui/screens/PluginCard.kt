@@ -24,10 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
-import theme.ThemeColors
-import tokens.Colors
-import tokens.Corners
-import tokens.Dimensions
+import app.theme.ThemeColors2 as ThemeColors
+import app.theme.ThemeColors2 as Colors
+import app.theme.Shapes as Corners
+import app.theme.Dimens as Dimensions
 
 @Composable
 fun ColumnScope.PluginCard(

@@ -25,7 +25,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2
-import app.theme.AppColors
+import app.theme.ThemeColors2 as AppColors
 import app.theme.Dimens
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.strings.StringResources
-import app.ui.screens.AppTheme
+import app.theme.Theme as AppTheme
 
 /**
  * Same label form as the list tab but given the count directly, e.g. 5 gives "u2 (5)".

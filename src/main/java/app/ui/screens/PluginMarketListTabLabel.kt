@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.strings.StringResources
-import app.ui.screens.AppTheme
+import app.theme.Theme as AppTheme
 
 /**
  * Shows the pinned count after the label, e.g. three pins give "t2 (3)"; reading value recomposes

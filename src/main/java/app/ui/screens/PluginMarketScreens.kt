@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.screens.AppTheme
+import app.theme.Theme as AppTheme
 import app.theme.ThemeColors2
 import app.strings.StringResources
 

@@ -24,8 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2
-import app.theme.AppColors
-import app.theme.AppShapes
+import app.theme.ThemeColors2 as AppColors
+import app.theme.Shapes as AppShapes
 import app.theme.Dimens
 
 /**

@@ -14,6 +14,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.agent.chat.ProcessTool
+import app.theme.Dimens
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 internal fun ProcessToolRow(

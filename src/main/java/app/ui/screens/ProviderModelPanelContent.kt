@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.Theme
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Content of a single provider model panel - header + optional expanded content.
@@ -53,7 +54,7 @@ private fun ProviderModelPanelContent(
       // Status indicator
       Surface(
         shape = RoundedCornerShape(Theme.Shapes.small),
-        color = app.ui.screens.ThemeColors.surfaceColor(),
+        color = app.theme.ThemeColors2.surfaceColor(),
       ) {
         // The Box draws nothing itself. The enclosing Surface's colour fills the fixed iconLarge
         // square, and padding only shrinks the empty inner area.
@@ -90,7 +91,7 @@ private fun ProviderModelPanelContent(
             Spacer(modifier = Modifier.height(6.dp))
             Surface(
               shape = RoundedCornerShape(Theme.Shapes.extraSmall),
-              color = app.ui.screens.ThemeColors.primaryColor().copy(alpha = 0.12f),
+              color = app.theme.ThemeColors2.primaryColor().copy(alpha = 0.12f),
             ) {
               ModelLabel(
                 currentChatModel = model,
@@ -102,7 +103,7 @@ private fun ProviderModelPanelContent(
         Text(
           text = provider.model,
           style = MaterialTheme.typography.labelSmall,
-          color = app.ui.screens.ThemeColors.onSurface(),
+          color = app.theme.ThemeColors2.onSurface(),
         )
       }
 
@@ -111,7 +112,7 @@ private fun ProviderModelPanelContent(
         imageVector = if (isExpanded.value) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
         contentDescription = null,
         modifier = Modifier.size(20.dp),
-        tint = app.ui.screens.ThemeColors.onSurface(),
+        tint = app.theme.ThemeColors2.onSurface(),
       )
     }
 

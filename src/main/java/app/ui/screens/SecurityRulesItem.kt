@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors2
 import app.theme.Dimens
-import app.theme.Colors
+import app.theme.ThemeColors2 as Colors
 import app.strings.StringResources
 
 /**

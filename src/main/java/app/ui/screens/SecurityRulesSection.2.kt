@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import design.Colors
-import design.Dimens
+import app.theme.ThemeColors2 as Colors
+import app.theme.Dimens
 import app.strings.StringResources
-import theme.secondaryTextColor
+import app.theme.secondaryTextColor
 
 @Composable
 fun SecurityRulesSection(item: StringResources) {

@@ -16,7 +16,7 @@ import colors.cardContainerColor
 import com.soltevel.kernel.security.PromptFirewall
 import components.SectionTitle
 import core.RuleRepository
-import dimens.Dimens
+import app.theme.Dimens
 import strings.AppStrings
 
 @Composable

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.soltevel.kernel.DataPaths
 import app.strings.DefaultStrings
-import app.theme.Colors
+import app.theme.ThemeColors2 as Colors
 import app.theme.Dimens
 import app.theme.ThemeColors2
 

@@ -27,6 +27,8 @@ import androidx.compose.ui.unit.sp
 import app.framework.DefaultsHolder
 import app.framework.FrameworkPeer
 import app.strings.StringResources
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 fun AnimatedVisibilityScope.SecurityRulesSectionContent3(

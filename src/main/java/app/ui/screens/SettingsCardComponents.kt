@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import app.dimens.Corners
-import app.dimens.Dimens
+import app.theme.Shapes as Corners
+import app.theme.Dimens
 import app.strings.StringResources
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 import markdown.SectionHeader
 
 /**

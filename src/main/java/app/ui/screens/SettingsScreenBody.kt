@@ -19,6 +19,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.theme.Dimens
+import app.theme.dividerColor
 
 /**
  * Renders the settings screen from state the caller owns. tabIndex is shared, so the selected tab

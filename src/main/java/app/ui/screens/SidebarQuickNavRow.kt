@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.dimens.Dimens
+import app.theme.Dimens
 import app.theme.ThemeColors2
 import app.strings.StringResources
 

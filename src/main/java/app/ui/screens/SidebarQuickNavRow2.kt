@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
 import app.theme.Theme
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 private fun SidebarQuickNavRow(strings: StringResources) {

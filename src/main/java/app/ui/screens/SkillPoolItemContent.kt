@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import app.strings.StringResources
-import app.ui.screens.Spacing
-import app.ui.screens.ThemeColorsHelper
+import app.theme.Dimens as Spacing
+import app.theme.ThemeColors2 as ThemeColorsHelper
 import markdown.MarkdownText
 
 @Composable

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.Theme as AppTheme
 
 @Composable
 internal fun SkillSourceBadge(item: FrameworkItem, labels: StringResources) {

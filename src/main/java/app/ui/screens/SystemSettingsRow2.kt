@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2
-import app.theme.tokens.Theme
+import app.theme.Theme
 
 @Composable
 fun SystemSettingsRow2(model: SettingsState) {

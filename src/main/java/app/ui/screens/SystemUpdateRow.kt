@@ -25,7 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import palette.labelColor
+import app.theme.labelColor
+import app.theme.Theme
 
 /**
  * Draws the system update row from caller-owned state. The buttons only reset and set these

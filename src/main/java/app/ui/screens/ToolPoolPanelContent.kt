@@ -17,6 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.Dimens
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * 单个工具项：头部为名称与摘要，右侧为展开图标；展开时显示详情。

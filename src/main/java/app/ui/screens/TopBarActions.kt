@@ -13,9 +13,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Spacer
-import app.ui.dimens.Dimens
+import app.theme.Dimens
 import app.strings.StringResources
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 fun RowScope.TopBarActions(

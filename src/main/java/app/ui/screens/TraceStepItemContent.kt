@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.Theme as AppTheme
 
 /**
  * Receiver is AnimatedVisibilityScope, so this composable can only be called from an

@@ -26,6 +26,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Row for one workspace file or folder: icon, name, optional summary, badge, action button, one

@@ -28,13 +28,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColorsHelper
+import app.theme.ThemeColors2 as ThemeColorsHelper
 import markdown.SectionHeader
 import app.bigbang.popup.DayRecord
 import app.bigbang.popup.TokenBarRows
 import app.bigbang.popup.TokenStatsStore
 import app.bigbang.popup.WeeklySummary
-import app.ui.screens.AppTheme
+import app.theme.Theme as AppTheme
 
 @Composable
 fun TokenUsageStatsPanel(state: SettingsState) {
