@@ -33,3 +33,5 @@ import androidx.compose.ui.graphics.Color
 val labelColor: Color @Composable @ReadOnlyComposable get() = ThemeColors2.labelText()
 
 val iconBackgroundColor: Color @Composable @ReadOnlyComposable get() = ThemeColors2.avatarBackground()
+
+@Composable @ReadOnlyComposable fun cardContainerColor(): Color = ThemeColors2.cardBackground()

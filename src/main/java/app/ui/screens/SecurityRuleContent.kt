@@ -17,9 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.strings.StringResources
-import app.ui.palette.secondaryTextColor
-import app.theme.Theme as AppTheme
 import app.theme.secondaryTextColor
+import app.theme.Theme as AppTheme
 
 /**
  * Shows a shield icon next to the security rules title and subtitle, both taken from info.

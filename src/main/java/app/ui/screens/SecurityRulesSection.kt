@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import colors.cardContainerColor
+import app.theme.cardContainerColor
 import com.soltevel.kernel.security.PromptFirewall
 import components.SectionTitle
 import core.RuleRepository

@@ -20,13 +20,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.palette.accentColor
-import app.ui.palette.primaryTextColor
-import app.ui.palette.secondaryTextColor
-import app.theme.Theme as AppTheme
 import app.theme.accentColor
 import app.theme.primaryTextColor
 import app.theme.secondaryTextColor
+import app.theme.Theme as AppTheme
 
 /**
  * In wide mode the key, label and a chevron sit in one row. Otherwise only the key and an icon are
