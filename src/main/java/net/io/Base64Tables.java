@@ -1,6 +1,6 @@
 package net.io;
 
-import app.agent.AgentClickHandler;
+import okio.ByteString;
 
 public abstract class Base64Tables {
 
@@ -13,10 +13,10 @@ public abstract class Base64Tables {
     static {
         ByteString ignored = ByteString.EMPTY;
         byte[] standardAlphabet;
-        standardAlphabet = AgentClickHandler.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        standardAlphabet = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
 
         ENCODE_MAP = standardAlphabet;
 
-        AgentClickHandler.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

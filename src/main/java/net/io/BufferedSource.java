@@ -1,6 +1,8 @@
 package net.io;
 
 import java.nio.channels.ReadableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Combines Source with ReadableByteChannel, so it also works as an NIO channel.

@@ -2,6 +2,8 @@ package net.io;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * close and flush are redeclared without throws IOException, so implementations cannot throw it as

@@ -1,6 +1,8 @@
 package net.io;
 
 import java.io.Closeable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Closeable, so every implementation must release its resources in close.
