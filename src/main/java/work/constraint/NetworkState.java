@@ -1,7 +1,5 @@
 package work.constraint;
 
-import app.helpers.ComposeNodeHelper;
-
 /**
  * Represents current network connectivity state.
  */
@@ -49,7 +47,7 @@ public final class NetworkState {
     public final int hashCode() {
         // The hash covers exactly the four fields equals compares, so equal states always hash
         // alike.
-        int i = ComposeNodeHelper.combineHash(ComposeNodeHelper.combineHash(Boolean.hashCode(this.isConnected) * 31, 31, this.isValidated), 31, this.isMetered);
+        int i = ((Boolean.hashCode(this.isConnected) * 31 + Boolean.hashCode(this.isValidated)) * 31 + Boolean.hashCode(this.isMetered)) * 31;
         return Boolean.hashCode(this.isNotRoaming) + i;
     }
 
