@@ -1,6 +1,6 @@
 package agent;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.coroutine.SuspendContinuation;
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
 import app.theme.ThemeColors2;
-import v1.z_2;
+import kotlin.Unit;
 
 /**
  * Divider drawn with the theme divider colour and a fixed 1 dp thickness. Each call re-registers
@@ -44,7 +44,7 @@ public abstract class ArcoComponentsKt {
             scopeUpdateScopeEndRestartGroup.updateScope((composerArg, changedArg) -> {
                 // OR-ing 1 sets the force bit, so the replayed call never takes the skip branch.
                 ArcoDivider(usedModifier, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
-                return z_2.a;
+                return Unit.INSTANCE;
             });
         }
     }

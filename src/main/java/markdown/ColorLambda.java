@@ -5,13 +5,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
 
-import J1.e_2;
-import v1.z_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart callback that replays RenderBlock for one block with the captured colours and style.
  */
-public final class ColorLambda implements e_2 {
+public final class ColorLambda implements Function2 {
     public final Block block;
     public final Color borderColor;
     public final long codeColor;
@@ -31,7 +31,7 @@ public final class ColorLambda implements e_2 {
         // The force bit makes the replay run instead of being skipped.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         MarkdownTextKt.RenderBlock(this.block, this.style, this.textColor, this.linkColor, this.codeColor, this.background, this.borderColor, composer, flags);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
     public ColorLambda(final Block block, final TextStyle style, final long textColor, final long linkColor, final long codeColor, final Color background, final Color borderColor, final int changed) {

@@ -5,14 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
 
-import J1.e_2;
-import v1.z_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart callback for tableText. Both variants replay it with identical arguments, so variant
  * does not change what is drawn.
  */
-public final class ColorStyleLambda implements e_2 {
+public final class ColorStyleLambda implements Function2 {
     public final int changed;
     public final Color headerColor;
     public final Color rowColor;
@@ -34,14 +34,14 @@ public final class ColorStyleLambda implements e_2 {
                 // Force bit added so the replay draws even if inputs look unchanged.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 MarkdownBlocksKt.tableText(this.table, this.style, this.textColor, this.headerColor, this.rowColor, composer, flags);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 MarkdownBlocksKt.tableText(this.table, this.style, this.textColor, this.headerColor, this.rowColor, composer, flags);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,14 +6,14 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.text.TextStyle;
 
-import J1.e_2;
-import v1.z_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart callback for MarkdownText. Both variants make the same call, so variant is stored but
  * has no effect on output.
  */
-public final class FullComponentLambda implements e_2 {
+public final class FullComponentLambda implements Function2 {
     public final Color background;
     public final Color borderColor;
     public final long codeColor;
@@ -42,13 +42,13 @@ public final class FullComponentLambda implements e_2 {
                 // parameters would be read from captured values.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 MarkdownTextKt.MarkdownText(this.text, this.modifier, this.style, this.textColor, this.linkColor, this.codeColor, this.selectable, this.background, this.borderColor, composer, flags, this.defaults);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer) changedArg).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 MarkdownTextKt.MarkdownText(this.text, this.modifier, this.style, this.textColor, this.linkColor, this.codeColor, this.selectable, this.background, this.borderColor, composer, flags, this.defaults);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import J1.a_2;
-import J1.e_2;
-import v1.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart callback for SectionHeader.render. Both variants make the same call, so variant does not
  * change the result.
  */
-public final class SectionHeaderLambda implements e_2 {
-    public final a_2 action;
+public final class SectionHeaderLambda implements Function2 {
+    public final Function0 action;
     public final int changed;
     /**
      * Default mask, replayed unchanged so omitted parameters take their defaults again.
@@ -39,19 +39,19 @@ public final class SectionHeaderLambda implements e_2 {
                 // ignored.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SectionHeader.render(this.text, this.modifier, this.subtitle, this.expanded, this.action, composer, flags, this.defaults);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 SectionHeader.render(this.text, this.modifier, this.subtitle, this.expanded, this.action, composer, flags, this.defaults);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }
 
-    public SectionHeaderLambda(final String text, final Modifier modifier, final String subtitle, final Boolean expanded, final a_2 action, final int changed, final int defaults, final int variant) {
+    public SectionHeaderLambda(final String text, final Modifier modifier, final String subtitle, final Boolean expanded, final Function0 action, final int changed, final int defaults, final int variant) {
         this.variant = variant;
         this.text = text;
         this.modifier = modifier;

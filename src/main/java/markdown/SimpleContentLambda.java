@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.TextStyle;
 
-import J1.e_2;
-import v1.z_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Composable lambdas used in block content.
  */
-public final class SimpleContentLambda implements e_2 {
+public final class SimpleContentLambda implements Function2 {
     public final int changed;
     public final CodeBlock code;
     public final long color;
@@ -32,6 +32,6 @@ public final class SimpleContentLambda implements e_2 {
         // call.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         MarkdownBlocksKt.codeBlock(this.code, this.style, this.color, $composer, $changed);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.TextStyle;
 
-import J1.e_2;
-import v1.z_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Restart callback for a text block. Variant 0 replays bulletList and any other value replays
  * paragraph, so content must be a BulletList or a Paragraph to match, or the cast throws.
  */
-public final class TextStyleLambda implements e_2 {
+public final class TextStyleLambda implements Function2 {
     public final Block content;
     public final long endValue;
     public final int flags;
@@ -28,14 +28,14 @@ public final class TextStyleLambda implements e_2 {
                 // The stored flags plus the force bit are used, not the incoming ones.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 MarkdownBlocksKt.bulletList((BulletList) this.content, this.style, this.startValue, this.endValue, composer, flags);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 MarkdownBlocksKt.paragraph((Paragraph) this.content, this.style, this.startValue, this.endValue, composer, flags);
-                return z_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

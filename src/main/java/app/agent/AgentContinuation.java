@@ -6,14 +6,14 @@ import com.soltevel.kernel.cli.ExecutionContext;
  * Resume state for AgentRunner.run; run is re-entered with only null arguments, so its inputs must
  * come from these fields.
  */
-public final class AgentContinuation extends B1.c_2 {
+public final class AgentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public ExecutionContext L$2;
     public int label;
     public Object result;
 
-    public AgentContinuation(z1.d_2 continuation) {
+    public AgentContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -3,12 +3,12 @@ package app.agent;
 /**
  * Resume state for ConnectionPoolConfig.acquire; only label and result are kept, with no locals.
  */
-public final class EventContinuation extends B1.c_2 {
+public final class EventContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ConnectionPoolConfig this$0;
 
-    public EventContinuation(ConnectionPoolConfig connectionPoolConfig, B1.c_2 continuation) {
+    public EventContinuation(ConnectionPoolConfig connectionPoolConfig, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = connectionPoolConfig;
     }

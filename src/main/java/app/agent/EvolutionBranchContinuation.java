@@ -5,12 +5,12 @@ import com.soltevel.kernel.AgentEngine;
 /**
  * Resume state for AgentEngine.runEvolutionBranches; it saves no locals, only label and result.
  */
-public final class EvolutionBranchContinuation extends B1.c_2 {
+public final class EvolutionBranchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final AgentEngine this$0;
 
-    public EvolutionBranchContinuation(AgentEngine agentEngine, z1.d_2 continuation) {
+    public EvolutionBranchContinuation(AgentEngine agentEngine, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = agentEngine;
     }

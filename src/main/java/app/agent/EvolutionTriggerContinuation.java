@@ -6,12 +6,12 @@ import com.soltevel.kernel.AgentEngine;
  * Resume state for AgentEngine.maybeTriggerEvolution, which takes no arguments besides this
  * continuation.
  */
-public final class EvolutionTriggerContinuation extends B1.c_2 {
+public final class EvolutionTriggerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final AgentEngine this$0;
 
-    public EvolutionTriggerContinuation(AgentEngine agentEngine, z1.d_2 continuation) {
+    public EvolutionTriggerContinuation(AgentEngine agentEngine, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = agentEngine;
     }

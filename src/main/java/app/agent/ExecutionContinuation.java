@@ -6,7 +6,7 @@ import com.soltevel.kernel.cli.ExecutionContext;
  * Resume state for ButtonContent.render, which is re-entered with null arguments, so its inputs
  * must come from here.
  */
-public final class ExecutionContinuation extends B1.c_2 {
+public final class ExecutionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ButtonContent L$0;
     public String L$1;
     public ExecutionContext L$2;
@@ -14,7 +14,7 @@ public final class ExecutionContinuation extends B1.c_2 {
     public Object result;
     public final ButtonContent this$0;
 
-    public ExecutionContinuation(ButtonContent buttonContent, z1.d_2 continuation) {
+    public ExecutionContinuation(ButtonContent buttonContent, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = buttonContent;
     }

@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Resume state for KernelHost.runGoal; the L$ and I$ fields hold its values across a suspension.
  */
-public final class GoalRunState extends B1.c_2 {
+public final class GoalRunState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public KernelHost L$0;
     public String L$10;
-    public J1.c_2 L$1;
-    public J1.c_2 L$2;
-    public J1.c_2 L$3;
+    public kotlin.jvm.functions.Function1 L$1;
+    public kotlin.jvm.functions.Function1 L$2;
+    public kotlin.jvm.functions.Function1 L$3;
     public LlmProvider L$4;
     public String L$5;
     public File L$6;
@@ -30,7 +30,7 @@ public final class GoalRunState extends B1.c_2 {
     public Object result;
     public final KernelHost this$0;
 
-    public GoalRunState(KernelHost host, z1.d_2 continuation) {
+    public GoalRunState(KernelHost host, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = host;
     }

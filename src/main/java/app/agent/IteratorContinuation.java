@@ -7,10 +7,10 @@ import java.util.List;
  * Resume state for AgentLanguageMode.chunk; besides the list it keeps an Iterator and the current
  * PlanStep across suspensions.
  */
-public final class IteratorContinuation extends B1.c_2 {
+public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentLanguageMode L$0;
     public Object L$1;
-    public J1.c_2 L$2;
+    public kotlin.jvm.functions.Function1 L$2;
     public Object L$3;
     public Object L$4;
     public List L$5;
@@ -21,7 +21,7 @@ public final class IteratorContinuation extends B1.c_2 {
     public Object result;
     public final AgentLanguageMode this$0;
 
-    public IteratorContinuation(AgentLanguageMode agentLanguageMode, z1.d_2 continuation) {
+    public IteratorContinuation(AgentLanguageMode agentLanguageMode, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = agentLanguageMode;
     }

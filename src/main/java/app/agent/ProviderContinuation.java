@@ -8,12 +8,12 @@ import com.soltevel.kernel.session.Session;
  * Resume state for AgentLanguageMode.resolve; fields L$0 to L$7 and I$0, I$1 carry its values
  * across a suspension.
  */
-public final class ProviderContinuation extends B1.c_2 {
+public final class ProviderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentLanguageMode L$0;
     public PlanStep L$1;
     public LlmProvider L$2;
-    public J1.c_2 L$3;
-    public J1.c_2 L$4;
+    public kotlin.jvm.functions.Function1 L$3;
+    public kotlin.jvm.functions.Function1 L$4;
     public Session L$5;
     public ExecutionContext L$6;
     public String L$7;
@@ -23,7 +23,7 @@ public final class ProviderContinuation extends B1.c_2 {
     public Object result;
     public final AgentLanguageMode this$0;
 
-    public ProviderContinuation(AgentLanguageMode agentLanguageMode, B1.c_2 continuation) {
+    public ProviderContinuation(AgentLanguageMode agentLanguageMode, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentLanguageMode;
     }

@@ -4,14 +4,14 @@ package app.agent;
  * Resume state for AgentLanguageMode.translate, which is re-entered with null arguments, so its
  * values must come from here.
  */
-public final class RetryContinuation extends B1.c_2 {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AgentLanguageMode L$0;
     public String L$1;
     public int label;
     public Object result;
     public final AgentLanguageMode this$0;
 
-    public RetryContinuation(AgentLanguageMode agentLanguageMode, z1.d_2 continuation) {
+    public RetryContinuation(AgentLanguageMode agentLanguageMode, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = agentLanguageMode;
     }

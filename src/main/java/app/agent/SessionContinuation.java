@@ -7,12 +7,12 @@ import com.soltevel.kernel.session.Session;
  * Resume state for ContextHolder.prepare; keeps the session, execution context, step request and
  * retry executor.
  */
-public final class SessionContinuation extends B1.c_2 {
+public final class SessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContextHolder L$0;
     public String L$1;
-    public J1.c_2 L$2;
-    public J1.c_2 L$3;
-    public J1.c_2 L$4;
+    public kotlin.jvm.functions.Function1 L$2;
+    public kotlin.jvm.functions.Function1 L$3;
+    public kotlin.jvm.functions.Function1 L$4;
     public Session L$5;
     public ExecutionContext L$6;
     public StepRequest L$7;
@@ -28,7 +28,7 @@ public final class SessionContinuation extends B1.c_2 {
     public Object result;
     public final ContextHolder this$0;
 
-    public SessionContinuation(ContextHolder contextHolder, z1.d_2 continuation) {
+    public SessionContinuation(ContextHolder contextHolder, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = contextHolder;
     }

@@ -3,13 +3,13 @@ package app.agent;
 /**
  * Resume state for SwarmAgent.spawnSubtasks; I$0 keeps one int across a suspension.
  */
-public final class SubtaskContinuation extends B1.c_2 {
+public final class SubtaskContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public int label;
     public Object result;
     public final SwarmAgent this$0;
 
-    public SubtaskContinuation(SwarmAgent swarmAgent, B1.c_2 continuation) {
+    public SubtaskContinuation(SwarmAgent swarmAgent, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = swarmAgent;
     }

@@ -8,13 +8,13 @@ import java.util.Map;
  * Resume state for the static SwarmAgent.runSubtask, so the agent is passed explicitly as the
  * first argument.
  */
-public final class SubtaskDispatchContinuation extends B1.c_2 {
+public final class SubtaskDispatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SwarmAgent L$0;
     public SwarmSubtask L$1;
     public Map L$2;
     public SwarmBudget L$3;
-    public J1.c_2 L$4;
-    public J1.a_2 L$5;
+    public kotlin.jvm.functions.Function1 L$4;
+    public kotlin.jvm.functions.Function0 L$5;
     public SwarmWorker L$6;
     public int I$0;
     public int I$1;
@@ -22,7 +22,7 @@ public final class SubtaskDispatchContinuation extends B1.c_2 {
     public Object result;
     public final SwarmAgent this$0;
 
-    public SubtaskDispatchContinuation(SwarmAgent swarmAgent, B1.c_2 continuation) {
+    public SubtaskDispatchContinuation(SwarmAgent swarmAgent, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = swarmAgent;
     }

@@ -7,11 +7,11 @@ import com.soltevel.kernel.llm.LlmProvider;
  * Resume state for ConnectionPoolConfig.runWithBudget; holds the budget, worker and provider
  * across suspensions.
  */
-public final class SwarmBudgetContinuation extends B1.c_2 {
+public final class SwarmBudgetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ConnectionPoolConfig L$0;
     public String L$1;
     public LlmProvider L$2;
-    public J1.c_2 L$3;
+    public kotlin.jvm.functions.Function1 L$3;
     public SwarmBudget L$4;
     public SwarmWorker L$5;
     public int I$0;
@@ -25,7 +25,7 @@ public final class SwarmBudgetContinuation extends B1.c_2 {
     public Object result;
     public final ConnectionPoolConfig this$0;
 
-    public SwarmBudgetContinuation(ConnectionPoolConfig connectionPoolConfig, z1.d_2 continuation) {
+    public SwarmBudgetContinuation(ConnectionPoolConfig connectionPoolConfig, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = connectionPoolConfig;
     }

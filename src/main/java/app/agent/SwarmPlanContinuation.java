@@ -3,12 +3,12 @@ package app.agent;
 /**
  * Resume state for SwarmAgent.planTask; no locals are saved, only label and result.
  */
-public final class SwarmPlanContinuation extends B1.c_2 {
+public final class SwarmPlanContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final SwarmAgent this$0;
 
-    public SwarmPlanContinuation(SwarmAgent swarmAgent, B1.c_2 continuation) {
+    public SwarmPlanContinuation(SwarmAgent swarmAgent, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = swarmAgent;
     }

@@ -4,7 +4,7 @@ package app.agent;
  * Resume state for SwarmAgent.collectResults; five int slots and four untyped object slots hold
  * its values.
  */
-public final class SwarmRunContinuation extends B1.c_2 {
+public final class SwarmRunContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SwarmAgent L$0;
     public Object L$1;
     public Object L$2;
@@ -20,7 +20,7 @@ public final class SwarmRunContinuation extends B1.c_2 {
     public Object result;
     public final SwarmAgent this$0;
 
-    public SwarmRunContinuation(SwarmAgent swarmAgent, z1.d_2 continuation) {
+    public SwarmRunContinuation(SwarmAgent swarmAgent, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = swarmAgent;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * When invoked, saves a snapshot of a swarm run's step budget and subtasks to SwarmRuntimeStore.
  */
-public final class SwarmRuntimeSnapshotTask implements J1.a_2 {
+public final class SwarmRuntimeSnapshotTask implements kotlin.jvm.functions.Function0 {
     public final SwarmAgent this$0;
     public final String runId;
     public final SwarmBudget budget;
@@ -39,6 +39,6 @@ public final class SwarmRuntimeSnapshotTask implements J1.a_2 {
         // The run timestamp is the one given at construction. The last field is the current time
         // at save.
         swarmRuntimeStore.save(new SwarmRuntimeStore.Runtime(this.runId, this.timestamp, maxSteps, consumedSteps, arrayList, System.currentTimeMillis()));
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

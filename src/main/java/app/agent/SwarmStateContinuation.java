@@ -3,13 +3,13 @@ package app.agent;
 /**
  * Resume state for SwarmAgent.persistState; one String is kept across a suspension.
  */
-public final class SwarmStateContinuation extends B1.c_2 {
+public final class SwarmStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public int label;
     public Object result;
     public final SwarmAgent this$0;
 
-    public SwarmStateContinuation(SwarmAgent swarmAgent, B1.c_2 continuation) {
+    public SwarmStateContinuation(SwarmAgent swarmAgent, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = swarmAgent;
     }

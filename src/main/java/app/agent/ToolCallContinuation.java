@@ -7,18 +7,18 @@ import java.util.ArrayList;
  * Resume state for RetryExecutor.execute; holds the request, its StepResult and two lists across
  * suspensions.
  */
-public final class ToolCallContinuation extends B1.c_2 {
+public final class ToolCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RetryExecutor L$0;
     public StepRequest L$1;
     public StepResult L$2;
-    public J1.c_2 L$3;
+    public kotlin.jvm.functions.Function1 L$3;
     public ArrayList L$4;
     public ArrayList L$5;
     public int label;
     public Object result;
     public final RetryExecutor this$0;
 
-    public ToolCallContinuation(RetryExecutor retryExecutor, B1.c_2 continuation) {
+    public ToolCallContinuation(RetryExecutor retryExecutor, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = retryExecutor;
     }

@@ -2,8 +2,8 @@ package app.chat;
 
 import com.soltevel.kernel.llm.RemoteApi;
 
-public final class ApiCompleteContinuation extends B1.c_2 {
-    public ApiCompleteContinuation(RemoteApi api, z1.d_2 continuation) {
+public final class ApiCompleteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public ApiCompleteContinuation(RemoteApi api, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = api;
     }

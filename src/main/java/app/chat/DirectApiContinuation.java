@@ -2,8 +2,8 @@ package app.chat;
 
 import com.soltevel.kernel.llm.AdaptiveLlmProvider;
 
-public final class DirectApiContinuation extends B1.c_2 {
-    public DirectApiContinuation(AdaptiveLlmProvider provider, z1.d_2 continuation) {
+public final class DirectApiContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public DirectApiContinuation(AdaptiveLlmProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.provider = provider;
     }
@@ -24,5 +24,5 @@ public final class DirectApiContinuation extends B1.c_2 {
     public Object value;
     public boolean streaming;
     public long timestamp;
-    public J1.c_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
 }

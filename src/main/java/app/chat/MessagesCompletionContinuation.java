@@ -5,8 +5,8 @@ import com.soltevel.kernel.llm.RemoteApi;
 /**
  * Wrapper for RemoteApi.completeWithMessages continuation
  */
-public final class MessagesCompletionContinuation extends B1.c_2 {
-    public MessagesCompletionContinuation(RemoteApi api, z1.d_2 continuation) {
+public final class MessagesCompletionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public MessagesCompletionContinuation(RemoteApi api, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = api;
     }

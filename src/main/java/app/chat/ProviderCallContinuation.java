@@ -5,8 +5,8 @@ import com.soltevel.kernel.llm.LlmProvider;
 
 import java.util.List;
 
-public final class ProviderCallContinuation extends B1.c_2 {
-    public ProviderCallContinuation(AdaptiveLlmProvider provider, z1.d_2 continuation) {
+public final class ProviderCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public ProviderCallContinuation(AdaptiveLlmProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.provider = provider;
     }
@@ -30,7 +30,7 @@ public final class ProviderCallContinuation extends B1.c_2 {
     public AdaptiveLlmProvider adaptiveProvider;
     public List messages;
     public Exception exception;
-    public J1.c_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
     public boolean flag;
-    public J1.c_2 resultCallback;
+    public kotlin.jvm.functions.Function1 resultCallback;
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * Lazily computes the provider family from the base URL (kind 0) or the mapped provider list (other kinds).
  */
-public final class ProviderLookup implements J1.a_2 {
+public final class ProviderLookup implements kotlin.jvm.functions.Function0 {
     /**
      * Kind 0 derives the family from baseUrl. Any other kind reads config.providers.
      */

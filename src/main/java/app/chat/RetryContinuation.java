@@ -1,7 +1,7 @@
 package app.chat;
 
-public final class RetryContinuation extends B1.c_2 {
-    public RetryContinuation(RequestThrottler executor, B1.c_2 continuation) {
+public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public RetryContinuation(RequestThrottler executor, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.executor = executor;
     }
@@ -18,5 +18,5 @@ public final class RetryContinuation extends B1.c_2 {
     public final RequestThrottler executor;
     public Object result;
     public int stateFlags;
-    public J1.c_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
 }

@@ -6,8 +6,8 @@ import com.soltevel.kernel.llm.LlmProvider;
 import java.util.Iterator;
 import java.util.List;
 
-public final class StreamContinuation2 extends B1.c_2 {
-    public StreamContinuation2(AdaptiveLlmProvider provider, z1.d_2 continuation) {
+public final class StreamContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public StreamContinuation2(AdaptiveLlmProvider provider, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.provider = provider;
     }
@@ -27,8 +27,8 @@ public final class StreamContinuation2 extends B1.c_2 {
     public boolean streaming;
     public AdaptiveLlmProvider adaptiveProvider;
     public Iterator iterator;
-    public J1.c_2 callback;
-    public J1.c_2 itemCallback;
+    public kotlin.jvm.functions.Function1 callback;
+    public kotlin.jvm.functions.Function1 itemCallback;
     public LlmProvider llmProvider;
     public List list;
 }

@@ -2,8 +2,8 @@ package app.chat;
 
 import com.soltevel.kernel.llm.RemoteApi;
 
-public final class StreamingCompletionContinuation extends B1.c_2 {
-    public StreamingCompletionContinuation(RemoteApi api, z1.d_2 continuation) {
+public final class StreamingCompletionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public StreamingCompletionContinuation(RemoteApi api, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.api = api;
     }
@@ -19,7 +19,7 @@ public final class StreamingCompletionContinuation extends B1.c_2 {
 
     public final RemoteApi api;
     public Object messages;
-    public J1.c_2 ref;
+    public kotlin.jvm.functions.Function1 ref;
     public Object result;
     public int stateFlags;
     public Object savedState;

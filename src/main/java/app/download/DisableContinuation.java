@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Holds state for a suspended disable call; savedList keeps a list across suspension.
  */
-public final class DisableContinuation extends B1.c_2 {
+public final class DisableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public List savedList;
         public int label;
         public Object result;
 
-        public DisableContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public DisableContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

@@ -8,18 +8,18 @@ import java.io.File;
  * Holds the locals of a suspended download_BWLJW6A call across suspension; result keeps the value
  * it resumes with.
  */
-public final class DownloadContinuation extends B1.c_2 {
+public final class DownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public Object result;
         public Object savedValue;
         public PluginMarketplaceClient savedClient;
         public int label;
         public MarketplaceEntry savedEntry;
         public File savedFile;
-        public J1.e_2 savedCallback;
+        public kotlin.jvm.functions.Function2 savedCallback;
         public String savedText;
         public final PluginMarketplaceClient client;
 
-        public DownloadContinuation(PluginMarketplaceClient pluginMarketplaceClient, z1.d_2 continuation) {
+        public DownloadContinuation(PluginMarketplaceClient pluginMarketplaceClient, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.client = pluginMarketplaceClient;
         }
@@ -32,6 +32,6 @@ public final class DownloadContinuation extends B1.c_2 {
             int i = this.label | Integer.MIN_VALUE;
             this.label = i;
             Object s = this.client.download_BWLJW6A(null, null, null, this);
-            return s == A1.a_2.COROUTINE_SUSPENDED ? s : new v1.m_2(s);
+            return s == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? s : new v1.m_2(s);
         }
     }

@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Holds state for a suspended enable call; savedList keeps a list across suspension.
  */
-public final class EnableContinuation extends B1.c_2 {
+public final class EnableContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public List savedList;
         public int label;
         public Object result;
 
-        public EnableContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public EnableContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

@@ -7,7 +7,7 @@ import com.soltevel.kernel.plugin.PluginExecutor;
  * Holds state for a suspended info call. The companion and two StringBuilders keep partly built
  * output across suspension.
  */
-public final class InfoContinuation extends B1.c_2 {
+public final class InfoContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public ExecutionResult.Companion savedCompanion;
         public StringBuilder savedBuilder;
@@ -15,7 +15,7 @@ public final class InfoContinuation extends B1.c_2 {
         public int label;
         public Object result;
 
-        public InfoContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public InfoContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

@@ -5,7 +5,7 @@ import com.soltevel.kernel.plugin.PluginExecutor;
 /**
  * Holds state for a suspended install call; two values and a string survive suspension.
  */
-public final class InstallContinuation extends B1.c_2 {
+public final class InstallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public Object savedValue;
         public Object savedOtherValue;
@@ -13,7 +13,7 @@ public final class InstallContinuation extends B1.c_2 {
         public int label;
         public Object result;
 
-        public InstallContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public InstallContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

@@ -7,7 +7,7 @@ import com.soltevel.kernel.plugin.PluginManager;
  * Holds state for a suspended uninstall_gIAlu_s call. The manager, a string and a Plugin survive
  * suspension.
  */
-public final class ManagerUninstallContinuation extends B1.c_2 {
+public final class ManagerUninstallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginManager manager;
         public PluginManager savedManager;
         public String savedText;
@@ -15,7 +15,7 @@ public final class ManagerUninstallContinuation extends B1.c_2 {
         public int label;
         public Object result;
 
-        public ManagerUninstallContinuation(PluginManager pluginManager, z1.d_2 continuation) {
+        public ManagerUninstallContinuation(PluginManager pluginManager, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.manager = pluginManager;
         }
@@ -27,6 +27,6 @@ public final class ManagerUninstallContinuation extends B1.c_2 {
             // object.
             this.label |= Integer.MIN_VALUE;
             Object objUninstall_gIAlu_s = this.manager.uninstall_gIAlu_s(null, this);
-            return objUninstall_gIAlu_s == A1.a_2.COROUTINE_SUSPENDED ? objUninstall_gIAlu_s : new v1.m_2(objUninstall_gIAlu_s);
+            return objUninstall_gIAlu_s == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objUninstall_gIAlu_s : new v1.m_2(objUninstall_gIAlu_s);
         }
     }

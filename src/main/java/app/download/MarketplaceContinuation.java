@@ -6,13 +6,13 @@ import com.soltevel.kernel.plugin.PluginExecutor;
  * Holds state for a suspended marketplace call; savedExecutor keeps the executor across
  * suspension.
  */
-public final class MarketplaceContinuation extends B1.c_2 {
+public final class MarketplaceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public PluginExecutor savedExecutor;
         public int label;
         public Object result;
 
-        public MarketplaceContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public MarketplaceContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

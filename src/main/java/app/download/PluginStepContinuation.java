@@ -3,14 +3,14 @@ package app.download;
 /**
  * Holds state for a suspended execute call on the step.
  */
-public final class PluginStepContinuation extends B1.c_2 {
+public final class PluginStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final InputTrailingContent step;
         public MarketplaceEntry savedEntry;
         public Object savedValue;
         public int label;
         public Object result;
 
-        public PluginStepContinuation(InputTrailingContent pluginStep, B1.c_2 continuation) {
+        public PluginStepContinuation(InputTrailingContent pluginStep, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
             super(continuation);
 
             this.step = pluginStep;

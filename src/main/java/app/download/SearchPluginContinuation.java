@@ -6,13 +6,13 @@ import com.soltevel.kernel.plugin.PluginMarketplaceClient;
  * Holds state for a suspended search_gIAlu_s call; savedText keeps a string local across
  * suspension.
  */
-public final class SearchPluginContinuation extends B1.c_2 {
+public final class SearchPluginContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public Object result;
         public int label;
         public String savedText;
         public final PluginMarketplaceClient client;
 
-        public SearchPluginContinuation(PluginMarketplaceClient pluginMarketplaceClient, z1.d_2 continuation) {
+        public SearchPluginContinuation(PluginMarketplaceClient pluginMarketplaceClient, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.client = pluginMarketplaceClient;
         }
@@ -24,6 +24,6 @@ public final class SearchPluginContinuation extends B1.c_2 {
             Object objSearch_gIAlu_s = this.client.search_gIAlu_s(null, this);
             // Only the COROUTINE_SUSPENDED marker is returned unchanged; every other value is
             // wrapped.
-            return objSearch_gIAlu_s == A1.a_2.COROUTINE_SUSPENDED ? objSearch_gIAlu_s : new v1.m_2(objSearch_gIAlu_s);
+            return objSearch_gIAlu_s == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? objSearch_gIAlu_s : new v1.m_2(objSearch_gIAlu_s);
         }
     }

@@ -8,7 +8,7 @@ import java.io.File;
  * Holds state for a suspended tryDownload call. The client, entry and file locals survive
  * suspension here, reached through the static access method.
  */
-public final class TryDownloadContinuation extends B1.c_2 {
+public final class TryDownloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginMarketplaceClient client;
         public PluginMarketplaceClient savedClient;
         public MarketplaceEntry savedEntry;
@@ -16,7 +16,7 @@ public final class TryDownloadContinuation extends B1.c_2 {
         public int label;
         public Object result;
 
-        public TryDownloadContinuation(PluginMarketplaceClient pluginMarketplaceClient, z1.d_2 continuation) {
+        public TryDownloadContinuation(PluginMarketplaceClient pluginMarketplaceClient, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.client = pluginMarketplaceClient;
         }
@@ -27,6 +27,6 @@ public final class TryDownloadContinuation extends B1.c_2 {
             // Sets the sign bit of label, then re-enters with this object carrying all state.
             this.label |= Integer.MIN_VALUE;
             Object object_access$tryDownload_yxL6bBk = PluginMarketplaceClient._access$tryDownload_yxL6bBk(this.client, null, null, null, null, this);
-            return object_access$tryDownload_yxL6bBk == A1.a_2.COROUTINE_SUSPENDED ? object_access$tryDownload_yxL6bBk : new v1.m_2(object_access$tryDownload_yxL6bBk);
+            return object_access$tryDownload_yxL6bBk == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? object_access$tryDownload_yxL6bBk : new v1.m_2(object_access$tryDownload_yxL6bBk);
         }
     }

@@ -8,7 +8,7 @@ import io.ktor.client.statement.HttpResponse;
  * Holds state for a suspended tryFetch call. The client, text and HttpResponse locals survive
  * suspension here.
  */
-public final class TryFetchContinuation extends B1.c_2 {
+public final class TryFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginMarketplaceClient client;
         public PluginMarketplaceClient savedClient;
         public String savedText;
@@ -16,7 +16,7 @@ public final class TryFetchContinuation extends B1.c_2 {
         public int label;
         public Object result;
 
-        public TryFetchContinuation(PluginMarketplaceClient pluginMarketplaceClient, z1.d_2 continuation) {
+        public TryFetchContinuation(PluginMarketplaceClient pluginMarketplaceClient, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.client = pluginMarketplaceClient;
         }
@@ -28,6 +28,6 @@ public final class TryFetchContinuation extends B1.c_2 {
             // with.
             this.label |= Integer.MIN_VALUE;
             Object object_access$tryFetch_gIAlu_s = PluginMarketplaceClient._access$tryFetch_gIAlu_s(this.client, null, this);
-            return object_access$tryFetch_gIAlu_s == A1.a_2.COROUTINE_SUSPENDED ? object_access$tryFetch_gIAlu_s : new v1.m_2(object_access$tryFetch_gIAlu_s);
+            return object_access$tryFetch_gIAlu_s == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? object_access$tryFetch_gIAlu_s : new v1.m_2(object_access$tryFetch_gIAlu_s);
         }
     }

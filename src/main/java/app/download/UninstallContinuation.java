@@ -5,13 +5,13 @@ import com.soltevel.kernel.plugin.PluginExecutor;
 /**
  * Holds state for a suspended uninstall call; savedText keeps a string across suspension.
  */
-public final class UninstallContinuation extends B1.c_2 {
+public final class UninstallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public String savedText;
         public int label;
         public Object result;
 
-        public UninstallContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public UninstallContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

@@ -6,7 +6,7 @@ import com.soltevel.kernel.plugin.PluginExecutor;
 /**
  * Holds state for a suspended update call. The executor, a string and a Plugin survive suspension.
  */
-public final class UpdateContinuation extends B1.c_2 {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public PluginExecutor savedExecutor;
         public String savedText;
@@ -14,7 +14,7 @@ public final class UpdateContinuation extends B1.c_2 {
         public int label;
         public Object result;
 
-        public UpdateContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public UpdateContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

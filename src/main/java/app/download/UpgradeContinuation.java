@@ -5,12 +5,12 @@ import com.soltevel.kernel.plugin.PluginExecutor;
 /**
  * Holds only the resume value and label for a suspended upgrade call.
  */
-public final class UpgradeContinuation extends B1.c_2 {
+public final class UpgradeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
         public final PluginExecutor executor;
         public int label;
         public Object result;
 
-        public UpgradeContinuation(PluginExecutor pluginExecutor, z1.d_2 continuation) {
+        public UpgradeContinuation(PluginExecutor pluginExecutor, kotlin.coroutines.Continuation continuation) {
             super(continuation);
             this.executor = pluginExecutor;
         }

@@ -1,14 +1,14 @@
 package app.dream;
 
-import app.continuation.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine.SuspendLambda2;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.content.BroadcastReceiver;
 import android.util.Log;
@@ -18,7 +18,7 @@ import app.hub.ResultKt;
 import com.soltevel.kernel.agent.DreamProviderRegistry;
 import com.soltevel.kernel.agent.DreamResult;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class DreamReceiverTask extends SuspendLambda2 implements Function2 {
     public final BroadcastReceiver.PendingResult pendingResult;

@@ -15,9 +15,9 @@ import app.concurrent.Listener;
 import app.concurrent.Task;
 import app.concurrent.TaskCallback;
 
-import app.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.HashMap;
 

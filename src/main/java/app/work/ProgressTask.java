@@ -5,9 +5,9 @@ import java.util.concurrent.Executor;
 import app.concurrent.Task;
 import app.concurrent.TaskCallback;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class ProgressTask implements Task {
     public final Executor executor;

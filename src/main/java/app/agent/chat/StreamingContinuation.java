@@ -2,7 +2,7 @@ package app.agent.chat;
 
 import app.coroutine.SuspendLambda;
 import app.functions.ValueCallback;
-import app.suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumable state for ChatAgent.completeStreaming; holder, state and result persist across

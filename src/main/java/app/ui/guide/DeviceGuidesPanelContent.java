@@ -6,11 +6,11 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.strings.StringResources;
 import app.theme.ThemeColors2;
 
-import KotlinUnits.Unit;
+import kotlin.Unit;
 
 public final class DeviceGuidesPanelContent implements Function2 {
 

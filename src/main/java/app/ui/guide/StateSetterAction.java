@@ -2,9 +2,9 @@ package app.ui.guide;
 
 import androidx.compose.runtime.MutableState;
 
-import KotlinUnits.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StateSetterAction implements Function0 {
 

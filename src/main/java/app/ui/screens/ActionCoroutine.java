@@ -1,17 +1,17 @@
 package app.ui.screens;
 
-import app.composetypes.Action2;
+import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
 import app.coroutine.SuspendLambda2;
 import app.intrinsics.SuspendMarker;
-import app.kotlinunits.UnitValue;
+import kotlin.Unit;
 import app.results.ResultChecks;
 import app.suspend.SuspendContinuation;
 
 /**
  * Coroutine body that reloads the owning registry in one step without suspending.
  */
-public final class ActionCoroutine extends SuspendLambda2 implements Action2 {
+public final class ActionCoroutine extends SuspendLambda2 implements Function2 {
     public final PluginRegistry owner;
 
     public ActionCoroutine(PluginRegistry owner, SuspendContinuation completion) {
@@ -28,7 +28,7 @@ public final class ActionCoroutine extends SuspendLambda2 implements Action2 {
     public final Object invoke(Object scope, Object completion) {
         // A fresh instance per call keeps the captured owner but gets its own continuation.
         ActionCoroutine actionCoroutine = (ActionCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         actionCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -39,6 +39,6 @@ public final class ActionCoroutine extends SuspendLambda2 implements Action2 {
         // A failed result is rethrown, so reload never runs after a failure.
         ResultChecks.throwOnFailure(result);
         PluginRegistry.reload(owner);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.screens;
 
 /** Agent list item actions; variant 2 toggles the agent between enabled and disabled. */
-public final class AgentActionLambda implements J1.a_2 {
+public final class AgentActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final ContentModel agent;
     public final PluginRegistry viewModel;
@@ -29,11 +29,11 @@ public final class AgentActionLambda implements J1.a_2 {
             case 0:
                 String name = this.agent.name;
                 V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new PrimaryAgentTask(this.viewModel, name, null), 3);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String name2 = this.agent.name;
                 V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new SecondaryAgentTask(this.viewModel, name2, null), 3);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 ContentModel agent = this.agent;
                 boolean enabled = agent.enabled;
@@ -45,7 +45,7 @@ public final class AgentActionLambda implements J1.a_2 {
                 } else {
                     V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new EnableAgentTask(this.viewModel, name3, null), 3);
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

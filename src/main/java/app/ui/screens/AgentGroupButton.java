@@ -9,13 +9,13 @@ import androidx.compose.runtime.MutableState;
  * Text button for an agent group item. The two kinds differ only in group key, the
  * CallbackResetAction kind and the label content.
  */
-public final class AgentGroupButton implements J1.e_2 {
+public final class AgentGroupButton implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final J1.c_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final String argument;
     public final MutableState state;
 
-    public AgentGroupButton(J1.c_2 onClick, String argument, MutableState state, int kind) {
+    public AgentGroupButton(kotlin.jvm.functions.Function1 onClick, String argument, MutableState state, int kind) {
         this.kind = kind;
         this.onClick = onClick;
         this.argument = argument;
@@ -34,7 +34,7 @@ public final class AgentGroupButton implements J1.e_2 {
                     }
                     // The replace group scopes the remembered slot to this branch.
                     composer.startReplaceGroup(-1568427404);
-                    J1.c_2 valueCallback = this.onClick;
+                    kotlin.jvm.functions.Function1 valueCallback = this.onClick;
                     // The remembered action is rebuilt only when onClick or argument changes.
                     // State is not a key, so a new state instance with the same callback and
                     // argument keeps the old action, which writes to the old state.
@@ -46,7 +46,7 @@ public final class AgentGroupButton implements J1.e_2 {
                         rememberedValue = new CallbackResetAction(valueCallback, this.argument, this.state, 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    J1.a_2 function0 = (J1.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(function0, null, false, null, null, null, null, null, null, ComposableLambdas.primaryActionContent, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -55,7 +55,7 @@ public final class AgentGroupButton implements J1.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
@@ -67,14 +67,14 @@ public final class AgentGroupButton implements J1.e_2 {
                     // Mirrors kind 0 but uses its own group key. Its action is built with kind 1,
                     // and the label comes from secondaryActionContent.
                     composer.startReplaceGroup(-1568400202);
-                    J1.c_2 valueCallback = this.onClick;
+                    kotlin.jvm.functions.Function1 valueCallback = this.onClick;
                     boolean changed = composer.changed((Object) valueCallback) | composer.changed((Object) this.argument);
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new CallbackResetAction(valueCallback, this.argument, this.state, 1);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    J1.a_2 function02 = (J1.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(function02, null, false, null, null, null, null, null, null, ComposableLambdas.secondaryActionContent, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -83,7 +83,7 @@ public final class AgentGroupButton implements J1.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,8 +9,8 @@ import coroutinebase.SuspendBlock;
 import coroutineintrinsics.SuspensionState;
 import coroutines.ContinuationHandle;
 import coroutinescopes.LaunchScope;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import results.ResultChecks;
 
 import java.util.Collection;
@@ -19,7 +19,7 @@ import java.util.Collection;
  * Coroutine body that copies the agent language from settings onto the agent registry. It has no
  * suspension point, so it runs to the end in one call.
  */
-public final class AgentLanguageSyncCoroutine extends SuspendBlock implements ComposableLambda2 {
+public final class AgentLanguageSyncCoroutine extends SuspendBlock implements Function2 {
     public final State $languageState;
     public final AgentViewModel2 $agentRegistry;
 
@@ -36,7 +36,7 @@ public final class AgentLanguageSyncCoroutine extends SuspendBlock implements Co
 
     @Override
     public final Object invoke(Object $this$SideEffect, Object obj) {
-        return ((AgentLanguageSyncCoroutine) create((LaunchScope) $this$SideEffect, (ContinuationHandle) obj)).invokeSuspend(UnitValue.INSTANCE);
+        return ((AgentLanguageSyncCoroutine) create((LaunchScope) $this$SideEffect, (ContinuationHandle) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class AgentLanguageSyncCoroutine extends SuspendBlock implements Co
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

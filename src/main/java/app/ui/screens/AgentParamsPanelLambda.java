@@ -14,13 +14,13 @@ import app.palette.Colors;
  * Holds no state, so one shared INSTANCE serves every use. Its trace key equals the key it is
  * registered under in AgentParamsPanelLambdas.
  */
-public final class AgentParamsPanelLambda implements J1.e_2 {
+public final class AgentParamsPanelLambda implements kotlin.jvm.functions.Function2 {
     public static final AgentParamsPanelLambda INSTANCE = new AgentParamsPanelLambda();
 
     public AgentParamsPanelLambda() {
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -38,6 +38,6 @@ public final class AgentParamsPanelLambda implements J1.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

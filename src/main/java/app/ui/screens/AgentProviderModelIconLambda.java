@@ -16,13 +16,13 @@ import app.theme.ThemeColors2;
  * Key icon with no state, shared through one INSTANCE. Its null content description makes it
  * decorative.
  */
-public final class AgentProviderModelIconLambda implements J1.e_2 {
+public final class AgentProviderModelIconLambda implements kotlin.jvm.functions.Function2 {
     public static final AgentProviderModelIconLambda INSTANCE = new AgentProviderModelIconLambda();
 
     public AgentProviderModelIconLambda() {
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -39,6 +39,6 @@ public final class AgentProviderModelIconLambda implements J1.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

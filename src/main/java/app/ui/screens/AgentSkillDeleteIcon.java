@@ -14,14 +14,14 @@ import app.theme.ThemeColors2;
 /**
  * Draws the outlined delete icon for one skill. The captured params are read again on every draw.
  */
-public final class AgentSkillDeleteIcon implements J1.e_2 {
+public final class AgentSkillDeleteIcon implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ AgentParams $sdpSkill;
 
     public AgentSkillDeleteIcon(AgentParams agentParams) {
         this.$sdpSkill = agentParams;
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -40,6 +40,6 @@ public final class AgentSkillDeleteIcon implements J1.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

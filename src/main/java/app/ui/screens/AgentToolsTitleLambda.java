@@ -6,14 +6,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Panel title drawn at 16sp semibold. The text is read from agentData on every run of the body, so
  * it follows whichever string resources the settings state holds at that time.
  */
-public final class AgentToolsTitleLambda implements ComposableLambda2 {
+public final class AgentToolsTitleLambda implements Function2 {
     public final SettingsState agentData;
 
     public AgentToolsTitleLambda(SettingsState settingsState) {
@@ -38,6 +38,6 @@ public final class AgentToolsTitleLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import app.strings.StringResources;
  * Root screen body. The config State is read on each invocation, so every recomposition passes the
  * latest AgentParams value to AppRoot.appRootContent.
  */
-public final class AppRootContent implements J1.e_2 {
+public final class AppRootContent implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ AppState $actions;
     public final /* synthetic */ boolean $isSetupReady;
     public final /* synthetic */ StringResources $stringResources;
@@ -25,7 +25,7 @@ public final class AppRootContent implements J1.e_2 {
         this.$config$delegate = state;
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -47,6 +47,6 @@ public final class AppRootContent implements J1.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,9 +2,9 @@ package app.ui.screens;
 
 import com.soltevel.kernel.session.AttachmentData;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler that hands the captured attachment to onAction. Every kind value, negatives

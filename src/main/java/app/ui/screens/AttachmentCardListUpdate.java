@@ -14,7 +14,7 @@ import java.util.List;
  * Restart callback: classId picks which composable is called again with the captured arguments.
  * The runtime type of content must match that choice, or the cast throws.
  */
-public final /* synthetic */ class AttachmentCardListUpdate implements J1.e_2 {
+public final /* synthetic */ class AttachmentCardListUpdate implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object content;
     public final /* synthetic */ boolean flag;
@@ -37,7 +37,7 @@ public final /* synthetic */ class AttachmentCardListUpdate implements J1.e_2 {
         this.changed = changed;
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // changed | 1 sets the force bit, so the re-invoked composable recomposes instead of
         // skipping. The int argument is read and then ignored.
@@ -46,18 +46,18 @@ public final /* synthetic */ class AttachmentCardListUpdate implements J1.e_2 {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 AttachmentList.attachmentCardList((List) this.content, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 DeviceGuidesPanelKt.DeviceGuidesPanel((StringResources) this.content, this.flag, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Every classId other than 0 and 1 lands here.
             default:
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 AppTheme.wrap(this.flag, (ComposableLambda) this.content, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.soltevel.kernel.session.AttachmentData;
 
-import continuation.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.coroutine.SuspendLambda2;
 import files.AttachmentOpener;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import hub.HubKt;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that opens the attachment's path with the captured context. It has no suspension

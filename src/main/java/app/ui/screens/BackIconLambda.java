@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Back-arrow icon for the license screen. It is shared through LicenseComposables under key
  * 1540744464, which matches the trace key below.
  */
-public final class BackIconLambda implements J1.e_2 {
+public final class BackIconLambda implements kotlin.jvm.functions.Function2 {
     public static final BackIconLambda instance = new BackIconLambda();
 
     @Override
@@ -29,6 +29,6 @@ public final class BackIconLambda implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.ui.screens;
 
 import androidx.compose.runtime.MutableState;
 
-public final class CallbackResetAction implements J1.a_2 {
+public final class CallbackResetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final J1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String argument;
     public final MutableState state;
 
-    public CallbackResetAction(J1.c_2 callback, String argument, MutableState state, int kind) {
+    public CallbackResetAction(kotlin.jvm.functions.Function1 callback, String argument, MutableState state, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.argument = argument;
@@ -23,12 +23,12 @@ public final class CallbackResetAction implements J1.a_2 {
                 // kinds behave identically.
                 this.callback.invoke(this.argument);
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.callback.invoke(this.argument);
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -9,15 +9,15 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.ThemeColors2;
 
 /**
  * Content that draws a 16 dp outlined delete icon. It keeps no state and is shared through the
  * single instance.
  */
-public final class ClearIconContent implements Action2 {
+public final class ClearIconContent implements Function2 {
     public static final ClearIconContent instance = new ClearIconContent();
 
     @Override
@@ -41,6 +41,6 @@ public final class ClearIconContent implements Action2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

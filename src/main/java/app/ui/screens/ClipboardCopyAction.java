@@ -6,15 +6,15 @@ import android.content.Context;
 
 import com.soltevel.kernel.namespace.NotifyBus;
 
-import app.composetypes.Action0;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.cli.commands.LogLevel;
 
 /**
  * Copies text to the system clipboard and shows a success banner. kind selects a branch, and both
  * branches perform the same steps.
  */
-public final class ClipboardCopyAction implements Action0 {
+public final class ClipboardCopyAction implements Function0 {
     public final int kind;
     public final Context context;
     public final String text;
@@ -45,7 +45,7 @@ public final class ClipboardCopyAction implements Action0 {
                     // The banner is posted even when no clipboard manager was found and nothing
                     // was copied.
                     NotifyBus.INSTANCE.banner("\u5df2\u590d\u5236", LogLevel.SUCCESS);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -60,7 +60,7 @@ public final class ClipboardCopyAction implements Action0 {
                         manager.setPrimaryClip(ClipData.newPlainText("Nimbus", IconMapper.clipboardText(text)));
                     }
                     NotifyBus.INSTANCE.banner("\u5df2\u590d\u5236", LogLevel.SUCCESS);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -9,14 +9,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.ThemeColors2;
 
 /**
  * Composable slot content that draws a 16 dp outlined close icon, labelled with the close string.
  */
-public final class CloseIconContent implements Action2 {
+public final class CloseIconContent implements Function2 {
     public final SettingsState viewModel;
 
     public CloseIconContent(SettingsState viewModel) {
@@ -44,6 +44,6 @@ public final class CloseIconContent implements Action2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

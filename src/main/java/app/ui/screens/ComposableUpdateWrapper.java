@@ -3,33 +3,33 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.composetypes.Action0;
-import app.composetypes.Action2;
-import app.composetypes.Action3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import app.composetypes.ValueCallback;
-import app.kotlinunits.UnitValue;
+import kotlin.Unit;
 import app.strings.StringResources;
 
 /**
  * Restart block that calls ScreenScaffold.Content again with the arguments captured from the
  * earlier call.
  */
-public final class ComposableUpdateWrapper implements Action2 {
+public final class ComposableUpdateWrapper implements Function2 {
     public final StringResources content;
-    public final Action0 action1;
-    public final Action0 action2;
-    public final Action0 action3;
+    public final Function0 action1;
+    public final Function0 action2;
+    public final Function0 action3;
     public final String label;
-    public final Action2 body;
+    public final Function2 body;
     public final ValueCallback layout;
-    public final Action3 action4;
-    public final Action0 action5;
+    public final Function3 action4;
+    public final Function0 action5;
     public final boolean enabled;
     public final int changedFlags;
 
-    public ComposableUpdateWrapper(StringResources content, Action0 action1, Action0 action2,
-            Action0 action3, String label, Action2 body, ValueCallback layout,
-            Action3 action4, Action0 action5, boolean enabled, int changedFlags) {
+    public ComposableUpdateWrapper(StringResources content, Function0 action1, Function0 action2,
+            Function0 action3, String label, Function2 body, ValueCallback layout,
+            Function3 action4, Function0 action5, boolean enabled, int changedFlags) {
         this.content = content;
         this.action1 = action1;
         this.action2 = action2;
@@ -50,9 +50,9 @@ public final class ComposableUpdateWrapper implements Action2 {
         // OR-ing in 1 sets the force bit, so Content recomposes instead of skipping on the
         // captured flags.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        Action0 action5 = this.action5;
+        Function0 action5 = this.action5;
         boolean enabled = this.enabled;
         ScreenScaffold.Content(content, action1, action2, action3, label, body, layout, action4, action5, enabled, composer, updateChangedFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,24 +8,24 @@ import java.util.List;
 /**
  * Re-invokes WorkspaceItemRow.content with the fifteen captured arguments, in declaration order.
  */
-public final class ComposeCallAdapter implements J1.e_2 {
+public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2 {
     public final SettingsState b9Arg;
     public final SettingsViewModel f9Arg;
     public final String titleText;
     public final String subtitleText;
-    public final J1.c_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
     public final List listA;
     public final List listB;
     public final List listC;
-    public final J1.a_2 action;
-    public final J1.c_2 slotA;
-    public final J1.c_2 slotB;
-    public final J1.c_2 slotC;
+    public final kotlin.jvm.functions.Function0 action;
+    public final kotlin.jvm.functions.Function1 slotA;
+    public final kotlin.jvm.functions.Function1 slotB;
+    public final kotlin.jvm.functions.Function1 slotC;
     public final String label;
     public final int changedFlags;
     public final int changedFlags2;
 
-    public ComposeCallAdapter(SettingsState b9Arg, SettingsViewModel f9Arg, String titleText, String subtitleText, J1.c_2 onClick, List listA, List listB, List listC, J1.a_2 action, J1.c_2 slotA, J1.c_2 slotB, J1.c_2 slotC, String label, int changedFlags, int changedFlags2) {
+    public ComposeCallAdapter(SettingsState b9Arg, SettingsViewModel f9Arg, String titleText, String subtitleText, kotlin.jvm.functions.Function1 onClick, List listA, List listB, List listC, kotlin.jvm.functions.Function0 action, kotlin.jvm.functions.Function1 slotA, kotlin.jvm.functions.Function1 slotB, kotlin.jvm.functions.Function1 slotC, String label, int changedFlags, int changedFlags2) {
         this.b9Arg = b9Arg;
         this.f9Arg = f9Arg;
         this.titleText = titleText;
@@ -56,17 +56,17 @@ public final class ComposeCallAdapter implements J1.e_2 {
         SettingsViewModel f9Arg = this.f9Arg;
         String str = this.titleText;
         String str2 = this.subtitleText;
-        J1.c_2 valueCallback = this.onClick;
+        kotlin.jvm.functions.Function1 valueCallback = this.onClick;
         List list = this.listA;
         List list2 = this.listB;
         List list3 = this.listC;
-        J1.a_2 function0 = this.action;
-        J1.c_2 valueCallback2 = this.slotA;
-        J1.c_2 valueCallback3 = this.slotB;
-        J1.c_2 valueCallback4 = this.slotC;
+        kotlin.jvm.functions.Function0 function0 = this.action;
+        kotlin.jvm.functions.Function1 valueCallback2 = this.slotA;
+        kotlin.jvm.functions.Function1 valueCallback3 = this.slotB;
+        kotlin.jvm.functions.Function1 valueCallback4 = this.slotC;
         String str3 = this.label;
         WorkspaceItemRow.content(settingsState, f9Arg, str, str2, valueCallback, list, list2, list3, function0, valueCallback2, valueCallback3, valueCallback4, str3, composer, updateChangedFlags, updateChangedFlags1);
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

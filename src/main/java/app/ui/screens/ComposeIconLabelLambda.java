@@ -5,14 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** Recompose callback shared by the icon-and-label composables; {@code variant} picks the target. */
-public final class ComposeIconLabelLambda implements J1.e_2 {
+public final class ComposeIconLabelLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final ImageVector icon;
     public final String label;
-    public final J1.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int flags;
 
-    public ComposeIconLabelLambda(ImageVector imageVector, String str, J1.a_2 onAction, int flags, int variant) {
+    public ComposeIconLabelLambda(ImageVector imageVector, String str, kotlin.jvm.functions.Function0 onAction, int flags, int variant) {
         this.variant = variant;
         this.icon = imageVector;
         this.label = str;
@@ -38,6 +38,6 @@ public final class ComposeIconLabelLambda implements J1.e_2 {
                 InputComponents.ExpandItem(this.icon, this.label, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -217,7 +217,7 @@ public final class ComposeSlotLambda implements Function2 {
                     // changedInstance compares by instance identity, so a new but equal agent or
                     // scope object still rebuilds the handler.
                     boolean agentChanged = composer.changedInstance(stableAgent);
-                    V1.E_2 stableScope = (V1.E_2) this.secondary;
+                    kotlinx.coroutines.CoroutineScope stableScope = (kotlinx.coroutines.CoroutineScope) this.secondary;
                     boolean invalid = agentChanged | composer.changedInstance(stableScope);
                     Object cached = composer.rememberedValue();
                     if (invalid || cached == Composer.Companion.getEmpty()) {

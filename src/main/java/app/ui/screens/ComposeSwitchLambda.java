@@ -26,7 +26,7 @@ import com.soltevel.plugin.gallavia.GallaViaPlugin;
  * them to the types it expects, so building an instance with the wrong kind fails with a
  * ClassCastException during composition.
  */
-public final class ComposeSwitchLambda implements J1.e_2 {
+public final class ComposeSwitchLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object content;
     public final Object extra;
@@ -88,7 +88,7 @@ public final class ComposeSwitchLambda implements J1.e_2 {
                         rememberedValue = new DialogAction((Object) str, (Object) str2, (Object) snapshotStateList, (Object) (MutableState) this.extra, 4);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    J1.a_2 onClick = (J1.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1046048199, true, new PanelButtonLabel((SettingsState) this.content, 0), composer, 54), composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -122,7 +122,7 @@ public final class ComposeSwitchLambda implements J1.e_2 {
                         rememberedValue = new DialogAction(frameworkItem, str, snapshotStateList, (MutableState) this.extra, 5);
                         composer2.updateRememberedValue(rememberedValue);
                     }
-                    J1.a_2 onClick = (J1.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer2.endReplaceGroup();
                     ButtonKt.TextButton(onClick, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1034816929, true, new PanelButtonLabel((SettingsState) this.content, 2), composer2, 54), composer2, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -193,9 +193,9 @@ public final class ComposeSwitchLambda implements J1.e_2 {
                                 rememberedValue = new BackgroundTask(actionHandle, timedOperation, 1);
                                 composer3.updateRememberedValue(rememberedValue);
                             }
-                            J1.a_2 composableLambda0 = (J1.a_2) rememberedValue;
+                            kotlin.jvm.functions.Function0 composableLambda0 = (kotlin.jvm.functions.Function0) rememberedValue;
                             composer3.endReplaceGroup();
-                            ChatBubbleHeader.SuggestionBubble(pluginSuggestion, composableLambda0, (J1.a_2) this.content, composer3, 0);
+                            ChatBubbleHeader.SuggestionBubble(pluginSuggestion, composableLambda0, (kotlin.jvm.functions.Function0) this.content, composer3, 0);
                             composer3.endReplaceGroup();
                         } else {
                             // Unmatched types still open and close an empty group, so the group
@@ -225,15 +225,15 @@ public final class ComposeSwitchLambda implements J1.e_2 {
                     composer4.startReplaceGroup(1117067146);
                     // The presence flag is part of the comparison, so the action is rebuilt when
                     // the server appears or goes away between compositions.
-                    boolean changed = composer4.changed((J1.a_2) this.label) | composer4.changedInstance((PeerInfo) this.value)
-                            | composer4.changed(z2) | composer4.changed((J1.a_2) this.list)
-                            | composer4.changedInstance((V1.E_2) this.extra);
+                    boolean changed = composer4.changed((kotlin.jvm.functions.Function0) this.label) | composer4.changedInstance((PeerInfo) this.value)
+                            | composer4.changed(z2) | composer4.changed((kotlin.jvm.functions.Function0) this.list)
+                            | composer4.changedInstance((kotlinx.coroutines.CoroutineScope) this.extra);
                     Object rememberedValue = composer4.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new ConditionalAction((J1.a_2) this.label, (PeerInfo) this.value, z2, (J1.a_2) this.list, (V1.E_2) this.extra);
+                        rememberedValue = new ConditionalAction((kotlin.jvm.functions.Function0) this.label, (PeerInfo) this.value, z2, (kotlin.jvm.functions.Function0) this.list, (kotlinx.coroutines.CoroutineScope) this.extra);
                         composer4.updateRememberedValue(rememberedValue);
                     }
-                    J1.a_2 conditionalAction = (J1.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 conditionalAction = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer4.endReplaceGroup();
                     ButtonKt.TextButton(conditionalAction, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-79110391, true, new RejectButtonContent((StringResources) this.content, 28), composer4, 54), composer4, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
@@ -246,6 +246,6 @@ public final class ComposeSwitchLambda implements J1.e_2 {
             }
         }
         // Every kind returns the same unit value.
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import app.agent.chat.ProcessStep;
  * Recomposition callback ({@code (Composer, Int) -> Unit}) that renders the captured process step
  * again with the captured changed-flags.
  */
-public final class ContentRecomposer implements J1.e_2 {
+public final class ContentRecomposer implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final ProcessStep content;
     public final int changedFlags;
@@ -33,13 +33,13 @@ public final class ContentRecomposer implements J1.e_2 {
                 // Bit 0 is set on the captured flags so ProcessStepItem recomposes instead of
                 // skipping. The incoming Int is only cast to Number and otherwise unused.
                 ContentComposables.ProcessStepItem(this.content, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 final Composer composer2 = (Composer)o;
                 ((Number)o2).getClass();
                 ContentComposables.ProcessStepItem(this.content, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

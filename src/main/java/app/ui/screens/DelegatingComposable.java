@@ -9,7 +9,7 @@ import app.strings.StringResources;
  * Re-invokes AppRoot.appRootContent with the stored arguments. Both kinds make the identical call,
  * so kind has no effect on what is drawn.
  */
-public final class DelegatingComposable implements J1.e_2 {
+public final class DelegatingComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final StringResources iconSource;
     public final SettingsState b9Arg;
@@ -36,14 +36,14 @@ public final class DelegatingComposable implements J1.e_2 {
                 // skipping.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppRoot.appRootContent(this.iconSource, this.b9Arg, this.f9Arg, this.enabled, composer, updateChangedFlags);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppRoot.appRootContent(this.iconSource, this.b9Arg, this.f9Arg, this.enabled, composer, updateChangedFlags);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -11,11 +11,11 @@ import app.strings.StringResources;
  * Recomposition callback ({@code (Composer, Int) -> Unit}); the variant selects which settings or
  * plugin composable is called again with the captured arguments.
  */
-public final class DelegatingContent implements J1.e_2 {
+public final class DelegatingContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object first;
     public final Object second;
-    public final v1.e_2 action;
+    public final kotlin.Function action;
     public final Object third;
     public final Object fourth;
     public final Object fifth;
@@ -25,7 +25,7 @@ public final class DelegatingContent implements J1.e_2 {
      * Sets variant 1. The view model goes in third and the three lists in second, fourth and
      * fifth, which is the order the variant 1 branch reads them in.
      */
-    public DelegatingContent(final SettingsState first, final SettingsViewModel third, final J1.a_2 action, final List second, final List fourth, final List fifth, final int changedBits) {
+    public DelegatingContent(final SettingsState first, final SettingsViewModel third, final kotlin.jvm.functions.Function0 action, final List second, final List fourth, final List fifth, final int changedBits) {
         this.variant = 1;
         this.first = first;
         this.third = third;
@@ -40,7 +40,7 @@ public final class DelegatingContent implements J1.e_2 {
      * n must be 0 (AgentWorkspaceFilesPanel) or above 2 (PluginCard). Values 1 and 2 belong to the
      * other constructors, and their casts would not fit these arguments.
      */
-    public DelegatingContent(final Object first, final Object second, final J1.a_2 action, final v1.e_2 third, final v1.e_2 fourth, final v1.e_2 fifth, final int changedBits, final int n) {
+    public DelegatingContent(final Object first, final Object second, final kotlin.jvm.functions.Function0 action, final kotlin.Function third, final kotlin.Function fourth, final kotlin.Function fifth, final int changedBits, final int n) {
         this.variant = n;
         this.first = first;
         this.second = second;
@@ -52,10 +52,10 @@ public final class DelegatingContent implements J1.e_2 {
     }
 
     /**
-     * Sets variant 2. Here action holds the J1.e_2 passed to OptionSelector, not a no-argument
+     * Sets variant 2. Here action holds the kotlin.jvm.functions.Function2 passed to OptionSelector, not a no-argument
      * action.
      */
-    public DelegatingContent(final String first, final List second, final J1.c_2 third, final J1.c_2 fourth, final J1.c_2 fifth, final J1.e_2 action, final int changedBits) {
+    public DelegatingContent(final String first, final List second, final kotlin.jvm.functions.Function1 third, final kotlin.jvm.functions.Function1 fourth, final kotlin.jvm.functions.Function1 fifth, final kotlin.jvm.functions.Function2 action, final int changedBits) {
         this.variant = 2;
         this.first = first;
         this.second = second;
@@ -73,8 +73,8 @@ public final class DelegatingContent implements J1.e_2 {
             case 0: {
                 final Composer composer = (Composer)o;
                 ((Number)o2).intValue();
-                AgentWorkspaceFilesPanelKt.AgentWorkspaceFilesPanel((SettingsState)this.first, (List)this.second, (J1.a_2)this.action, (J1.c_2)this.third, (J1.c_2)this.fourth, (J1.c_2)this.fifth, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
-                return v1.z_2.a;
+                AgentWorkspaceFilesPanelKt.AgentWorkspaceFilesPanel((SettingsState)this.first, (List)this.second, (kotlin.jvm.functions.Function0)this.action, (kotlin.jvm.functions.Function1)this.third, (kotlin.jvm.functions.Function1)this.fourth, (kotlin.jvm.functions.Function1)this.fifth, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer2 = (Composer)o;
@@ -83,20 +83,20 @@ public final class DelegatingContent implements J1.e_2 {
                 final List list = (List)this.fourth;
                 final List list2 = (List)this.fifth;
                 // Bit 0 on the captured flags forces recomposition. The incoming Int is only cast.
-                FrameworkSettingsContentKt.FrameworkSettingsContent((SettingsState)this.first, viewModel, (J1.a_2)this.action, (List)this.second, list, list2, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
-                return v1.z_2.a;
+                FrameworkSettingsContentKt.FrameworkSettingsContent((SettingsState)this.first, viewModel, (kotlin.jvm.functions.Function0)this.action, (List)this.second, list, list2, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer3 = (Composer)o;
                 ((Number)o2).intValue();
-                OptionSelectorKt.OptionSelector((String)this.first, (List)this.second, (J1.c_2)this.third, (J1.c_2)this.fourth, (J1.c_2)this.fifth, (J1.e_2)this.action, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
-                return v1.z_2.a;
+                OptionSelectorKt.OptionSelector((String)this.first, (List)this.second, (kotlin.jvm.functions.Function1)this.third, (kotlin.jvm.functions.Function1)this.fourth, (kotlin.jvm.functions.Function1)this.fifth, (kotlin.jvm.functions.Function2)this.action, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 final Composer composer4 = (Composer)o;
                 ((Number)o2).intValue();
-                PluginMarketScreens.PluginCard((PluginItem)this.first, (StringResources)this.second, (J1.a_2)this.action, (J1.a_2)this.third, (J1.a_2)this.fourth, (J1.a_2)this.fifth, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
-                return v1.z_2.a;
+                PluginMarketScreens.PluginCard((PluginItem)this.first, (StringResources)this.second, (kotlin.jvm.functions.Function0)this.action, (kotlin.jvm.functions.Function0)this.third, (kotlin.jvm.functions.Function0)this.fourth, (kotlin.jvm.functions.Function0)this.fifth, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

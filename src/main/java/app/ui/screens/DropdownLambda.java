@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState;
  * Shared body for three slots that read one expanded-state holder. The kind picks which slot is
  * drawn.
  */
-public final class DropdownLambda implements J1.e_2 {
+public final class DropdownLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MutableState expanded$delegate;
 
@@ -36,12 +36,12 @@ public final class DropdownLambda implements J1.e_2 {
                     ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(((Boolean) mutableState.getValue()).booleanValue(), null, composer, ExposedDropdownMenuDefaults.$stable << 6, 2);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        return v1.z_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
-                    return v1.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int intValue = ((Number) obj2).intValue();
@@ -60,19 +60,19 @@ public final class DropdownLambda implements J1.e_2 {
                         rememberedValue = new StateResetAction(mutableState, 2);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    J1.a_2 composableLambda03 = (J1.a_2) rememberedValue;
+                    kotlin.jvm.functions.Function0 composableLambda03 = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // The label content is a shared static lambda rather than one created per
                     // composition.
                     ButtonKt.TextButton(composableLambda03, null, false, null, null, null, null, null, null, ComposableLambdas.lambda5, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        return v1.z_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
-                    return v1.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int intValue = ((Number) obj2).intValue();
@@ -86,17 +86,17 @@ public final class DropdownLambda implements J1.e_2 {
                         rememberedValue2 = new StateResetAction(mutableState, 3);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    J1.a_2 composableLambda04 = (J1.a_2) rememberedValue2;
+                    kotlin.jvm.functions.Function0 composableLambda04 = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(composableLambda04, null, false, null, null, null, null, null, null, ComposableLambdas.lambda9, composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
-                        return v1.z_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
-                    return v1.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -12,15 +12,15 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.strings.StringResources;
 
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.screens.ThemeColors;
 
 /**
  * Toggle icon for edit mode. The same editing flag chooses both the icon and its content
  * description, so the spoken label always matches the icon shown.
  */
-public final class EditToggleIconLambda implements ComposableLambda2 {
+public final class EditToggleIconLambda implements Function2 {
     public final StringResources strings;
     public final MutableState editingState;
 
@@ -55,6 +55,6 @@ public final class EditToggleIconLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

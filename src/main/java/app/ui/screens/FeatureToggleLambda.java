@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
  * Restarts either a toggle item or a panel with the captured arguments.
  */
 public final class FeatureToggleLambda implements Function2 {
-    public final J1.f_2 $content;
+    public final kotlin.jvm.functions.Function3 $content;
     public final int $$changed;
     public final boolean $checked;
     public final boolean $enabled;
-    public final J1.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final int classId;
 
-    public FeatureToggleLambda(boolean z, boolean z2, J1.a_2 function0, J1.f_2 function3, int i, int i2) {
+    public FeatureToggleLambda(boolean z, boolean z2, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function3 function3, int i, int i2) {
         this.classId = i2;
         this.$enabled = z;
         this.$checked = z2;

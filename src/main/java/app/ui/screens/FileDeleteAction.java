@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Kinds 0 and 1 both delete. The boolean result is dropped, so a failed delete passes silently.
  */
-public final class FileDeleteAction implements J1.a_2 {
+public final class FileDeleteAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final File file;
 
@@ -27,6 +27,6 @@ public final class FileDeleteAction implements J1.a_2 {
                 // Other kinds return the delegate's result instead of the unit value.
                 return FileChannelsKt.a(this.file);
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * One action class serves many call sites, and classId picks the effect. The state must hold a
  * Boolean for the set and toggle cases and a Number for cases 5 and 9, or the cast throws.
  */
-public final /* synthetic */ class FlagSetterAction implements J1.a_2 {
+public final /* synthetic */ class FlagSetterAction implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int classId;
     public final /* synthetic */ MutableState state;
 
@@ -15,63 +15,63 @@ public final /* synthetic */ class FlagSetterAction implements J1.a_2 {
         this.state = mutableState;
     }
 
-    @Override // J1.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.classId) {
             case 0:
                 this.state.setValue(Boolean.TRUE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 // Returns a Float instead of the usual result. The current value goes to y2.l_2.m
                 // with bounds 0 and 1.
                 return Float.valueOf(y2.l_2.m(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
             case 6:
                 this.state.setValue(Boolean.TRUE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.state.setValue(Boolean.TRUE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 MutableState mutableState = this.state;
                 // At Integer.MAX_VALUE, adding 1 wraps to Integer.MIN_VALUE.
                 mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 11:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.TRUE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 this.state.setValue(Boolean.FALSE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 14:
                 this.state.setValue(Boolean.TRUE);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 15:
                 MutableState mutableState2 = this.state;
                 // The current value comes from ContentComposables.isExpanded, not from reading the
                 // state directly.
                 mutableState2.setValue(Boolean.valueOf(!ContentComposables.isExpanded(mutableState2)));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
             case 17:
             case 18:
@@ -82,13 +82,13 @@ public final /* synthetic */ class FlagSetterAction implements J1.a_2 {
             case 23:
                 MutableState mutableState3 = this.state;
                 mutableState3.setValue(Boolean.valueOf(!((Boolean) mutableState3.getValue()).booleanValue()));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 24:
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 25:
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 26:
             case 27:
             case 28:
@@ -96,7 +96,7 @@ public final /* synthetic */ class FlagSetterAction implements J1.a_2 {
             default:
                 MutableState mutableState4 = this.state;
                 mutableState4.setValue(Boolean.valueOf(!((Boolean) mutableState4.getValue()).booleanValue()));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import app.ui.screens.ThemeColors;
  * Folder icon for the new-agent dialog. It is shared under key -450803559, the same key used for
  * tracing below.
  */
-public final class FolderIconLambda implements J1.e_2 {
+public final class FolderIconLambda implements kotlin.jvm.functions.Function2 {
     public static final FolderIconLambda instance = new FolderIconLambda();
 
     @Override
@@ -32,6 +32,6 @@ public final class FolderIconLambda implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,16 +11,16 @@ import app.strings.StringResources;
  * Re-invokes one of three composables with the stored arguments, and kind picks which one. The
  * fields must hold the types that target casts them to, or invoke throws ClassCastException.
  */
-public final class ForwardingComposable implements J1.e_2 {
+public final class ForwardingComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;
     public final boolean flag;
-    public final v1.e_2 callback;
+    public final kotlin.Function callback;
     public final int flags;
 
-    public ForwardingComposable(Object firstArg, Object secondArg, Object thirdArg, boolean flag, v1.e_2 callback, int flags, int kind) {
+    public ForwardingComposable(Object firstArg, Object secondArg, Object thirdArg, boolean flag, kotlin.Function callback, int flags, int kind) {
         this.kind = kind;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
@@ -34,7 +34,7 @@ public final class ForwardingComposable implements J1.e_2 {
      * Always sets kind 2, which the switch handles in its default branch, so objects built here
      * only ever call voiceInputButton.
      */
-    public ForwardingComposable(boolean flag, StringResources firstArg, J1.c_2 callback, J1.c_2 secondArg, J1.c_2 thirdArg, int flags) {
+    public ForwardingComposable(boolean flag, StringResources firstArg, kotlin.jvm.functions.Function1 callback, kotlin.jvm.functions.Function1 secondArg, kotlin.jvm.functions.Function1 thirdArg, int flags) {
         this.kind = 2;
         this.flag = flag;
         this.firstArg = firstArg;
@@ -53,15 +53,15 @@ public final class ForwardingComposable implements J1.e_2 {
                 // Setting bit 0 forces the restarted call to recompose instead of skipping when
                 // its inputs look unchanged.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                SettingsFormComponentsKt.settingsSwitch((ImageVector) this.firstArg, (String) this.secondArg, (String) this.thirdArg, this.flag, (J1.c_2) this.callback, composer, updateChangedFlags);
-                return v1.z_2.a;
+                SettingsFormComponentsKt.settingsSwitch((ImageVector) this.firstArg, (String) this.secondArg, (String) this.thirdArg, this.flag, (kotlin.jvm.functions.Function1) this.callback, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                CloseHelper.errorDialog((StringResources) this.firstArg, (J1.a_2) this.secondArg, (ErrorInfo) this.thirdArg, this.flag, (J1.a_2) this.callback, composer, updateChangedFlags);
-                return v1.z_2.a;
+                CloseHelper.errorDialog((StringResources) this.firstArg, (kotlin.jvm.functions.Function0) this.secondArg, (ErrorInfo) this.thirdArg, this.flag, (kotlin.jvm.functions.Function0) this.callback, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
@@ -69,10 +69,10 @@ public final class ForwardingComposable implements J1.e_2 {
                 // Same forced-recompose bit as the other branches.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 StringResources firstArg = (StringResources) this.firstArg;
-                J1.c_2 secondArg = (J1.c_2) this.secondArg;
-                J1.c_2 thirdArg = (J1.c_2) this.thirdArg;
-                VoiceInputButton.voiceInputButton(this.flag, firstArg, (J1.c_2) this.callback, secondArg, thirdArg, composer, updateChangedFlags);
-                return v1.z_2.a;
+                kotlin.jvm.functions.Function1 secondArg = (kotlin.jvm.functions.Function1) this.secondArg;
+                kotlin.jvm.functions.Function1 thirdArg = (kotlin.jvm.functions.Function1) this.thirdArg;
+                VoiceInputButton.voiceInputButton(this.flag, firstArg, (kotlin.jvm.functions.Function1) this.callback, secondArg, thirdArg, composer, updateChangedFlags);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

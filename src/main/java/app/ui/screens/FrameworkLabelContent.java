@@ -15,7 +15,7 @@ import app.theme.Theme;
 /**
  * Small tag label in the framework directory section, drawn with directoryTagLabel.
  */
-public final class FrameworkLabelContent implements J1.e_2 {
+public final class FrameworkLabelContent implements kotlin.jvm.functions.Function2 {
     public final StringResources labelSource;
 
     public FrameworkLabelContent(final StringResources labelSource) {
@@ -47,6 +47,6 @@ public final class FrameworkLabelContent implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

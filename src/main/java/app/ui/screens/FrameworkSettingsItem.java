@@ -9,14 +9,14 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.ThemeColors2;
 
 /**
  * Label for one provider, highlighted when it is the selected provider.
  */
-public final class FrameworkSettingsItem implements Action2 {
+public final class FrameworkSettingsItem implements Function2 {
     public final SettingsState viewModel;
     public final ApiProvider item;
 
@@ -68,6 +68,6 @@ public final class FrameworkSettingsItem implements Action2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.strings.StringResources;
 /**
  * Composable body that shows a connection status as a small coloured label.
  */
-public final class FrameworkStatusLabel implements J1.e_2 {
+public final class FrameworkStatusLabel implements kotlin.jvm.functions.Function2 {
     public final ConnectionStatus $item;
     public final StringResources $labels;
 
@@ -31,7 +31,7 @@ public final class FrameworkStatusLabel implements J1.e_2 {
         // is kept.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1801914313, intValue, -1, "com.soltevel.shell.ui.screens.FrameworkDirectorySection.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SidebarFrameworkDirectory.kt:194)");
@@ -46,6 +46,6 @@ public final class FrameworkStatusLabel implements J1.e_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

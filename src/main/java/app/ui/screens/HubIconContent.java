@@ -12,7 +12,7 @@ import app.theme.ThemeColors2;
  * Stateless content for the hub icon. The one shared INSTANCE is wrapped by
  * ComposableSingletons2.hubIconLambda.
  */
-public final class HubIconContent implements J1.e_2 {
+public final class HubIconContent implements kotlin.jvm.functions.Function2 {
 
     public static final HubIconContent INSTANCE = new HubIconContent();
 
@@ -35,6 +35,6 @@ public final class HubIconContent implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState;
 /**
  * Sets the int state to a value fixed at construction, stored unboxed in MutableIntState.
  */
-public final class IntStateSetter implements J1.a_2 {
+public final class IntStateSetter implements kotlin.jvm.functions.Function0 {
     public final int value;
     public final MutableIntState state;
 
@@ -17,7 +17,7 @@ public final class IntStateSetter implements J1.a_2 {
     @Override
     public Object invoke() {
         this.state.setIntValue(this.value);
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

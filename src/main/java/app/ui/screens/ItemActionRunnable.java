@@ -1,13 +1,13 @@
 package app.ui.screens;
 
-import app.composetypes.Action0;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click handler that applies item as a preset on host. Both kind branches make the same
  * applyPreset call.
  */
-public final class ItemActionRunnable implements Action0 {
+public final class ItemActionRunnable implements Function0 {
     public final int kind;
     public final SettingsViewModel host;
     public final ApiProvider item;
@@ -23,10 +23,10 @@ public final class ItemActionRunnable implements Action0 {
         switch (kind) {
             case 0:
                 host.applyPreset(item);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 host.applyPreset(item);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,14 @@ package app.ui.screens;
 /**
  * Click action that makes registryModel the selected model.
  */
-public final class ItemSelectAction implements J1.a_2 {
+public final class ItemSelectAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final SavedProvider mapper;
-    public final J1.c_2 onRegistryChange;
+    public final kotlin.jvm.functions.Function1 onRegistryChange;
     public final ModelInfo registryModel;
     public final SettingsViewModel providerStore;
 
-    public ItemSelectAction(SettingsViewModel settingsViewModel, ModelInfo registryModel, J1.c_2 valueCallback, SavedProvider mapper, int kind) {
+    public ItemSelectAction(SettingsViewModel settingsViewModel, ModelInfo registryModel, kotlin.jvm.functions.Function1 valueCallback, SavedProvider mapper, int kind) {
         this.kind = kind;
         this.providerStore = settingsViewModel;
         this.registryModel = registryModel;
@@ -26,21 +26,21 @@ public final class ItemSelectAction implements J1.a_2 {
                 String id = this.registryModel.name;
                 // The store is updated before the callback is told.
                 this.providerStore.setModel(id);
-                J1.c_2 valueCallback = this.onRegistryChange;
+                kotlin.jvm.functions.Function1 valueCallback = this.onRegistryChange;
                 // A null callback only skips the notification; the store is still updated.
                 if (valueCallback != null) {
                     valueCallback.invoke(SavedProvider.copy(this.mapper, id));
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String value = this.registryModel.name;
                 this.providerStore.setModel(value);
-                J1.c_2 valueCallback2 = this.onRegistryChange;
+                kotlin.jvm.functions.Function1 valueCallback2 = this.onRegistryChange;
                 if (valueCallback2 != null) {
                     valueCallback2.invoke(SavedProvider.copy(this.mapper, value));
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 /**
  * Recompose callback for a stat card. Tint and background are packed colour values kept as longs.
  */
-public final class LabeledIconComposable implements J1.e_2 {
+public final class LabeledIconComposable implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String subtitle;
     public final ImageVector icon;
@@ -34,6 +34,6 @@ public final class LabeledIconComposable implements J1.e_2 {
         // The stored flags get their lowest bit set to force the card to recompose, and the passed
         // flags value is ignored.
         SettingsCardComponents.statCard(this.title, this.subtitle, this.icon, this.tint, this.background, this.modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight;
  * Fixed semi-bold text for the license screen. It is shared through LicenseComposables under key
  * 134947151, the same key passed to traceEventStart below.
  */
-public final class LicenseTextLambda implements J1.e_2 {
+public final class LicenseTextLambda implements kotlin.jvm.functions.Function2 {
     public static final LicenseTextLambda instance = new LicenseTextLambda();
 
     @Override
@@ -29,6 +29,6 @@ public final class LicenseTextLambda implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Recompose callback for a framework item section built from an icon, items and strings.
  */
-public final class ListComposable implements J1.e_2 {
+public final class ListComposable implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final StringResources config;
     public final List items;
@@ -36,13 +36,13 @@ public final class ListComposable implements J1.e_2 {
                 Composer composer2 = (Composer) composer;
                 ((Integer) value).intValue();
                 SettingsCardComponents.frameworkItemSection(this.icon, this.items, this.config, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 Composer composer6 = (Composer) composer;
                 ((Integer) value).intValue();
                 SettingsCardComponents.frameworkItemSection(this.icon, this.items, this.config, composer6, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

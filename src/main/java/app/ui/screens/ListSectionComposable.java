@@ -12,7 +12,7 @@ import app.util.AppUtilsKt;
  * Restart lambda for two panels that share one signature. Kind 0 calls ResultsPanel, and any other
  * kind calls AgentToolsPanel.
  */
-public final class ListSectionComposable implements J1.e_2 {
+public final class ListSectionComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final SettingsState b9Arg;
     public final List items;
@@ -36,14 +36,14 @@ public final class ListSectionComposable implements J1.e_2 {
                 // Bit 0 forces the restarted panel to recompose rather than skip.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ResultsPanelKt.ResultsPanel(this.b9Arg, this.items, this.title, composer, updateChangedFlags);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AppUtilsKt.AgentToolsPanel(this.b9Arg, this.items, this.title, composer, updateChangedFlags);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.composetypes.Action2;
+import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
 import app.coroutine.SuspendLambda2;
 import app.intrinsics.SuspendMarker;
-import app.kotlinunits.UnitValue;
+import kotlin.Unit;
 import app.results.ResultChecks;
 import app.suspend.SuspendContinuation;
 
@@ -17,7 +17,7 @@ import app.suspend.SuspendContinuation;
  * Coroutine body that publishes a captured list into Compose state. It finishes in one step and
  * never suspends.
  */
-public final class ListStateUpdate extends SuspendLambda2 implements Action2 {
+public final class ListStateUpdate extends SuspendLambda2 implements Function2 {
     public final ArrayList list;
     public final MutableState state;
 
@@ -37,7 +37,7 @@ public final class ListStateUpdate extends SuspendLambda2 implements Action2 {
         // Each call runs on a fresh instance built by create, so the captured list and state are
         // reused but the continuation is new.
         ListStateUpdate listStateUpdate = (ListStateUpdate) create((LaunchScope) scope, (SuspendContinuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         listStateUpdate.invokeSuspend(unit);
         return unit;
     }
@@ -50,6 +50,6 @@ public final class ListStateUpdate extends SuspendLambda2 implements Action2 {
         Set sessions = SessionSet.sessions;
         ArrayList list = this.list;
         state.setValue(list);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,18 +6,18 @@ import java.util.List;
 import java.util.Set;
 
 /** Coroutine that publishes the given list into the state. */
-public final class ListStateUpdater extends B1.j_2 implements J1.e_2 {
+public final class ListStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Object items;
     public final MutableState state;
 
-    public ListStateUpdater(List list, MutableState mutableState, z1.d_2 continuation) {
+    public ListStateUpdater(List list, MutableState mutableState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.items = list;
         this.state = mutableState;
     }
 
     @Override
-    public final z1.d_2 create(Object obj, z1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Copies only the list and the state; the scope argument is not kept.
         return new ListStateUpdater((List) this.items, this.state, continuation);
     }
@@ -26,20 +26,20 @@ public final class ListStateUpdater extends B1.j_2 implements J1.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once on a fresh copy. The body never suspends, so the unit value is
         // always returned.
-        ListStateUpdater listStateUpdater = (ListStateUpdater) create((V1.E_2) obj, (z1.d_2) obj2);
-        v1.z_2 unit = v1.z_2.a;
+        ListStateUpdater listStateUpdater = (ListStateUpdater) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        v1.z_2 unit = kotlin.Unit.INSTANCE;
         listStateUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A1.a_2 coroutineSingletons = A1.a_2.COROUTINE_SUSPENDED;
+        A1.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         d0.u_2.M(obj);
         Set coreNamespaces = AppRootSettingsItems2.coreNamespaces;
         Object items = this.items;
         // Stores the same list object that was passed in, not a copy.
         this.state.setValue(items);
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

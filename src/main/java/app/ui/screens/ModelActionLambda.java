@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import app.agent.chat.AgentConfig;
 
-public final class ModelActionLambda implements J1.a_2 {
+public final class ModelActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final AgentViewModel2 model;
 
@@ -37,7 +37,7 @@ public final class ModelActionLambda implements J1.a_2 {
                 // AgentConfig, or this cast throws.
                 AgentConfig config = (AgentConfig) ((ModelActionLambda) this.model.agentFactory.initializer).invoke();
                 config.engine.stop();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 7: {
@@ -45,18 +45,18 @@ public final class ModelActionLambda implements J1.a_2 {
                 // Flips the stored Boolean. A null value would fail on unboxing; the same holds
                 // for variant 8.
                 primaryFlag.k(null, Boolean.valueOf(!((Boolean) primaryFlag.getValue()).booleanValue()));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 8: {
                 Y1.k0_2 secondaryFlag = model.sessionStore.secondaryFlag;
                 secondaryFlag.k(null, Boolean.valueOf(!((Boolean) secondaryFlag.getValue()).booleanValue()));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 9:
                 model.sessionStore.reset();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
             // Reached for any variant above 9 or below 0. It replaces the secondary state of the
             // session with w1.B_2.c.
@@ -67,7 +67,7 @@ public final class ModelActionLambda implements J1.a_2 {
                 // Throws NullPointerException at once if the state is missing.
                 state.getClass();
                 state.k(null, emptyList);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -13,7 +13,7 @@ import app.ui.screens.ThemeColors;
 /**
  * Composable body that shows the current model tag as a small accent-coloured label.
  */
-public final class ModelLabel implements J1.e_2 {
+public final class ModelLabel implements kotlin.jvm.functions.Function2 {
     public final LabelsState $labelsState;
 
     public ModelLabel(LabelsState labelsState) {
@@ -28,7 +28,7 @@ public final class ModelLabel implements J1.e_2 {
         // previous output is kept.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-156883331, intValue, -1, "com.soltevel.shell.ui.screens.AgentProviderModelPanel.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AgentProviderModelPanel.kt:65)");
@@ -42,6 +42,6 @@ public final class ModelLabel implements J1.e_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

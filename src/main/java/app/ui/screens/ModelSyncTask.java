@@ -5,14 +5,14 @@ import androidx.compose.runtime.MutableState;
 import com.soltevel.kernel.llm.AdaptiveLlmProvider;
 
 import agent.NoopLlmProvider;
-import continuation.Continuation;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.coroutine.SuspendLambda2;
 import dream.RetryPolicy;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import hub.HubKt;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import text.StringUtils;
 
 /**

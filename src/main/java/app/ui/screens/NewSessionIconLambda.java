@@ -10,15 +10,15 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.unit.Dp;
 
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.screens.ThemeColors;
 
 /**
  * Stateless icon kept as a single shared instance. Its content description is a fixed literal, not
  * a StringResources entry.
  */
-public final class NewSessionIconLambda implements ComposableLambda2 {
+public final class NewSessionIconLambda implements Function2 {
     public static final NewSessionIconLambda INSTANCE = new NewSessionIconLambda();
 
     @Override
@@ -39,6 +39,6 @@ public final class NewSessionIconLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

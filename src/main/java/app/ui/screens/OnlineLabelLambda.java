@@ -9,14 +9,14 @@ import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
 import apptheme.AppColors;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Stateless label kept as a single shared instance, since it captures nothing. The text is a fixed
  * literal, not a StringResources entry.
  */
-public final class OnlineLabelLambda implements ComposableLambda2 {
+public final class OnlineLabelLambda implements Function2 {
     public static final OnlineLabelLambda INSTANCE = new OnlineLabelLambda();
 
     @Override
@@ -36,6 +36,6 @@ public final class OnlineLabelLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,13 +9,13 @@ import app.strings.StringResources;
 /**
  * Restart body that re-invokes one of two composables with the arguments it captured.
  */
-public final class ParamsWrapperContent implements J1.e_2 {
+public final class ParamsWrapperContent implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
     public final int variant;
     public final Object icons;
     public final String $label;
     public final Object $registryValue;
-    public final J1.c_2 $status;
+    public final kotlin.jvm.functions.Function1 $status;
     public final Object $type;
     public final int $$default;
     public final Object $variable;
@@ -25,7 +25,7 @@ public final class ParamsWrapperContent implements J1.e_2 {
      * Variant 0: the untyped fields hold a FrameworkItem and callbacks, and invoke casts them
      * back, so the types here must match those casts.
      */
-    public ParamsWrapperContent(FrameworkItem frameworkItem, J1.c_2 valueCallback, J1.c_2 valueCallback2, J1.c_2 valueCallback3, StringResources stringResources, String str, int i, int i2) {
+    public ParamsWrapperContent(FrameworkItem frameworkItem, kotlin.jvm.functions.Function1 valueCallback, kotlin.jvm.functions.Function1 valueCallback2, kotlin.jvm.functions.Function1 valueCallback3, StringResources stringResources, String str, int i, int i2) {
         this.variant = 0;
         this.icons = frameworkItem;
         this.$status = valueCallback;
@@ -41,7 +41,7 @@ public final class ParamsWrapperContent implements J1.e_2 {
      * Variant 1: the same fields hold text-field arguments instead, with $registryValue as a
      * String and $variable as a composable.
      */
-    public ParamsWrapperContent(ImageVector imageVector, String str, String str2, J1.c_2 valueCallback, VisualTransformation visualTransformation, J1.e_2 composableLambda2, int i, int i2) {
+    public ParamsWrapperContent(ImageVector imageVector, String str, String str2, kotlin.jvm.functions.Function1 valueCallback, VisualTransformation visualTransformation, kotlin.jvm.functions.Function2 composableLambda2, int i, int i2) {
         this.variant = 1;
         this.icons = imageVector;
         this.$label = str;
@@ -62,14 +62,14 @@ public final class ParamsWrapperContent implements J1.e_2 {
                 StringResources stringResources = (StringResources) this.$variable;
                 // OR-ing 1 into the carried change flags forces the restarted call to recompose;
                 // $$default is passed on unchanged.
-                EmptySetHolder.FrameworkItemRow((FrameworkItem) this.icons, this.$status, (J1.c_2) this.$registryValue, (J1.c_2) this.$type, stringResources, this.$label, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
-                return v1.z_2.a;
+                EmptySetHolder.FrameworkItemRow((FrameworkItem) this.icons, this.$status, (kotlin.jvm.functions.Function1) this.$registryValue, (kotlin.jvm.functions.Function1) this.$type, stringResources, this.$label, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SettingsFormComponentsKt.settingsTextField((ImageVector) this.icons, this.$label, (String) this.$registryValue, this.$status, (VisualTransformation) this.$type, (J1.e_2) this.$variable, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
-                return v1.z_2.a;
+                SettingsFormComponentsKt.settingsTextField((ImageVector) this.icons, this.$label, (String) this.$registryValue, this.$status, (VisualTransformation) this.$type, (kotlin.jvm.functions.Function2) this.$variable, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

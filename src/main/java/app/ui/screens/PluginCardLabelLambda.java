@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.Dp;
 import app.strings.StringResources;
 
 import apptheme.AppColors;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Small label on a plugin card, using the current MaterialTheme labelSmall style and the fixed
  * label colour.
  */
-public final class PluginCardLabelLambda implements ComposableLambda2 {
+public final class PluginCardLabelLambda implements Function2 {
     public final StringResources strings;
 
     public PluginCardLabelLambda(StringResources stringResources) {
@@ -47,6 +47,6 @@ public final class PluginCardLabelLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

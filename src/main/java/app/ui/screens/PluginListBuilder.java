@@ -15,13 +15,13 @@ import java.util.Map;
  * Combines marketplace entries, per-plugin events and a search query into list rows; takes four
  * parameters.
  */
-public final class PluginListBuilder extends B1.j_2 implements J1.g_2 {
+public final class PluginListBuilder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
     public final ActionHandle registry;
     public List entries;
     public Map settings;
     public String query;
 
-    public PluginListBuilder(ActionHandle actionHandle, z1.d_2 continuation) {
+    public PluginListBuilder(ActionHandle actionHandle, kotlin.coroutines.Continuation continuation) {
         super(4, continuation);
         this.registry = actionHandle;
     }
@@ -29,16 +29,16 @@ public final class PluginListBuilder extends B1.j_2 implements J1.g_2 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         // A fresh instance per call keeps the three inputs from carrying over between calls.
-        PluginListBuilder pluginListBuilder = new PluginListBuilder(this.registry, (z1.d_2) obj4);
+        PluginListBuilder pluginListBuilder = new PluginListBuilder(this.registry, (kotlin.coroutines.Continuation) obj4);
         pluginListBuilder.entries = (List) obj;
         pluginListBuilder.settings = (Map) obj2;
         pluginListBuilder.query = (String) obj3;
-        return pluginListBuilder.invokeSuspend(v1.z_2.a);
+        return pluginListBuilder.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A1.a_2 coroutineSingletons = A1.a_2.COROUTINE_SUSPENDED;
+        A1.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         d0.u_2.M(obj);
         List list = this.entries;
         Map map = this.settings;

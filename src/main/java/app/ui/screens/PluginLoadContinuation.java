@@ -8,7 +8,7 @@ import com.soltevel.plugin.gallavia.GallaViaPlugin;
 /**
  * Saved state for TwinActivator.activate while it is suspended.
  */
-public final class PluginLoadContinuation extends B1.c_2 {
+public final class PluginLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public int label;
     public GallaViaPlugin gallaVia;
@@ -16,7 +16,7 @@ public final class PluginLoadContinuation extends B1.c_2 {
     public PluginManager pluginManager;
     public Object result;
 
-    public PluginLoadContinuation(z1.d_2 continuation) {
+    public PluginLoadContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -12,20 +12,20 @@ import app.strings.StringResources;
  * Restart callback for providerModelPanel. It keeps every argument so the panel can be called
  * again with the same inputs.
  */
-public final /* synthetic */ class ProviderModelPanelRecomposer implements J1.e_2 {
+public final /* synthetic */ class ProviderModelPanelRecomposer implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ String text;
-    public final /* synthetic */ J1.c_2 onTextChange;
+    public final /* synthetic */ kotlin.jvm.functions.Function1 onTextChange;
     public final /* synthetic */ FocusRequester focusRequester;
     public final /* synthetic */ ChatViewModel viewModel;
     public final /* synthetic */ PluginRegistry pluginRegistry;
-    public final /* synthetic */ J1.a_2 onDismiss;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 onDismiss;
     public final /* synthetic */ int changed;
     public final /* synthetic */ int changed1;
     public final /* synthetic */ List entries;
-    public final /* synthetic */ J1.c_2 onEntriesChange;
+    public final /* synthetic */ kotlin.jvm.functions.Function1 onEntriesChange;
     public final /* synthetic */ List items;
-    public final /* synthetic */ J1.c_2 onItemsChange;
-    public final /* synthetic */ J1.a_2 onSend;
+    public final /* synthetic */ kotlin.jvm.functions.Function1 onItemsChange;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 onSend;
     public final /* synthetic */ StringResources strings;
     public final /* synthetic */ int count;
     public final /* synthetic */ boolean enabled;
@@ -34,7 +34,7 @@ public final /* synthetic */ class ProviderModelPanelRecomposer implements J1.e_
      * The constructor order differs from the field order but matches the providerModelPanel
      * argument order. The two must stay in step.
      */
-    public /* synthetic */ ProviderModelPanelRecomposer(String text, J1.c_2 onTextChange, FocusRequester focusRequester, List entries, J1.c_2 onEntriesChange, List items, J1.c_2 onItemsChange, J1.a_2 onSend, StringResources strings, int count, boolean enabled, ChatViewModel viewModel, PluginRegistry pluginRegistry, J1.a_2 onDismiss, int changed, int changed1) {
+    public /* synthetic */ ProviderModelPanelRecomposer(String text, kotlin.jvm.functions.Function1 onTextChange, FocusRequester focusRequester, List entries, kotlin.jvm.functions.Function1 onEntriesChange, List items, kotlin.jvm.functions.Function1 onItemsChange, kotlin.jvm.functions.Function0 onSend, StringResources strings, int count, boolean enabled, ChatViewModel viewModel, PluginRegistry pluginRegistry, kotlin.jvm.functions.Function0 onDismiss, int changed, int changed1) {
         this.text = text;
         this.onTextChange = onTextChange;
         this.focusRequester = focusRequester;
@@ -53,13 +53,13 @@ public final /* synthetic */ class ProviderModelPanelRecomposer implements J1.e_
         this.changed1 = changed1;
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Only the first changed word gets | 1, because the force bit lives in that word. changed1
         // goes through updateChangedFlags unchanged, and the int argument is ignored.
         ProviderModelPanel.providerModelPanel(this.text, this.onTextChange, this.focusRequester, this.entries, this.onEntriesChange, this.items, this.onItemsChange, this.onSend, this.strings, this.count, this.enabled, this.viewModel, this.pluginRegistry, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,19 +6,19 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.strings.StringResources;
 
 import app.ui.screens.ActionHandle;
-import app.ui.screens.ComposableLambda0;
-import app.ui.screens.ComposableLambda2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import functions.ContentSlot;
-import kotlinunit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Restart lambda for MainScreen. It holds every argument of the original call so the same screen
  * can be composed again with identical inputs.
  */
-public final class RecomposeWrapper implements ComposableLambda2 {
-    public final ComposableLambda0 primaryAction;
-    public final ComposableLambda0 secondaryAction;
-    public final ComposableLambda0 tertiaryAction;
+public final class RecomposeWrapper implements Function2 {
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
+    public final Function0 tertiaryAction;
     public final StringResources strings;
     public final ScreenController controller;
     public final AgentViewModel2 agentState;
@@ -28,7 +28,7 @@ public final class RecomposeWrapper implements ComposableLambda2 {
     public final ActionHandle onAction;
     public final int changedFlags;
 
-    public RecomposeWrapper(ComposableLambda0 primaryAction, ComposableLambda0 secondaryAction, ComposableLambda0 tertiaryAction, StringResources strings, ScreenController controller, AgentViewModel2 agentState, SidebarState sidebarState, AgentViewModel2 viewModel, ContentSlot content, ActionHandle onAction, int changedFlags) {
+    public RecomposeWrapper(Function0 primaryAction, Function0 secondaryAction, Function0 tertiaryAction, StringResources strings, ScreenController controller, AgentViewModel2 agentState, SidebarState sidebarState, AgentViewModel2 viewModel, ContentSlot content, ActionHandle onAction, int changedFlags) {
         this.primaryAction = primaryAction;
         this.secondaryAction = secondaryAction;
         this.tertiaryAction = tertiaryAction;
@@ -52,6 +52,6 @@ public final class RecomposeWrapper implements ComposableLambda2 {
         ContentSlot contentSlot = this.content;
         ActionHandle actionHandle = this.onAction;
         MainScreenKt.MainScreen(this.primaryAction, this.secondaryAction, this.tertiaryAction, this.strings, this.controller, this.agentState, this.sidebarState, this.viewModel, contentSlot, actionHandle, composer, updateChangedFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,14 +6,14 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.strings.StringResources;
 
 /**
  * Draws the default refresh icon, labelled with the localized refresh string.
  */
-public final class RefreshIconContent implements Action2 {
+public final class RefreshIconContent implements Function2 {
     public final StringResources callback;
 
     public RefreshIconContent(StringResources callback) {
@@ -39,6 +39,6 @@ public final class RefreshIconContent implements Action2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.theme.ThemeColors2;
 /**
  * Refresh icon that reads its content description from the captured state at each composition.
  */
-public final class RefreshIconContent2 implements J1.e_2 {
+public final class RefreshIconContent2 implements kotlin.jvm.functions.Function2 {
     public final SettingsState state;
 
     public RefreshIconContent2(final SettingsState state) {
@@ -41,6 +41,6 @@ public final class RefreshIconContent2 implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

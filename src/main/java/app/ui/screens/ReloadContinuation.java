@@ -2,11 +2,11 @@ package app.ui.screens;
 
 import app.attach.AttachmentOpener;
 
-public final class ReloadContinuation extends B1.c_2 {
+public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateBits;
 
-    public ReloadContinuation(z1.d_2 continuation) {
+    public ReloadContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

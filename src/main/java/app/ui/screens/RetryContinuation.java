@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RetryContinuation extends ContinuationImpl {
     public AgentState2 agentState;
     public RetryPolicy policy;
-    public J1.a_2 callback;
+    public kotlin.jvm.functions.Function0 callback;
     public Throwable error;
     public Object result;
     public int label;

@@ -2,12 +2,12 @@ package app.ui.screens;
 
 import androidx.compose.runtime.MutableState;
 
-import app.composetypes.Action0;
+import kotlin.jvm.functions.Function0;
 import app.continuation.Coroutines;
 import app.continuation.DispatcherHolder;
 import app.continuation.LaunchScope;
 import app.framework.AgentInfo;
-import app.kotlinunits.UnitValue;
+import kotlin.Unit;
 import app.scheduling.BackgroundDispatcher;
 import app.scheduling.DefaultDispatcher;
 
@@ -15,7 +15,7 @@ import app.scheduling.DefaultDispatcher;
  * Starts background work for viewModel, then clears state. kind 0 launches SuspendAction; any
  * other value launches SuspendRefreshAction.
  */
-public final class ScopedLaunchAction implements Action0 {
+public final class ScopedLaunchAction implements Function0 {
     public final int kind;
     public final AgentInfo viewModel;
     public final LaunchScope scope;
@@ -30,7 +30,7 @@ public final class ScopedLaunchAction implements Action0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         MutableState state = this.state;
         LaunchScope scope = this.scope;
         AgentInfo viewModel = this.viewModel;

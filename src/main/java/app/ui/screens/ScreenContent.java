@@ -9,13 +9,13 @@ import app.ui.screens.TaskRunner;
  * Restart body for two dialogs; kind 0 shows the add-framework dialog, any other value the output
  * permission prompt.
  */
-public final class ScreenContent implements J1.e_2 {
+public final class ScreenContent implements kotlin.jvm.functions.Function2 {
     public final StringResources labels;
-    public final J1.a_2 onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
     public final int kind;
     public final int $updateChangedFlags;
 
-    public ScreenContent(StringResources stringResources, J1.a_2 composableLambda0, int i, int i2) {
+    public ScreenContent(StringResources stringResources, kotlin.jvm.functions.Function0 composableLambda0, int i, int i2) {
         this.kind = i2;
         this.labels = stringResources;
         this.onBack = composableLambda0;
@@ -37,6 +37,6 @@ public final class ScreenContent implements J1.e_2 {
                 TaskRunner.OutputPermissionPrompt(this.labels, this.onBack, composer, RecomposeScopeImplKt.updateChangedFlags(this.$updateChangedFlags | 1));
                 break;
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

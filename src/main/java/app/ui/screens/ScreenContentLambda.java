@@ -19,9 +19,9 @@ import app.strings.StringResources;
 
 import apptheme.AppShapes;
 import collections.CollectionUtils;
-import app.ui.screens.ComposableLambda0;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import text.StringTemplates;
 import app.ui.screens.ThemeColors;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * value hold that branch's captured objects. Their runtime types must match the casts in the
  * chosen branch, or invoke throws ClassCastException.
  */
-public final class ScreenContentLambda implements ComposableLambda2 {
+public final class ScreenContentLambda implements Function2 {
     public final int mode;
     public final Object value;
     public final Object host;
@@ -83,7 +83,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p0.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 SettingsState settingsState = (SettingsState) this.host;
                 SkillItem skillItem = (SkillItem) this.value;
@@ -107,7 +107,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p02.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 StringResources stringResources = (StringResources) this.host;
                 List messages = (List) this.value;
@@ -167,7 +167,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p03.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Composer p04 = (Composer) obj;
                 int intValue4 = ((Number) obj2).intValue();
@@ -189,7 +189,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                         value2 = new SettingsLauncher(context2, 0);
                         p04.updateRememberedValue(value2);
                     }
-                    ComposableLambda0 onClick = (ComposableLambda0) value2;
+                    Function0 onClick = (Function0) value2;
                     p04.endReplaceGroup();
                     // The button label is a separate remembered composable lambda that captures
                     // host as its StringResources. host must therefore be a StringResources in
@@ -201,7 +201,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p04.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer p05 = (Composer) obj;
                 int intValue5 = ((Number) obj2).intValue();
@@ -219,7 +219,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                         value$iv = new FileDeleteAction(obj$iv, 1);
                         p05.updateRememberedValue(value$iv);
                     }
-                    ComposableLambda0 onClick2 = (ComposableLambda0) value$iv;
+                    Function0 onClick2 = (Function0) value$iv;
                     p05.endReplaceGroup();
                     // The label content captures host as StringResources, with 25 as the
                     // ActionLambda mode value.
@@ -230,7 +230,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p05.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -12,23 +12,23 @@ import app.strings.StringResources;
  * Recompose callback with two layouts of the same fields, chosen by constructor: variant 0 for the
  * agent content and variant 1 for the connection list.
  */
-public final class ScreenContentLambda2 implements J1.e_2 {
+public final class ScreenContentLambda2 implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final Object list;
     public final StringResources config;
     public final Object model;
     public final Object label;
-    public final J1.e_2 content;
-    public final J1.a_2 onAction;
-    public final J1.c_2 onSelect;
-    public final J1.c_2 onToggle;
+    public final kotlin.jvm.functions.Function2 content;
+    public final kotlin.jvm.functions.Function0 onAction;
+    public final kotlin.jvm.functions.Function1 onSelect;
+    public final kotlin.jvm.functions.Function1 onToggle;
     public final int flags;
 
     /**
      * Variant 0 layout: list holds a TimedOperation, model holds an AgentViewModel2, label holds a
      * PluginRegistry and content holds a ComposableLambda.
      */
-    public ScreenContentLambda2(StringResources stringResources, TimedOperation timedOperation, AgentViewModel2 agentViewModel, J1.c_2 onSelect, J1.c_2 onToggle, PluginRegistry pluginRegistry, J1.a_2 onAction, ComposableLambda composableLambda, int flags) {
+    public ScreenContentLambda2(StringResources stringResources, TimedOperation timedOperation, AgentViewModel2 agentViewModel, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onToggle, PluginRegistry pluginRegistry, kotlin.jvm.functions.Function0 onAction, ComposableLambda composableLambda, int flags) {
         this.variant = 0;
         this.config = stringResources;
         this.list = timedOperation;
@@ -45,7 +45,7 @@ public final class ScreenContentLambda2 implements J1.e_2 {
      * Variant 1 layout: list holds the state list, model holds a ConnectionStatus and label holds
      * a String.
      */
-    public ScreenContentLambda2(SnapshotStateList snapshotStateList, ConnectionStatus connectionStatus, StringResources stringResources, String str, J1.e_2 content, J1.a_2 onAction, J1.c_2 onSelect, J1.c_2 onToggle, int flags) {
+    public ScreenContentLambda2(SnapshotStateList snapshotStateList, ConnectionStatus connectionStatus, StringResources stringResources, String str, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function0 onAction, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function1 onToggle, int flags) {
         this.variant = 1;
         this.list = snapshotStateList;
         this.model = connectionStatus;
@@ -68,12 +68,12 @@ public final class ScreenContentLambda2 implements J1.e_2 {
                 Composer composer2 = (Composer) composer;
                 ((Integer) value).intValue();
                 IconMapper.agentContent(this.config, (TimedOperation) this.list, (AgentViewModel2) this.model, this.onSelect, this.onToggle, (PluginRegistry) this.label, this.onAction, (ComposableLambda) this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composer;
                 ((Integer) value).intValue();
                 ConnectionListContent.content((SnapshotStateList) this.list, (ConnectionStatus) this.model, this.config, (String) this.label, this.content, this.onAction, this.onSelect, this.onToggle, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import androidx.compose.runtime.MutableState;
 
-public final class ScreenStateContinuation extends B1.c_2 {
+public final class ScreenStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateBits;
     public MutableState listState;
@@ -11,7 +11,7 @@ public final class ScreenStateContinuation extends B1.c_2 {
     public MutableState loadingState;
     public MutableState selectionState;
 
-    public ScreenStateContinuation(z1.d_2 continuation) {
+    public ScreenStateContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.List;
 
 /** Variant 0 copies every local (non-http) screenshot into the screenshots folder. */
-public final class ScreenshotSaveAction implements J1.a_2 {
+public final class ScreenshotSaveAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final List paths;
 
@@ -38,7 +38,7 @@ public final class ScreenshotSaveAction implements J1.a_2 {
                         }
                     }
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 return Url.f(this.paths);
         }

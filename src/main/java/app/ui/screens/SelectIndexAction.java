@@ -5,11 +5,11 @@ import io.ktor.http.parsing.ParserDslKt;
 /**
  * Kinds 0 to 2 pass their own number as the selected index; for example, kind 1 calls back with 1.
  */
-public final class SelectIndexAction implements J1.a_2 {
+public final class SelectIndexAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final J1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public SelectIndexAction(J1.c_2 callback, int kind) {
+    public SelectIndexAction(kotlin.jvm.functions.Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -34,6 +34,6 @@ public final class SelectIndexAction implements J1.a_2 {
                 // Other kinds return the delegate's result instead of the unit value.
                 return ParserDslKt.a(this.callback);
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

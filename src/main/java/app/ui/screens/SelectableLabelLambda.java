@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 import app.ui.screens.ThemeColors;
 
 /** Provider label; the selected provider is drawn semi-bold in the selected color. */
-public final class SelectableLabelLambda implements J1.e_2 {
+public final class SelectableLabelLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsState settings;
     public final ApiProvider options;
 
@@ -51,6 +51,6 @@ public final class SelectableLabelLambda implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

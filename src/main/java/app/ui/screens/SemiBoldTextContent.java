@@ -11,7 +11,7 @@ import app.strings.StringResources;
 /**
  * Title for the skill pool panel. It renders skillPoolTitle at 16 sp in semi-bold.
  */
-public final class SemiBoldTextContent implements J1.e_2 {
+public final class SemiBoldTextContent implements kotlin.jvm.functions.Function2 {
     public final StringResources labelSource;
 
     public SemiBoldTextContent(final StringResources labelSource) {
@@ -39,6 +39,6 @@ public final class SemiBoldTextContent implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.screens;
 
-import app.ui.screens.ComposableLambda0;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import text.StringUtils;
 
 /**
  * Mode 0 makes sure the owner has a session id. Any other mode returns the current id without
  * creating one.
  */
-public final class SessionIdProvider implements ComposableLambda0 {
+public final class SessionIdProvider implements Function0 {
     public final int mode;
     public final AgentViewModel owner;
 
@@ -27,7 +27,7 @@ public final class SessionIdProvider implements ComposableLambda0 {
                     // Built from the "sess_" prefix and the current time in milliseconds.
                     this_$iv.currentSessionId = androidx.compose.ui.platform.i_2.i(System.currentTimeMillis(), "sess_");
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // May still be blank if mode 0 has not run for this owner.
                 return this.owner.currentSessionId;

@@ -3,7 +3,7 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-public final class SettingsComposable implements J1.e_2 {
+public final class SettingsComposable implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final SettingsViewModel state;
     public final SettingsState settings;
@@ -26,12 +26,12 @@ public final class SettingsComposable implements J1.e_2 {
                 Composer composer2 = (Composer) composer;
                 ((Integer) value).intValue();
                 AgentParamsPanelKt.AgentParamsPanel(this.settings, this.state, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer3 = (Composer) composer;
                 ((Integer) value).intValue();
                 AgentTriggersPanel.Content(this.settings, this.state, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

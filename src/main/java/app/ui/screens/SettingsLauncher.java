@@ -10,7 +10,7 @@ import com.soltevel.kernel.KernelLog;
  * Opens a system settings screen. Kind 0 opens all-files access, kind 1 the battery optimization
  * exemption, and other kinds go through DownloadSettingsSource.
  */
-public final class SettingsLauncher implements J1.a_2 {
+public final class SettingsLauncher implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 
@@ -39,7 +39,7 @@ public final class SettingsLauncher implements J1.a_2 {
                     }
                 } catch (Exception unused) {
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 Context context3 = this.context;
@@ -57,11 +57,11 @@ public final class SettingsLauncher implements J1.a_2 {
                     // Unlike kind 0, a failure here is logged.
                     KernelLog.INSTANCE.w("SystemSettings", "start battery settings intent failed");
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 DownloadSettingsSource.openSettings(this.context);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

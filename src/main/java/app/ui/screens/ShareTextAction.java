@@ -3,8 +3,8 @@ package app.ui.screens;
 import android.content.Context;
 import android.content.Intent;
 
-import app.composetypes.Action0;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.strings.StringResources;
 import app.text.StringUtils;
 
@@ -12,7 +12,7 @@ import app.text.StringUtils;
  * Opens the system share chooser with text derived from the input. Both kind branches do the same
  * work.
  */
-public final class ShareTextAction implements Action0 {
+public final class ShareTextAction implements Function0 {
     public final int kind;
     public final Context context;
     public final StringResources chooserTitle;
@@ -39,7 +39,7 @@ public final class ShareTextAction implements Action0 {
                     // context must be able to start an activity without a new-task flag, such as
                     // an Activity.
                     context.startActivity(chooser);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -48,7 +48,7 @@ public final class ShareTextAction implements Action0 {
                     intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
                     Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
                     context.startActivity(chooser);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -7,17 +7,17 @@ import androidx.compose.runtime.ComposerKt;
  * Sidebar content callback ({@code (Composer, Int) -> Unit}) that passes the captured action and
  * flag to the captured slot composable.
  */
-public final class SidebarContent implements J1.e_2 {
+public final class SidebarContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
-    public final J1.g_2 slot;
-    public final J1.a_2 action;
+    public final kotlin.jvm.functions.Function4 slot;
+    public final kotlin.jvm.functions.Function0 action;
     public final boolean flag;
 
     /**
      * n = 0 is the persistent left sidebar, and any other value is the phone overlay. Both
      * branches call slot the same way and differ only in trace key and label.
      */
-    public SidebarContent(final J1.g_2 slot, final J1.a_2 action, final boolean flag, final int n) {
+    public SidebarContent(final kotlin.jvm.functions.Function4 slot, final kotlin.jvm.functions.Function0 action, final boolean flag, final int n) {
         this.variant = n;
         this.slot = slot;
         this.action = action;
@@ -46,7 +46,7 @@ public final class SidebarContent implements J1.e_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 final Composer composer2 = (Composer)o;
@@ -63,7 +63,7 @@ public final class SidebarContent implements J1.e_2 {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

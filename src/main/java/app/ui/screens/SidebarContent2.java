@@ -7,12 +7,12 @@ import androidx.compose.runtime.ComposerKt;
  * Composable body that passes onDismiss to the captured content; kind only selects the trace
  * label.
  */
-public final class SidebarContent2 implements J1.e_2 {
+public final class SidebarContent2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final J1.f_2 content;
-    public final J1.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function3 content;
+    public final kotlin.jvm.functions.Function0 onDismiss;
 
-    public SidebarContent2(J1.f_2 action3, J1.a_2 composableLambda0, int i) {
+    public SidebarContent2(kotlin.jvm.functions.Function3 action3, kotlin.jvm.functions.Function0 composableLambda0, int i) {
         this.kind = i;
         this.content = action3;
         this.onDismiss = composableLambda0;
@@ -28,7 +28,7 @@ public final class SidebarContent2 implements J1.e_2 {
                 // output is kept.
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return v1.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-957131026, intValue, -1, "com.soltevel.shell.ui.screens.PersistentRightSidebar.<anonymous> (MainScreenSidebars.kt:81)");
@@ -39,7 +39,7 @@ public final class SidebarContent2 implements J1.e_2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) obj;
@@ -58,7 +58,7 @@ public final class SidebarContent2 implements J1.e_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

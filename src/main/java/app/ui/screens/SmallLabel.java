@@ -14,7 +14,7 @@ import app.ui.screens.ThemeColors;
 /**
  * Composable body that draws a fixed label string in the muted colour.
  */
-public final class SmallLabel implements J1.e_2 {
+public final class SmallLabel implements kotlin.jvm.functions.Function2 {
     public final String $label;
 
     public SmallLabel(String str) {
@@ -28,7 +28,7 @@ public final class SmallLabel implements J1.e_2 {
         // Low bits equal to 2 mean no input changed, so an allowed skip keeps the previous output.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(345656411, intValue, -1, "com.soltevel.shell.ui.screens.FrameworkDirectorySection.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SidebarFrameworkDirectory.kt:188)");
@@ -43,6 +43,6 @@ public final class SmallLabel implements J1.e_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,18 +5,18 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 import java.util.Set;
 
-import app.composetypes.Action2;
+import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
 import app.coroutine.SuspendLambda2;
 import app.intrinsics.SuspendMarker;
-import app.kotlinunits.UnitValue;
+import kotlin.Unit;
 import app.results.ResultChecks;
 import app.suspend.SuspendContinuation;
 
 /**
  * One-step coroutine that writes the captured list into state. It never suspends.
  */
-public final class StateAssignCoroutine extends SuspendLambda2 implements Action2 {
+public final class StateAssignCoroutine extends SuspendLambda2 implements Function2 {
     public final Object value;
     public final MutableState state;
 
@@ -36,7 +36,7 @@ public final class StateAssignCoroutine extends SuspendLambda2 implements Action
     @Override
     public final Object invoke(Object scope, Object completion) {
         StateAssignCoroutine stateAssignCoroutine = (StateAssignCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         stateAssignCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -49,6 +49,6 @@ public final class StateAssignCoroutine extends SuspendLambda2 implements Action
         Set sessions = SessionSet.sessions;
         Object value = this.value;
         state.setValue(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

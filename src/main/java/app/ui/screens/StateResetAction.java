@@ -12,7 +12,7 @@ import guide.ConnectionType;
  * One state write per kind, each with a fixed value. Kinds 0 to 28 are listed, and any other kind
  * sets ConnectionType.USB.
  */
-public final class StateResetAction implements J1.a_2 {
+public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int actionKind;
     public final MutableState state;
 
@@ -26,43 +26,43 @@ public final class StateResetAction implements J1.a_2 {
         switch (this.actionKind) {
             case 0: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 EmptyLists empty = EmptyLists.INSTANCE;
                 // Unlike the kinds that clear to null, this stores the EmptyLists instance, so
                 // readers of this state get a non-null value.
                 this.state.setValue(empty);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 Boolean value = Boolean.valueOf(true);
                 this.state.setValue(value);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 MutableState state = this.state;
@@ -70,104 +70,104 @@ public final class StateResetAction implements J1.a_2 {
                 // Boolean. A null value fails on unboxing, and any other type throws
                 // ClassCastException.
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 10: {
                 MutableState state = this.state;
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 11: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 12: {
                 Boolean value = Boolean.valueOf(true);
                 this.state.setValue(value);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 13: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 14: {
                 // Kinds 14 and 15 store boxed Integer values 0 and 1, so their state must be read
                 // as Integer, not Boolean.
                 Integer num = 0;
                 this.state.setValue(num);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 15: {
                 Integer num2 = 1;
                 this.state.setValue(num2);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 16: {
                 MutableState state = this.state;
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 17: {
                 MutableState state = this.state;
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 18: {
                 MutableState state = this.state;
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 19: {
                 Boolean value = Boolean.valueOf(true);
                 this.state.setValue(value);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 20: {
                 Boolean value = Boolean.valueOf(true);
                 this.state.setValue(value);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 21: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 22: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 23: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 24: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 25: {
                 this.state.setValue(Boolean.valueOf(false));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 26: {
                 this.state.setValue(null);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 27: {
                 MutableState state = this.state;
                 state.setValue(!((Boolean) state.getValue()).booleanValue());
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 28: {
                 MutableState state = this.state;
                 CopyOnWriteArrayList listeners = RequestStore.listeners;
                 // Stores whatever RequestStore.requests refers to at the moment the action runs.
                 state.setValue(RequestStore.requests);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // Any kind above 28, or a negative kind, lands here.
                 ConnectionType connectionType = ConnectionType.USB;
                 this.state.setValue(connectionType);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

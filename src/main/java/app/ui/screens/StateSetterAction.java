@@ -11,7 +11,7 @@ import hub.ResultsPanelKt;
  * Writes something taken from source into state. Kinds 0 and default store source.name, and kind 1
  * stores the item itself.
  */
-public final class StateSetterAction implements J1.a_2 {
+public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FrameworkItem source;
     public final MutableState state;
@@ -28,23 +28,23 @@ public final class StateSetterAction implements J1.a_2 {
             case 0: {
                 String str = this.source.name;
                 this.state.setValue(str);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 this.state.setValue(this.source);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // The selection is read only after select has run, and state receives it as a Set.
                 ResultsPanelKt.select(this.source.name);
                 Set set = CollectionUtils.toSet(ResultsPanelKt.selected());
                 this.state.setValue(set);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 String str2 = this.source.name;
                 this.state.setValue(str2);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import app.ui.screens.ComposableLambda0;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Click action whose mode picks the behaviour. Mode 0 needs a MutableIntState and every other mode
  * needs a MutableFloatState, or the cast fails.
  */
-public final class StateUpdateAction implements ComposableLambda0 {
+public final class StateUpdateAction implements Function0 {
     public final int mode;
     public final boolean enabled;
     public final MutableState state;
@@ -31,7 +31,7 @@ public final class StateUpdateAction implements ComposableLambda0 {
                     MutableIntState counter = (MutableIntState) this.state;
                     counter.setIntValue(counter.getIntValue() + 1);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 if (!this.enabled) {
                     // Snaps only when not enabled. For example, -100 becomes -120, while -50 or
@@ -39,7 +39,7 @@ public final class StateUpdateAction implements ComposableLambda0 {
                     MutableFloatState $this$input$iv$iv = (MutableFloatState) this.state;
                     $this$input$iv$iv.setFloatValue($this$input$iv$iv.getFloatValue() < -90.0f ? -120.0f : 0.0f);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,16 +3,16 @@ package app.ui.screens;
 /**
  * No-argument action ({@code () -> Unit}) that passes the captured text to the captured callback.
  */
-public final class StringCallbackAction implements J1.a_2 {
+public final class StringCallbackAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final J1.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final String text;
 
     /**
      * n only selects a switch branch. Both branches pass the same captured text to callback, so
      * the value does not change behaviour.
      */
-    public StringCallbackAction(final int n, final String text, final J1.c_2 callback) {
+    public StringCallbackAction(final int n, final String text, final kotlin.jvm.functions.Function1 callback) {
         this.variant = n;
         this.callback = callback;
         this.text = text;
@@ -23,11 +23,11 @@ public final class StringCallbackAction implements J1.a_2 {
         switch (this.variant) {
             case 1: {
                 this.callback.invoke((Object)this.text);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.callback.invoke((Object)this.text);
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -12,24 +12,24 @@ import java.util.List;
  * Click action for the send button. While a response is streaming, the same click stops the engine
  * instead.
  */
-public final class SubmitAction implements J1.a_2 {
+public final class SubmitAction implements kotlin.jvm.functions.Function0 {
     public final Animatable alphaAnim;
     public final Animatable scaleAnim;
     public final String $query;
     public final FocusRequester $focusRequester;
     public final List $items;
-    public final J1.a_2 $onDone;
-    public final J1.c_2 $onTextChange;
+    public final kotlin.jvm.functions.Function0 $onDone;
+    public final kotlin.jvm.functions.Function1 $onTextChange;
     public final MutableState $queryState;
     public final MutableState $expandedState;
     public final ActionHandle $store;
-    public final V1.E_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final boolean $isStreaming;
     public final List $pending;
     public final AgentViewModel2 $session;
     public final int $index;
 
-    public SubmitAction(boolean z, AgentViewModel2 agentViewModel2, String str, List list, J1.c_2 valueCallback, J1.a_2 composableLambda0, FocusRequester focusRequester, V1.E_2 scope, Animatable animatable, Animatable animatable2, List list2, ActionHandle actionHandle, int i, MutableState expandedState, MutableState queryState) {
+    public SubmitAction(boolean z, AgentViewModel2 agentViewModel2, String str, List list, kotlin.jvm.functions.Function1 valueCallback, kotlin.jvm.functions.Function0 composableLambda0, FocusRequester focusRequester, kotlinx.coroutines.CoroutineScope scope, Animatable animatable, Animatable animatable2, List list2, ActionHandle actionHandle, int i, MutableState expandedState, MutableState queryState) {
         this.$isStreaming = z;
         this.$session = agentViewModel2;
         this.$query = str;
@@ -67,6 +67,6 @@ public final class SubmitAction implements J1.a_2 {
                 V1.G_2.C(this.$scope, null, null, new ProgressAnimationJob(this.alphaAnim, this.$query, this.$items, this.scaleAnim, this.$pending, this.$session, this.$store, this.$index, this.$expandedState, this.$queryState, null), 3);
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,16 +9,16 @@ import java.util.concurrent.atomic.AtomicLong;
  * No-argument action ({@code () -> Unit}) that submits a new id and both state values when
  * neither value is blank; variant 0 uses the "cron" prefix, any other the "chat" prefix.
  */
-public final class SubmitSettingAction implements J1.a_2 {
+public final class SubmitSettingAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
-    public final J1.f_2 submit;
+    public final kotlin.jvm.functions.Function3 submit;
     public final MutableState firstState;
     public final MutableState secondState;
 
     /**
      * n = 0 submits with the "cron" prefix, and any other value uses "chat".
      */
-    public SubmitSettingAction(final J1.f_2 submit, final MutableState firstState, final MutableState secondState, final int n) {
+    public SubmitSettingAction(final kotlin.jvm.functions.Function3 submit, final MutableState firstState, final MutableState secondState, final int n) {
         this.variant = n;
         this.submit = submit;
         this.firstState = firstState;
@@ -29,8 +29,8 @@ public final class SubmitSettingAction implements J1.a_2 {
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                final v1.z_2 unit = v1.z_2.a;
-                final J1.f_2 submit = this.submit;
+                final v1.z_2 unit = kotlin.Unit.INSTANCE;
+                final kotlin.jvm.functions.Function3 submit = this.submit;
                 final State secondState = this.secondState;
                 final State firstState = this.firstState;
                 final AtomicLong counter = SettingsActions.counter;
@@ -44,8 +44,8 @@ public final class SubmitSettingAction implements J1.a_2 {
                 return unit;
             }
             default: {
-                final v1.z_2 unit2 = v1.z_2.a;
-                final J1.f_2 submit2 = this.submit;
+                final v1.z_2 unit2 = kotlin.Unit.INSTANCE;
+                final kotlin.jvm.functions.Function3 submit2 = this.submit;
                 final State secondState2 = this.secondState;
                 final State firstState2 = this.firstState;
                 final AtomicLong counter2 = SettingsActions.counter;

@@ -3,12 +3,12 @@ package app.ui.screens;
 import app.hub.TaskSubmitter;
 
 /** Continuation of {@link TaskSubmitter#runEvolution}: stores the result, marks the label and resumes the call. */
-public final class SuspendContinuation extends B1.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final TaskSubmitter owner;
 
-    public SuspendContinuation(final TaskSubmitter owner, final B1.c_2 continuation) {
+    public SuspendContinuation(final TaskSubmitter owner, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,10 +1,10 @@
 package app.ui.screens;
 
-public final class SuspendResultContinuation extends B1.c_2 {
+public final class SuspendResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateBits;
 
-    public SuspendResultContinuation(z1.d_2 continuation) {
+    public SuspendResultContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.strings.StringResources;
 
 /**
  * Draws the plugin market title in semibold text.
  */
-public final class TitleTextContent implements Action2 {
+public final class TitleTextContent implements Function2 {
     public final StringResources title;
 
     public TitleTextContent(StringResources title) {
@@ -39,6 +39,6 @@ public final class TitleTextContent implements Action2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

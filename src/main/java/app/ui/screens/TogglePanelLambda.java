@@ -12,19 +12,19 @@ import kotlin.jvm.functions.Function2;
 public final class TogglePanelLambda implements Function2 {
     public final int $$changed;
     public final boolean $checked;
-    public final J1.g_2 $content;
+    public final kotlin.jvm.functions.Function4 $content;
     public final boolean $enabled;
     public final boolean $expanded;
-    public final J1.f_2 $header;
-    public final J1.a_2 $onLongPress;
-    public final J1.a_2 $onToggle;
+    public final kotlin.jvm.functions.Function3 $header;
+    public final kotlin.jvm.functions.Function0 $onLongPress;
+    public final kotlin.jvm.functions.Function0 $onToggle;
     public final boolean $visible;
 
     /**
-     * The two J1.a_2 callbacks come as toggle, then long press. They share a type, so a swap
+     * The two kotlin.jvm.functions.Function0 callbacks come as toggle, then long press. They share a type, so a swap
      * compiles and silently swaps the actions.
      */
-    public TogglePanelLambda(boolean z, boolean z2, boolean z3, boolean z4, J1.a_2 function0, J1.a_2 function02, J1.g_2 contentSlot, J1.f_2 header, int i) {
+    public TogglePanelLambda(boolean z, boolean z2, boolean z3, boolean z4, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, kotlin.jvm.functions.Function4 contentSlot, kotlin.jvm.functions.Function3 header, int i) {
         this.$enabled = z;
         this.$visible = z2;
         this.$checked = z3;

@@ -12,16 +12,16 @@ import kotlin.jvm.functions.Function2;
 public final class ToggleSectionLambda implements Function2 {
     public final int $$changed;
     public final boolean $checked;
-    public final J1.g_2 $content;
+    public final kotlin.jvm.functions.Function4 $content;
     public final boolean $enabled;
-    public final J1.a_2 $onToggle;
+    public final kotlin.jvm.functions.Function0 $onToggle;
     public final boolean $visible;
 
     /**
      * The booleans arrive as enabled, visible, checked. Swapping them compiles but changes
      * behaviour.
      */
-    public ToggleSectionLambda(boolean z, boolean z2, boolean z3, J1.a_2 function0, J1.g_2 contentSlot, int i) {
+    public ToggleSectionLambda(boolean z, boolean z2, boolean z3, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function4 contentSlot, int i) {
         this.$enabled = z;
         this.$visible = z2;
         this.$checked = z3;

@@ -18,7 +18,7 @@ import app.ui.screens.ThemeColors;
  * Tab label that looks selected (white, semi-bold) when selectedIndex equals targetIndex.
  * Otherwise it uses the theme text color and normal weight.
  */
-public final class TokenUsageLabel implements J1.e_2 {
+public final class TokenUsageLabel implements kotlin.jvm.functions.Function2 {
     public final int targetIndex;
     public final String text;
     public final MutableIntState selectedIndex;
@@ -58,7 +58,7 @@ public final class TokenUsageLabel implements J1.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

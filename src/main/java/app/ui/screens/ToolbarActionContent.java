@@ -9,18 +9,18 @@ import app.strings.StringResources;
  * Recomposition callback ({@code (Composer, Int) -> Unit}) that calls one of the two entry
  * composables of {@link SettingsActions} again with the captured arguments.
  */
-public final class ToolbarActionContent implements J1.e_2 {
+public final class ToolbarActionContent implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final StringResources strings;
-    public final J1.a_2 action;
-    public final J1.f_2 submit;
+    public final kotlin.jvm.functions.Function0 action;
+    public final kotlin.jvm.functions.Function3 submit;
     public final int changedBits;
 
     /**
      * n = 0 recomposes EntryDialog, and any other value recomposes EntryForm. Both receive the
      * same strings, action and submit.
      */
-    public ToolbarActionContent(final StringResources strings, final J1.a_2 action, final J1.f_2 submit, final int changedBits, final int n) {
+    public ToolbarActionContent(final StringResources strings, final kotlin.jvm.functions.Function0 action, final kotlin.jvm.functions.Function3 submit, final int changedBits, final int n) {
         this.variant = n;
         this.strings = strings;
         this.action = action;
@@ -37,13 +37,13 @@ public final class ToolbarActionContent implements J1.e_2 {
                 // Bit 0 on the captured flags forces the callee to recompose. The incoming Int is
                 // read and discarded.
                 SettingsActions.EntryForm(this.strings, this.action, this.submit, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 0: {
                 final Composer composer2 = (Composer)o;
                 ((Number)o2).intValue();
                 SettingsActions.EntryDialog(this.strings, this.action, this.submit, (Composer)o, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 0x1));
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

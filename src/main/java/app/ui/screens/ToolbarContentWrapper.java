@@ -3,29 +3,29 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.composetypes.Action0;
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.strings.StringResources;
 
 /**
  * Restart block that runs IconMapper.ToolbarContent again with the six actions and the flags
  * captured earlier.
  */
-public final class ToolbarContentWrapper implements Action2 {
+public final class ToolbarContentWrapper implements Function2 {
     public final StringResources strings;
     public final boolean enabled;
-    public final Action0 action1;
-    public final Action0 action2;
-    public final Action0 action3;
-    public final Action0 action4;
-    public final Action0 action5;
-    public final Action0 action6;
+    public final Function0 action1;
+    public final Function0 action2;
+    public final Function0 action3;
+    public final Function0 action4;
+    public final Function0 action5;
+    public final Function0 action6;
     public final int changedFlags;
 
-    public ToolbarContentWrapper(StringResources strings, boolean enabled, Action0 action1,
-            Action0 action2, Action0 action3, Action0 action4,
-            Action0 action5, Action0 action6, int changedFlags) {
+    public ToolbarContentWrapper(StringResources strings, boolean enabled, Function0 action1,
+            Function0 action2, Function0 action3, Function0 action4,
+            Function0 action5, Function0 action6, int changedFlags) {
         this.strings = strings;
         this.enabled = enabled;
         this.action1 = action1;
@@ -44,6 +44,6 @@ public final class ToolbarContentWrapper implements Action2 {
         // OR-ing in 1 forces ToolbarContent to recompose rather than skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         IconMapper.ToolbarContent(strings, enabled, action1, action2, action3, action4, action5, action6, composer, updateChangedFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

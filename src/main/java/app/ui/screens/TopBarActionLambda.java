@@ -13,22 +13,22 @@ import app.strings.StringResources;
  * and default draw a text button. Cases 1 and 4 draw an icon button. Every case passes the
  * captured onClick to the button unchanged.
  */
-public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
+public final /* synthetic */ class TopBarActionLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int classId;
     public final /* synthetic */ StringResources strings;
-    public final /* synthetic */ J1.a_2 onClick;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 onClick;
 
     /**
      * The parameter order (onClick, strings, classId) differs from the field order. Call sites
      * must follow the parameter list, not the field list.
      */
-    public /* synthetic */ TopBarActionLambda(J1.a_2 onClick, StringResources strings, int classId) {
+    public /* synthetic */ TopBarActionLambda(kotlin.jvm.functions.Function0 onClick, StringResources strings, int classId) {
         this.classId = classId;
         this.strings = strings;
         this.onClick = onClick;
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Every branch repeats the same frame of skip check, trace start, button and trace end.
         // Only the trace key, the remember key and the button content differ.
@@ -53,7 +53,7 @@ public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -70,7 +70,7 @@ public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Number) obj2).intValue();
@@ -86,7 +86,7 @@ public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 int intValue4 = ((Number) obj2).intValue();
@@ -102,7 +102,7 @@ public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
                 int intValue5 = ((Number) obj2).intValue();
@@ -118,7 +118,7 @@ public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
                 } else {
                     composer5.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any classId outside 0 to 4, including negatives, reaches this text button.
             default:
                 Composer composer6 = (Composer) obj;
@@ -135,7 +135,7 @@ public final /* synthetic */ class TopBarActionLambda implements J1.e_2 {
                 } else {
                     composer6.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -17,14 +17,14 @@ import app.ui.screens.ThemeColors;
  * Confirm button shared by two settings dialogs; kind 0 is the cron trigger and any other value
  * the lifetime trigger.
  */
-public final class TriggerDialogButton implements J1.e_2 {
+public final class TriggerDialogButton implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final J1.f_2 onConfirm;
+    public final kotlin.jvm.functions.Function3 onConfirm;
     public final StringResources labels;
     public final MutableState firstField;
     public final MutableState secondField;
 
-    public TriggerDialogButton(J1.f_2 action3, MutableState mutableState, MutableState mutableState2, StringResources stringResources, int i) {
+    public TriggerDialogButton(kotlin.jvm.functions.Function3 action3, MutableState mutableState, MutableState mutableState2, StringResources stringResources, int i) {
         this.kind = i;
         this.onConfirm = action3;
         this.firstField = mutableState;
@@ -42,7 +42,7 @@ public final class TriggerDialogButton implements J1.e_2 {
                 // button stays.
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return v1.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1272676493, intValue, -1, "com.soltevel.shell.ui.screens.CronTriggerDialog.<anonymous> (SettingsDialogs.kt:63)");
@@ -57,7 +57,7 @@ public final class TriggerDialogButton implements J1.e_2 {
                 // Each branch uses its own group key, so its remembered action is never mixed up
                 // with the other branch's.
                 composer.startReplaceGroup(1730958139);
-                J1.f_2 action3 = this.onConfirm;
+                kotlin.jvm.functions.Function3 action3 = this.onConfirm;
                 boolean zChanged = composer.changed(action3);
                 Object objRememberedValue = composer.rememberedValue();
                 // The action is rebuilt only when onConfirm changes; both states are captured as
@@ -70,11 +70,11 @@ public final class TriggerDialogButton implements J1.e_2 {
                 composer.endReplaceGroup();
                 // The label lambda is remembered under its own key, so its instance survives
                 // recomposition.
-                ButtonKt.Button((J1.a_2) objRememberedValue, null, z, roundedCornerShapeRoundedCornerShape_0680j_4, buttonColorsButtonColors_ro_MJ88, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-660155267, true, new CronButtonContent(this.labels), composer, 54), composer, 805306368, 482);
+                ButtonKt.Button((kotlin.jvm.functions.Function0) objRememberedValue, null, z, roundedCornerShapeRoundedCornerShape_0680j_4, buttonColorsButtonColors_ro_MJ88, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-660155267, true, new CronButtonContent(this.labels), composer, 54), composer, 805306368, 482);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) obj;
@@ -91,7 +91,7 @@ public final class TriggerDialogButton implements J1.e_2 {
                     ButtonColors buttonColorsButtonColors_ro_MJ882 = ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(ThemeColors.accent(composer2, 0), 0L, 0L, 0L, composer2, ButtonDefaults.$stable << 12, 14);
                     RoundedCornerShape roundedCornerShapeRoundedCornerShape_0680j_42 = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(AppShapes.medium);
                     composer2.startReplaceGroup(-1947163972);
-                    J1.f_2 action32 = this.onConfirm;
+                    kotlin.jvm.functions.Function3 action32 = this.onConfirm;
                     boolean zChanged2 = composer2.changed(action32);
                     Object objRememberedValue2 = composer2.rememberedValue();
                     if (zChanged2 || objRememberedValue2 == Composer.Companion.getEmpty()) {
@@ -99,14 +99,14 @@ public final class TriggerDialogButton implements J1.e_2 {
                         composer2.updateRememberedValue(objRememberedValue2);
                     }
                     composer2.endReplaceGroup();
-                    ButtonKt.Button((J1.a_2) objRememberedValue2, null, z2, roundedCornerShapeRoundedCornerShape_0680j_42, buttonColorsButtonColors_ro_MJ882, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-946566920, true, new LifetimeTriggerButtonContent(this.labels), composer2, 54), composer2, 805306368, 482);
+                    ButtonKt.Button((kotlin.jvm.functions.Function0) objRememberedValue2, null, z2, roundedCornerShapeRoundedCornerShape_0680j_42, buttonColorsButtonColors_ro_MJ882, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-946566920, true, new LifetimeTriggerButtonContent(this.labels), composer2, 54), composer2, 805306368, 482);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

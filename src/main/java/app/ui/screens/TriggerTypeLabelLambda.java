@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.TextUnitKt;
 import app.runtime.TriggerType;
 
 import apptheme.AppColors;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import com.soltevel.kernel.trigger.TriggerEngine;
 
@@ -20,7 +20,7 @@ import com.soltevel.kernel.trigger.TriggerEngine;
  * Small tag naming a trigger's type. The label is read from the settings' current string resources
  * on every run of the body.
  */
-public final class TriggerTypeLabelLambda implements ComposableLambda2 {
+public final class TriggerTypeLabelLambda implements Function2 {
     public final TriggerEngine.Trigger trigger;
     public final SettingsState stringsProvider;
 
@@ -56,6 +56,6 @@ public final class TriggerTypeLabelLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.ui.screens;
 
 import com.soltevel.plugin.update.UpdatePlugin;
 
-public final class UpdateCheckContinuation extends B1.c_2 {
+public final class UpdateCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public UpdatePlugin plugin;
     public Object result;
     public int stateBits;
 
-    public UpdateCheckContinuation(z1.d_2 continuation) {
+    public UpdateCheckContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -6,14 +6,14 @@ import android.net.Uri;
 import app.save.PageSaver;
 
 /** Handles the Uri returned by a document picker; a cancelled pick (null) is ignored. */
-public final class UriPickCallback implements J1.c_2 {
+public final class UriPickCallback implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final Context context;
     public final String path;
-    public final J1.c_2 onSuccess;
-    public final J1.c_2 onError;
+    public final kotlin.jvm.functions.Function1 onSuccess;
+    public final kotlin.jvm.functions.Function1 onError;
 
-    public UriPickCallback(Context context, String str, J1.c_2 onSuccess, J1.c_2 onError, int variant) {
+    public UriPickCallback(Context context, String str, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError, int variant) {
         this.variant = variant;
         this.context = context;
         this.path = str;
@@ -33,17 +33,17 @@ public final class UriPickCallback implements J1.c_2 {
                 if (uri != null) {
                     PageSaver.saveToUri(uri, this.context, this.path, this.onSuccess, this.onError);
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (uri != null) {
                     PageSaver.saveToUri(uri, this.context, this.path, this.onSuccess, this.onError);
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (uri != null) {
                     PageSaver.saveToUri(uri, this.context, this.path, this.onSuccess, this.onError);
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** Show/hide toggle icon for the API key field. */
-public final class VisibilityIconLambda implements J1.e_2 {
+public final class VisibilityIconLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsState settings;
 
     public VisibilityIconLambda(SettingsState settings) {
@@ -36,6 +36,6 @@ public final class VisibilityIconLambda implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import app.ui.screens.ThemeColorsHelper;
  * Toggle icon for compressed entries. One flag drives the icon, the description and the tint
  * together.
  */
-public final class VisibilityIconLambda2 implements J1.e_2 {
+public final class VisibilityIconLambda2 implements kotlin.jvm.functions.Function2 {
     public final boolean $isCompressed;
 
     public VisibilityIconLambda2(boolean z) {
@@ -52,11 +52,11 @@ public final class VisibilityIconLambda2 implements J1.e_2 {
             IconKt.Icon_ww6aTOc(visibilityOff, str, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), tint, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         composer.skipToGroupEnd();
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

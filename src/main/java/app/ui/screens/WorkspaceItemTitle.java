@@ -10,7 +10,7 @@ import app.strings.StringResources;
 /**
  * Composable body that draws the workspace title in 16 sp semi-bold text.
  */
-public final class WorkspaceItemTitle implements J1.e_2 {
+public final class WorkspaceItemTitle implements kotlin.jvm.functions.Function2 {
     public final StringResources $labels;
 
     public WorkspaceItemTitle(StringResources stringResources) {
@@ -25,7 +25,7 @@ public final class WorkspaceItemTitle implements J1.e_2 {
         // is kept.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1619040336, intValue, -1, "com.soltevel.shell.ui.screens.WorkspaceItemRow.<anonymous> (AgentWorkspaceItemRow.kt:144)");
@@ -35,6 +35,6 @@ public final class WorkspaceItemTitle implements J1.e_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

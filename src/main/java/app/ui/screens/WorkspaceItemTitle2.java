@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import app.strings.StringResources;
 
-public final class WorkspaceItemTitle2 implements J1.e_2 {
+public final class WorkspaceItemTitle2 implements kotlin.jvm.functions.Function2 {
     public final StringResources item;
 
     public WorkspaceItemTitle2(StringResources item) {
@@ -34,7 +34,7 @@ public final class WorkspaceItemTitle2 implements J1.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

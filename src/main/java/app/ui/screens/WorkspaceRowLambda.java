@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 /**
  * This composable has no captured values, so a single shared instance serves every call.
  */
-public final class WorkspaceRowLambda implements J1.e_2 {
+public final class WorkspaceRowLambda implements kotlin.jvm.functions.Function2 {
     public static final WorkspaceRowLambda INSTANCE = new WorkspaceRowLambda();
 
     @Override
@@ -27,11 +27,11 @@ public final class WorkspaceRowLambda implements J1.e_2 {
             TextKt.Text__4IGK_g("WowBlue", PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(4), Dp.constructor_impl(1)), AppTheme.Colors.wowBlue, TextUnitKt.getSp(9), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         composer.skipToGroupEnd();
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
