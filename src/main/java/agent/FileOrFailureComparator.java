@@ -1,6 +1,5 @@
 package agent;
 
-import app.work.ComparisonUtils;
 
 import com.soltevel.kernel.evolution.EvolutionFailure;
 
@@ -21,10 +20,10 @@ public final class FileOrFailureComparator implements Comparator {
 			// ClassCastException.
 			if (field$kind != 0) break block2;
 			// files by name, descending
-			return ComparisonUtils.compareValues(((File)o2).getName(), ((File)o).getName());
+			return kotlin.comparisons.ComparisonsKt.compareValues(((File)o2).getName(), ((File)o).getName());
 		}
 		// failures by repeat count, descending
-		return ComparisonUtils.compareValues(((EvolutionFailure)o2).repeatCount, ((EvolutionFailure)o).repeatCount);
+		return kotlin.comparisons.ComparisonsKt.compareValues(((EvolutionFailure)o2).repeatCount, ((EvolutionFailure)o).repeatCount);
 	}
 
 }

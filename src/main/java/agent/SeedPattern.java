@@ -1,6 +1,6 @@
 package agent;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class SeedPattern {
         for (String prefix : prefixes) {
             // With prefix "net": "net" and "net.http" match, "network" does not. apiName must be
             // non-null.
-            if (apiName.equals(prefix) || Strings.startsWith(apiName, prefix + ".", false)) return true;
+            if (apiName.equals(prefix) || StringsKt.startsWith(apiName, prefix + ".", false)) return true;
         }
         return false;
     }

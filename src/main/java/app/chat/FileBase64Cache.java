@@ -26,7 +26,7 @@ public abstract class FileBase64Cache {
         }
         String encoded;
         try {
-            byte[] bytes = G1.m_2.W(file);
+            byte[] bytes = kotlin.io.FilesKt.readBytes(file);
             encoded = Base64.getEncoder().encodeToString(bytes);
         } catch (Exception e) {
             encoded = null;

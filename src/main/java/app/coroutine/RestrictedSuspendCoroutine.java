@@ -8,7 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * Abstract base class for coroutines with restricted suspension. Such coroutines
  * always run in {@link EmptyCoroutineContext}.
  */
-public abstract class RestrictedSuspendCoroutine extends BaseContinuation {
+public abstract class RestrictedSuspendCoroutine extends kotlin.coroutines.jvm.internal.BaseContinuationImpl {
     public RestrictedSuspendCoroutine(Continuation completion) {
         super(completion);
         // Null is accepted; any other completion must hold this exact EmptyCoroutineContext

@@ -1,6 +1,6 @@
 package app.dream;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.soltevel.kernel.llm.AdaptiveLlmProvider;
 import com.soltevel.shell.service.DreamWorker;

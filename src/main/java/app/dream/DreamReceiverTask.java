@@ -2,7 +2,7 @@ package app.dream;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
 
@@ -13,14 +13,13 @@ import kotlin.coroutines.Continuation;
 import android.content.BroadcastReceiver;
 import android.util.Log;
 
-import app.hub.ResultKt;
 
 import com.soltevel.kernel.agent.DreamProviderRegistry;
 import com.soltevel.kernel.agent.DreamResult;
 
 import kotlin.Unit;
 
-public final class DreamReceiverTask extends SuspendLambda2 implements Function2 {
+public final class DreamReceiverTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BroadcastReceiver.PendingResult pendingResult;
 
     public DreamReceiverTask(BroadcastReceiver.PendingResult result, Continuation continuation) {
@@ -47,7 +46,7 @@ public final class DreamReceiverTask extends SuspendLambda2 implements Function2
     public final Object invokeSuspend(Object obj) {
         BroadcastReceiver.PendingResult pr = pendingResult;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkResult(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             DreamResult result = DreamProviderRegistry.INSTANCE.active().organize("ExampleApp");
             Log.d("EventReceiver", "Dream: reviewed=" + result.getMemoriesReviewed() + " archived=" + result.getArchived());

@@ -1,6 +1,5 @@
 package app.dream;
 
-import app.work.ComparisonUtils;
 
 import java.io.File;
 import java.util.Comparator;
@@ -9,6 +8,6 @@ public final class FileTimeComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         // Compares last-modified times. A file whose time is unavailable reports 0.
-        return ComparisonUtils.compare(((File) obj).lastModified(), ((File) obj2).lastModified());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((File) obj).lastModified(), ((File) obj2).lastModified());
     }
 }

@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.soltevel.kernel.plugin.PluginManager;
 

@@ -5,7 +5,7 @@ import app.continuation.Key;
 import app.continuation.Scheduler;
 import app.continuation.Value;
 
-import app.coroutine.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.tasks.ActionRunnable;
 

@@ -1,6 +1,6 @@
 package app.agent.chat;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.ValueCallback;
 import kotlin.coroutines.Continuation;
 

@@ -2,16 +2,15 @@ package app.ui.screens;
 
 import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
-import app.coroutine.SuspendLambda2;
-import app.intrinsics.SuspendMarker;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import app.results.ResultChecks;
 import app.suspend.SuspendContinuation;
 
 /**
  * Coroutine body that reloads the owning registry in one step without suspending.
  */
-public final class ActionCoroutine extends SuspendLambda2 implements Function2 {
+public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginRegistry owner;
 
     public ActionCoroutine(PluginRegistry owner, SuspendContinuation completion) {
@@ -35,9 +34,9 @@ public final class ActionCoroutine extends SuspendLambda2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so reload never runs after a failure.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PluginRegistry.reload(owner);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,6 @@ package app.ui.screens;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ui.screens.ResultHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // 激活记忆Toast
-public final class ActivateMemoryToast extends SuspendLambda implements Function2 {
+public final class ActivateMemoryToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
     public ActivateMemoryToast(Context context, Continuation d) {
@@ -39,7 +38,7 @@ public final class ActivateMemoryToast extends SuspendLambda implements Function
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Failure results are rethrown here and no toast appears.
-        ResultHolder.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(o);
         // Duration 0 is the short toast length.
         Toast.makeText(this.context, "记忆孪生已激活", 0).show();
         return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package app.ui.screens;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ui.screens.ResultHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ActivationFailedToast extends SuspendLambda implements Function2 {
+public final class ActivationFailedToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     /**
      * Only the message is shown. A null message still builds the text, with "null" appended.
@@ -42,7 +41,7 @@ public final class ActivationFailedToast extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume is rethrown before any toast is built.
-        ResultHolder.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(o);
         String message = "激活失败: " + this.error.getMessage();
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, message, 0).show();

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows a short toast reporting a failed activation with the error's message.
  */
-public final class ActivationFailureToast extends SuspendLambda implements Function2 {
+public final class ActivationFailureToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Throwable $error;
 

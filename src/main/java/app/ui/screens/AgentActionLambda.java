@@ -28,11 +28,11 @@ public final class AgentActionLambda implements kotlin.jvm.functions.Function0 {
         switch (this.variant) {
             case 0:
                 String name = this.agent.name;
-                V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new PrimaryAgentTask(this.viewModel, name, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryAgentTask(this.viewModel, name, null));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 String name2 = this.agent.name;
-                V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new SecondaryAgentTask(this.viewModel, name2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SecondaryAgentTask(this.viewModel, name2, null));
                 return kotlin.Unit.INSTANCE;
             default:
                 ContentModel agent = this.agent;
@@ -41,9 +41,9 @@ public final class AgentActionLambda implements kotlin.jvm.functions.Function0 {
                 // Decides by the enabled value at click time: an enabled agent gets
                 // DisableAgentTask and any other agent gets EnableAgentTask.
                 if (enabled) {
-                    V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new DisableAgentTask(this.viewModel, name3, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisableAgentTask(this.viewModel, name3, null));
                 } else {
-                    V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new EnableAgentTask(this.viewModel, name3, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EnableAgentTask(this.viewModel, name3, null));
                 }
                 return kotlin.Unit.INSTANCE;
         }

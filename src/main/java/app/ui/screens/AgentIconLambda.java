@@ -15,7 +15,7 @@ import app.strings.StringResources;
  * Draws the outlined add icon at 20 dp, tinted with the accent color and labelled by
  * addAgentDescription for accessibility.
  */
-public final class AgentIconLambda implements ComposeFunctions.Function2 {
+public final class AgentIconLambda implements kotlin.jvm.functions.Function2 {
     public final StringResources strings;
 
     public AgentIconLambda(StringResources stringResources) {
@@ -43,6 +43,6 @@ public final class AgentIconLambda implements ComposeFunctions.Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,6 @@ import coroutines.ContinuationHandle;
 import coroutinescopes.LaunchScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
-import results.ResultChecks;
 
 import java.util.Collection;
 
@@ -44,7 +43,7 @@ public final class AgentLanguageSyncCoroutine extends SuspendBlock implements Fu
         TaskSource taskSource;
         SuspensionState coroutineSingletons = SuspensionState.COROUTINE_SUSPENDED;
         // Rethrows if the resume result carries a failure, before any state is touched.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         State state = this.$languageState;
         // A null State, or a State holding null, leaves the config and every session unchanged.
         if (state != null) {

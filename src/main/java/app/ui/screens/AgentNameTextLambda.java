@@ -13,7 +13,7 @@ import app.strings.StringResources;
 /**
  * Draws strings.agentListTag as a small padded label in the accent color.
  */
-public final class AgentNameTextLambda implements ComposeFunctions.Function2 {
+public final class AgentNameTextLambda implements kotlin.jvm.functions.Function2 {
     public final StringResources strings;
 
     public AgentNameTextLambda(StringResources stringResources) {
@@ -43,6 +43,6 @@ public final class AgentNameTextLambda implements ComposeFunctions.Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

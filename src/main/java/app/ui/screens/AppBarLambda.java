@@ -10,11 +10,11 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * One class serves four app-bar bodies chosen by kind. Kinds 0 and 2 are back buttons; kind 1 and
  * any other value are top bars that embed those buttons.
  */
-public final class AppBarLambda implements ComposeFunctions.Function2 {
+public final class AppBarLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final ComposeFunctions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onBack;
 
-    public AppBarLambda(int i, ComposeFunctions.Function0 function0) {
+    public AppBarLambda(int i, kotlin.jvm.functions.Function0 function0) {
         this.kind = i;
         this.onBack = function0;
     }
@@ -42,7 +42,7 @@ public final class AppBarLambda implements ComposeFunctions.Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) p0;
                 int intValue2 = ((Number) p1).intValue();
@@ -59,7 +59,7 @@ public final class AppBarLambda implements ComposeFunctions.Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) p0;
                 int intValue3 = ((Number) p1).intValue();
@@ -74,7 +74,7 @@ public final class AppBarLambda implements ComposeFunctions.Function2 {
                 } else {
                     composer3.skipToGroupEnd();
                 }
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // Any kind other than 0, 1 and 2 lands here and draws the LicenseComposables top bar.
             default:
                 Composer composer4 = (Composer) p0;
@@ -92,7 +92,7 @@ public final class AppBarLambda implements ComposeFunctions.Function2 {
                 } else {
                     composer4.skipToGroupEnd();
                 }
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that opens the attachment at its stored path and returns the opener's result.
  */
-public final class AttachmentPathLoader extends SuspendLambda implements Function2 {
+public final class AttachmentPathLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final AttachmentData $attachment;
 

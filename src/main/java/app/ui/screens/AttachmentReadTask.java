@@ -6,7 +6,7 @@ import com.soltevel.kernel.session.AttachmentData;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.coroutine.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import files.AttachmentOpener;
 import kotlin.jvm.functions.Function2;
 import hub.HubKt;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that opens the attachment's path with the captured context. It has no suspension
  * point, so it finishes in a single resume and returns the opener's result.
  */
-public final class AttachmentReadTask extends SuspendLambda2 implements Function2 {
+public final class AttachmentReadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AttachmentData $attachment;
     public final Context $context;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Keeps the status and the busy flag in step with $online. The body never suspends, so each run
  * finishes in one pass.
  */
-public final class BusyStateUpdater extends SuspendLambda implements Function2 {
+public final class BusyStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $busyState;
     public final boolean $online;
     public final MutableState $statusState;

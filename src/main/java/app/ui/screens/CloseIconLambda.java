@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 /**
  * Stateless close icon, shared through a single instance.
  */
-public final class CloseIconLambda implements ComposeFunctions.ComposableLambda2 {
+public final class CloseIconLambda implements kotlin.jvm.functions.Function2 {
     public static final CloseIconLambda instance = new CloseIconLambda();
 
     @Override
@@ -30,6 +30,6 @@ public final class CloseIconLambda implements ComposeFunctions.ComposableLambda2
                 ComposerKt.traceEventEnd();
             }
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState;
 /**
  * Click action that starts a framework refresh in the given scope.
  */
-public final class DeferredLaunchAction implements ComposeFunctions.ComposableLambda0 {
+public final class DeferredLaunchAction implements kotlin.jvm.functions.Function0 {
     public final SettingsState model;
-    public final CoroutineScopes.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final MutableState state3;
     public final MutableState state4;
     public final MutableState state5;
@@ -19,7 +19,7 @@ public final class DeferredLaunchAction implements ComposeFunctions.ComposableLa
      * Argument order differs from field order. The second argument becomes expanded, the fourth
      * state2 and the fifth state.
      */
-    public DeferredLaunchAction(CoroutineScopes.CoroutineScope coroutineScope, MutableState mutableState, SettingsState settingsState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
+    public DeferredLaunchAction(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, SettingsState settingsState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6) {
         this.scope = coroutineScope;
         this.expanded = mutableState;
         this.model = settingsState;
@@ -36,8 +36,8 @@ public final class DeferredLaunchAction implements ComposeFunctions.ComposableLa
         if (!((Boolean) this.expanded.getValue()).booleanValue()) {
             // Nothing here sets the guard, so each call made while it is false starts another
             // refresh.
-            CoroutineScopes.Builders.launch(this.scope, null, null, new RefreshFrameworkState(this.model, this.state2, this.state, this.state3, this.state4, this.state5, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshFrameworkState(this.model, this.state2, this.state, this.state3, this.state4, this.state5, null));
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

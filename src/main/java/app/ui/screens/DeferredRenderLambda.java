@@ -12,14 +12,14 @@ import java.util.List;
  * Restart body that re-invokes one of two composables with the arguments captured at construction.
  * Kind 0 renders ModeItem and kind 1 renders AttachmentList.
  */
-public final class DeferredRenderLambda implements ComposeFunctions.Function2 {
+public final class DeferredRenderLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object subject;
     public final Object payload;
     public final boolean flag;
     public final int changed;
 
-    public DeferredRenderLambda(AgentMode agentMode, boolean z, ComposeFunctions.Function0 function0, int i) {
+    public DeferredRenderLambda(AgentMode agentMode, boolean z, kotlin.jvm.functions.Function0 function0, int i) {
         this.kind = 0;
         this.subject = agentMode;
         this.flag = z;
@@ -44,13 +44,13 @@ public final class DeferredRenderLambda implements ComposeFunctions.Function2 {
             case 0:
                 // Sets the low bit of the captured flags before updateChangedFlags, so the
                 // re-invoked call is forced rather than skipped.
-                InputComponents.ModeItem((AgentMode) this.subject, this.flag, (ComposeFunctions.Function0) this.payload, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return KotlinUnit.Unit.INSTANCE;
+                InputComponents.ModeItem((AgentMode) this.subject, this.flag, (kotlin.jvm.functions.Function0) this.payload, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             // Any kind other than 0 takes this branch, and its casts assume the list constructor
             // was used.
             default:
                 AttachmentOpener.AttachmentList((LazyListState) this.subject, (List) this.payload, this.flag, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -16,7 +16,7 @@ import app.strings.StringResources;
  * Draws the filled delete icon at 18 dp in the theme's error color, labelled by
  * deletePluginDescription for accessibility.
  */
-public final class DeleteIconLambda implements ComposeFunctions.Function2 {
+public final class DeleteIconLambda implements kotlin.jvm.functions.Function2 {
     public final StringResources strings;
 
     public DeleteIconLambda(StringResources stringResources) {
@@ -53,6 +53,6 @@ public final class DeleteIconLambda implements ComposeFunctions.Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,10 +9,10 @@ import app.support.HttpCacheUtils;
  * Restarts one of three preview dialogs with its captured title, subtitle and callback. kind picks
  * the dialog.
  */
-public final class ForwardingComposable2 implements ComposeFunctions.ComposableLambda2 {
+public final class ForwardingComposable2 implements kotlin.jvm.functions.Function2 {
     // 0: markdown preview, 1: video playback, otherwise: media preview
     public final int kind;
-    public final ComposeFunctions.ComposableLambda0 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final String subtitle;
     public final String title;
     public final int changed;
@@ -28,15 +28,15 @@ public final class ForwardingComposable2 implements ComposeFunctions.ComposableL
                 // the stored flags are used.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 HttpCacheUtils.MarkdownPreviewDialog(this.title, this.subtitle, this.onClick, composer, updateChangedFlags);
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 HttpCacheUtils.VideoPlaybackDialog(this.title, this.subtitle, this.onClick, composer, updateChangedFlags2);
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 HttpCacheUtils.MediaPreviewDialog(this.title, this.subtitle, this.onClick, composer, updateChangedFlags3);
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -44,7 +44,7 @@ public final class ForwardingComposable2 implements ComposeFunctions.ComposableL
      * Watch the argument order here: the fourth argument is the changed flags and the fifth
      * selects the dialog.
      */
-    public ForwardingComposable2(String str, String str2, ComposeFunctions.ComposableLambda0 composableLambda0, int i, int i2) {
+    public ForwardingComposable2(String str, String str2, kotlin.jvm.functions.Function0 composableLambda0, int i, int i2) {
         this.kind = i2;
         this.title = str;
         this.subtitle = str2;

@@ -8,7 +8,7 @@ import app.strings.StringResources;
 /**
  * Restarts SettingsSidebar with the arguments captured at its last composition.
  */
-public final class FrameworkRowRecomposer implements ComposeFunctions.ComposableLambda2 {
+public final class FrameworkRowRecomposer implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final boolean enabled;
     public final StringResources item;
@@ -31,6 +31,6 @@ public final class FrameworkRowRecomposer implements ComposeFunctions.Composable
         // call to run even though no argument changed.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsSidebarKt.SettingsSidebar(this.item, this.index, this.onChange, this.enabled, composer, updateChangedFlags);
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ import gallavia.PairingUiState;
  * Runs on pairing state changes. It copies confirmation details into UI state once per attempt and
  * shows a toast when pairing is established.
  */
-public final class GallaViaStateObserver extends SuspendLambda implements Function2 {
+public final class GallaViaStateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $confirmShown;
     public final MutableState $endpoint;
     public final MutableState $message;

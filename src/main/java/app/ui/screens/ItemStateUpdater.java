@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Publishes a session value into Compose state from a coroutine that never suspends.
  */
-public final class ItemStateUpdater extends SuspendLambda implements Function2 {
+public final class ItemStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final x1.c_2 $session;
     public final MutableState<x1.c_2> $sessionState;
 

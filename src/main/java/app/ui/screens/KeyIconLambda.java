@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp;
  * This class holds no state, so one shared INSTANCE serves every use, including
  * FrameworkSettingsSingletons.keyIcon.
  */
-public final class KeyIconLambda implements ComposeFunctions.Function2 {
+public final class KeyIconLambda implements kotlin.jvm.functions.Function2 {
     public static final KeyIconLambda INSTANCE = new KeyIconLambda();
 
     @Override
@@ -37,6 +37,6 @@ public final class KeyIconLambda implements ComposeFunctions.Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

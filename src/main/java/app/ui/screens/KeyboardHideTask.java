@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController;
 
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.coroutine.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import hub.HubKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hides the software keyboard when the shared state reports that it is visible.
  */
-public final class KeyboardHideTask extends SuspendLambda2 implements Function2 {
+public final class KeyboardHideTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftwareKeyboardController $keyboardController;
     public final MutableState<Boolean> $keyboardVisible;
 

@@ -7,17 +7,16 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
-import app.coroutine.SuspendLambda2;
-import app.intrinsics.SuspendMarker;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import app.results.ResultChecks;
 import app.suspend.SuspendContinuation;
 
 /**
  * Coroutine body that publishes a captured list into Compose state. It finishes in one step and
  * never suspends.
  */
-public final class ListStateUpdate extends SuspendLambda2 implements Function2 {
+public final class ListStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList list;
     public final MutableState state;
 
@@ -44,9 +43,9 @@ public final class ListStateUpdate extends SuspendLambda2 implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the state is touched.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Set sessions = SessionSet.sessions;
         ArrayList list = this.list;
         state.setValue(list);

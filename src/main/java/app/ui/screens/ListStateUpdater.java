@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 /** Coroutine that publishes the given list into the state. */
-public final class ListStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ListStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Object items;
     public final MutableState state;
 

@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Publishes a list into Compose state from a coroutine. It never suspends.
  */
-public final class ListStateUpdater2 extends SuspendLambda implements Function2 {
+public final class ListStateUpdater2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList $items;
     public final MutableState<ArrayList> $itemsState;
 

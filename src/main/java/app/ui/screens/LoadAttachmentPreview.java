@@ -8,7 +8,7 @@ import com.soltevel.kernel.session.AttachmentData;
  * Coroutine body that runs once. create builds a fresh instance per start, so the captured context
  * and attachment travel with the new continuation.
  */
-public final class LoadAttachmentPreview extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadAttachmentPreview extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final /* synthetic */ AttachmentData $attachment;
     public final /* synthetic */ Context $context;
 

@@ -3,7 +3,6 @@ package app.ui.screens;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ui.screens.ResultHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // 记忆激活成功Toast
-public final class MemoryActivatedToast extends SuspendLambda implements Function2 {
+public final class MemoryActivatedToast extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The toast needs this context; create passes the same one to every new instance.
      */
@@ -43,7 +42,7 @@ public final class MemoryActivatedToast extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so no toast is shown for it.
-        ResultHolder.throwOnFailure(o);
+        kotlin.ResultKt.throwOnFailure(o);
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.context, "记忆孪生已激活", 0).show();
         return Unit.INSTANCE;

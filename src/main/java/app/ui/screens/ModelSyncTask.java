@@ -7,7 +7,7 @@ import com.soltevel.kernel.llm.AdaptiveLlmProvider;
 import agent.NoopLlmProvider;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
-import app.coroutine.SuspendLambda2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dream.RetryPolicy;
 import kotlin.jvm.functions.Function2;
 import hub.HubKt;
@@ -18,7 +18,7 @@ import text.StringUtils;
 /**
  * Pushes the current settings into the agent view model unless a request is running.
  */
-public final class ModelSyncTask extends SuspendLambda2 implements Function2 {
+public final class ModelSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsState $config;
     public final AgentViewModel2 $llmCaller;
     public final MutableState<Boolean> $isBusy;

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
  * Content slot for a panel's text button. kind picks the skills or tools variant, and each branch
  * has its own group and trace keys, so the two never share remembered slots.
  */
-public final class PanelActionButtonLambda implements ComposeFunctions.ComposableLambda2 {
+public final class PanelActionButtonLambda implements kotlin.jvm.functions.Function2 {
     // 0: skills panel button, otherwise: tools panel button
     public final int kind;
     public final SettingsState model;
@@ -46,7 +46,7 @@ public final class PanelActionButtonLambda implements ComposeFunctions.Composabl
                         rememberedValue = new StateFlipper(this.state, 9);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposeFunctions.ComposableLambda0 composableLambda0 = (ComposeFunctions.ComposableLambda0) rememberedValue;
+                    kotlin.jvm.functions.Function0 composableLambda0 = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // The label lambda is remembered under a fixed key, so recompositions update
                     // it in place instead of creating a new one.
@@ -55,7 +55,7 @@ public final class PanelActionButtonLambda implements ComposeFunctions.Composabl
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
@@ -74,14 +74,14 @@ public final class PanelActionButtonLambda implements ComposeFunctions.Composabl
                         rememberedValue2 = new StateFlipper(this.state, 14);
                         composer2.updateRememberedValue(rememberedValue2);
                     }
-                    ComposeFunctions.ComposableLambda0 composableLambda02 = (ComposeFunctions.ComposableLambda0) rememberedValue2;
+                    kotlin.jvm.functions.Function0 composableLambda02 = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer2.endReplaceGroup();
                     ButtonKt.TextButton(composableLambda02, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1282785123, true, new ComposableContent(this.model, 3), composer2, 54), composer2, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

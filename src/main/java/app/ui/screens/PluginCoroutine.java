@@ -6,7 +6,7 @@ import app.agent.chat.AgentConfig;
  * Coroutine body taking two parameters; each new instance gets its own copy of the four captured
  * values.
  */
-public final class PluginCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PluginCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String name;
     public final String text;
     public final AgentConfig config;

@@ -15,7 +15,7 @@ import java.util.Map;
  * Combines marketplace entries, per-plugin events and a search query into list rows; takes four
  * parameters.
  */
-public final class PluginListBuilder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4 {
+public final class PluginListBuilder extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function4<Object, Object, Object, Object, Object> {
     public final ActionHandle registry;
     public List entries;
     public Map settings;

@@ -13,7 +13,7 @@ import app.strings.StringResources;
 /**
  * Draws the plugin tag string as a small padded label in the plugin tag color.
  */
-public final class PluginVersionLabel implements ComposeFunctions.Function2 {
+public final class PluginVersionLabel implements kotlin.jvm.functions.Function2 {
     public final StringResources strings;
 
     public PluginVersionLabel(StringResources stringResources) {
@@ -43,6 +43,6 @@ public final class PluginVersionLabel implements ComposeFunctions.Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

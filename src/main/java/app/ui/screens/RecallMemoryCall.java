@@ -4,7 +4,6 @@ import com.soltevel.kernel.agent.AgentDocs;
 
 import java.util.List;
 
-import app.ui.screens.ResultHolder;
 import app.hub.TaskSubmitter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * The body calls recallMemory directly and never suspends, and the result of that call becomes the
  * coroutine's result.
  */
-public final class RecallMemoryCall extends SuspendLambda implements Function2 {
+public final class RecallMemoryCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TaskSubmitter submitter;
     public final List list;
 
@@ -42,7 +41,7 @@ public final class RecallMemoryCall extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHolder.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The tracker must be a ModelActionLambda or the cast throws. The model id and the list go
         // to recallMemory as given.
         return AgentDocs.INSTANCE.recallMemory(((ModelActionLambda) this.submitter.tracker).model.id, this.list);

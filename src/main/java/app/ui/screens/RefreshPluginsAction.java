@@ -40,7 +40,7 @@ public final class RefreshPluginsAction implements Function0 {
         MutableState mutableState4 = this.fourthState;
         MutableState mutableState5 = this.fifthState;
         // Launches the load job in the given scope
-        V1.G_2.C(this.scope, null, null, new AgentCardLoadJob(settingsState, mutableState, mutableState2, mutableState3, mutableState4, mutableState5, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AgentCardLoadJob(settingsState, mutableState, mutableState2, mutableState3, mutableState4, mutableState5, null));
         return Unit.INSTANCE;
     }
 }

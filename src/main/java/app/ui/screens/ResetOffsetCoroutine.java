@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that sets the offset to 0. It never suspends, so it completes on its first
  * resumption.
  */
-public final class ResetOffsetCoroutine extends SuspendLambda implements Function2 {
+public final class ResetOffsetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableFloatState $offset;
 
     public ResetOffsetCoroutine(MutableFloatState mutableFloatState, Continuation continuation) {

@@ -40,14 +40,14 @@ public final class ScopedLaunchAction implements Function0 {
                     DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
                     // launch returns without waiting, so state is already null before the
                     // background work finishes.
-                    Coroutines.launch(scope, BackgroundDispatcher.INSTANCE, null, new SuspendAction(viewModel, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(scope, BackgroundDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendAction(viewModel, null));
                     state.setValue(null);
                     return unit;
                 }
             default:
                 {
                     DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                    Coroutines.launch(scope, BackgroundDispatcher.INSTANCE, null, new SuspendRefreshAction(viewModel, null), 2);
+                    kotlinx.coroutines.BuildersKt.launch(scope, BackgroundDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendRefreshAction(viewModel, null));
                     state.setValue(null);
                     return unit;
                 }

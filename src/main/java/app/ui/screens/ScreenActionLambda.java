@@ -18,7 +18,7 @@ import app.strings.StringResources;
  * Content slot for rows and dialog buttons on several screens. kind selects the body, and every
  * branch keeps its own group and trace keys.
  */
-public final class ScreenActionLambda implements ComposeFunctions.ComposableLambda2 {
+public final class ScreenActionLambda implements kotlin.jvm.functions.Function2 {
     // selects which screen's lambda body runs
     public final int kind;
     public final MutableState state;
@@ -74,10 +74,10 @@ public final class ScreenActionLambda implements ComposeFunctions.ComposableLamb
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    return KotlinUnit.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -92,7 +92,7 @@ public final class ScreenActionLambda implements ComposeFunctions.ComposableLamb
                         rememberedValue = new StateFlipper(this.state, 4);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposeFunctions.ComposableLambda0 composableLambda0 = (ComposeFunctions.ComposableLambda0) rememberedValue;
+                    kotlin.jvm.functions.Function0 composableLambda0 = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     // The label lambda is remembered under a fixed key and updated in place on
                     // recomposition.
@@ -100,10 +100,10 @@ public final class ScreenActionLambda implements ComposeFunctions.ComposableLamb
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    return KotlinUnit.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -118,16 +118,16 @@ public final class ScreenActionLambda implements ComposeFunctions.ComposableLamb
                         rememberedValue2 = new StateFlipper(this.state, 22);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ComposeFunctions.ComposableLambda0 composableLambda02 = (ComposeFunctions.ComposableLambda0) rememberedValue2;
+                    kotlin.jvm.functions.Function0 composableLambda02 = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(composableLambda02, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1775125579, true, new RejectButtonContent(this.strings, 5), composer, 54), composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    return KotlinUnit.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -142,16 +142,16 @@ public final class ScreenActionLambda implements ComposeFunctions.ComposableLamb
                         rememberedValue3 = new StateFlipper(this.state, 25);
                         composer.updateRememberedValue(rememberedValue3);
                     }
-                    ComposeFunctions.ComposableLambda0 composableLambda03 = (ComposeFunctions.ComposableLambda0) rememberedValue3;
+                    kotlin.jvm.functions.Function0 composableLambda03 = (kotlin.jvm.functions.Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(composableLambda03, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(1431641250, true, new RejectButtonContent(this.strings, 7), composer, 54), composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    return KotlinUnit.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -166,16 +166,16 @@ public final class ScreenActionLambda implements ComposeFunctions.ComposableLamb
                         rememberedValue4 = new FlagSetterAction(this.state, 25);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    ComposeFunctions.ComposableLambda0 composableLambda04 = (ComposeFunctions.ComposableLambda0) rememberedValue4;
+                    kotlin.jvm.functions.Function0 composableLambda04 = (kotlin.jvm.functions.Function0) rememberedValue4;
                     composer.endReplaceGroup();
                     ButtonKt.TextButton(composableLambda04, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(896192481, true, new RejectButtonContent(this.strings, 13), composer, 54), composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
-                    return KotlinUnit.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
                 composer.skipToGroupEnd();
-                return KotlinUnit.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Scrolls by a fixed delta inside a ScrollScope.
  */
-public final class ScrollByLambda extends SuspendLambda implements Function2 {
+public final class ScrollByLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $delta;
     public Object scrollScope;
 

@@ -90,11 +90,11 @@ public final class SessionController {
             job.cancel(null);
         }
         StoreFlowCollector collector = new StoreFlowCollector(agentConfig, this, null);
-        this.storeJob = Coroutines.launch(this.appContext, null, null, collector, 3);
+        this.storeJob = kotlinx.coroutines.BuildersKt.launch(this.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, collector);
         Job job2 = this.stateJob;
         if (job2 != null) {
             job2.cancel(null);
         }
-        this.stateJob = Coroutines.launch(this.appContext, null, null, new StateCollector(agentConfig, this, null), 3);
+        this.stateJob = kotlinx.coroutines.BuildersKt.launch(this.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateCollector(agentConfig, this, null));
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.Dp;
 /**
  * Draws the saved provider's balance as a small padded label in the balance color.
  */
-public final class SettingValueLambda implements ComposeFunctions.Function2 {
+public final class SettingValueLambda implements kotlin.jvm.functions.Function2 {
     public final SavedProvider provider;
 
     public SettingValueLambda(SavedProvider savedProvider) {
@@ -42,6 +42,6 @@ public final class SettingValueLambda implements ComposeFunctions.Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

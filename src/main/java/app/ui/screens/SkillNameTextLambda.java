@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 /**
  * Title text for the skills panel, set at 16 sp and semi-bold.
  */
-public final class SkillNameTextLambda implements ComposeFunctions.ComposableLambda2 {
+public final class SkillNameTextLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsState model;
 
     public SkillNameTextLambda(SettingsState settingsState) {
@@ -36,6 +36,6 @@ public final class SkillNameTextLambda implements ComposeFunctions.ComposableLam
                 ComposerKt.traceEventEnd();
             }
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

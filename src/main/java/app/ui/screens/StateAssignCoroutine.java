@@ -7,16 +7,15 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
-import app.coroutine.SuspendLambda2;
-import app.intrinsics.SuspendMarker;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import app.results.ResultChecks;
 import app.suspend.SuspendContinuation;
 
 /**
  * One-step coroutine that writes the captured list into state. It never suspends.
  */
-public final class StateAssignCoroutine extends SuspendLambda2 implements Function2 {
+public final class StateAssignCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object value;
     public final MutableState state;
 
@@ -43,9 +42,9 @@ public final class StateAssignCoroutine extends SuspendLambda2 implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before state is written.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Set sessions = SessionSet.sessions;
         Object value = this.value;
         state.setValue(value);

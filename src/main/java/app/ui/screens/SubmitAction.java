@@ -64,7 +64,7 @@ public final class SubmitAction implements kotlin.jvm.functions.Function0 {
                 this.$focusRequester.requestFocus();
                 // The job runs in the given scope and takes both animations along with the pending
                 // list and index.
-                V1.G_2.C(this.$scope, null, null, new ProgressAnimationJob(this.alphaAnim, this.$query, this.$items, this.scaleAnim, this.$pending, this.$session, this.$store, this.$index, this.$expandedState, this.$queryState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ProgressAnimationJob(this.alphaAnim, this.$query, this.$items, this.scaleAnim, this.$pending, this.$session, this.$store, this.$index, this.$expandedState, this.$queryState, null));
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -3,7 +3,6 @@ package app.ui.screens;
 import androidx.compose.runtime.MutableState;
 
 import app.agent.chat.ThinkingProcess;
-import app.ui.screens.ResultHolder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * This effect keeps the expanded state in step with the thinking process each time it runs.
  */
-public final class SyncToggleStateEffect extends SuspendLambda implements Function2 {
+public final class SyncToggleStateEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ThinkingProcess thinkingProcess;
     public final MutableState expandedState;
 
@@ -41,7 +40,7 @@ public final class SyncToggleStateEffect extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume is rethrown before the state is touched.
-        ResultHolder.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ThinkingProcess thinkingProcess = this.thinkingProcess;
         boolean running = thinkingProcess.isRunning;
         MutableState mutableState = this.expandedState;

@@ -10,9 +10,9 @@ public final class ToggleLaunchHandler implements ComposeFunctions.ValueCallback
     public final int kind;
     public final MutableState otherState;
     public final MutableState state;
-    public final CoroutineScopes.CoroutineScope scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public ToggleLaunchHandler(CoroutineScopes.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, int i) {
+    public ToggleLaunchHandler(kotlinx.coroutines.CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, int i) {
         this.kind = i;
         this.scope = coroutineScope;
         this.state = mutableState;
@@ -27,11 +27,11 @@ public final class ToggleLaunchHandler implements ComposeFunctions.ValueCallback
         // calls can run at the same time.
         switch (this.kind) {
             case 0:
-                CoroutineScopes.Builders.launch(this.scope, null, null, new DownloadStateLoader(booleanValue, this.state, this.otherState, null), 3);
-                return KotlinUnit.Unit.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DownloadStateLoader(booleanValue, this.state, this.otherState, null));
+                return kotlin.Unit.INSTANCE;
             default:
-                CoroutineScopes.Builders.launch(this.scope, null, null, new ToggleStateSuspend(booleanValue, this.state, this.otherState, null), 3);
-                return KotlinUnit.Unit.INSTANCE;
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ToggleStateSuspend(booleanValue, this.state, this.otherState, null));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that pushes the autoTranslate preference into the chat controller's middleware.
  */
-public final class TranslateToggleSync extends SuspendLambda implements Function2 {
+public final class TranslateToggleSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsState $preferences;
     public final AgentViewModel2 $settings;
 

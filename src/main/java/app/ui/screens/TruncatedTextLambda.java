@@ -14,7 +14,7 @@ import app.text.StringUtils;
  * Draws the captured text as a small label in the tag text color, after passing it through
  * StringUtils.truncate with a limit of 20.
  */
-public final class TruncatedTextLambda implements ComposeFunctions.Function2 {
+public final class TruncatedTextLambda implements kotlin.jvm.functions.Function2 {
     public final String text;
 
     public TruncatedTextLambda(String str) {
@@ -43,6 +43,6 @@ public final class TruncatedTextLambda implements ComposeFunctions.Function2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
