@@ -31,10 +31,10 @@ public final class SwarmRuntimeSnapshotTask implements kotlin.jvm.functions.Func
         int maxSteps = swarmBudget.getMaxSteps();
         int consumedSteps = swarmBudget.getConsumedSteps();
         List<SwarmSubtask> list = this.subtasks;
-        ArrayList arrayList = new ArrayList(w1.t_2.Z(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         for (SwarmSubtask swarmSubtask : list) {
             // Status is stored by enum name, so renaming a constant changes what is saved.
-            arrayList.add(new SwarmRuntimeStore.SubtaskState(swarmSubtask.getId(), swarmSubtask.getDescription(), swarmSubtask.getStatus().name(), swarmSubtask.getRetryCount(), S1.s.L0(120, swarmSubtask.getOutput())));
+            arrayList.add(new SwarmRuntimeStore.SubtaskState(swarmSubtask.getId(), swarmSubtask.getDescription(), swarmSubtask.getStatus().name(), swarmSubtask.getRetryCount(), kotlin.text.StringsKt.take(swarmSubtask.getOutput(), 120)));
         }
         // The run timestamp is the one given at construction. The last field is the current time
         // at save.

@@ -25,21 +25,21 @@ public final class ProviderLookup implements kotlin.jvm.functions.Function0 {
                 String result = "openai";
                 // Order matters: the first matching check decides. A host matching none stays
                 // "openai", as does one matching openai.com.
-                if (!S1.s.W(host, "openai.com", false)) {
-                    if (S1.s.W(host, "deepseek.com", false)) {
+                if (!kotlin.text.StringsKt.contains(host, "openai.com", false)) {
+                    if (kotlin.text.StringsKt.contains(host, "deepseek.com", false)) {
                         result = "deepseek";
-                    } else if (!S1.s.W(host, "moonshot.cn", false) && !S1.s.W(host, "kimi.com", false)) {
-                        if (S1.s.W(host, "bigmodel.cn", false)) {
+                    } else if (!kotlin.text.StringsKt.contains(host, "moonshot.cn", false) && !kotlin.text.StringsKt.contains(host, "kimi.com", false)) {
+                        if (kotlin.text.StringsKt.contains(host, "bigmodel.cn", false)) {
                             result = "glm";
-                        } else if (S1.s.W(host, "dashscope.aliyuncs.com", false)) {
+                        } else if (kotlin.text.StringsKt.contains(host, "dashscope.aliyuncs.com", false)) {
                             result = "qwen";
-                        } else if (S1.s.W(host, "openmodel.ai", false)) {
+                        } else if (kotlin.text.StringsKt.contains(host, "openmodel.ai", false)) {
                             /* keep "openai" */
-                        } else if (S1.s.W(host, "x.ai", false) || S1.s.W(host, "api.x.ai", false)) {
+                        } else if (kotlin.text.StringsKt.contains(host, "x.ai", false) || kotlin.text.StringsKt.contains(host, "api.x.ai", false)) {
                             result = "grok";
-                        } else if (S1.s.W(host, "volces.com", false) || S1.s.W(host, "volcengine", false)) {
+                        } else if (kotlin.text.StringsKt.contains(host, "volces.com", false) || kotlin.text.StringsKt.contains(host, "volcengine", false)) {
                             result = "volcano";
-                        } else if (S1.s.W(host, "minimaxi.com", false) || S1.s.W(host, "minimax.io", false)) {
+                        } else if (kotlin.text.StringsKt.contains(host, "minimaxi.com", false) || kotlin.text.StringsKt.contains(host, "minimax.io", false)) {
                             result = "minimax";
                         }
                     } else {
@@ -52,7 +52,7 @@ public final class ProviderLookup implements kotlin.jvm.functions.Function0 {
             // below.
             default: {
                 Iterable providers = provider.config.providers;
-                ArrayList out = new ArrayList(w1.t_2.Z(providers, 10));
+                ArrayList out = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(providers, 10));
                 Iterator iterator = providers.iterator();
                 // no element has the mapped type, so any element fails the cast
                 if (iterator.hasNext()) {

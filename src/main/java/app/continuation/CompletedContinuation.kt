@@ -6,7 +6,7 @@ package app.continuation
 internal data class CompletedContinuation(
     @JvmField val result: Any?,
     @JvmField val cancelHandler: CancelHandler? = null,
-    @JvmField val onCancellation: J1.f_2? = null,
+    @JvmField val onCancellation: ((Throwable, Any?, kotlin.coroutines.CoroutineContext) -> Unit)? = null,
     @JvmField val idempotentResume: Any? = null,
     @JvmField val cancelCause: Throwable? = null
 ) {

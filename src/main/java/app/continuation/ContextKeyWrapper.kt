@@ -5,10 +5,10 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Nested wrappers collapse: topmostKey is always the innermost non-wrapper key.
  */
-internal class ContextKeyWrapper(baseKey: CoroutineContext.Key<*>, callback: J1.c_2?) :
+internal class ContextKeyWrapper(baseKey: CoroutineContext.Key<*>, callback: ((CoroutineContext.Element) -> CoroutineContext.Element?)?) :
     CoroutineContext.Key<CoroutineContext.Element> {
     @JvmField val topmostKey: CoroutineContext.Key<*>
-    @JvmField val element: J1.c_2?
+    @JvmField val element: ((CoroutineContext.Element) -> CoroutineContext.Element?)?
 
     init {
         topmostKey = if (baseKey is ContextKeyWrapper) baseKey.topmostKey else baseKey

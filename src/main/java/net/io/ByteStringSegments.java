@@ -6,7 +6,7 @@ import java.util.RandomAccess;
  * Wraps the given arrays as they are. Size is the number of byte strings; the length of
  * segmentOffsets is never checked.
  */
-public final class ByteStringSegments extends w1.f_2 implements RandomAccess {
+public final class ByteStringSegments extends kotlin.collections.AbstractList implements RandomAccess {
     public final ByteString[] byteStrings;
     public final int[] segmentOffsets;
 

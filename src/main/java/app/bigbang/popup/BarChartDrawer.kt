@@ -191,7 +191,7 @@ class BarChartDrawer(
             val labelInterval = maxOf(1, barCount / 6)
             if (i % labelInterval == 0 || i == barCount - 1) {
                 drawScope.drawContext.canvas.nativeCanvas.drawText(
-                    S1.s.M0(5, labelTexts[i]),
+                    labelTexts[i].takeLast(5),
                     left - 14f, h - 2f, axisPaint
                 )
             }

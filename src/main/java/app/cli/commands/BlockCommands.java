@@ -7,6 +7,6 @@ public final class BlockCommands {
 
     static {
         BlockCommands blockCommands = new BlockCommands();
-        commands = w1.I_2.L(new Pair("block", new FunctionReferenceAdapter(3, blockCommands, BlockCommands.class, "block", "block(Ljava/util/List;Lcom/soltevel/kernel/cli/ExecutionContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0)), new Pair("unblock", new FunctionReferenceAdapter(3, blockCommands, BlockCommands.class, "unblock", "unblock(Ljava/util/List;Lcom/soltevel/kernel/cli/ExecutionContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 1)), new Pair("blocklist", new FunctionReferenceAdapter(3, blockCommands, BlockCommands.class, "blocklist", "blocklist(Ljava/util/List;Lcom/soltevel/kernel/cli/ExecutionContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 2)));
+        commands = kotlin.collections.MapsKt.mapOf(new Pair("block", new FunctionReferenceAdapter(3, blockCommands, BlockCommands.class, "block", "block(Ljava/util/List;Lcom/soltevel/kernel/cli/ExecutionContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 0)), new Pair("unblock", new FunctionReferenceAdapter(3, blockCommands, BlockCommands.class, "unblock", "unblock(Ljava/util/List;Lcom/soltevel/kernel/cli/ExecutionContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 1)), new Pair("blocklist", new FunctionReferenceAdapter(3, blockCommands, BlockCommands.class, "blocklist", "blocklist(Ljava/util/List;Lcom/soltevel/kernel/cli/ExecutionContext;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0, 2)));
     }
 }

@@ -33,6 +33,6 @@ public final class ListPairedDevicesCommand extends SuspendLambda implements Fun
         if (listTrusted.isEmpty()) {
             return ExecutionResult.Companion.ok("(无已配对设备)\n\n配对: self.acp pair <device-id>");
         }
-        return ExecutionResult.Companion.ok("已配对设备:\n" + w1.r_2.A0(listTrusted, "\n", null, null, new WorkerLambda(29), 30));
+        return ExecutionResult.Companion.ok("已配对设备:\n" + kotlin.collections.CollectionsKt.joinToString(listTrusted, "\n", "", "", -1, "...", new WorkerLambda(29)));
     }
 }

@@ -22,8 +22,8 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
         // A failed result without an error message shows 执行失败.
         0 -> { val (f, agentOutput, agentResult) = arg as Triple<FleetSubtask, String, ExecutionResult>
             val icon = if (agentResult.success) "✅" else "❌"
-            val content = if (agentResult.success) S1.s.L0(300, agentResult.output)
-            else (agentResult.error?.let { S1.s.L0(200, it) } ?: "执行失败")
+            val content = if (agentResult.success) agentResult.output.take(300)
+            else (agentResult.error?.let { it.take(200) } ?: "执行失败")
             "### " + icon + " 子任务 " + f.id + "（" + agentOutput + "）\n" + content }
         1 -> { val f = arg as TeamMember
             f.name }
@@ -39,7 +39,7 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
         // the error and returns "(read error)".
         5 -> { val f = arg as File
             try {
-            "【" + G1.m_2.U(f) + "】\n" + S1.s.L0(2000, f.readText(S1.a_2.b))
+            "【" + f.nameWithoutExtension + "】\n" + f.readText(Charsets.UTF_8).take(2000)
         } catch (e: Exception) {
             ""
         } }
@@ -49,7 +49,7 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
             "%02x".format(Locale.ROOT, it) }
         7 -> { val f = arg as File
             try {
-            S1.s.L0(300, f.readText(S1.a_2.b))
+            f.readText(Charsets.UTF_8).take(300)
         } catch (e: Exception) {
             ErrorCollector.report(e, "TribePlugin.memo")
             "(read error)"
@@ -83,9 +83,9 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
         22 -> OfficePlugin.a(arg as XWPFTableCell)
         // A failed cast to z1.g_2 throws, but a failed cast to V1.A_2 gives null.
         23 -> arg as z1.g_2 as? V1.A_2
-        24 -> SkillPlugin.e(arg as S1.j_2)
+        24 -> SkillPlugin.e(arg as MatchResult)
         25 -> SkillPlugin.b(arg as String)
-        26 -> SkillPlugin.d(arg as S1.j_2)
+        26 -> SkillPlugin.d(arg as MatchResult)
         27 -> SkillPlugin.f(arg as Map.Entry<*, *>)
         28 -> TavilyPlugin.c(arg as OkHttpConfig)
         else -> TavilyPlugin.a(arg as HttpClientConfig<*>)

@@ -13,7 +13,7 @@ import app.ui.screens.ThemeColorsHelper
 fun AgentListItemText(label: String, agentId: String, selectedAgentId: String) {
     // The Box centers the label within whatever size the caller gives it.
     Box(contentAlignment = Alignment.Center) {
-        val text = S1.s.L0(1, label)
+        val text = label.take(1)
         // The selected agent is drawn in white; every other entry uses the theme's secondary text
         // color.
         val color = if (agentId == selectedAgentId) Color.White else ThemeColorsHelper.secondaryText()

@@ -58,7 +58,7 @@ fun AgentToolsRow(
                     }
                 }
                 // When shown, the summary is clipped to a single line.
-                if (!S1.s.i0(agentCard.summary)) {
+                if (!agentCard.summary.isBlank()) {
                     Text(agentCard.summary, color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, maxLines = 1)
                 }
             }

@@ -9,13 +9,13 @@ import androidx.compose.ui.unit.sp
 import app.ui.screens.ThemeColors
 
 /**
- * Bold 12sp accent label centred in a Box; the text passes through S1.s.L0 before display.
+ * Bold 12sp accent label centred in a Box; the text is cut to its first character before display.
  */
 @Composable
 fun CommandDropdownItemText(text: String,) {
     Box(contentAlignment = Alignment.Center) {
         Text(
-            text = S1.s.L0(1, text),
+            text = text.take(1),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             color = ThemeColors.accentColor(),

@@ -13,8 +13,8 @@ class ConnectionTester(
         val key = value.apiKey
 
         // Cut the chat path off the endpoint before the models path is appended
-        val hKey = S1.s.H0(endpoint, "/chat/completions", endpoint)
-        val base = S1.s.H0(hKey, "/v1/chat", hKey) + "/v1/models"
+        val hKey = endpoint.substringBefore("/chat/completions", endpoint)
+        val base = hKey.substringBefore("/v1/chat", hKey) + "/v1/models"
 
         val connection = URL(base).openConnection() as HttpURLConnection
         connection.connectTimeout = 10000

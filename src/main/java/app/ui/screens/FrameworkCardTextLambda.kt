@@ -12,7 +12,7 @@ internal fun FrameworkCardTextLambda(text: String) {
     // The Box centres the label, and the fixed 8sp size keeps it small enough for a card badge.
     Box(contentAlignment = Alignment.Center) {
         Text(
-            text = S1.s.L0(1, text),
+            text = text.take(1),
             color = ThemeColors2.badgeTextColor(),
             fontSize = 8.sp
         )

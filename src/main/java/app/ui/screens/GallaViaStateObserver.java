@@ -59,7 +59,7 @@ public final class GallaViaStateObserver extends SuspendLambda implements Functi
         // values.
         State state = this.$state;
         // Show the confirmation once a verification code is available
-        if (((PairingUiState) state.getValue()).phase == PairingPhase.AWAITING_CONFIRM && !S1.s.i0(((PairingUiState) state.getValue()).verificationCode) && !((Boolean) this.$confirmShown.getValue()).booleanValue()) {
+        if (((PairingUiState) state.getValue()).phase == PairingPhase.AWAITING_CONFIRM && !kotlin.text.StringsKt.isBlank(((PairingUiState) state.getValue()).verificationCode) && !((Boolean) this.$confirmShown.getValue()).booleanValue()) {
             // Readers must take the session id from $token, the peer id from $message and the code
             // from $endpoint.
             this.$token.setValue(((PairingUiState) state.getValue()).sessionId);

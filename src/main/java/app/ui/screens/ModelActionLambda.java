@@ -62,7 +62,7 @@ public final class ModelActionLambda implements kotlin.jvm.functions.Function0 {
             // session with w1.B_2.c.
             default: {
                 SessionController session = (SessionController) model.chatController.session;
-                w1.B_2 emptyList = w1.B_2.c;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
                 Y1.k0_2 state = session.secondaryState;
                 // Throws NullPointerException at once if the state is missing.
                 state.getClass();

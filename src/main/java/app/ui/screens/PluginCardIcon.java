@@ -46,15 +46,15 @@ public final class PluginCardIcon implements Function2 {
             // same icon used for "skill".
             String pluginId = this.model.id;
             // Icon chosen by the plugin id's category, falling back to the extension icon
-            ImageVector vector = S1.s.W(pluginId, "fs", false) ? DescriptionKt.getDescription(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "net", false) ? LanguageKt.getLanguage(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "memory", false) ? StarKt.getStar(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "skill", false) ? ExtensionKt.getExtension(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "self", false) ? AndroidKt.getAndroid(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "ui", false) ? TouchAppKt.getTouchApp(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "proc", false) ? TerminalKt.getTerminal(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "clipboard", false) ? ContentPasteKt.getContentPaste(Icons.INSTANCE.getDefault())
-                    : S1.s.W(pluginId, "notification", false) ? NotificationsKt.getNotifications(Icons.INSTANCE.getDefault())
+            ImageVector vector = kotlin.text.StringsKt.contains(pluginId, "fs", false) ? DescriptionKt.getDescription(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "net", false) ? LanguageKt.getLanguage(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "memory", false) ? StarKt.getStar(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "skill", false) ? ExtensionKt.getExtension(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "self", false) ? AndroidKt.getAndroid(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "ui", false) ? TouchAppKt.getTouchApp(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "proc", false) ? TerminalKt.getTerminal(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "clipboard", false) ? ContentPasteKt.getContentPaste(Icons.INSTANCE.getDefault())
+                    : kotlin.text.StringsKt.contains(pluginId, "notification", false) ? NotificationsKt.getNotifications(Icons.INSTANCE.getDefault())
                     : ExtensionKt.getExtension(Icons.INSTANCE.getDefault());
             long g = ThemeColors2.iconTint(composer, 0);
             // The box is 36dp with 8dp padding inside, so the glyph is drawn in 36 - 2×8 = 20dp.

@@ -47,16 +47,16 @@ public final class PluginListBuilder extends kotlin.coroutines.jvm.internal.Susp
         ArrayList arrayList = new ArrayList();
         // a blank query keeps every entry
         for (MarketplaceEntry marketplaceEntry : iterable) {
-            if (!S1.s.i0(str)) {
+            if (!kotlin.text.StringsKt.isBlank(str)) {
                 // An entry stays when its id, name or description matches the query.
-                if (!S1.s.W(marketplaceEntry.id, str, true) && !S1.s.W(marketplaceEntry.name, str, true) && !S1.s.W(marketplaceEntry.description, str, true)) {
+                if (!kotlin.text.StringsKt.contains(marketplaceEntry.id, str, true) && !kotlin.text.StringsKt.contains(marketplaceEntry.name, str, true) && !kotlin.text.StringsKt.contains(marketplaceEntry.description, str, true)) {
                     continue;
                 }
             }
             arrayList.add(marketplaceEntry);
         }
         // The output keeps the order of the filtered input.
-        ArrayList arrayList2 = new ArrayList(w1.t_2.Z(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             MarketplaceEntry marketplaceEntry2 = (MarketplaceEntry) it.next();

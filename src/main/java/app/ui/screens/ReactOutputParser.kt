@@ -1,8 +1,8 @@
 package app.ui.screens
 
-import S1.H0
-import S1.R0
-import S1.S0
+import kotlin.text.substringBefore
+import kotlin.text.trim
+import kotlin.text.trimEnd
 import java.util.regex.Pattern
 
 object ReactOutputParser {
@@ -25,14 +25,14 @@ object ReactOutputParser {
             // Text after the first "Final Answer" marker
             val matcher = thoughtFinishPattern.matcher(out)
             if (!matcher.find(0)) return out
-            out = out.substring(matcher.end()).S0().toString()
+            out = out.substring(matcher.end()).trimEnd().toString()
         } else if (thoughtActionPattern.matcher(out).find()) {
             // Thought text cut before the action lines; a missing marker falls back to the raw text
             val matcher = thoughtPattern.matcher(out)
             if (matcher.find(0)) {
                 out = out.substring(matcher.end())
             }
-            out = out.H0("\nAction Input:", raw).H0("\nAction:", raw).R0().toString()
+            out = out.substringBefore("\nAction Input:", raw).substringBefore("\nAction:", raw).trim().toString()
         } else if (thoughtPattern.matcher(out).find()) {
             val matcher = thoughtPattern.matcher(out)
             if (!matcher.find(0)) return out

@@ -26,14 +26,14 @@ public final class ScreenshotSaveAction implements kotlin.jvm.functions.Function
                 // The path is element 1 of the a() result of each entry. Entries matching "http"
                 // are skipped.
                 for (Object obj2 : obj) {
-                    String str = (String) ((S1.k_2) ((S1.m_2) (S1.j_2) obj2).a()).get(1);
-                    if (!S1.z_2.S(str, "http", false)) {
+                    String str = (String) ((kotlin.text.MatchResult) obj2).getGroupValues().get(1);
+                    if (!kotlin.text.StringsKt.startsWith(str, "http", false)) {
                         try {
                             File file = new File(str);
                             // The target name uses the current millisecond, so two copies made in
                             // the same millisecond get the same name. A failed copy is ignored and
                             // the loop continues.
-                            G1.m_2.Q(file, new File(DataPaths.INSTANCE.getSCREENSHOTS(), "saved_" + System.currentTimeMillis() + ".png"), true);
+                            kotlin.io.FilesKt.copyTo(file, new File(DataPaths.INSTANCE.getSCREENSHOTS(), "saved_" + System.currentTimeMillis() + ".png"), true, 8192);
                         } catch (Exception ignored) {
                         }
                     }

@@ -56,7 +56,7 @@ public final class SubmitAction implements kotlin.jvm.functions.Function0 {
         } else {
             // A send goes ahead when the query check fails or when items are attached, so items
             // alone are enough. Otherwise the click does nothing.
-            if (!S1.s.i0(this.$query) || !this.$items.isEmpty()) {
+            if (!kotlin.text.StringsKt.isBlank(this.$query) || !this.$items.isEmpty()) {
                 // The input is cleared before the job starts. The job still receives the query
                 // captured at construction, so clearing does not empty what is sent.
                 this.$onTextChange.invoke("");

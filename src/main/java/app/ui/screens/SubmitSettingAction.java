@@ -36,7 +36,7 @@ public final class SubmitSettingAction implements kotlin.jvm.functions.Function0
                 final AtomicLong counter = SettingsActions.counter;
                 // Both state values must be Strings. When the check rejects either value, nothing
                 // is submitted and neither state is changed.
-                if (!S1.s.i0((String)firstState.getValue()) && !S1.s.i0((String)secondState.getValue())) {
+                if (!kotlin.text.StringsKt.isBlank((String)firstState.getValue()) && !kotlin.text.StringsKt.isBlank((String)secondState.getValue())) {
                     // The values are read again for the call, so submit receives the new id, the
                     // first value and the second value as they stand at click time.
                     submit.invoke(SettingsActions.newId("cron"), (Object)(String)firstState.getValue(), (Object)(String)secondState.getValue());
@@ -49,7 +49,7 @@ public final class SubmitSettingAction implements kotlin.jvm.functions.Function0
                 final State secondState2 = this.secondState;
                 final State firstState2 = this.firstState;
                 final AtomicLong counter2 = SettingsActions.counter;
-                if (!S1.s.i0((String)firstState2.getValue()) && !S1.s.i0((String)secondState2.getValue())) {
+                if (!kotlin.text.StringsKt.isBlank((String)firstState2.getValue()) && !kotlin.text.StringsKt.isBlank((String)secondState2.getValue())) {
                     submit2.invoke(SettingsActions.newId("chat"), (Object)(String)firstState2.getValue(), (Object)(String)secondState2.getValue());
                 }
                 return unit2;

@@ -49,7 +49,7 @@ public final class TriggerDialogButton implements kotlin.jvm.functions.Function2
                 }
                 MutableState state = this.firstField;
                 // enabled only when both fields are filled
-                boolean z = !S1.s.i0((String) state.getValue()) && !S1.s.i0((String) this.secondField.getValue());
+                boolean z = !kotlin.text.StringsKt.isBlank((String) state.getValue()) && !kotlin.text.StringsKt.isBlank((String) this.secondField.getValue());
                 // Only the container colour is set, to the accent; the other colours keep their
                 // defaults.
                 ButtonColors buttonColorsButtonColors_ro_MJ88 = ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(ThemeColors.accent(composer, 0), 0L, 0L, 0L, composer, ButtonDefaults.$stable << 12, 14);
@@ -87,7 +87,7 @@ public final class TriggerDialogButton implements kotlin.jvm.functions.Function2
                     }
                     MutableState state2 = this.firstField;
                     // Enabled only when both fields pass the same check as the cron button.
-                    boolean z2 = !S1.s.i0((String) state2.getValue()) && !S1.s.i0((String) this.secondField.getValue());
+                    boolean z2 = !kotlin.text.StringsKt.isBlank((String) state2.getValue()) && !kotlin.text.StringsKt.isBlank((String) this.secondField.getValue());
                     ButtonColors buttonColorsButtonColors_ro_MJ882 = ButtonDefaults.INSTANCE.buttonColors_ro_MJ88(ThemeColors.accent(composer2, 0), 0L, 0L, 0L, composer2, ButtonDefaults.$stable << 12, 14);
                     RoundedCornerShape roundedCornerShapeRoundedCornerShape_0680j_42 = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(AppShapes.medium);
                     composer2.startReplaceGroup(-1947163972);

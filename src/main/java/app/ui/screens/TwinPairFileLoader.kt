@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import com.soltevel.kernel.DataPaths
-import w1.S0
+import kotlin.collections.sorted
 import java.io.File
 
 object TwinPairFileLoader {
@@ -14,7 +14,7 @@ object TwinPairFileLoader {
         return if (dir.exists()) {
             dir.listFiles()?.filter {
                 it.name.startsWith("twin_pair_", false) && it.name.endsWith(".json")
-            }?.S0() ?: emptyList()
+            }?.sorted() ?: emptyList()
         } else {
             emptyList()
         }
