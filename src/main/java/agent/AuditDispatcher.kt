@@ -1,6 +1,6 @@
 package agent
 
-import Y1.j_2
+import kotlinx.coroutines.flow.FlowCollector
 import com.soltevel.kernel.cli.ExecutionContext
 import work.constraint.ReactionKind
 import work.constraint.ReactionKinds
@@ -34,7 +34,7 @@ class AuditDispatcher(
      * Emits exactly one kind: the first non-neutral one, or neutral when the array is empty or all
      * neutral.
      */
-    suspend fun collectKinds(collector: j_2<ReactionKind>, kinds: Array<ReactionKind>) {
+    suspend fun collectKinds(collector: FlowCollector<ReactionKind>, kinds: Array<ReactionKind>) {
         collector.emit(kinds.firstOrNull { it != ReactionKinds.neutral } ?: ReactionKinds.neutral)
     }
 }

@@ -1,7 +1,8 @@
 package agent
 
-import V1.E_2
-import V1.G_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import app.agent.InputTrailingContent
 import app.agent.KernelHost
 import app.chat.ToolCall
@@ -13,12 +14,12 @@ class BatchDispatch(
     private val context: ExecutionContext,
 ) {
     /**
-     * Builds one ReactionJob per tool call, in list order, and passes them all to G_2.g.
+     * Builds one ReactionJob per tool call, in list order, and awaits them all.
      */
-    suspend fun run(scope: E_2): Any? =
-        G_2.g(
+    suspend fun run(scope: CoroutineScope): Any? =
+        (
             items.map { items ->
-                G_2.f(scope, InputTrailingContent.coroutineContext, ReactionJob(items, owner, context), 2)
-            },
-        )
+                scope.async(InputTrailingContent.coroutineContext, block = ReactionJob(items, owner, context))
+            }
+        ).awaitAll()
 }

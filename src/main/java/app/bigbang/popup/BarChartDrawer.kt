@@ -100,7 +100,7 @@ class BarChartDrawer(
                     )
                     val segRight = left + bwPx
                     val path = Path()
-                    val pillRX = y2.l_2.j(y2.l_2.j(3f, (segRight - left) / 2f), (segBot - segTop) / 2f)
+                    val pillRX = 3f.coerceAtMost((segRight - left) / 2f).coerceAtMost((segBot - segTop) / 2f)
                     // Middle segments are plain rectangles. A single segment can be both top and
                     // bottom, so all four corners are rounded.
                     if (!isTopSeg && !isBottomSeg) {

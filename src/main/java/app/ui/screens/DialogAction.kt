@@ -32,7 +32,7 @@ class DialogAction(
                     if (total > 0L) received.toFloat() / total.toFloat() else 0f
                 (payload as AttachmentDownloadTracker).updateState(
                     label,
-                    AttachmentOpener.DownloadingState(y2.l_2.m(progress, 0f, 0.99f)),
+                    AttachmentOpener.DownloadingState(progress.coerceIn(0f, 0.99f)),
                 )
                 // Progress updates have no result; only the dialog variants return a value.
                 Unit

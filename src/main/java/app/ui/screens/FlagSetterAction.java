@@ -34,9 +34,9 @@ public final /* synthetic */ class FlagSetterAction implements kotlin.jvm.functi
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                // Returns a Float instead of the usual result. The current value goes to y2.l_2.m
+                // Returns a Float instead of the usual result. The current value is coerced into the range
                 // with bounds 0 and 1.
-                return Float.valueOf(y2.l_2.m(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
+                return Float.valueOf(kotlin.ranges.RangesKt.coerceIn(((Number) this.state.getValue()).floatValue(), 0.0f, 1.0f));
             case 6:
                 this.state.setValue(Boolean.TRUE);
                 return kotlin.Unit.INSTANCE;

@@ -14,13 +14,13 @@ class HorizontalDragCoroutine(
     suspend operator fun invoke(scope: PointerInputScope) {
         val pointerScope = scope
         // Shared between the drag-end and drag-delta callbacks
-        val totalDragRef = kotlin.jvm.internal.C_2()
+        val totalDragRef = kotlin.jvm.internal.Ref.FloatRef()
         val onDrag2: () -> Unit = SwipeDismissAction(
             totalDragRef, onDrag, 0
         )
         // Receives each drag delta with the same reference the end callback reads.
         val onDrag3: (PointerInputChange, Float) -> Unit =
-            DragDeltaAccumulator(totalDragRef, 1)
+            DragDeltaAccumulator(totalDragRef)
         // Suspends for as long as the pointer input scope stays active.
         pointerScope.detectHorizontalDragGestures(
             onDragEnd = onDrag2,

@@ -8,5 +8,5 @@ internal suspend fun PointerInputScope.HorizontalDragHandler3(onSwipeBack: () ->
     // Drag distance shared by the drag callback and the drag-end callback
     val totalDrag = Ref.FloatRef()
     // Suspends while the pointer input runs, handling each horizontal drag in turn.
-    detectHorizontalDragGestures(onDragEnd = SwipeDismissAction(totalDrag, onSwipeBack, 1), onHorizontalDrag = DragDeltaAccumulator(totalDrag, 2))
+    detectHorizontalDragGestures(onDragEnd = SwipeDismissAction(totalDrag, onSwipeBack, 1), onHorizontalDrag = DragDeltaAccumulator(totalDrag))
 }
