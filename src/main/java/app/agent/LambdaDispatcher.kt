@@ -100,7 +100,7 @@ internal class LambdaDispatcher(
         else -> {
             // Every kind other than 0 to 4 lands here.
             val ctx = p1 as Activity
-            val onDone = p2 as J1.c_2
+            val onDone = p2 as (Any?) -> Any?
             // Confirm, cancel and dismiss reach onDone as dispatcher kinds 2, 3 and 4.
             AlertDialog.Builder(ctx)
                 .setTitle(receiver as String)

@@ -81,8 +81,8 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
         20 -> NetPlugin.c(arg as HttpClientConfig<*>)
         21 -> NetPlugin.b(arg as OkHttpConfig)
         22 -> OfficePlugin.a(arg as XWPFTableCell)
-        // A failed cast to z1.g_2 throws, but a failed cast to V1.A_2 gives null.
-        23 -> arg as z1.g_2 as? V1.A_2
+        // A failed cast to CoroutineContext.Element throws, but a failed cast to CoroutineDispatcher gives null.
+        23 -> arg as kotlin.coroutines.CoroutineContext.Element as? kotlinx.coroutines.CoroutineDispatcher
         24 -> SkillPlugin.e(arg as MatchResult)
         25 -> SkillPlugin.b(arg as String)
         26 -> SkillPlugin.d(arg as MatchResult)

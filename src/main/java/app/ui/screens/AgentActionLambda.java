@@ -23,7 +23,7 @@ public final class AgentActionLambda implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {
-        // Each branch only hands a task to V1.G_2.C and returns at once. The agent name is read at
+        // Each branch only hands a task to launch and returns at once. The agent name is read at
         // click time.
         switch (this.variant) {
             case 0:

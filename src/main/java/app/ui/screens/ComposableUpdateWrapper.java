@@ -6,7 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import app.composetypes.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import app.strings.StringResources;
 
@@ -21,14 +21,14 @@ public final class ComposableUpdateWrapper implements Function2 {
     public final Function0 action3;
     public final String label;
     public final Function2 body;
-    public final ValueCallback layout;
+    public final Function1 layout;
     public final Function3 action4;
     public final Function0 action5;
     public final boolean enabled;
     public final int changedFlags;
 
     public ComposableUpdateWrapper(StringResources content, Function0 action1, Function0 action2,
-            Function0 action3, String label, Function2 body, ValueCallback layout,
+            Function0 action3, String label, Function2 body, Function1 layout,
             Function3 action4, Function0 action5, boolean enabled, int changedFlags) {
         this.content = content;
         this.action1 = action1;

@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.ThemeColors2
-import text.StringUtils
 
 /**
  * Shows only the first character of label. The colour is white only when label equals selectedName
@@ -18,7 +17,7 @@ import text.StringUtils
 internal fun DirectoryInitialLabel(label: String, selectedName: String) {
     Box(contentAlignment = Alignment.Center) {
         Text(
-            text = StringUtils.firstChars(1, label),
+            text = label.take(1),
             color = if (label == selectedName) Color.White else ThemeColors2.secondaryText(),
             fontSize = 10.sp,
             fontWeight = FontWeight.Bold,

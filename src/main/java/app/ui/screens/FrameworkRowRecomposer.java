@@ -13,9 +13,9 @@ public final class FrameworkRowRecomposer implements kotlin.jvm.functions.Functi
     public final boolean enabled;
     public final StringResources item;
     public final int index;
-    public final ComposeFunctions.ValueCallback onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
 
-    public FrameworkRowRecomposer(StringResources stringResources, int i, ComposeFunctions.ValueCallback valueCallback, boolean z, int i2) {
+    public FrameworkRowRecomposer(StringResources stringResources, int i, kotlin.jvm.functions.Function1 valueCallback, boolean z, int i2) {
         this.item = stringResources;
         this.index = i;
         this.onChange = valueCallback;

@@ -20,7 +20,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import palette.iconBackgroundColor
 import palette.labelColor
-import text.StringUtils
 
 /**
  * One saved provider: icon, localized name, endpoint, optional balance badge and a remove button.
@@ -60,10 +59,10 @@ fun FrameworkSettingsRow(
                 style = MaterialTheme.typography.bodyMedium,
                 fontWeight = FontWeight.Medium
             )
-            // Long endpoints go through StringUtils.truncate and are held to one line, so every
+            // Long endpoints are cut to 40 characters and are held to one line, so every
             // row keeps the same height.
             Text(
-                StringUtils.truncate(40, entry.endpoint),
+                entry.endpoint.take(40),
                 style = MaterialTheme.typography.labelSmall,
                 color = labelColor,
                 maxLines = 1
@@ -71,7 +70,7 @@ fun FrameworkSettingsRow(
         }
         // The badge appears only for a non-blank balance. An empty or whitespace-only balance
         // shows nothing.
-        if (!StringUtils.isBlank(entry.balance)) {
+        if (!entry.balance.isBlank()) {
             Surface(shape = RoundedCornerShape(Theme.Shapes.badgeCornerRadius), color = Theme.Colors.badgeBackground) {
                 Text(
                     entry.balance,

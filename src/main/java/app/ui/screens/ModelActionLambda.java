@@ -41,16 +41,16 @@ public final class ModelActionLambda implements kotlin.jvm.functions.Function0 {
             }
 
             case 7: {
-                Y1.k0_2 primaryFlag = model.sessionStore.primaryFlag;
+                kotlinx.coroutines.flow.MutableStateFlow primaryFlag = model.sessionStore.primaryFlag;
                 // Flips the stored Boolean. A null value would fail on unboxing; the same holds
                 // for variant 8.
-                primaryFlag.k(null, Boolean.valueOf(!((Boolean) primaryFlag.getValue()).booleanValue()));
+                primaryFlag.setValue(Boolean.valueOf(!((Boolean) primaryFlag.getValue()).booleanValue()));
                 return kotlin.Unit.INSTANCE;
             }
 
             case 8: {
-                Y1.k0_2 secondaryFlag = model.sessionStore.secondaryFlag;
-                secondaryFlag.k(null, Boolean.valueOf(!((Boolean) secondaryFlag.getValue()).booleanValue()));
+                kotlinx.coroutines.flow.MutableStateFlow secondaryFlag = model.sessionStore.secondaryFlag;
+                secondaryFlag.setValue(Boolean.valueOf(!((Boolean) secondaryFlag.getValue()).booleanValue()));
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -59,14 +59,14 @@ public final class ModelActionLambda implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
 
             // Reached for any variant above 9 or below 0. It replaces the secondary state of the
-            // session with w1.B_2.c.
+            // session with an empty list.
             default: {
                 SessionController session = (SessionController) model.chatController.session;
                 java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
-                Y1.k0_2 state = session.secondaryState;
+                kotlinx.coroutines.flow.MutableStateFlow state = session.secondaryState;
                 // Throws NullPointerException at once if the state is missing.
                 state.getClass();
-                state.k(null, emptyList);
+                state.setValue(emptyList);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import hub.HubKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Pushes the current settings into the agent view model unless a request is running.
@@ -49,7 +49,7 @@ public final class ModelSyncTask extends SuspendLambda implements Function2<Obje
         if (!this.$isBusy.getValue().booleanValue()) {
             // isBlank treats empty and whitespace-only keys alike. With no key and no swarm roles,
             // nothing is pushed.
-            if (StringUtils.isBlank(this.$config.apiKey)) {
+            if (StringsKt.isBlank(this.$config.apiKey)) {
                 // Without an API key only the swarm roles are pushed, backed by a no-op provider
                 if (!this.$config.swarmRoles.isEmpty()) {
                     this.$llmCaller.updateConfig("", "", "", new NoopLlmProvider(), this.$config.getAgentLanguage(), this.$config.swarmRoles);

@@ -1,13 +1,12 @@
 package app.ui.screens
 
 import app.data.PageSaver
-import app.ui.compose.ComposeTypes.ValueCallback
 
 // kind 0: checks whether a record with the given id exists; otherwise prepends the record, keeps the newest 100 and saves them
 internal class PageRecordAction(
     private val store: AgentViewModel,
     private val kind: Int,
-) : ValueCallback {
+) : (Any?) -> Any? {
     /**
      * Every kind other than 0 takes the prepend path, which keeps any earlier record with the same
      * id.

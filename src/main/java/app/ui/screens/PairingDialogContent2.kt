@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.sp
 import app.layout.StringsKmp
 import app.palette.Palette
 import app.strings.StringResources
-import app.text.StringUtils
 import app.ui.screens.ThemeColors
 
 class PairingDialogContent2(
@@ -123,7 +122,7 @@ class PairingDialogContent2(
             i_2.u(12, modifier, composer, 6)
             // Same rule as codeState: the elapsedState value must be a non-null String, or the
             // cast throws.
-            val formattedElapsed = StringUtils.truncate(16, elapsedState.value as String)
+            val formattedElapsed = (elapsedState.value as String).take(16)
             Text(
                 text = String.format(this.info.pairingIdFormat, formattedElapsed),
                 modifier = null,

@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import app.strings.StringUtils
 import com.soltevel.kernel.DataPaths
 
 /**
@@ -60,7 +59,7 @@ class SessionActionHandler(
                         if (record.id == sessionId) {
                             record.copy(
                                 archived = true,
-                                compactedSummary = "已压缩: ${StringUtils.truncate(100, record.preview)}"
+                                compactedSummary = "已压缩: ${record.preview.take(100)}"
                             )
                         } else record
                     }
@@ -70,12 +69,12 @@ class SessionActionHandler(
                 val text = value as String
                 val client = owner.agentFactory.clientProvider()
                 // Adds the text as a system message to the client from clientProvider.
-                client.state.value = CollectionUtils.withElement(SystemMessage(text), client.state.value)
+                client.state.value = client.state.value + SystemMessage(text)
             }
             else -> {
                 val index = value as Int
                 val secondaryMessages = owner.chatController.model.secondaryState
-                val updated = CollectionUtils.toArrayList(secondaryMessages.value)
+                val updated = ArrayList(secondaryMessages.value)
                 // An out-of-range index removes nothing, but a new list copy is still assigned.
                 if (index in updated.indices) {
                     updated.removeAt(index)

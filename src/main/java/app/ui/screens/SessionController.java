@@ -1,7 +1,6 @@
 package app.ui.screens;
 
 import app.agent.chat.AgentConfig;
-import app.collections.EmptyLists;
 import app.context.AppContext;
 import app.continuation.Coroutines;
 import app.continuation.Job;
@@ -39,7 +38,7 @@ public final class SessionController {
         this.actionHandler = actionHandler;
         // items and history start from the same empty-list instance. busy starts false and ready
         // starts true. The name flow holds a fixed default until observeCurrent replaces it.
-        EmptyLists emptyList = EmptyLists.EMPTY;
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.itemsFlow = StateFactory.create(emptyList);
         this.busyFlow = StateFactory.create(Boolean.FALSE);
         this.readyFlow = StateFactory.create(Boolean.TRUE);

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 makes sure the owner has a session id. Any other mode returns the current id without
@@ -23,7 +23,7 @@ public final class SessionIdProvider implements Function0 {
             case 0:
                 AgentViewModel this_$iv = this.owner;
                 // Create a session id if none is set yet.
-                if (StringUtils.isBlank(this_$iv.currentSessionId)) {
+                if (StringsKt.isBlank(this_$iv.currentSessionId)) {
                     // Built from the "sess_" prefix and the current time in milliseconds.
                     this_$iv.currentSessionId = androidx.compose.ui.platform.i_2.i(System.currentTimeMillis(), "sess_");
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.strings.StringResources;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the system share chooser with text derived from the input. Both kind branches do the same
@@ -33,8 +33,8 @@ public final class ShareTextAction implements Function0 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // The shared text is bounded by passing IconMapper.shareText output through
-                    // StringUtils.truncate with 500.
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
+                    // take with 500.
+                    intent.putExtra("android.intent.extra.TEXT", StringsKt.take(IconMapper.shareText(text), 500));
                     Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
                     // context must be able to start an activity without a new-task flag, such as
                     // an Activity.
@@ -45,7 +45,7 @@ public final class ShareTextAction implements Function0 {
                 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
+                    intent.putExtra("android.intent.extra.TEXT", StringsKt.take(IconMapper.shareText(text), 500));
                     Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
                     context.startActivity(chooser);
                     return Unit.INSTANCE;

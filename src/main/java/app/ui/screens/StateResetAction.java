@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import collections.EmptyLists;
 import app.framework.RequestStore;
 import guide.ConnectionType;
 
@@ -49,8 +48,8 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
-                EmptyLists empty = EmptyLists.INSTANCE;
-                // Unlike the kinds that clear to null, this stores the EmptyLists instance, so
+                java.util.List empty = kotlin.collections.CollectionsKt.emptyList();
+                // Unlike the kinds that clear to null, this stores the shared empty list, so
                 // readers of this state get a non-null value.
                 this.state.setValue(empty);
                 return kotlin.Unit.INSTANCE;

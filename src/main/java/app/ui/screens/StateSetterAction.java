@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.Set;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import hub.ResultsPanelKt;
 
 /**
@@ -37,7 +37,7 @@ public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
             case 2: {
                 // The selection is read only after select has run, and state receives it as a Set.
                 ResultsPanelKt.select(this.source.name);
-                Set set = CollectionUtils.toSet(ResultsPanelKt.selected());
+                Set set = CollectionsKt.toSet(ResultsPanelKt.selected());
                 this.state.setValue(set);
                 return kotlin.Unit.INSTANCE;
             }

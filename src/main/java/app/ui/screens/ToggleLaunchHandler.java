@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 /**
  * Turns a Boolean callback value into a coroutine launch in the given scope.
  */
-public final class ToggleLaunchHandler implements ComposeFunctions.ValueCallback {
+public final class ToggleLaunchHandler implements kotlin.jvm.functions.Function1 {
     // selects which suspend block is launched
     public final int kind;
     public final MutableState otherState;

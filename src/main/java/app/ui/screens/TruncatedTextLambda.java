@@ -8,11 +8,11 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.unit.Dp;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Draws the captured text as a small label in the tag text color, after passing it through
- * StringUtils.truncate with a limit of 20.
+ * take with a limit of 20.
  */
 public final class TruncatedTextLambda implements kotlin.jvm.functions.Function2 {
     public final String text;
@@ -31,7 +31,7 @@ public final class TruncatedTextLambda implements kotlin.jvm.functions.Function2
                 ComposerKt.traceEventStart(-111774110, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:200)");
             }
             // Truncation runs on every redraw; the stored text field itself is never changed.
-            String str = StringUtils.truncate(20, this.text);
+            String str = StringsKt.take(this.text, 20);
             // Uses 4 dp of horizontal and 1 dp of vertical padding, narrower than the 6 dp used by
             // the plugin tag label.
             androidx.compose.ui.Modifier modifier = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(4), Dp.constructor_impl(1));

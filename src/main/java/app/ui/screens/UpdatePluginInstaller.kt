@@ -4,7 +4,6 @@ import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.plugin.update.UpdatePlugin
-import app.strings.StringUtils
 
 class UpdatePluginInstaller {
     /**
@@ -27,14 +26,14 @@ class UpdatePluginInstaller {
                     if (result != null) {
                         val output = result.output
                         // A blank output falls back to the error text, then to a default message
-                        if (StringUtils.isBlank(output)) result.error ?: "已唤起安装" else output
+                        if (output.isBlank()) result.error ?: "已唤起安装" else output
                     } else "安装命令不可用"
                 } else "安装命令不可用"
             } else "自动更新插件未就绪"
         } catch (e: Exception) {
             // Long messages are cut to 80 characters.
             val message = e.message
-            "安装失败: ${if (message != null) StringUtils.truncate(80, message) else "未知错误"}"
+            "安装失败: ${if (message != null) message.take(80) else "未知错误"}"
         }
     }
 }
