@@ -1,6 +1,6 @@
 package gallavia
 
-import app.json.AttachmentOpener
+import kotlinx.serialization.json.Json
 import app.cli.compat.LambdaDispatcher
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -33,6 +33,6 @@ data class CapabilityCard(
     companion object {
         /** JSON 反序列化 */
         fun fromJson(json: String): CapabilityCard =
-            AttachmentOpener.create(LambdaDispatcher(13)).decode(json, serializer())
+            Json { LambdaDispatcher(13)(this) }.decodeFromString(serializer(), json)
     }
 }

@@ -8,7 +8,7 @@ import app.risk.RiskLevel
 import com.soltevel.kernel.acp.PeerAgent
 import com.soltevel.kernel.trigger.TriggerEngine
 import com.soltevel.plugin.dev.DevPlugin
-import n2.g_2
+import kotlinx.serialization.json.JsonBuilder
 import java.io.File
 import java.net.NetworkInterface
 import java.util.Locale
@@ -61,9 +61,9 @@ class FormatterFunction(private val caseId: Int) : (Any?) -> Any? {
                 return "• ${entry.id} v${entry.version} — ${entry.name}: ${entry.description}"
             }
             8 -> {
-                val p = p1 as g_2
+                val p = p1 as JsonBuilder
 
-                p.c = true
+                p.ignoreUnknownKeys = true
                 return Unit
             }
             9 -> {
@@ -119,10 +119,10 @@ class FormatterFunction(private val caseId: Int) : (Any?) -> Any? {
                 return "\"$escaped\""
             }
             19 -> {
-                val p = p1 as g_2
+                val p = p1 as JsonBuilder
 
-                p.c = true
-                p.e = true
+                p.ignoreUnknownKeys = true
+                p.prettyPrint = true
                 return Unit
             }
             20 -> {
@@ -152,23 +152,23 @@ class FormatterFunction(private val caseId: Int) : (Any?) -> Any? {
                 return "%02x".format(p1 as Byte)
             }
             26 -> {
-                val p = p1 as g_2
-                p.c = true
+                val p = p1 as JsonBuilder
+                p.ignoreUnknownKeys = true
                 return Unit
             }
             27 -> {
-                val p = p1 as g_2
-                p.c = true
+                val p = p1 as JsonBuilder
+                p.ignoreUnknownKeys = true
                 return Unit
             }
             28 -> {
-                val p = p1 as g_2
-                p.c = true
+                val p = p1 as JsonBuilder
+                p.ignoreUnknownKeys = true
                 return Unit
             }
             else -> {
-                val p = p1 as g_2
-                p.c = true
+                val p = p1 as JsonBuilder
+                p.ignoreUnknownKeys = true
                 return Unit
             }
         }

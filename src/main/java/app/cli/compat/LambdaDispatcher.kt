@@ -27,14 +27,14 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
             "### " + icon + " 子任务 " + f.id + "（" + agentOutput + "）\n" + content }
         1 -> { val f = arg as TeamMember
             f.name }
-        2 -> { val f = arg as n2.g_2
-            f.c = true
-            f.e = true }
+        2 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true
+            f.prettyPrint = true }
         3 -> { val p = arg as PeerInfo
             "• " + p.name + " (" + p.id + ") — 在线" }
-        4 -> { val f = arg as n2.g_2
-            f.c = true
-            f.e = true }
+        4 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true
+            f.prettyPrint = true }
         // A file that can't be read yields an empty string and no report, while index 7 reports
         // the error and returns "(read error)".
         5 -> { val f = arg as File
@@ -54,27 +54,27 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
             ErrorCollector.report(e, "TribePlugin.memo")
             "(read error)"
         } }
-        8 -> { val f = arg as n2.g_2
-            f.c = true }
-        9 -> { val f = arg as n2.g_2
-            f.c = true
-            f.e = true }
+        8 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true }
+        9 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true
+            f.prettyPrint = true }
         10 -> { val n = arg as String
             "• $n" }
         11 -> { val f = arg as TeamMember
             "### " + f.name + "\n- 角色: " + f.role + "\n- ID: " + f.id + "\n- 状态: " + f.status + "\n- 擅长: " + f.skills }
         12 -> { val f = arg as Template
             "• `" + f + ".name` — " + f.description }
-        13 -> { val f = arg as n2.g_2
-            f.c = true }
-        14 -> { val f = arg as n2.g_2
-            f.c = true }
+        13 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true }
+        14 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true }
         15 -> { val it = arg as Byte
             "%02x".format(it) }
         16 -> { val it = arg as Byte
             "%02x".format(it) }
-        17 -> { val f = arg as n2.g_2
-            f.c = true }
+        17 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
+            f.ignoreUnknownKeys = true }
         18 -> { val it = arg as Byte
             "%02x".format(it) }
         19 -> NetPlugin.a(arg as q2.r_2)

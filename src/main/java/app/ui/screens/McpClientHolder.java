@@ -2,11 +2,10 @@ package app.ui.screens;
 
 import com.soltevel.kernel.mcp.SwitchLambda;
 
-import shared.AttachmentOpener;
 
 public abstract class McpClientHolder {
     /**
-     * One shared value for all callers, built by AttachmentOpener.lazy from SwitchLambda kind 21.
+     * One shared value for all callers, a Json configured by SwitchLambda kind 21.
      */
-    public static final n2.m_2 client = AttachmentOpener.lazy(new SwitchLambda(21));
+    public static final kotlinx.serialization.json.Json client = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, new SwitchLambda(21));
 }

@@ -84,13 +84,13 @@ internal class RemarkSaveAction(
             if (file.exists()) {
                 try {
                     val json = ThemeConstants.json
-                    val contact = json.a(file.readText(), AcpContactFile.serializer())
+                    val contact = json.decodeFromString(AcpContactFile.serializer(), file.readText())
                     val updatedContact = AcpContactFile.withRemark(contact, remarkInput.value.trim())
                     // 先写临时文件，再替换原文件
                     val tmp = File(file.parentFile, "$agentName.tmp.json")
                     // The temp file sits next to the target, so the rename stays inside one
                     // directory.
-                    tmp.writeText(json.b(
+                    tmp.writeText(json.encodeToString(
                         AcpContactFile.serializer(),
                         updatedContact
                     ))

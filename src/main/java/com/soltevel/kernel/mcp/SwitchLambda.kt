@@ -9,9 +9,9 @@ import com.soltevel.kernel.session.AttachmentData
 import com.soltevel.kernel.session.Message
 import java.util.Calendar
 import java.util.Locale
-import app.util.f_2
-import n2.g_2
-import n2.r_2
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonObjectBuilder
 import app.bigbang.popup.DayRecord
 import app.bigbang.popup.TokenStatsStore
 import app.ui.screens.AgentSessionGroup
@@ -33,16 +33,16 @@ class SwitchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
         26 -> (p as MatchResult).groupValues[1]
         22 -> (p as MatchResult).groupValues[1]
         0 -> {
-            val r = p as r_2
-            f_2.w(r, "type", "object")
-            r.b("properties", r_2().a())
+            val r = p as JsonObjectBuilder
+            r.put("type", "object")
+            r.put("properties", kotlinx.serialization.json.buildJsonObject {})
             Unit
         }
 
         1 -> {
-            val g = p as g_2
-            g.c = true
-            g.e = true
+            val g = p as JsonBuilder
+            g.ignoreUnknownKeys = true
+            g.prettyPrint = true
             Unit
         }
 
@@ -97,15 +97,15 @@ class SwitchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             r is ModeRef
         }
         13 -> {
-            val g = p as g_2
-            g.c = true
-            g.e = true
+            val g = p as JsonBuilder
+            g.ignoreUnknownKeys = true
+            g.prettyPrint = true
             Unit
         }
         20 -> {
-            val g = p as g_2
-            g.c = true
-            g.e = true
+            val g = p as JsonBuilder
+            g.ignoreUnknownKeys = true
+            g.prettyPrint = true
             Unit
         }
         14 -> {
@@ -122,9 +122,9 @@ class SwitchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             integer
         }
         21 -> {
-            val g = p as g_2
-            g.c = true
-            g.e = true
+            val g = p as JsonBuilder
+            g.ignoreUnknownKeys = true
+            g.prettyPrint = true
             Unit
         }
         18 -> {
@@ -136,9 +136,9 @@ class SwitchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             Unit
         }
         24 -> {
-            val g = p as g_2
-            g.c = true
-            g.e = true
+            val g = p as JsonBuilder
+            g.ignoreUnknownKeys = true
+            g.prettyPrint = true
             Unit
         }
         9 -> {
