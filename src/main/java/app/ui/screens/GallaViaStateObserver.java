@@ -23,7 +23,7 @@ import gallavia.PairingUiState;
  * Runs on pairing state changes. It copies confirmation details into UI state once per attempt and
  * shows a toast when pairing is established.
  */
-public final class GallaViaStateObserver extends SuspendLambda implements Function2 {
+public final class GallaViaStateObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $confirmShown;
     public final MutableState $endpoint;
     public final MutableState $message;
@@ -59,7 +59,7 @@ public final class GallaViaStateObserver extends SuspendLambda implements Functi
         // values.
         State state = this.$state;
         // Show the confirmation once a verification code is available
-        if (((PairingUiState) state.getValue()).phase == PairingPhase.AWAITING_CONFIRM && !S1.s.i0(((PairingUiState) state.getValue()).verificationCode) && !((Boolean) this.$confirmShown.getValue()).booleanValue()) {
+        if (((PairingUiState) state.getValue()).phase == PairingPhase.AWAITING_CONFIRM && !kotlin.text.StringsKt.isBlank(((PairingUiState) state.getValue()).verificationCode) && !((Boolean) this.$confirmShown.getValue()).booleanValue()) {
             // Readers must take the session id from $token, the peer id from $message and the code
             // from $endpoint.
             this.$token.setValue(((PairingUiState) state.getValue()).sessionId);

@@ -3,18 +3,18 @@ package app.ui.screens;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.platform.SoftwareKeyboardController;
 
-import continuation.Continuation;
-import core.Unit;
-import app.coroutine.SuspendLambda2;
-import functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import hub.HubKt;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hides the software keyboard when the shared state reports that it is visible.
  */
-public final class KeyboardHideTask extends SuspendLambda2 implements Function2 {
+public final class KeyboardHideTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SoftwareKeyboardController $keyboardController;
     public final MutableState<Boolean> $keyboardVisible;
 

@@ -5,19 +5,18 @@ import androidx.compose.runtime.MutableState;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.composetypes.Action2;
+import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
-import app.coroutine.SuspendLambda2;
-import app.intrinsics.SuspendMarker;
-import app.kotlinunits.UnitValue;
-import app.results.ResultChecks;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.suspend.SuspendContinuation;
 
 /**
  * Coroutine body that publishes a captured list into Compose state. It finishes in one step and
  * never suspends.
  */
-public final class ListStateUpdate extends SuspendLambda2 implements Action2 {
+public final class ListStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList list;
     public final MutableState state;
 
@@ -37,19 +36,19 @@ public final class ListStateUpdate extends SuspendLambda2 implements Action2 {
         // Each call runs on a fresh instance built by create, so the captured list and state are
         // reused but the continuation is new.
         ListStateUpdate listStateUpdate = (ListStateUpdate) create((LaunchScope) scope, (SuspendContinuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         listStateUpdate.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the state is touched.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Set sessions = SessionSet.sessions;
         ArrayList list = this.list;
         state.setValue(list);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

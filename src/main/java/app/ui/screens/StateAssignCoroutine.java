@@ -5,18 +5,17 @@ import androidx.compose.runtime.MutableState;
 import java.util.List;
 import java.util.Set;
 
-import app.composetypes.Action2;
+import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
-import app.coroutine.SuspendLambda2;
-import app.intrinsics.SuspendMarker;
-import app.kotlinunits.UnitValue;
-import app.results.ResultChecks;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.suspend.SuspendContinuation;
 
 /**
  * One-step coroutine that writes the captured list into state. It never suspends.
  */
-public final class StateAssignCoroutine extends SuspendLambda2 implements Action2 {
+public final class StateAssignCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Object value;
     public final MutableState state;
 
@@ -36,19 +35,19 @@ public final class StateAssignCoroutine extends SuspendLambda2 implements Action
     @Override
     public final Object invoke(Object scope, Object completion) {
         StateAssignCoroutine stateAssignCoroutine = (StateAssignCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         stateAssignCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before state is written.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Set sessions = SessionSet.sessions;
         Object value = this.value;
         state.setValue(value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
