@@ -17,7 +17,7 @@ public abstract class AppStrings {
         // the shared instance is filled before the class finishes initializing. If any line here
         // throws, class initialization fails and later use of AppStrings also fails.
         StringResources stringResources = new StringResources();
-        stringResources.enabled = false;
+        stringResources.isChinese = false;
         // Several fields hold identical text: settingsTitle and settings, save, saveAction and
         // saveEdit, trusted and trustedLevel, unknown and unknownValue. Separate fields let each
         // use be reworded on its own, so do not merge them even where the English matches.
@@ -285,7 +285,7 @@ public abstract class AppStrings {
         stringResources.untrust = "Untrust";
         stringResources.agentName = "Agent Name";
         stringResources.intro = "Intro";
-        stringResources.noIntroYet = "No intro yet";
+        stringResources.noDescription = "No intro yet";
         stringResources.deleteAgent = "Delete Agent";
         stringResources.confirmDelete = "Confirm Delete";
         // The escaped quotes put the %s value inside double quotes. For example, "Alpha" shows as
@@ -313,7 +313,7 @@ public abstract class AppStrings {
         stringResources.pendingPairRequests = "Pending pair requests";
         stringResources.noPendingPairRequests = "No pending pair requests";
         stringResources.accept = "Accept";
-        stringResources.decline = "Decline";
+        stringResources.reject = "Decline";
         stringResources.accepted = "Accepted — both added to directory";
         stringResources.declined = "Declined";
         stringResources.failedToRespond = "Failed to respond — check peer online";

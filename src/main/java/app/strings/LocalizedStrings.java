@@ -19,18 +19,18 @@ public abstract class LocalizedStrings {
         // initialization fails, and every later access to the class fails too.
         StringResources s = new StringResources();
         // This is set before any text field. Its meaning is defined in StringResources, not here.
-        s.flag = true;
+        s.isChinese = true;
 
         s.settingsTitle = "\u8bbe\u7f6e (Settings)";    // 设置 (Settings)
         s.back = "返回";          // 返回
-        s.taskInputHint = "描述一个任务给 Agent...";// 描述一个任务给 Agent...
+        s.agentTaskHint = "描述一个任务给 Agent...";// 描述一个任务给 Agent...
         s.commandOutput = "命令输出";           // 命令输出
         s.commandFailed = "命令执行失败";          // 命令执行失败
         s.voiceInput = "语音输入";          // 语音输入
         s.releaseToSend = "松开发送";             // 松开发送
-        s.swipeUpToCancel = "上滑取消";             // 上滑取消
-        s.speechTooShort = "说话时间太短";          // 说话时间太短
-        s.micPermissionRequired = "需要麦克风权限才能使用语音输入"; // 需要麦克风权限才能使用语音输入
+        s.slideUpToCancel = "上滑取消";             // 上滑取消
+        s.tooShortToSend = "说话时间太短";          // 说话时间太短
+        s.microphonePermissionRequired = "需要麦克风权限才能使用语音输入"; // 需要麦克风权限才能使用语音输入
 
         s.apiEndpoint = "API 地址 (Endpoint)"; // API 地址 (Endpoint)
         s.apiKey = "API 密钥 (Key)";      // API 密钥 (Key)
@@ -46,52 +46,52 @@ public abstract class LocalizedStrings {
         s.autoTranslateDescription = "将中文任务译为英文发给 OpenAI/Grok/Claude 系模型，回复再译回中文。默认关闭，仅在您主动开启时启用"; // 将中文任务译为英文发给 OpenAI/Grok/Claude 系模型，回复再译回中文。默认关闭，仅在您主动开启时启用
         s.appearance = "外观";         // 外观
         s.darkTheme = "深色主题 (Dark Theme)";     // 深色主题 (Dark Theme)
-        s.darkThemeDescription = "亮色 / 暗色 / 跟随系统"; // 亮色 / 暗色 / 跟随系统
+        s.themeOptions = "亮色 / 暗色 / 跟随系统"; // 亮色 / 暗色 / 跟随系统
         s.language = "语言 (Language)";     // 语言 (Language)
         s.languageDescription = "切换界面语言";        // 切换界面语言
-        // languageChinese and agentLanguageChinese hold the same text, as do the two English
+        // chineseLanguage and agentChinese hold the same text, as do the two English
         // entries. Each pair is assigned separately.
-        s.languageChinese = "中文";      // 中文
-        s.languageEnglish = "English";    // English
+        s.chineseLanguage = "中文";      // 中文
+        s.englishLanguage = "English";    // English
         s.agentLanguage = "Agent 语言";       // Agent 语言
         s.agentLanguageDescription = "控制 Agent 思考和输出的语言"; // 控制 Agent 思考和输出的语言
-        s.agentLanguageFollowUi = "跟随界面";      // 跟随界面
-        s.agentLanguageChinese = "中文";   // 中文
-        s.agentLanguageEnglish = "English";    // English
-        s.fileSubmit = "文件提交";     // 文件提交
+        s.followUi = "跟随界面";      // 跟随界面
+        s.agentChinese = "中文";   // 中文
+        s.agentEnglish = "English";    // English
+        s.fileUpload = "文件提交";     // 文件提交
         s.executionMode = "执行模式";     // 执行模式
         s.pluginTools = "插件工具";     // 插件工具
         s.image = "图片";         // 图片
         s.document = "文档";         // 文档
         s.file = "文件";         // 文件
-        s.takePhoto = "拍照";         // 拍照
+        s.camera = "拍照";         // 拍照
         s.remove = "移除";         // 移除
-        s.sparkModeHint = "输入需要火种模式并行拆解执行的任务（可混合不同模型）"; // 输入需要火种模式并行拆解执行的任务（可混合不同模型）
-        s.fleetModeHint = "描述任务，Agent 编队跨设备/多框架协作执行..."; // 描述任务，Agent 编队跨设备/多框架协作执行...
-        s.deepResearchHint = "输入需要深度调研的课题，将进行多轮搜索与交叉验证"; // 输入需要深度调研的课题，将进行多轮搜索与交叉验证
+        s.swarmTaskHint = "输入需要火种模式并行拆解执行的任务（可混合不同模型）"; // 输入需要火种模式并行拆解执行的任务（可混合不同模型）
+        s.fleetTaskHint = "描述任务，Agent 编队跨设备/多框架协作执行..."; // 描述任务，Agent 编队跨设备/多框架协作执行...
+        s.researchTopicHint = "输入需要深度调研的课题，将进行多轮搜索与交叉验证"; // 输入需要深度调研的课题，将进行多轮搜索与交叉验证
         s.backgroundTaskHint = "输入后台静默执行的任务，完成后推送结果"; // 输入后台静默执行的任务，完成后推送结果
 
         s.about = "关于";     // 关于
         s.version = "版本";     // 版本
         s.coreFramework = "核心框架"; // 核心框架
-        s.agent = "智能体";   // 智能体
+        s.agents = "智能体";   // 智能体
         s.current = "当前";     // 当前
         s.features = "功能";     // 功能
-        s.frameworkContacts = "框架通讯录";       // 框架通讯录
+        s.frameworkDirectory = "框架通讯录";       // 框架通讯录
         s.frameworkStatus = "框架状态";        // 框架状态
-        s.noFrameworkContacts = "你的智能体还没有朋友"; // 你的智能体还没有朋友
-        s.pluginManagement = "插件管理";      // 插件管理
+        s.noAgentFriends = "你的智能体还没有朋友"; // 你的智能体还没有朋友
+        s.plugins = "插件管理";      // 插件管理
         s.settings = "设置";                       // 设置
         s.cancel = "取消"; // 取消
         s.delete = "删除"; // 删除
 
-        s.openSourceNotices = "开源声明与致谢"; // 开源声明与致谢
-        s.openSourceNoticesDescription = "代码参考、灵感来源与许可合规"; // 代码参考、灵感来源与许可合规
+        s.openSourceAttribution = "开源声明与致谢"; // 开源声明与致谢
+        s.openSourceAttributionDescription = "代码参考、灵感来源与许可合规"; // 代码参考、灵感来源与许可合规
 
         s.backgroundRunning = "后台运行";         // 后台运行
-        s.backgroundPolicy = "后台运行策略";         // 后台运行策略
-        s.backgroundPowerSaving = "后台省电模式";     // 后台省电模式
-        s.backgroundPowerSavingDescription = "降低后台轮询频率和动画帧率，延长续航"; // 降低后台轮询频率和动画帧率，延长续航
+        s.backgroundMode = "后台运行策略";         // 后台运行策略
+        s.powerSaverMode = "后台省电模式";     // 后台省电模式
+        s.powerSaverModeDescription = "降低后台轮询频率和动画帧率，延长续航"; // 降低后台轮询频率和动画帧率，延长续航
         s.batteryOptimizationIgnored = "已忽略电池优化"; // 已忽略电池优化
         s.batteryOptimizationIgnoredDescription = "系统不会在息屏时限制后台运行"; // 系统不会在息屏时限制后台运行
         s.batteryOptimizationNotIgnored = "电池优化未忽略"; // 电池优化未忽略
@@ -99,22 +99,22 @@ public abstract class LocalizedStrings {
 
         s.contactUs = "联系我们";     // 联系我们
 
-        s.copyrightNotice = "版权声明";     // 版权声明
-        s.copyright = "© 2026 示例公司"; // © 2026 示例公司
+        s.copyright = "版权声明";     // 版权声明
+        s.copyrightNotice = "© 2026 示例公司"; // © 2026 示例公司
 
         s.daily = "每日";                             // 每日
         s.goToSettings = "前往设置 →";                       // 前往设置 →
         s.legalAndContact = "法律与联系";         // 法律与联系
         s.license = "许可证";             // 许可证
         s.monthly = "每月";                         // 每月
-        s.noTokenUsage = "暂无 Token 用量数据。开始使用后自动记录。"; // 暂无 Token 用量数据。开始使用后自动记录。
-        s.tokenUsageStats = "Token 用量统计"; // Token 用量统计
+        s.noTokenUsageData = "暂无 Token 用量数据。开始使用后自动记录。"; // 暂无 Token 用量数据。开始使用后自动记录。
+        s.tokenUsageStatistics = "Token 用量统计"; // Token 用量统计
         s.totalUsage = "总用量"; // 总用量
         s.totalCalls = "总调用次数"; // 总调用次数
         s.inputTokens = "输入 Token"; // 输入 Token
         s.outputTokens = "输出 Token"; // 输出 Token
-        s.usageByModel = "按模型统计"; // 按模型统计
-        s.modelName = "模型名称"; // 模型名称
+        s.byModel = "按模型统计"; // 按模型统计
+        s.model = "模型名称"; // 模型名称
         s.totalTokens = "总 Token"; // 总 Token
         s.weekly = "每周";                 // 每周
         s.autoUpdate = "自动更新"; // 自动更新
@@ -128,8 +128,8 @@ public abstract class LocalizedStrings {
         s.autoDownload = "自动下载"; // 自动下载
         s.autoDownloadDescription = "检测到新版本后自动下载 APK（需开启自动检查）"; // 检测到新版本后自动下载 APK（需开启自动检查）
 
-        s.userGuide = "使用指南"; // 使用指南
-        s.userGuideDescription = "USB 调试 / Root / 无障碍 快速上手"; // USB 调试 / Root / 无障碍 快速上手
+        s.guides = "使用指南"; // 使用指南
+        s.guidesDescription = "USB 调试 / Root / 无障碍 快速上手"; // USB 调试 / Root / 无障碍 快速上手
         s.usbDebugging = "USB 调试"; // USB 调试
         s.usbDebuggingDescription = "开发者模式、ADB 连接与 APK 交付"; // 开发者模式、ADB 连接与 APK 交付
         s.rootAccess = "Root 权限"; // Root 权限
@@ -138,51 +138,51 @@ public abstract class LocalizedStrings {
         s.accessibilityDescription = "屏幕级自动化能力说明与开启方式"; // 屏幕级自动化能力说明与开启方式
         s.close = "关闭"; // 关闭
 
-        s.addHumanLike = "添加真人感"; // 添加真人感
-        s.addSchedule = "添加定时";         // 添加定时
+        s.addHumanTouch = "添加真人感"; // 添加真人感
+        s.addScheduled = "添加定时";         // 添加定时
         s.apiReturnedModels = "API 返回模型";   // API 返回模型
         // Values with %s or %d are format patterns. They must go through String.format with
         // matching arguments, or the placeholder shows literally. A literal percent sign added to
         // such text must be written as %%.
-        s.lastTriggered = "上次触发: %s";     // 上次触发: %s
+        s.lastFired = "上次触发: %s";     // 上次触发: %s
         s.loopMode = "Loop 模式";   // Loop 模式
         s.loopModeDescription = "Agent 会根据任务复杂度自动选择合适的执行模式，无需手动切换。"; // Agent 会根据任务复杂度自动选择合适的执行模式，无需手动切换。
-        s.noApiProviders = "尚未添加 API 供应商，请先前往「框架设置」配置"; // 尚未添加 API 供应商，请先前往「框架设置」配置
-        s.noAgentSkills = "该智能体尚未拉取本地技能，可从全局技能池 skill.pull 拉取，或 skill.create 创建。"; // 该智能体尚未拉取本地技能，可从全局技能池 skill.pull 拉取，或 skill.create 创建。
+        s.noApiProvider = "尚未添加 API 供应商，请先前往「框架设置」配置"; // 尚未添加 API 供应商，请先前往「框架设置」配置
+        s.noLocalSkills = "该智能体尚未拉取本地技能，可从全局技能池 skill.pull 拉取，或 skill.create 创建。"; // 该智能体尚未拉取本地技能，可从全局技能池 skill.pull 拉取，或 skill.create 创建。
         s.noTriggers = "暂无触发器。添加定时任务让 Agent 在指定时间自动执行。"; // 暂无触发器。添加定时任务让 Agent 在指定时间自动执行。
 
         s.agentParameters = "Agent 参数";         // Agent 参数
         s.providerAndModel = "供应商 & 模型"; // 供应商 & 模型
         s.refreshFileList = "刷新文件列表"; // 刷新文件列表
         s.refreshModelList = "刷新模型列表"; // 刷新模型列表
-        // For example, String.format(moreItems, 5) gives "... 还有 5 个".
-        s.moreItems = "... 还有 %d 个"; // ... 还有 %d 个
+        // For example, String.format(andMoreCount, 5) gives "... 还有 5 个".
+        s.andMoreCount = "... 还有 %d 个"; // ... 还有 %d 个
         s.selectModel = "选择模型"; // 选择模型
-        s.shellTimeout = "Shell 命令超时";   // Shell 命令超时
-        s.shellTimeoutDescription = "单个命令最长执行时间（秒）"; // 单个命令最长执行时间（秒）
+        s.shellCommandTimeout = "Shell 命令超时";   // Shell 命令超时
+        s.shellCommandTimeoutDescription = "单个命令最长执行时间（秒）"; // 单个命令最长执行时间（秒）
         s.agentSkills = "智能体技能(Agent Skills)";       // 智能体技能(Agent Skills)
         s.agentTools = "智能体工具(Agent Tools)";         // 智能体工具(Agent Tools)
-        s.humanLike = "真人"; // 真人
-        s.schedulesAndTriggers = "定时任务 & 触发器";   // 定时任务 & 触发器
-        s.schedule = "定时"; // 定时
+        s.human = "真人"; // 真人
+        s.scheduledTasksAndTriggers = "定时任务 & 触发器";   // 定时任务 & 触发器
+        s.scheduled = "定时"; // 定时
         s.workspaceFiles = "工作区文件";       // 工作区文件
         s.addApiProvider = "新增API供应商"; // 新增API供应商
-        s.apiProviders = "API供应商";     // API供应商
-        s.collapseApiProviders = "收起API供应商列表"; // 收起API供应商列表
+        s.apiProvider = "API供应商";     // API供应商
+        s.collapseProviderList = "收起API供应商列表"; // 收起API供应商列表
         s.contextStrategy = "上下文策略"; // 上下文策略
-        s.contextStrategyBuiltIn = "内置 · Reasonix 四级折叠"; // 内置 · Reasonix 四级折叠
+        s.contextStrategyValue = "内置 · Reasonix 四级折叠"; // 内置 · Reasonix 四级折叠
         s.editConnection = "编辑连接"; // 编辑连接
         s.globalPlugins = "全局插件"; // 全局插件
         s.globalSkills = "全局技能(Skills)"; // 全局技能(Skills)
         s.globalTools = "全局工具(Tools)";   // 全局工具(Tools)
         s.memoryBackend = "记忆管理后端"; // 记忆管理后端
-        s.memoryBackendBuiltIn = "内置 · Markdown 文件"; // 内置 · Markdown 文件
+        s.memoryBackendValue = "内置 · Markdown 文件"; // 内置 · Markdown 文件
         s.memoryManagement = "记忆管理"; // 记忆管理
-        s.addConnection = "新增连接"; // 新增连接
-        s.pluginManagerEntry = "插件管理";         // 插件管理
-        s.pluginManagerEntryDescription = "浏览、安装、管理 Agent 插件"; // 浏览、安装、管理 Agent 插件
+        s.newConnection = "新增连接"; // 新增连接
+        s.pluginManagement = "插件管理";         // 插件管理
+        s.pluginManagementDescription = "浏览、安装、管理 Agent 插件"; // 浏览、安装、管理 Agent 插件
         s.provider = "供应商"; // 供应商
-        // save, saveKey and saveEdit all hold the same text but are independent fields. The same
+        // save, saveAction and saveEdit all hold the same text but are independent fields. The same
         // is true of installPlugin and install.
         s.save = "保存"; // 保存
         s.test = "测试"; // 测试
@@ -193,7 +193,7 @@ public abstract class LocalizedStrings {
         s.tavilyApiKeyHint = "申请 Tavily API 之后，可以免费提升搜索性能";  // 申请 Tavily API 之后，可以免费提升搜索性能
         s.configured = "已配置";  // 已配置
         s.notConfigured = "未配置";  // 未配置
-        s.saveKey = "保存";  // 保存
+        s.saveAction = "保存";  // 保存
         s.clear = "清除"; // 清除
         s.agentSettings = "智能体设置"; // 智能体设置
         s.frameworkSettings = "框架设置"; // 框架设置
@@ -201,35 +201,35 @@ public abstract class LocalizedStrings {
         s.agentDocuments = "Agent 文档";  // Agent 文档
 
         s.fileIntegrityProtection = "文件完整性防护";
-        s.fileIntegrityProtectionEnabled = "已启用 — 保护核心目录不被修改";
+        s.fileIntegrityProtectionDescription = "已启用 — 保护核心目录不被修改";
         s.kernelDirectory = "内核目录";
         s.kernelIntegrityProtection = "内核完整性防护";               // 内核完整性防护
-        s.kernelIntegrityProtectionEnabled = "已启用 — 阻止 Agent 执行危险命令";
-        s.keyStorage = "密钥存储";     // 密钥存储
-        s.noTrustedFrameworks = "暂无受信任的框架设备。通过 ACP 配对添加。"; // 暂无受信任的框架设备。通过 ACP 配对添加。
+        s.kernelIntegrityProtectionDescription = "已启用 — 阻止 Agent 执行危险命令";
+        s.keyStore = "密钥存储";     // 密钥存储
+        s.noTrustedFrameworkDevices = "暂无受信任的框架设备。通过 ACP 配对添加。"; // 暂无受信任的框架设备。通过 ACP 配对添加。
 
         s.pluginCache = "插件缓存";         // 插件缓存
         s.pluginIntegrityProtection = "插件完整性防护";   // 插件完整性防护
-        s.pluginIntegrityProtectionEnabled = "已启用 — 验证插件签名和版本兼容性"; // 已启用 — 验证插件签名和版本兼容性
+        s.pluginIntegrityProtectionDescription = "已启用 — 验证插件签名和版本兼容性"; // 已启用 — 验证插件签名和版本兼容性
         s.protectedDirectories = "受保护的目录：";         // 受保护的目录：
         s.securityRules = "安全规则"; // 安全规则
         s.trusted = "已信任";
-        s.trustedFrameworkCount = "已信任 %d 个框架设备";       // 已信任 %d 个框架设备
+        s.trustedFrameworkDevices = "已信任 %d 个框架设备";       // 已信任 %d 个框架设备
         s.frameworkTrustList = "框架信任列表"; // 框架信任列表
-        // This has the same text as pluginManagement and pluginManagerEntry. Each field is
+        // This has the same text as plugins and pluginManagement. Each field is
         // assigned separately, so editing one leaves the others unchanged.
-        s.pluginManagerTitle = "插件管理"; // 插件管理
+        s.pluginManagementTitle = "插件管理"; // 插件管理
         s.forceRefresh = "强制刷新";   // 强制刷新
-        s.marketplace = "市场"; // 市场
+        s.market = "市场"; // 市场
         s.installed = "已安装"; // 已安装
-        s.noAvailablePlugins = "暂无可用插件";  // 暂无可用插件
+        s.noPluginsAvailable = "暂无可用插件";  // 暂无可用插件
         s.noInstalledPlugins = "暂无已安装插件";  // 暂无已安装插件
-        s.tapToRefreshPlugins = "点击刷新获取插件列表"; // 点击刷新获取插件列表
+        s.tapRefreshToLoad = "点击刷新获取插件列表"; // 点击刷新获取插件列表
         // These three labels end with a space because the count is appended directly: "可用: " + 12
         // shows "可用: 12". Trimming them would glue the number to the colon.
-        s.availableCountLabel = "可用: "; // 可用:
-        s.installedCountLabel = "已安装: "; // 已安装:
-        s.activeCountLabel = "活跃: ";   // 活跃:
+        s.availablePrefix = "可用: "; // 可用:
+        s.installedPrefix = "已安装: "; // 已安装:
+        s.activePrefix = "活跃: ";   // 活跃:
         s.builtIn = "内置"; // 内置
         s.embedded = "已嵌入"; // 已嵌入
         s.active = "活跃"; // 活跃
@@ -241,33 +241,33 @@ public abstract class LocalizedStrings {
         s.activated = "已激活"; // 已激活
         s.failed = "失败"; // 失败
         s.retry = "重试"; // 重试
-        s.cronTask = "CRON 定时任务";     // CRON 定时任务
+        s.cronScheduledTask = "CRON 定时任务";     // CRON 定时任务
         s.cronExpression = "Cron 表达式"; // Cron 表达式
         // This hint is shown as is and is not passed to a formatter here. The sample "0 9 * * *"
         // has five fields in the order the labels list them: minute 0, hour 9, then every day,
         // month and weekday.
-        s.cronExpressionHint = "分 时 日 月 周  例: 0 9 * * *"; // 分 时 日 月 周  例: 0 9 * * *
-        s.cronExpressionTip = "时间参数让 Agent 帮你算，例如：帮我每天早上9点生成昨日摘要"; // 时间参数让 Agent 帮你算，例如：帮我每天早上9点生成昨日摘要
+        s.cronExpressionFormat = "分 时 日 月 周  例: 0 9 * * *"; // 分 时 日 月 周  例: 0 9 * * *
+        s.cronExpressionHint = "时间参数让 Agent 帮你算，例如：帮我每天早上9点生成昨日摘要"; // 时间参数让 Agent 帮你算，例如：帮我每天早上9点生成昨日摘要
         // action and actionHint belong together as the label and the placeholder text of one
         // field.
         s.action = "执行动作"; // 执行动作
         s.actionHint = "描述 Agent 需要执行的任务..."; // 描述 Agent 需要执行的任务...
-        s.cronChatTip = "在聊天框告诉 Agent：帮我在每天早上9点生成昨日摘要 — Agent 会自动调用 self.trigger add 配置"; // 在聊天框告诉 Agent：帮我在每天早上9点生成昨日摘要 — Agent 会自动调用 self.trigger add 配置
+        s.actionTriggerHint = "在聊天框告诉 Agent：帮我在每天早上9点生成昨日摘要 — Agent 会自动调用 self.trigger add 配置"; // 在聊天框告诉 Agent：帮我在每天早上9点生成昨日摘要 — Agent 会自动调用 self.trigger add 配置
         s.add = "添加";                         // 添加
-        s.humanLikeMode = "伪人模式";
-        s.humanLikeParameters = "配置参数";       // 配置参数
+        s.trumanShow = "伪人模式";
+        s.parameters = "配置参数";       // 配置参数
         // This shorter hint names the same three parts as the full format text below. Both need
         // the same edit if the syntax changes.
-        s.humanLikeParametersHint = "窗口,count=N,interval=M"; // 窗口,count=N,interval=M
+        s.windowParametersFormat = "窗口,count=N,interval=M"; // 窗口,count=N,interval=M
         // The format description and the example must agree: an HH:MM-HH:MM window, then count and
         // interval. The example 08:00-22:00,count=3,interval=60 is a 14-hour window holding 3
         // occurrences.
-        s.humanLikeParametersFormat = "格式: HH:MM-HH:MM,count=N,interval=M  例: 08:00-22:00,count=3,interval=60"; // 格式: HH:MM-HH:MM,count=N,interval=M  例: 08:00-22:00,count=3,interval=60
-        s.humanLikeChatTip = "在聊天框告诉 Agent：帮我在每天上午10点到下午6点之间找我聊4次天，间隔至少1小时 — Agent 会自动调用 self.trigger add schedule 配置"; // 在聊天框告诉 Agent：帮我在每天上午10点到下午6点之间找我聊4次天，间隔至少1小时 — Agent 会自动调用 self.trigger add schedule 配置
+        s.windowParametersHint = "格式: HH:MM-HH:MM,count=N,interval=M  例: 08:00-22:00,count=3,interval=60"; // 格式: HH:MM-HH:MM,count=N,interval=M  例: 08:00-22:00,count=3,interval=60
+        s.windowTriggerHint = "在聊天框告诉 Agent：帮我在每天上午10点到下午6点之间找我聊4次天，间隔至少1小时 — Agent 会自动调用 self.trigger add schedule 配置"; // 在聊天框告诉 Agent：帮我在每天上午10点到下午6点之间找我聊4次天，间隔至少1小时 — Agent 会自动调用 self.trigger add schedule 配置
         s.noEntries = "暂无条目"; // 暂无条目
-        s.noDocuments = "暂无文档"; // 暂无文档
+        s.noDocs = "暂无文档"; // 暂无文档
         s.agentToolsDescription = "该 Agent 专属的命令工具，仅在当前 Agent 可用。全局命令通过 self.tools 查看。"; // 该 Agent 专属的命令工具，仅在当前 Agent 可用。全局命令通过 self.tools 查看。
-        s.noAgentTools = "暂未配置专属工具。Agent 使用全局工具池（self.tools）中的命令。";
+        s.agentToolsEmpty = "暂未配置专属工具。Agent 使用全局工具池（self.tools）中的命令。";
         s.agentSkillsDescription = "该 Agent 本地已加载的技能，Markdown 剧本格式。使用 skill.run <name> 执行。";
         s.noWorkspaceDocuments = "工作区暂无文档";                  // 工作区暂无文档
         s.deleteDocument = "删除文档";                     // 删除文档
@@ -276,25 +276,25 @@ public abstract class LocalizedStrings {
         s.resetDocument = "重置文档"; // 重置文档
         s.resetDocumentConfirm = "确定将此文档重置为预置版？当前修改将丢失。"; // 确定将此文档重置为预置版？当前修改将丢失。
         s.open = "打开";                             // 打开
-        s.noAppToOpenDocument = "没有可打开此文档的应用。";              // 没有可打开此文档的应用。
+        s.noAppCanOpen = "没有可打开此文档的应用。";              // 没有可打开此文档的应用。
 
-        s.statusOnline = "在线";               // 在线
-        s.statusOnlineDescription = "Chat 开放 · 接受委派任务"; // Chat 开放 · 接受委派任务
-        s.statusBusy = "忙碌";               // 忙碌
-        s.statusBusyDescription = "Chat 开放 · 委派任务排队等待"; // Chat 开放 · 委派任务排队等待
-        s.statusOffline = "离线";               // 离线
-        s.statusOfflineDescription = "Chat 关闭 · 不响应任何外部请求"; // Chat 关闭 · 不响应任何外部请求
+        s.online = "在线";               // 在线
+        s.onlineDescription = "Chat 开放 · 接受委派任务"; // Chat 开放 · 接受委派任务
+        s.busy = "忙碌";               // 忙碌
+        s.busyDescription = "Chat 开放 · 委派任务排队等待"; // Chat 开放 · 委派任务排队等待
+        s.offline = "离线";               // 离线
+        s.offlineDescription = "Chat 关闭 · 不响应任何外部请求"; // Chat 关闭 · 不响应任何外部请求
         s.edit = "编辑";       // 编辑
         s.saveEdit = "保存";   // 保存
         s.frameworkCard = "框架名片";     // 框架名片
-        s.aliasName = "备注名称";       // 备注名称
+        s.remarkName = "备注名称";       // 备注名称
         // There is one %d, the number of hosted agents. For example, 2 gives "托管智能体 (2)".
-        s.hostedAgents = "托管智能体 (%d)";    // 托管智能体 (%d)
+        s.hostedAgentsCount = "托管智能体 (%d)";    // 托管智能体 (%d)
         s.deleteFramework = "删除框架";   // 删除框架
         s.trustFramework = "信任框架";   // 信任框架
-        s.untrustFramework = "解除信任";   // 解除信任
+        s.untrust = "解除信任";   // 解除信任
         s.agentName = "智能体名称";     // 智能体名称
-        s.description = "简介";               // 简介
+        s.intro = "简介";               // 简介
         s.noDescription = "暂无简介";       // 暂无简介
         s.deleteAgent = "删除智能体";       // 删除智能体
         s.confirmDelete = "确认删除";         // 确认删除
@@ -302,135 +302,135 @@ public abstract class LocalizedStrings {
         // sentence.
         s.deleteAgentConfirm = "确定要永久删除「%s」吗？该操作将删除智能体的所有数据，包括工作区文件、记忆和会话记录。"; // 确定要永久删除「%s」吗？该操作将删除智能体的所有数据，包括工作区文件、记忆和会话记录。
         s.agentNameRequired = "智能体名称 *";                     // 智能体名称 *
-        s.agentNameHint = "例如：研究助手";                   // 例如：研究助手
+        s.agentNameExample = "例如：研究助手";                   // 例如：研究助手
         s.workspaceFolderName = "工作区文件夹名称";                   // 工作区文件夹名称
-        s.workspaceFolderNameHint = "默认与智能体名称相同";                     // 默认与智能体名称相同
+        s.workspaceFolderNameDefault = "默认与智能体名称相同";                     // 默认与智能体名称相同
         // The %s takes the full folder path, shown after the colon.
         s.workspaceFolderPath = "将创建于: %s";                 // 将创建于: %s
-        s.agentDescription = "智能体简介";                       // 智能体简介
-        s.agentDescriptionHint = "描述这个智能体的职责和能力...";       // 描述这个智能体的职责和能力...
+        s.agentIntro = "智能体简介";                       // 智能体简介
+        s.agentIntroHint = "描述这个智能体的职责和能力...";       // 描述这个智能体的职责和能力...
 
         s.createAgent = "创建智能体"; // 创建智能体
         // The %d takes an integer. For example, 3 gives "智能体 3".
-        s.defaultAgentName = "智能体 %d"; // 智能体 %d
+        s.agentNumber = "智能体 %d"; // 智能体 %d
         s.addFramework = "添加框架";         // 添加框架
         s.frameworkName = "框架名称";         // 框架名称
-        s.frameworkNameHint = "如: 办公室电脑"; // 如: 办公室电脑
-        s.addressOptional = "地址 (可选)";   // 地址 (可选)
+        s.frameworkNameExample = "如: 办公室电脑"; // 如: 办公室电脑
+        s.frameworkAddress = "地址 (可选)";   // 地址 (可选)
         // The %d takes an integer placed after the colon, in host:port form. Passing 8080 makes
         // the hint end in ":8080".
-        s.addressHint = "如: 192.168.1.100:%d"; // 如: 192.168.1.100:%d
-        s.localAddressHint = "如: localhost:8080 或 /path/to/socket"; // 如: localhost:8080 或 /path/to/socket
+        s.frameworkAddressExample = "如: 192.168.1.100:%d"; // 如: 192.168.1.100:%d
+        s.frameworkAddressExampleSocket = "如: localhost:8080 或 /path/to/socket"; // 如: localhost:8080 或 /path/to/socket
         s.scanLan = "扫描局域网";   // 扫描局域网
         s.discoveredDevices = "发现的设备:"; // 发现的设备:
-        s.pendingPairingRequests = "待处理配对请求";         // 待处理配对请求
-        s.noPairingRequests = "暂无配对请求";             // 暂无配对请求
+        s.pendingPairRequests = "待处理配对请求";         // 待处理配对请求
+        s.noPendingPairRequests = "暂无配对请求";             // 暂无配对请求
         s.accept = "同意"; // 同意
         s.reject = "拒绝"; // 拒绝
         s.accepted = "已同意 — 双方已加入通讯录"; // 已同意 — 双方已加入通讯录
-        s.rejected = "已拒绝"; // 已拒绝
-        s.replyFailed = "回复失败，请确认对方在线"; // 回复失败，请确认对方在线
-        s.noLanFrameworks = "未发现局域网框架";     // 未发现局域网框架
-        s.scanLanTip = "点击「扫描局域网」刷新列表；SolteVel 设备显示「添加」按钮发送配对请求"; // 点击「扫描局域网」刷新列表；SolteVel 设备显示「添加」按钮发送配对请求
-        s.pairingRequestSent = "配对请求已发送，等待对方同意"; // 配对请求已发送，等待对方同意
-        s.pairingRequestFailed = "发送失败 — 请确认对方在线、两台设备在同一 WiFi（防火墙可能拦截）"; // 发送失败 — 请确认对方在线、两台设备在同一 WiFi（防火墙可能拦截）
-        s.clearHandled = "清除已处理"; // 清除已处理
-        s.addManually = "手动添加";         // 手动添加
-        s.addedManually = "已添加（非 SolteVel 框架直接入册）"; // 已添加（非 SolteVel 框架直接入册）
+        s.declined = "已拒绝"; // 已拒绝
+        s.failedToRespond = "回复失败，请确认对方在线"; // 回复失败，请确认对方在线
+        s.noFrameworksFound = "未发现局域网框架";     // 未发现局域网框架
+        s.noFrameworksFoundHint = "点击「扫描局域网」刷新列表；SolteVel 设备显示「添加」按钮发送配对请求"; // 点击「扫描局域网」刷新列表；SolteVel 设备显示「添加」按钮发送配对请求
+        s.pairRequestSent = "配对请求已发送，等待对方同意"; // 配对请求已发送，等待对方同意
+        s.pairRequestFailed = "发送失败 — 请确认对方在线、两台设备在同一 WiFi（防火墙可能拦截）"; // 发送失败 — 请确认对方在线、两台设备在同一 WiFi（防火墙可能拦截）
+        s.clearProcessed = "清除已处理"; // 清除已处理
+        s.manualAdd = "手动添加";         // 手动添加
+        s.manualAddDescription = "已添加（非 SolteVel 框架直接入册）"; // 已添加（非 SolteVel 框架直接入册）
 
-        s.pairingRequestTitle = "框架配对请求";         // 框架配对请求
-        s.pairingRequestMessage = "%s 请求加入你的框架通讯录"; // %s 请求加入你的框架通讯录
-        s.pairingRequestTip = "同意后双方加入通讯录。建议先与对方核对指纹短码，确认是本人的设备。"; // 同意后双方加入通讯录。建议先与对方核对指纹短码，确认是本人的设备。
+        s.frameworkPairRequest = "框架配对请求";         // 框架配对请求
+        s.frameworkPairRequestMessage = "%s 请求加入你的框架通讯录"; // %s 请求加入你的框架通讯录
+        s.frameworkPairRequestHint = "同意后双方加入通讯录。建议先与对方核对指纹短码，确认是本人的设备。"; // 同意后双方加入通讯录。建议先与对方核对指纹短码，确认是本人的设备。
         s.later = "稍后";         // 稍后
-        s.handledRequests = "已处理请求";         // 已处理请求
-        s.noHandledRequests = "暂无已处理请求"; // 暂无已处理请求
+        s.processedRequests = "已处理请求";         // 已处理请求
+        s.noProcessedRequests = "暂无已处理请求"; // 暂无已处理请求
 
         s.copy = "复制"; // 复制
         s.bigBang = "大爆炸"; // 大爆炸
         s.quote = "引用"; // 引用
-        s.saveImage = "保存图片"; // 保存图片
-        s.annotateImage = "标注图片"; // 标注图片
+        s.saveImages = "保存图片"; // 保存图片
+        s.markImage = "标注图片"; // 标注图片
         s.share = "分享"; // 分享
-        s.recall = "撤回";   // 撤回
+        s.retract = "撤回";   // 撤回
         s.shareTo = "分享到"; // 分享到
 
         s.outputDirectory = "输出目录"; // 输出目录
         s.currentOutputDirectory = "当前输出目录"; // 当前输出目录
         // This text starts with an emoji made of more than one UTF-16 char. String length and
         // substring counts therefore exceed the visible character count.
-        s.outputDirectoryNotWritable = "⚠️ 不可写 — 点击授权『所有文件访问』，Agent 交付的文件才会出现在这里"; // ⚠️ 不可写 — 点击授权『所有文件访问』，Agent 交付的文件才会出现在这里
-        s.grantAccess = "去授权"; // 去授权
+        s.outputNotWritable = "⚠️ 不可写 — 点击授权『所有文件访问』，Agent 交付的文件才会出现在这里"; // ⚠️ 不可写 — 点击授权『所有文件访问』，Agent 交付的文件才会出现在这里
+        s.grant = "去授权"; // 去授权
         s.allFilesAccessRequired = "需要『所有文件访问』权限"; // 需要『所有文件访问』权限
         s.allFilesAccessDescription = "SolteVel 会把交付的文件写入公共输出目录 /storage/emulated/0/SolteVel/，手机文件管理器可直接查看。"; // SolteVel 会把交付的文件写入公共输出目录 /storage/emulated/0/SolteVel/，手机文件管理器可直接查看。
         // This has the same text as grantAccess but is a separate field, so the two can change
         // independently.
-        s.grantAccessConfirm = "去授权";
-        s.notNow = "暂不";
-        s.securityLevel = "安全分级权限"; // 安全分级权限
-        s.securityLevelStandard = "标准"; // 标准
-        s.securityLevelTrusted = "信任";
-        s.securityLevelStandardDescription = "标准 — 中危操作需提升权限（点击切换为信任）"; // 标准 — 中危操作需提升权限（点击切换为信任）
-        s.securityLevelTrustedDescription = "信任 — 中危操作也放行（点击切换为标准）";
-        s.securityLevelNormalRule = "• 普通（新建/写入文件、通知等）— 始终放行";
-        s.securityLevelMediumStandardRule = "• 中危（删除/修改文件、剪贴板、截图录屏）— 标准拒绝"; // • 中危（删除/修改文件、剪贴板、截图录屏）— 标准拒绝
-        s.securityLevelMediumTrustedRule = "• 中危（删除/修改文件、剪贴板、截图录屏）— 信任放行";
-        s.securityLevelHighRule = "• 高危（清空/卸载/系统级/拍照）— 每次弹窗询问，拒绝即阻挡"; // • 高危（清空/卸载/系统级/拍照）— 每次弹窗询问，拒绝即阻挡
+        s.grantAccess = "去授权";
+        s.laterAccess = "暂不";
+        s.safetyLevels = "安全分级权限"; // 安全分级权限
+        s.standard = "标准"; // 标准
+        s.trustedLevel = "信任";
+        s.standardDescription = "标准 — 中危操作需提升权限（点击切换为信任）"; // 标准 — 中危操作需提升权限（点击切换为信任）
+        s.trustedDescription = "信任 — 中危操作也放行（点击切换为标准）";
+        s.lowRiskDescription = "• 普通（新建/写入文件、通知等）— 始终放行";
+        s.midRiskStandardDescription = "• 中危（删除/修改文件、剪贴板、截图录屏）— 标准拒绝"; // • 中危（删除/修改文件、剪贴板、截图录屏）— 标准拒绝
+        s.midRiskTrustedDescription = "• 中危（删除/修改文件、剪贴板、截图录屏）— 信任放行";
+        s.highRiskDescription = "• 高危（清空/卸载/系统级/拍照）— 每次弹窗询问，拒绝即阻挡"; // • 高危（清空/卸载/系统级/拍照）— 每次弹窗询问，拒绝即阻挡
 
-        s.deviceFingerprint = "本机指纹码"; // 本机指纹码
-        s.deviceFingerprintDefault = "缺省 = 显示指纹码";
-        s.unknownFingerprint = "未知";
+        s.localFingerprint = "本机指纹码"; // 本机指纹码
+        s.localFingerprintDefault = "缺省 = 显示指纹码";
+        s.unknown = "未知";
 
-        s.twinPairingRequest = "记忆孪生配对请求"; // 记忆孪生配对请求
-        s.twinPairingWarning = "请确认是个人设备请求，请勿与他人设备记忆孪生"; // 请确认是个人设备请求，请勿与他人设备记忆孪生
-        s.twinRequestingDevice = "请求设备: %s"; // 请求设备: %s
-        s.twinDeviceModel = "型号: %s"; // 型号: %s
-        s.twinPairingAcceptNote = "同意后，双方 Agent 的记忆将开始同步。"; // 同意后，双方 Agent 的记忆将开始同步。
-        // twinAccept matches accept, but twinReject differs from reject. The twin-pairing dialog
+        s.gallaViaPairingRequest = "记忆孪生配对请求"; // 记忆孪生配对请求
+        s.gallaViaPairingWarning = "请确认是个人设备请求，请勿与他人设备记忆孪生"; // 请确认是个人设备请求，请勿与他人设备记忆孪生
+        s.requestingDevice = "请求设备: %s"; // 请求设备: %s
+        s.requestingModel = "型号: %s"; // 型号: %s
+        s.afterConsentSync = "同意后，双方 Agent 的记忆将开始同步。"; // 同意后，双方 Agent 的记忆将开始同步。
+        // agree matches accept, but disagree differs from reject. The twin-pairing dialog
         // therefore does not reuse the general pairing buttons' text.
-        s.twinAccept = "同意"; // 同意
-        s.twinReject = "不同意"; // 不同意
+        s.agree = "同意"; // 同意
+        s.disagree = "不同意"; // 不同意
         s.verifyPairingCode = "验证配对码"; // 验证配对码
         // The "6 位" in this text states the code length. It has to match the length of the code
         // the devices actually display.
-        s.verifyPairingCodeDescription = "请确认两台设备显示相同的 6 位验证码"; // 请确认两台设备显示相同的 6 位验证码
+        s.verifyPairingCodeHint = "请确认两台设备显示相同的 6 位验证码"; // 请确认两台设备显示相同的 6 位验证码
         // The literal "..." follows the placeholder, so trailing dots appear after the argument
         // whatever its length.
         s.pairingDevice = "配对设备: %s..."; // 配对设备: %s...
-        s.pairingCodeMismatchWarning = "如验证码不一致，说明存在中间人攻击，请立即取消"; // 如验证码不一致，说明存在中间人攻击，请立即取消
-        s.pairingCodeMatches = "一致，确认配对"; // 一致，确认配对
-        s.twinPairing = "记忆孪生配对"; // 记忆孪生配对
-        s.twinPairingTarget = "即将与以下设备建立记忆孪生配对："; // 即将与以下设备建立记忆孪生配对：
-        s.twinPairingNote = "配对后本设备的 Agent 记忆将与对方同步。请确认是个人设备，勿与他人设备配对。"; // 配对后本设备的 Agent 记忆将与对方同步。请确认是个人设备，勿与他人设备配对。
+        s.pairingMismatchWarning = "如验证码不一致，说明存在中间人攻击，请立即取消"; // 如验证码不一致，说明存在中间人攻击，请立即取消
+        s.confirmMatchPairing = "一致，确认配对"; // 一致，确认配对
+        s.gallaViaPairing = "记忆孪生配对"; // 记忆孪生配对
+        s.gallaViaPairingIntro = "即将与以下设备建立记忆孪生配对："; // 即将与以下设备建立记忆孪生配对：
+        s.gallaViaPairingDescription = "配对后本设备的 Agent 记忆将与对方同步。请确认是个人设备，勿与他人设备配对。"; // 配对后本设备的 Agent 记忆将与对方同步。请确认是个人设备，勿与他人设备配对。
         s.confirmPairing = "确认配对"; // 确认配对
-        s.twinPairingSuccess = "记忆孪生配对成功！执行 twin.sync 立即同步工作区"; // 记忆孪生配对成功！执行 twin.sync 立即同步工作区
-        // This has the same text as unknownFingerprint, assigned separately.
-        s.unknownDevice = "未知"; // 未知
+        s.gallaViaPaired = "记忆孪生配对成功！执行 twin.sync 立即同步工作区"; // 记忆孪生配对成功！执行 twin.sync 立即同步工作区
+        // This has the same text as unknown, assigned separately.
+        s.unknownValue = "未知"; // 未知
 
         // These three labels are identical to their own text in both case and spelling. The notes
         // label is capitalized while the other two are not.
-        s.memoryLabel = "memory"; // memory
+        s.memory = "memory"; // memory
         // This takes four integer arguments in this order: long-term, mid-term, project, total.
         // For example, String.format(memoryStats, 3, 2, 1, 6) gives "长期 3 · 中期 2 · 项目 1 · 共 6
         // 个文档". Each %d needs an integral argument. A string argument throws
         // IllegalFormatConversionException, and too few arguments throws
         // MissingFormatArgumentException.
         s.memoryStats = "长期 %d · 中期 %d · 项目 %d · 共 %d 个文档"; // 长期 %d · 中期 %d · 项目 %d · 共 %d 个文档
-        s.notesLabel = "Notes"; // Notes
-        s.notesStats = "共 %d 个文档"; // 共 %d 个文档
-        s.evolutionLabel = "evolution"; // evolution
+        s.notes = "Notes"; // Notes
+        s.notesCount = "共 %d 个文档"; // 共 %d 个文档
+        s.evolution = "evolution"; // evolution
         // This also takes four integers: failure patterns, user reactions, framework feedback,
         // total. The total is passed in; it is not computed from the other three here.
         s.evolutionStats = "失败模式 %d · 用户反应 %d · 框架反馈 %d · 共 %d 个文件"; // 失败模式 %d · 用户反应 %d · 框架反馈 %d · 共 %d 个文件
 
-        s.categoryCore = "核心"; // 核心
-        s.categoryPlugin = "插件"; // 插件
+        s.core = "核心"; // 核心
+        s.pluginType = "插件"; // 插件
 
-        s.specified = "指定"; // 指定
+        s.pin = "指定"; // 指定
 
         s.agentModelNotConfigured = "智能体还未配置模型"; // 智能体还未配置模型
-        s.modelNotConfigured = "未配置"; // 未配置
+        s.notConfiguredValue = "未配置"; // 未配置
 
-        s.volcengine = "火山引擎"; // 火山引擎
+        s.volcanoEngine = "火山引擎"; // 火山引擎
 
         s.newSession = "新建会话"; // 新建会话
         s.history = "历史"; // 历史

@@ -13,7 +13,7 @@ suspend fun agentCardLoadJob(
     isDone: MutableState<Boolean>
 ) {
     isLoading.value = true
-    statusText.value = agent.getStringResources().loadingStatus
+    statusText.value = agent.strings.loadingStatus
     progress.value = 0.0f
 
     // The wait runs on the IO dispatcher; the state writes after it resume on the caller's

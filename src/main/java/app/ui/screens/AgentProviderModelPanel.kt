@@ -29,7 +29,7 @@ fun AgentProviderModelPanel(
     activeModel: String,
     onSelect: (String) -> Unit
 ) {
-    val strings = state.stringResources
+    val strings = state.strings
     SectionHeader(strings.providerSectionTitle)
     if (state.savedProviders.isEmpty()) {
         Text(text = strings.noSavedProviders, color = ThemeColors2.textColor(), style = MaterialTheme.typography.bodySmall)

@@ -34,7 +34,7 @@ fun AgentSkillsPanelContent(viewModel: SettingsState, skills: SnapshotStateList<
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = viewModel.stringResources.skillsHeader,
+            text = viewModel.strings.skillsHeader,
             color = ThemeColors2.secondaryText(),
             fontSize = 11.sp,
             modifier = Modifier.padding(bottom = Dimens.spacingSmall)
@@ -61,7 +61,7 @@ fun AgentSkillsPanelContent(viewModel: SettingsState, skills: SnapshotStateList<
             }
         } else {
             Text(
-                text = viewModel.stringResources.noSkillsHint,
+                text = viewModel.strings.noSkillsHint,
                 color = ThemeColors2.secondaryText(),
                 style = MaterialTheme.typography.bodySmall
             )

@@ -41,7 +41,7 @@ internal class AgentToolsPanelContent(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                host.stringResources.agentToolsTitle,
+                host.strings.agentToolsTitle,
                 color = ThemeColors2.textSecondary(),
                 fontSize = 11.sp,
                 modifier = Modifier.padding(bottom = Dimens.labelGap),
@@ -49,7 +49,7 @@ internal class AgentToolsPanelContent(
             // An empty list shows a placeholder message instead of leaving only the title.
             if (items.isEmpty()) {
                 Text(
-                    host.stringResources.agentToolsEmpty,
+                    host.strings.agentToolsEmpty,
                     color = ThemeColors2.textSecondary(),
                     style = MaterialTheme.typography.bodySmall,
                 )

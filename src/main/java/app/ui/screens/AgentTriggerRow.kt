@@ -84,7 +84,7 @@ fun AgentTriggerRow(
             // A value of zero or less means the trigger has never fired, and the line is hidden.
             // The value is read as epoch milliseconds.
             if (lastFiredAt > 0) {
-                val stringResources2 = settings.stringResources
+                val stringResources2 = settings.strings
                 // Locale.US keeps the digits and pattern fixed. The time is shown in the device's
                 // default time zone.
                 val sdfShort = SimpleDateFormat("MM-dd HH:mm", Locale.US)

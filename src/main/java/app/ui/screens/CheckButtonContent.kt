@@ -27,7 +27,7 @@ fun RowScope.CheckButtonContent(settings: SettingsState) {
     )
     Spacer(Modifier.width(4.dp))
     Text(
-        text = settings.stringResources.confirm,
+        text = settings.strings.confirm,
         style = MaterialTheme.typography.labelSmall,
     )
 }

@@ -37,7 +37,7 @@ public final class CloseIconContent implements Action2 {
                 ComposerKt.traceEventStart(1773992015, intValue, -1,
                         "com.nimbus.shell.ui.screens.AgentTriggersPanel.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AgentTriggersPanel.kt:87)");
             }
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Outlined.INSTANCE), viewModel.getStringResources().close,
+            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Outlined.INSTANCE), viewModel.getStrings().close,
                     SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.iconColor(composer, 0), composer,
                     384, 0);
             if (ComposerKt.isTraceInProgress()) {

@@ -31,7 +31,7 @@ fun RowScope.ExpandButtonContent(model: AgentParams) {
     )
 
     Text(
-        text = model.stringResources.collapseText,
+        text = model.strings.collapseText,
         style = MaterialTheme.typography.labelSmall
     )
 

@@ -11,7 +11,7 @@ class FrameworkSettingsAnimatedContent(
     private val viewModel: AgentParams
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     /**
-     * Lays out the global tool pool at top start; getStringResources() is called on every
+     * Lays out the global tool pool at top start; the strings are read on every
      * composition of this content and passed as onExpand.
      */
     @Composable
@@ -21,7 +21,7 @@ class FrameworkSettingsAnimatedContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            GlobalToolPoolPanel(tools = items, onExpand = viewModel.getStringResources())
+            GlobalToolPoolPanel(tools = items, onExpand = viewModel.strings)
         }
     }
 }

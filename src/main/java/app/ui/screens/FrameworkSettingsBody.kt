@@ -47,7 +47,7 @@ fun FrameworkSettingsBody(
             // weight(1f) lets the title take all leftover width, which pushes the status pill to
             // the right edge.
             Text(
-                text = settings.stringResources.title,
+                text = settings.strings.title,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors2.bodyColor(),
                 modifier = Modifier.weight(1f),
@@ -72,7 +72,7 @@ fun FrameworkSettingsBody(
         settingsTextField(
             value = settings.tavilyApiKeyInput,
             onValueChange = viewModel::setTavilyApiKey,
-            label = settings.stringResources.label,
+            label = settings.strings.label,
             icon = Icons.Outlined.Key,
             visualTransformation = if (settings.showTavilyKey)
                 VisualTransformation.None else PasswordVisualTransformation(),

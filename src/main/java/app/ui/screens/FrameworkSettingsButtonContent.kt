@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 
 @Composable
 fun RowScope.FrameworkSettingsButtonContent(viewModel: SettingsState) {
-    val resources = viewModel.getStringResources()
+    val resources = viewModel.strings
     // Fixed white rather than a ThemeColors value, so it ignores the theme.
     Text(resources.frameworkSettingsAction, color = Color.White)
 }

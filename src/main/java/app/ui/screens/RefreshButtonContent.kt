@@ -29,7 +29,7 @@ internal fun RowScope.RefreshButtonContent(
     )
     Spacer(modifier = Modifier.width(4.dp))
     Text(
-        text = providerModel.stringResources.refresh,
+        text = providerModel.strings.refresh,
         style = MaterialTheme.typography.labelSmall,
     )
 }

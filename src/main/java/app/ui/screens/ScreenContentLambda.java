@@ -93,7 +93,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-196030761, intValue2, -1, "com.soltevel.shell.ui.screens.AgentToolsPanel.<anonymous>.<anonymous> (AgentToolsPanel.kt:142)");
                     }
-                    String toolLine = settingsState.getStringResources().toolLineFormat;
+                    String toolLine = settingsState.getStrings().toolLineFormat;
                     String toolLine2 = skillItem.name;
                     String format2 = StringTemplates.format(toolLine, "%s", toolLine2);
                     long sp = TextUnitKt.getSp(13);

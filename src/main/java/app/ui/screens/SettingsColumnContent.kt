@@ -13,6 +13,6 @@ import androidx.compose.ui.Alignment
             horizontalAlignment = Alignment.Start,
         ) {
             // The column holds only the global skill pool panel, aligned to the top start.
-            GlobalSkillPoolPanel.Render(defaultItems, state.stringResources)
+            GlobalSkillPoolPanel.Render(defaultItems, state.strings)
         }
     }

@@ -15,7 +15,7 @@ class SystemSettingsButtonContent(
         // The flag only chooses between two labels from the current stringResources. A
         // SettingsState without the flag shows defaultModeLabel.
         val isZh = settings.useChinese
-        val stringResources2 = settings.stringResources
+        val stringResources2 = settings.strings
         Text(
             text = if (isZh) stringResources2.chineseModeLabel else stringResources2.defaultModeLabel,
             color = ThemeColors.primary(),

@@ -55,13 +55,13 @@ fun SystemUpdateRow(
             Spacer(Modifier.width(Theme.Dimens.iconSpacing))
             Column(Modifier.weight(1f)) {
                 Text(
-                    viewModel.stringResources.systemUpdateTitle,
+                    viewModel.strings.systemUpdateTitle,
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Medium
                 )
                 // A non-null error message replaces the normal summary. Clearing errorMessage
                 // brings the summary back.
-                val summary = errorMessage.value ?: viewModel.stringResources.systemUpdateSummary
+                val summary = errorMessage.value ?: viewModel.strings.systemUpdateSummary
 
                 Text(
                     summary,
@@ -95,7 +95,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.stringResources.updateButton,
+                        viewModel.strings.updateButton,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -120,7 +120,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.stringResources.retryButton,
+                        viewModel.strings.retryButton,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }

@@ -15,7 +15,7 @@ internal class TextButtonLabelContent(private val params: AgentParams) {
     @Composable
     operator fun invoke(scope: RowScope) {
         Text(
-            params.stringResources.settingsButtonLabel,
+            params.strings.settingsButtonLabel,
             color = ThemeColors2.accent(),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.labelSmall,

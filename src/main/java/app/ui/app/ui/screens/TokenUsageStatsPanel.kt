@@ -38,7 +38,7 @@ import app.ui.screens.AppTheme
 
 @Composable
 fun TokenUsageStatsPanel(state: SettingsState) {
-    val strings = state.stringResources
+    val strings = state.strings
     SectionHeader(strings.tokenUsageTitle)
 
     // This is the union of models across every stored record, not just the visible range, so a
