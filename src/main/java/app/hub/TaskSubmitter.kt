@@ -6,7 +6,7 @@ import androidx.work.impl.Processor
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.agent.chat.ChatSession
-import app.agent.chat.ExecutionMode
+import app.agent.chat.AgentMode
 import app.agent.chat.PendingTask
 import app.agent.chat.UserMessage
 import app.ui.screens.ActionHandle
@@ -112,7 +112,7 @@ class TaskSubmitter {
         task: String,
         handle: ActionHandle? = null,
         maxSteps: Int,
-        executionMode: ExecutionMode? = null,
+        executionMode: AgentMode? = null,
         planTask: String? = null,
         attachments: List<Any> = emptyList()
     ) {

@@ -1,5 +1,6 @@
 package app.cli.compat
 
+import app.agent.chat.AgentMode
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 
@@ -24,7 +25,7 @@ internal class DiscussionPostCoroutine(
             component = S1.s.L0(8, context.sessionId),
             role = member.id,
             triggerTime = 60_000L,
-            mode = ExecutionMode.AUTO
+            mode = AgentMode.AUTO
         )
         // The task runs under this member's id and name.
         val result = service.registry.execute(task, member.id, member.name)

@@ -11,9 +11,9 @@ internal fun RowScope.AgentModeLabel(state: SettingsState) {
     // This when is an expression over an enum, so a new AgentLanguageMode without a label here
     // fails to compile.
     val text = when (state.agentLanguageMode) {
-        AgentLanguageMode.AUTO -> state.strings.agentModeAuto
-        AgentLanguageMode.CHINESE -> state.strings.agentModeChinese
-        AgentLanguageMode.ENGLISH -> state.strings.agentModeEnglish
+        AgentLanguageMode.FOLLOW_UI -> state.strings.followUi
+        AgentLanguageMode.CHINESE -> state.strings.agentChinese
+        AgentLanguageMode.ENGLISH -> state.strings.agentEnglish
     }
     Text(text, color = ThemeColors2.textColor(), fontWeight = FontWeight.SemiBold)
 }

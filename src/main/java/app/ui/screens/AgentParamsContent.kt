@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.AgentMode
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.AgentMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.agent.chat.AgentConfig

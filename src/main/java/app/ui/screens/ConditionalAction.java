@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import chat.AgentMode;
+import app.agent.chat.AgentMode;
 import app.agent.chat.ModeRef;
 import kotlin.Function;
 import kotlin.Unit;

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import chat.AgentMode;
+import app.agent.chat.AgentMode;
 
 // 枚举开关映射
 public abstract class EnumSwitchMaps {

@@ -34,8 +34,8 @@ public final class FrameworkItemTextLambda implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(990873769, intValue, -1, "com.soltevel.shell.ui.screens.FrameworkItemSection.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsCardComponents.kt:80)");
             }
-            // A compact layout uses the short text; any other layout uses the long text.
-            String str = this.$item.compact ? this.$labels.shortText : this.$labels.longText;
+            // The Chinese strings take the short (Chinese) tag text; the English ones the long text.
+            String str = this.$item.isChinese ? this.$labels.shortText : this.$labels.longText;
             CommandSource commandSource = this.$labels;
             // The colour comes from the same CommandSource as the words. The text is 10sp, padded
             // 6dp horizontally and 1dp vertically.

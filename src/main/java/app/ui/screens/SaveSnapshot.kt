@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import app.agent.chat.ChatMessage
+
 /**
  * framework is the only nullable field; msgs is a mutable list that copies share.
  */

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.ChatMessage
 import androidx.compose.foundation.lazy.LazyListState
 import app.ui.util.AttachmentOpener
 import kotlinx.coroutines.delay

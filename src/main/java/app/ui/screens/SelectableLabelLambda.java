@@ -46,7 +46,7 @@ public final class SelectableLabelLambda implements J1.e_2 {
             // The same comparison picks semi-bold or normal weight, so colour and weight always
             // change together. The name follows useChinese. Padding is 8 dp horizontal and 5 dp
             // vertical, and the text is 12 sp.
-            TextKt.Text__4IGK_g(settings.useChinese ? options.chineseName : options.englishName, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(8), Dp.constructor_impl(5)), color, TextUnitKt.getSp(12), null, settings.selectedProvider == options ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3120, 0, 131024);
+            TextKt.Text__4IGK_g(settings.useChinese ? options.nameZh : options.nameEn, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(8), Dp.constructor_impl(5)), color, TextUnitKt.getSp(12), null, settings.selectedProvider == options ? FontWeight.Companion.getSemiBold() : FontWeight.Companion.getNormal(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3120, 0, 131024);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.AgentMode
 import app.chat.AgentLanguage
 import app.strings.AppStrings
 import app.strings.LocalizedStrings

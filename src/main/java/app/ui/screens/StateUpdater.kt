@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.AgentMode
 import app.util.AgentState2
 
 class StateUpdater(
