@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.State
-import app.i18n.AppStrings
+import app.strings.StringResources
 import app.ui.DocEditorState
 import app.ui.DocListRow
 import app.ui.DocListState
@@ -61,9 +61,9 @@ class ChatComposeLambda(
             }
             1 -> {
                 val fileName = arg as String
-                val strings = primary as AppStrings
+                val strings = primary as StringResources
                 // The three reserved doc names are never reset.
-                if (fileName != strings.reservedDocFirst && fileName != strings.reservedDocSecond && fileName != strings.reservedDocThird) {
+                if (fileName != strings.memory && fileName != strings.notes && fileName != strings.evolution) {
                     // The reset content language follows the UI language, "zh" or "en".
                     val lang = if ((secondary as LanguageState).isChinese) "zh" else "en"
                     AgentDocs.resetDoc((quaternary as State<*>).value as String, fileName, lang)
@@ -73,7 +73,7 @@ class ChatComposeLambda(
             2 -> {
                 val scope = arg as LazyListScope
                 val docs = primary as List<*>
-                val strings = secondary as AppStrings
+                val strings = secondary as StringResources
                 val listState = tertiary as DocListState
                 val onSelect = quaternary as (Any?) -> Unit
                 scope.items(docs) { item ->

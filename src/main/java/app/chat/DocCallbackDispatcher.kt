@@ -45,7 +45,7 @@ internal constructor(
                 val doc = name
                 val strings = state as StringResources
                 // The three reserved document names are never deleted or opened here.
-                if (doc != strings.reservedDocName && doc != strings.reservedDocNameSecond && doc != strings.reservedDocNameThird) {
+                if (doc != strings.memory && doc != strings.notes && doc != strings.evolution) {
                     val agent = source as State<*>
                     // boost.md goes through AgentDocs.deleteBoost. Other documents are removed
                     // from the agent's folder under DataPaths.AGENTS.
@@ -61,7 +61,7 @@ internal constructor(
             2 -> {
                 val doc = name
                 val strings = state as StringResources
-                if (doc != strings.reservedDocName && doc != strings.reservedDocNameSecond && doc != strings.reservedDocNameThird) {
+                if (doc != strings.memory && doc != strings.notes && doc != strings.evolution) {
                     val file = File(File(DataPaths.AGENTS, (source as State<*>).value as String), doc)
                     val ctx = sink as Context
                     try {
@@ -69,11 +69,11 @@ internal constructor(
                         // fail.
                         val ok = ctx.openFile(file, "text/markdown")
                         if (!ok && !ctx.openFile(file, "text/plain")) {
-                            Toast.makeText(ctx, strings.openFailedText, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(ctx, strings.noAppCanOpen, Toast.LENGTH_SHORT).show()
                         }
                     } catch (e: Exception) {
                         // The exception message is appended to the failure text.
-                        Toast.makeText(ctx, strings.openFailedText + ' ' + e.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ctx, strings.noAppCanOpen + ' ' + e.message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 return Unit

@@ -409,6 +409,37 @@ public abstract class AppStrings {
         stringResources.volcanoEngine = "Volcano Engine";
         stringResources.newSession = "New session";
         stringResources.history = "History";
+        stringResources.enabled = "Enabled";
+        stringResources.agentCardTitle = "Agent Card";
+        stringResources.agentModeAuto = "Auto";
+        stringResources.agentModeAutoDesc = "The agent picks the execution mode for each task";
+        stringResources.agentModeManual = "Manual";
+        stringResources.agentModeManualDesc = "You pick the execution mode for each task";
+        stringResources.agentModeFullyManual = "Fully Manual";
+        stringResources.agentModeFullyManualDesc = "You pick the mode and confirm each step";
+        stringResources.agentsDirLabel = "Agents Directory";
+        stringResources.agentTitleFormat = "Agent: %s";
+        stringResources.confirm = "Confirm";
+        stringResources.connectionOk = "Connection OK";
+        stringResources.connectionFailed = "Connection failed";
+        stringResources.hostLabel = "Host";
+        stringResources.hostPlaceholder = "e.g. 192.168.1.100";
+        stringResources.portLabel = "Port";
+        stringResources.portPlaceholder = "Default port";
+        stringResources.installing = "Installing...";
+        stringResources.loadingStatus = "Loading...";
+        stringResources.memoryDescription = "Agent memory is kept as Markdown files in each agent's folder";
+        stringResources.providerHint = "Pick a preset; the endpoint and model are filled in for you";
+        stringResources.noneSelectedText = "None selected";
+        stringResources.selectedCountFormat = "%d selected";
+        stringResources.recordingFailed = "Recording failed";
+        stringResources.voiceStartFailed = "Could not start voice input";
+        stringResources.securityRulesDescription = "Trusted rules, trusted devices and locked paths";
+        stringResources.sidebarToneOkHint = "Ready";
+        stringResources.sidebarToneErrorHint = "Error";
+        stringResources.skillPoolEmpty = "No skills in the global pool yet";
+        stringResources.toolPoolEmpty = "No tools in the global pool yet";
+        stringResources.submitLabel = "Submit";
         // Publishing the local instance here, after every field is set, means readers of strings
         // never see it partly filled.
         strings = stringResources;

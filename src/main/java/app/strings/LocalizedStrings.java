@@ -435,6 +435,38 @@ public abstract class LocalizedStrings {
         s.newSession = "新建会话"; // 新建会话
         s.history = "历史"; // 历史
 
+        s.enabled = "已启用";
+        s.agentCardTitle = "智能体名片";
+        s.agentModeAuto = "自动";
+        s.agentModeAutoDesc = "Agent 按任务自动选择执行模式";
+        s.agentModeManual = "手动";
+        s.agentModeManualDesc = "每个任务由你选择执行模式";
+        s.agentModeFullyManual = "全手动";
+        s.agentModeFullyManualDesc = "由你选择模式并确认每一步";
+        s.agentsDirLabel = "智能体目录";
+        s.agentTitleFormat = "智能体：%s";
+        s.confirm = "确认";
+        s.connectionOk = "连接成功";
+        s.connectionFailed = "连接失败";
+        s.hostLabel = "主机";
+        s.hostPlaceholder = "如: 192.168.1.100";
+        s.portLabel = "端口";
+        s.portPlaceholder = "默认端口";
+        s.installing = "安装中...";
+        s.loadingStatus = "加载中...";
+        s.memoryDescription = "智能体记忆以 Markdown 文件保存在各自目录中";
+        s.providerHint = "选择预设后自动填入地址与模型";
+        s.noneSelectedText = "未选择";
+        s.selectedCountFormat = "已选择 %d 项";
+        s.recordingFailed = "录音失败";
+        s.voiceStartFailed = "无法启动语音输入";
+        s.securityRulesDescription = "受信任的规则、设备与锁定路径";
+        s.sidebarToneOkHint = "就绪";
+        s.sidebarToneErrorHint = "异常";
+        s.skillPoolEmpty = "全局技能池暂无技能";
+        s.toolPoolEmpty = "全局工具池暂无工具";
+        s.submitLabel = "提交";
+
         // This must stay the last statement. The field then never refers to a partly filled set.
         strings = s;
     }

@@ -35,7 +35,7 @@ public final class DeviceGuidesPanelContent implements Function2 {
             // colour.
             IconKt.Icon_ww6aTOc(
                 CloseKt.getClose(Icons.Filled.INSTANCE),
-                theme.closeLabel,
+                theme.close,
                     null,
                 ThemeColors2.iconTint(composer, 0),
                         composer, 0, 4);

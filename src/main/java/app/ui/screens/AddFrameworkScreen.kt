@@ -86,7 +86,7 @@ fun AddFrameworkScreen(
         },
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(strings.addFrameworkTitle, Modifier.weight(1f), color = accentColor(), fontWeight = FontWeight.Bold)
+                Text(strings.addFramework, Modifier.weight(1f), color = accentColor(), fontWeight = FontWeight.Bold)
                 TextButton(onClick = onDismiss) { Text("✕") }
             }
         },
@@ -112,7 +112,7 @@ fun AddFrameworkScreen(
                 } else {
                     // Once the manual row is shown it stays shown, so this button only opens it.
                     TextButton(onClick = { showManual = true }, enabled = !isPairing) {
-                        Text(strings.pairAgent, fontSize = 11.sp)
+                        Text(strings.add, fontSize = 11.sp)
                     }
                 }
             }
@@ -195,7 +195,7 @@ fun ManualAddRow(strings: StringResources, onAdd: (String, String, String) -> Un
             shape = RoundedCornerShape(Shapes.corner),
             colors = ButtonDefaults.buttonColors(accentColor())
         ) {
-            Text(strings.pairAgent, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+            Text(strings.add, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
         }
     }
 }
@@ -225,7 +225,7 @@ fun PairRequestCard(
                     { scope.launch { onDecision(true) } },
                     Modifier.weight(1f), shape = RoundedCornerShape(Shapes.corner), colors = ButtonDefaults.buttonColors(accentColor()),
                     contentPadding = PaddingValues(vertical = 6.dp)
-                ) { Text(strings.approve, fontSize = 10.sp, fontWeight = FontWeight.SemiBold) }
+                ) { Text(strings.accept, fontSize = 10.sp, fontWeight = FontWeight.SemiBold) }
                 Button(
                     { scope.launch { onDecision(false) } },
                     Modifier.weight(1f), shape = RoundedCornerShape(Shapes.corner), colors = ButtonDefaults.buttonColors(accentColor()),

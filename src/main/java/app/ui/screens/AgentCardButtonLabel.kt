@@ -9,7 +9,7 @@ import app.strings.StringResources
 @Composable
 fun RowScope.AgentCardButtonLabel(strings: StringResources) {
     Text(
-        text = strings.cardDialogButton,
+        text = strings.agentCardTitle,
         fontWeight = FontWeight.Bold
     )
 }

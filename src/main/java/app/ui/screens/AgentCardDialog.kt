@@ -148,7 +148,7 @@ fun AgentCardDialog(
                 // Bio — editable
                 Surface(shape = MaterialTheme.shapes.medium, color = Color(0xFF1A1A1A), modifier = Modifier.fillMaxWidth()) {
                     Column(Modifier.padding(10.dp)) {
-                        Text(strings.agentCardBioLabel, style = MaterialTheme.typography.labelSmall, color = Color.Gray)
+                        Text(strings.intro, style = MaterialTheme.typography.labelSmall, color = Color.Gray)
                         if (editing) {
                             // The placeholder shows only while the bio is exactly empty;
                             // whitespace alone hides it.
@@ -162,7 +162,7 @@ fun AgentCardDialog(
                             )
                         } else {
                             // Int.MAX_VALUE keeps a long bio from being truncated.
-                            Text(editedBio.ifBlank { strings.agentCardBioEmpty }, color = if (editedBio.isNotBlank()) Color(0xFFE0E0E0) else Color.Gray, maxLines = Int.MAX_VALUE)
+                            Text(editedBio.ifBlank { strings.noDescription }, color = if (editedBio.isNotBlank()) Color(0xFFE0E0E0) else Color.Gray, maxLines = Int.MAX_VALUE)
                             if (editedBio.isBlank()) {
                                 Spacer(Modifier.height(4.dp))
                                 // With a blank bio the pencil is a second way into edit mode;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun agentCardLoadJob(
-    agent: AgentParams,
+    agent: SettingsState,
     isLoading: MutableState<Boolean>,
     statusText: MutableState<String>,
     progress: MutableState<Float?>,

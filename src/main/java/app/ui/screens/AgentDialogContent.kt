@@ -62,8 +62,8 @@ private fun AgentDialogChrome(
                                 Text(strings.cancel)
                             }
                         },
-                        title = { Text(strings.deleteAgentTitle) },
-                        text = { Text(strings.deleteAgentMessage.format(title)) }
+                        title = { Text(strings.deleteAgent) },
+                        text = { Text(strings.deleteAgentConfirm.format(title)) }
                     )
                 }
             }

@@ -45,9 +45,9 @@ class AgentFilesLoader(
                     )
                 }
                 items.add(FrameworkItem(
-                    name = strings.memoryTitle,
+                    name = strings.memory,
                     source = CommandSource.BUILTIN,
-                    description = String.format(strings.memoryDescriptionFormat, memoryCount, episodeCount, projectCount, memFiles.size),
+                    description = String.format(strings.memoryStats, memoryCount, episodeCount, projectCount, memFiles.size),
                     entries = entries,
                     initiallyExpanded = true,
                 ))
@@ -67,9 +67,9 @@ class AgentFilesLoader(
                 )
             }
             items.add(FrameworkItem(
-                name = strings.notesTitle,
+                name = strings.notes,
                 source = CommandSource.BUILTIN,
-                description = String.format(strings.notesDescriptionFormat, noteFiles.size),
+                description = String.format(strings.notesCount, noteFiles.size),
                 entries = entries,
                 initiallyExpanded = true,
             ))
@@ -115,8 +115,8 @@ class AgentFilesLoader(
                     } else ""
                 } catch (e: Exception) { "" }
                 items.add(FrameworkItem(
-                    name = strings.evolutionTitle, source = CommandSource.BUILTIN,
-                    description = String.format(strings.evolutionDescriptionFormat, failureCount, reactionsCount, feedbackCount, evolFiles.size + feedbackCount) + auditSummary,
+                    name = strings.evolution, source = CommandSource.BUILTIN,
+                    description = String.format(strings.evolutionStats, failureCount, reactionsCount, feedbackCount, evolFiles.size + feedbackCount) + auditSummary,
                     initiallyExpanded = true,
                     entries = evolFiles.map { f -> FrameworkItem(f.name, CommandSource.BUILTIN, docMarkdown = try { f.readText(Charsets.UTF_8) } catch (e: Exception) { "" }) },
                 ))

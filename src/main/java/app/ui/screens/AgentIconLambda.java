@@ -33,7 +33,7 @@ public final class AgentIconLambda implements ComposeFunctions.Function2 {
                 ComposerKt.traceEventStart(1075773120, intValue, -1, "com.soltevel.shell.ui.screens.AgentListSection.<anonymous>.<anonymous> (SidebarAgentList.kt:53)");
             }
             ImageVector add = AddKt.getAdd(Icons.Outlined.INSTANCE);
-            String description = this.strings.addAgentDescription;
+            String description = this.strings.createAgent;
             // The tint is read from the theme helper on every redraw rather than captured once.
             long tint = ThemeColors.ThemeColorsHelper.accentColor(composer, 0);
             IconKt.Icon_ww6aTOc(add, description, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(20)), tint, composer, 384, 0);

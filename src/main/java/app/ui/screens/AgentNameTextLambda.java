@@ -29,7 +29,7 @@ public final class AgentNameTextLambda implements ComposeFunctions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1234174562, intValue, -1, "com.soltevel.shell.ui.screens.AgentListSection.<anonymous>.<anonymous>.<anonymous> (SidebarAgentList.kt:109)");
             }
-            String str = this.strings.agentListTag;
+            String str = this.strings.agents;
             // Uses 6 dp of horizontal and 1 dp of vertical padding, the same as the plugin tag
             // label.
             androidx.compose.ui.Modifier modifier = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(6), Dp.constructor_impl(1));

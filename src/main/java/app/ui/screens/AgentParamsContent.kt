@@ -25,7 +25,7 @@ import app.theme.ThemeColors2
  */
 @Composable
 fun AgentParamsContent(
-    agent: AgentParams,
+    agent: SettingsState,
     mode: AgentMode
 ) {
     Row(

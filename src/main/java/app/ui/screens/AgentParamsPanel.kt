@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import app.agent.chat.AgentMode
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -48,7 +49,7 @@ fun AgentParamsPanel(
     val s = state.strings
 
     // ===== 最大执行步骤数 =====
-    SectionHeader(s.agentSectionMaxSteps)
+    SectionHeader(s.agentParameters)
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -62,9 +63,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentMaxSteps, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.maxSteps, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentMaxStepsDesc,
+                s.maxStepsDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -97,9 +98,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentLlmMaxConcurrency, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.llmConcurrency, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentLlmMaxConcurrencyDesc,
+                s.llmConcurrencyDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -130,9 +131,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentCommandTimeout, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.shellCommandTimeout, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentCommandTimeoutDesc,
+                s.shellCommandTimeoutDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -153,10 +154,10 @@ fun AgentParamsPanel(
     // ===== Agent 工作模式 =====
     Spacer(Modifier.height(AppTheme.Spacing.large))
 
-    SectionHeader(s.agentSectionWorkMode)
+    SectionHeader(s.loopMode)
 
     Text(
-        s.agentWorkModeDesc,
+        s.loopModeDescription,
         style = MaterialTheme.typography.labelSmall,
         color = ThemeColors.secondaryTextColor(),
         modifier = Modifier.padding(bottom = AppTheme.Spacing.tiny)
@@ -237,9 +238,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentContextTitle, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.contextStrategy, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentContextDesc,
+                s.contextStrategyValue,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -253,20 +254,20 @@ fun AgentParamsPanel(
                 vertical = AppTheme.Spacing.small
             )
         ) {
-            Text(s.agentContextViewEdit)
+            Text(s.open)
         }
     }
 }
 
 @Composable
-private fun getAgentModeName(mode: AgentMode, strings: Strings): String = when (mode) {
+private fun getAgentModeName(mode: AgentMode, strings: StringResources): String = when (mode) {
     AgentMode.AUTO -> strings.agentModeAuto
     AgentMode.MANUAL -> strings.agentModeManual
     AgentMode.FULLY_MANUAL -> strings.agentModeFullyManual
 }
 
 @Composable
-private fun getAgentModeDesc(mode: AgentMode, strings: Strings): String = when (mode) {
+private fun getAgentModeDesc(mode: AgentMode, strings: StringResources): String = when (mode) {
     AgentMode.AUTO -> strings.agentModeAutoDesc
     AgentMode.MANUAL -> strings.agentModeManualDesc
     AgentMode.FULLY_MANUAL -> strings.agentModeFullyManualDesc

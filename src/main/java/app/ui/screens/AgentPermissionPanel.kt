@@ -28,7 +28,7 @@ fun AgentPermissionPanel(activeAgentName: String, strings: StringResources) {
     }
     val isTrusted = level == PermissionLevel.TRUSTED
     val color = if (isTrusted) Theme.Colors.trustedTint else Theme.Colors.standardTint
-    SectionHeader(strings.agentPermissionTitle)
+    SectionHeader(strings.safetyLevels)
     // A tap saves the opposite level through PermissionGuard and also sets the local state, so the
     // row recolors without rereading storage.
     Surface(modifier = Modifier.fillMaxWidth().clickable { PermissionGuard.setPermission(activeAgentName, if (isTrusted) PermissionLevel.STANDARD else PermissionLevel.TRUSTED); level = if (isTrusted) PermissionLevel.STANDARD else PermissionLevel.TRUSTED },

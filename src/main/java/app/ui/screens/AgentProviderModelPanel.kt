@@ -30,9 +30,9 @@ fun AgentProviderModelPanel(
     onSelect: (String) -> Unit
 ) {
     val strings = state.strings
-    SectionHeader(strings.providerSectionTitle)
+    SectionHeader(strings.providerAndModel)
     if (state.savedProviders.isEmpty()) {
-        Text(text = strings.noSavedProviders, color = ThemeColors2.textColor(), style = MaterialTheme.typography.bodySmall)
+        Text(text = strings.noApiProvider, color = ThemeColors2.textColor(), style = MaterialTheme.typography.bodySmall)
         Spacer(modifier = Modifier.height(Theme.Dimens.itemSpacing))
     } else {
         for (provider in state.savedProviders) {
@@ -69,7 +69,7 @@ fun AgentProviderModelPanel(
     // only when the view model changes.
     settingsSwitch(
         icon = Icons.Outlined.Translate,
-        title = strings.autoTranslateTitle,
+        title = strings.autoTranslate,
         description = strings.autoTranslateDescription,
         checked = state.autoTranslate,
         onCheckedChange = remember(viewModel) {

@@ -15,9 +15,9 @@ import app.theme.ThemeColors2;
  * Draws the outlined delete icon for one skill. The captured params are read again on every draw.
  */
 public final class AgentSkillDeleteIcon implements J1.e_2 {
-    public final /* synthetic */ AgentParams $sdpSkill;
+    public final /* synthetic */ SettingsState $sdpSkill;
 
-    public AgentSkillDeleteIcon(AgentParams agentParams) {
+    public AgentSkillDeleteIcon(SettingsState agentParams) {
         this.$sdpSkill = agentParams;
     }
 
@@ -33,7 +33,7 @@ public final class AgentSkillDeleteIcon implements J1.e_2 {
             }
             // The icon is fixed at 16dp. Its second argument comes from the captured params'
             // string resources on each call.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$sdpSkill.getStrings().tint, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.deleteIconTint(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$sdpSkill.getStrings().delete, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.deleteIconTint(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -34,7 +34,7 @@ fun AgentSkillsPanelContent(viewModel: SettingsState, skills: SnapshotStateList<
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = viewModel.strings.skillsHeader,
+            text = viewModel.strings.agentSkills,
             color = ThemeColors2.secondaryText(),
             fontSize = 11.sp,
             modifier = Modifier.padding(bottom = Dimens.spacingSmall)
@@ -61,7 +61,7 @@ fun AgentSkillsPanelContent(viewModel: SettingsState, skills: SnapshotStateList<
             }
         } else {
             Text(
-                text = viewModel.strings.noSkillsHint,
+                text = viewModel.strings.noLocalSkills,
                 color = ThemeColors2.secondaryText(),
                 style = MaterialTheme.typography.bodySmall
             )

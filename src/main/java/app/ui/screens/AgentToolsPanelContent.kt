@@ -29,7 +29,7 @@ import app.theme.ThemeColors2
  * flag is shared by every row.
  */
 internal class AgentToolsPanelContent(
-    private val host: AgentParams,
+    private val host: SettingsState,
     private val items: SnapshotStateList<SkillItem>,
     private val expanded: MutableState<Boolean>,
 ) {
@@ -41,7 +41,7 @@ internal class AgentToolsPanelContent(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                host.strings.agentToolsTitle,
+                host.strings.agentTools,
                 color = ThemeColors2.textSecondary(),
                 fontSize = 11.sp,
                 modifier = Modifier.padding(bottom = Dimens.labelGap),

@@ -31,7 +31,7 @@ fun AgentToolsRow(
     agentCard: FrameworkItem,
     agentName: String,
     toggleState: MutableState<FrameworkItem?>,
-    agentModel: AgentParams,
+    agentModel: SettingsState,
     expanded: MutableState<Boolean>
 ) {
     Column(

@@ -29,7 +29,7 @@ public final class AgentToolsTitleLambda implements ComposableLambda2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(2075436984, intValue, -1, "com.soltevel.shell.ui.screens.AgentToolsPanel.<anonymous>.<anonymous> (AgentToolsPanel.kt:140)");
             }
-            String title = this.agentData.getStrings().agentToolsTitle;
+            String title = this.agentData.getStrings().agentTools;
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             TextKt.Text__4IGK_g(title, null, 0L, TextUnitKt.getSp(16), null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p0, 199680, 0, 131030);
             if (ComposerKt.isTraceInProgress()) {

@@ -23,5 +23,5 @@ fun RowScope.AgentTriggerLabel(settings: SettingsState) {
     Spacer(Modifier.width(4.dp))
     // The label is looked up from the current settings on each recomposition, so a language change
     // shows up directly.
-    Text(settings.strings.triggerLabel, style = MaterialTheme.typography.labelSmall)
+    Text(settings.strings.addHumanTouch, style = MaterialTheme.typography.labelSmall)
 }

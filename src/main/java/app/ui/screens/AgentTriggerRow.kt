@@ -90,7 +90,7 @@ fun AgentTriggerRow(
                 val sdfShort = SimpleDateFormat("MM-dd HH:mm", Locale.US)
                 // lastFiredFormat needs a placeholder that takes the formatted time as a string.
                 Text(
-                    text = String.format(stringResources2.lastFiredFormat, sdfShort.format(Date(lastFiredAt))),
+                    text = String.format(stringResources2.lastFired, sdfShort.format(Date(lastFiredAt))),
                     color = Theme.Colors.hintText,
                     fontSize = 10.sp
                 )

@@ -22,5 +22,5 @@ fun RowScope.AgentTriggersButtonContent(state: SettingsState) {
     // The icon has no content description because the label next to it already names the action.
     Icon(Icons.Outlined.Schedule, null, Modifier.size(16.dp))
     Spacer(Modifier.width(4.dp))
-    Text(state.strings.triggersButtonLabel, style = MaterialTheme.typography.labelSmall)
+    Text(state.strings.addScheduled, style = MaterialTheme.typography.labelSmall)
 }

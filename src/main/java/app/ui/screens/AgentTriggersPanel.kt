@@ -27,7 +27,7 @@ import markdown.TextComponents
 object AgentTriggersPanel {
     @Composable
     fun Content(state: SettingsState, viewModel: SettingsViewModel) {
-        TextComponents.SectionHeader(state.strings.t1)
+        TextComponents.SectionHeader(state.strings.scheduledTasksAndTriggers)
 
         // A counter rather than a flag, so every increment is a new remember key and forces a
         // fresh TriggerEngine.list() even after repeated changes.
@@ -44,7 +44,7 @@ object AgentTriggersPanel {
         // distance below it.
         if (triggers.isEmpty()) {
             Text(
-                state.strings.h1,
+                state.strings.noTriggers,
                 color = ThemeColorsHelper.textColor(),
                 style = MaterialTheme.typography.bodySmall
             )

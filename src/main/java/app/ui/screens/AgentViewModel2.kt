@@ -267,7 +267,7 @@ class AgentViewModel2 : ViewModel() {
             s.endpoint.contains("moonshot.cn") -> "Kimi"
             s.endpoint.contains("bigmodel.cn") -> "GLM"
             s.endpoint.contains("dashscope") -> "Qwen"
-            s.endpoint.contains("volces.com") -> strings.volcengineName
+            s.endpoint.contains("volces.com") -> strings.volcanoEngine
             s.endpoint.contains("openmodel.ai") -> "OpenModel"
             s.endpoint.contains("minimaxi.com") || s.endpoint.contains("minimax.io") -> "MiniMax"
             else -> "Custom"

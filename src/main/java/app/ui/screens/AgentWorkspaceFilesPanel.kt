@@ -23,7 +23,7 @@ fun AgentWorkspaceFilesPanel(
     onDelete: ((FrameworkItem) -> Unit)?
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        SectionHeader(state.strings.workspaceFilesTitle)
+        SectionHeader(state.strings.workspaceFiles)
         Spacer(Modifier.weight(1f))
         // The refresh button appears only when a callback is given.
         if (onRefresh != null) {
@@ -38,7 +38,7 @@ fun AgentWorkspaceFilesPanel(
     // An empty list shows the placeholder text instead of cards.
     if (workspaceItems.isEmpty()) {
         Text(
-            state.strings.workspaceFilesEmpty,
+            state.strings.noWorkspaceDocuments,
             style = MaterialTheme.typography.bodySmall,
             color = ThemeColors.secondaryTextColor()
         )

@@ -25,7 +25,7 @@ import app.ui.settings.shareAgentConfig
 fun AppRoot(viewModel: SettingsViewModel) {
     val settings by viewModel.readOnlyState.collectAsState()
     // When useChinese is on, LocalizedStrings is used; otherwise AppStrings is used.
-    val strings = if (settings.useChinese) LocalizedStrings else AppStrings
+    val strings = if (settings.useChinese) LocalizedStrings.strings else AppStrings.strings
     
     val context = LocalContext.current
     // System mode follows the night bit of the current configuration's uiMode.

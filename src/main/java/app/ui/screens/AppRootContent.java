@@ -10,7 +10,7 @@ import app.strings.StringResources;
 
 /**
  * Root screen body. The config State is read on each invocation, so every recomposition passes the
- * latest AgentParams value to AppRoot.appRootContent.
+ * latest SettingsState value to AppRoot.appRootContent.
  */
 public final class AppRootContent implements J1.e_2 {
     public final /* synthetic */ AppState $actions;
@@ -34,7 +34,7 @@ public final class AppRootContent implements J1.e_2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1832066749, intValue, -1, "com.soltevel.shell.ui.screens.AppRoot.<anonymous>.<anonymous> (AppRoot.kt:61)");
             }
-            AgentParams config = (AgentParams) this.$config$delegate.getValue();
+            SettingsState config = (SettingsState) this.$config$delegate.getValue();
             List items = AppState.items;
             AppState appState = this.$actions;
             boolean isSetupReady = this.$isSetupReady;

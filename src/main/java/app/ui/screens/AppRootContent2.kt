@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable

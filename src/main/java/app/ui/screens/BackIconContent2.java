@@ -8,15 +8,15 @@ import androidx.compose.runtime.ComposerKt;
 
 import core.Unit;
 import functions.Function2;
-import strings.AgentUi2;
+import app.strings.StringResources;
 
 /**
  * Outlined back-arrow icon whose content description comes from the captured strings object.
  */
 public final class BackIconContent2 implements Function2 {
-    public final AgentUi2 $strings;
+    public final StringResources $strings;
 
-    public BackIconContent2(AgentUi2 agentUi2) {
+    public BackIconContent2(StringResources agentUi2) {
         this.$strings = agentUi2;
     }
 
@@ -30,7 +30,7 @@ public final class BackIconContent2 implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1906461543, changed, -1, "com.example.shell.ui.screens.SettingsScreen.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:111)");
             }
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.Outlined.INSTANCE), this.$strings.backDescription, null, 0L, composer, 0, 12);
+            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.Outlined.INSTANCE), this.$strings.back, null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -2,10 +2,10 @@ package app.ui.screens
 
 import core.ConnectionConfig
 import app.framework.ConnectionTester
-import strings.AppStrings
+import app.strings.StringResources
 
-private suspend fun BooleanResultNotifier(source: ConnectionConfig, onResult: (String) -> Unit, s: AppStrings) {
+private suspend fun BooleanResultNotifier(source: ConnectionConfig, onResult: (String) -> Unit, s: StringResources) {
     val ok = ConnectionTester.test(source)
     // The tester's boolean picks one of two localized messages.
-    onResult(if (ok) s.connectionTestSuccess else s.connectionTestFailure)
+    onResult(if (ok) s.connectionOk else s.connectionFailed)
 }

@@ -33,7 +33,7 @@ public final class CloseIcon implements Function2 {
                 ComposerKt.traceEventStart(596997735, _changed1, -1, "com.example.shell.ui.screens.AddFrameworkScreen.<anonymous>.<anonymous>.<anonymous> (AddFrameworkScreen.kt:68)");
             }
             // Default size is used here, unlike the fixed-size icons elsewhere.
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Outlined.INSTANCE), this.$r.closeDescription, null, ThemeColorsHelper.iconTint(composer, 0), composer, 0, 4);
+            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Outlined.INSTANCE), this.$r.close, null, ThemeColorsHelper.iconTint(composer, 0), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -35,7 +35,7 @@ public final class CloseIconSlot implements Function2 {
                 ComposerKt.traceEventStart(-455773930, changed, -1, "com.soltevel.shell.ui.screens.FrameworkSettingsContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (FrameworkSettingsContent.kt:153)");
             }
             ImageVector imageVector = CloseKt.getClose(Icons.Filled.INSTANCE);
-            String contentDescription = this.uiState.getStrings().closeLabel;
+            String contentDescription = this.uiState.getStrings().close;
             long tint = ThemeColors.ThemeColorsHelper.closeIconTint(composer, 0);
             IconKt.Icon_ww6aTOc(imageVector, contentDescription, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 16)), tint, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {

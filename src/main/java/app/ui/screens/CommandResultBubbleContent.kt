@@ -42,7 +42,7 @@ internal fun CommandResultBubbleContent(
             )
             Spacer(Modifier.width(4.dp))
             Text(
-                text = if (result.isError) labels.commandError else labels.commandResult,
+                text = if (result.isError) labels.commandFailed else labels.commandOutput,
                 style = MaterialTheme.typography.labelSmall,
                 color = if (result.isError) Theme.Colors.error else ThemeColors2.textSecondary()
             )

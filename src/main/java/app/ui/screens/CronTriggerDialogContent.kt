@@ -45,9 +45,9 @@ internal fun CronTriggerDialogContent(
             value = expressionInput.value,
             onValueChange = { expressionInput.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(dialogState.cronExpressionLabel) },
-            placeholder = { Text(dialogState.cronExpressionPlaceholder) },
-            supportingText = { Text(dialogState.cronExpressionHelp) },
+            label = { Text(dialogState.cronExpression) },
+            placeholder = { Text(dialogState.cronExpressionFormat) },
+            supportingText = { Text(dialogState.cronExpressionHint) },
             singleLine = true,
             shape = RoundedCornerShape(Corners.radius),
         )
@@ -57,14 +57,14 @@ internal fun CronTriggerDialogContent(
             value = nameInput.value,
             onValueChange = { nameInput.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(dialogState.cronNameLabel) },
-            placeholder = { Text(dialogState.cronNamePlaceholder) },
+            label = { Text(dialogState.action) },
+            placeholder = { Text(dialogState.actionHint) },
             maxLines = 3,
             minLines = 2,
             shape = RoundedCornerShape(Corners.radius),
         )
         Text(
-            text = dialogState.cronTriggerHint,
+            text = dialogState.actionTriggerHint,
             color = ThemeColors2.secondaryText(),
             fontSize = 11.sp,
         )

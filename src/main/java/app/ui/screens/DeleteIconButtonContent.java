@@ -34,7 +34,7 @@ public final class DeleteIconButtonContent implements Function2 {
             }
             // The label is read from state on each composition and is used as the content
             // description, so screen readers announce the icon.
-            String str = this.state.getStrings().deleteLabel;
+            String str = this.state.getStrings().delete;
             // Fixed 16dp size, independent of the button's own size.
             Modifier size = SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16));
             IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), str, size, ThemeColors2.deleteIconTint(composer, 0), composer, 384, 0);

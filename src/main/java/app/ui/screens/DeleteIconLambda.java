@@ -35,7 +35,7 @@ public final class DeleteIconLambda implements ComposeFunctions.Function2 {
                 ComposerKt.traceEventStart(-1298026083, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:222)");
             }
             ImageVector delete = DeleteKt.getDelete(Icons.INSTANCE.getDefault());
-            String str = this.strings.deletePluginDescription;
+            String str = this.strings.uninstall;
             // Inlined theme error-color getter.
             composer.startReplaceGroup(-2034064166);
             if (ComposerKt.isTraceInProgress()) {

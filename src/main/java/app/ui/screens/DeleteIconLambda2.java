@@ -36,7 +36,7 @@ public final class DeleteIconLambda2 implements Function2 {
             }
             // The icon is 16dp and always muted, whatever the entry's state. Its accessibility
             // description is deleteLabel.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$item.deleteLabel, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.mutedColor(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$item.delete, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.mutedColor(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -38,7 +38,7 @@ public final class DeleteIconRow implements Function2 {
             }
             // Icon is fixed at 16 dp; the description comes from the strings object so
             // accessibility services read the localized text.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$r.deleteDescription, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 16)), ThemeColorsHelper.iconTint(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$r.delete, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl((float) 16)), ThemeColorsHelper.iconTint(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -20,7 +20,7 @@ internal fun DialogButtonsLambda(
     // Falls back to nameSeed when tempName is blank. Only a leading "/data/data/" is replaced, so
     // "/data/data/a/b" is shown as "./a/b".
     Text(
-        text = String.format(strings.agentPathFormat, Pattern.compile("^/data/data/").matcher("${DataPaths.AGENTS}/${tempName.value.ifBlank { nameSeed.value }}").replaceFirst("./")),
+        text = String.format(strings.workspaceFolderPath, Pattern.compile("^/data/data/").matcher("${DataPaths.AGENTS}/${tempName.value.ifBlank { nameSeed.value }}").replaceFirst("./")),
         color = ThemeColors2.secondaryTextColor(),
         fontSize = 10.sp
     )

@@ -38,7 +38,7 @@ public final class DownloadIconSlot implements Function2 {
                 ComposerKt.traceEventStart(369460376, changed, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:229)");
             }
             ImageVector imageVector = DownloadKt.getDownload(Icons.INSTANCE.getDefault());
-            String contentDescription = this.plugin.downloadLabel;
+            String contentDescription = this.plugin.installPlugin;
             long tint = ThemeColors.ThemeColorsHelper.downloadIconTint(composer, 0);
             IconKt.Icon_ww6aTOc(imageVector, contentDescription, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl((float) 20)), tint, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {

@@ -44,7 +44,7 @@ public final class EditToggleIconLambda implements ComposableLambda2 {
             StringResources stringResources = this.strings;
             // The flag is read again here. Both reads happen in the same composition, so they
             // agree.
-            String str = ((Boolean) state.getValue()).booleanValue() ? stringResources.doneLabel : stringResources.editLabel;
+            String str = ((Boolean) state.getValue()).booleanValue() ? stringResources.saveEdit : stringResources.edit;
             long accentColor = ThemeColors.getAccentColor(p0, 0);
             // No modifier is passed, so the icon keeps its default size. Only the tint comes from
             // the accent colour.

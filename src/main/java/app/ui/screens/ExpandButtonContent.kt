@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * handling comes from the enclosing row, and the icon is decorative.
  */
 @Composable
-fun RowScope.ExpandButtonContent(model: AgentParams) {
+fun RowScope.ExpandButtonContent(model: SettingsState) {
 
     Icon(
         imageVector = Icons.Outlined.ExpandLess,
@@ -31,7 +31,7 @@ fun RowScope.ExpandButtonContent(model: AgentParams) {
     )
 
     Text(
-        text = model.strings.collapseText,
+        text = model.strings.collapseProviderList,
         style = MaterialTheme.typography.labelSmall
     )
 

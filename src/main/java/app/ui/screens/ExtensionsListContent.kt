@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 @Composable
 fun AnimatedVisibilityScope.ExtensionsListContent(items: List<FrameworkItem>, source: SettingsState) {
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        // Section labels come from source.strings().
-        frameworkItemSection(Icons.Outlined.Extension, items, source.strings())
+        // Section labels come from source.strings.
+        frameworkItemSection(Icons.Outlined.Extension, items, source.strings)
     }
 }

@@ -39,7 +39,7 @@ internal fun FrameworkCardActions(
                 onAction = onAction,
             )
         }
-        TextButton(onClick = onSubmit) { Text(actionContent.frameworkConfirmLabel) }
+        TextButton(onClick = onSubmit) { Text(actionContent.saveEdit) }
         // The second action is hidden only for a placeholder card that has no value yet
         if (valueState.value != null || !framework.isPlaceholder) {
             // Both branches share clickCount but build different handlers and labels.
@@ -52,7 +52,7 @@ internal fun FrameworkCardActions(
                             frameworkName = frameworkName,
                         )
                     }
-                TextButton(onClick = onClick) { Text(actionContent.frameworkEnabledActionLabel) }
+                TextButton(onClick = onClick) { Text(actionContent.untrust) }
             } else {
                 val onClickDisabled =
                     remember(valueState, framework) {
@@ -62,7 +62,7 @@ internal fun FrameworkCardActions(
                             framework = framework,
                         )
                     }
-                TextButton(onClick = onClickDisabled) { Text(actionContent.frameworkActionLabel) }
+                TextButton(onClick = onClickDisabled) { Text(actionContent.trustFramework) }
             }
         }
     }

@@ -94,7 +94,7 @@ internal fun FrameworkCardDialogContent(
         // Subtitle; in edit mode a label and an [OutlinedTextField] instead
         if (editing.value) {
             Text(
-                text = strings.editLabel,
+                text = strings.edit,
                 style = MaterialTheme.typography.labelSmall,
                 color = Dimens.DIALOG_SUBTITLE_TEXT,
                 modifier = Modifier.fillMaxWidth(),
@@ -143,7 +143,7 @@ internal fun FrameworkCardDialogContent(
             // With no frameworks, both the count header and the flow row are left out.
             if (frameworks.isNotEmpty()) {
                 Text(
-                    text = String.format(strings.frameworkCountFormat, frameworks.size),
+                    text = String.format(strings.hostedAgentsCount, frameworks.size),
                     style = MaterialTheme.typography.labelSmall,
                     color = Dimens.DIALOG_SUBTITLE_TEXT,
                     modifier = Modifier.fillMaxWidth(),

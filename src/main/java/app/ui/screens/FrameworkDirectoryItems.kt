@@ -78,7 +78,7 @@ private fun AnimatedVisibilityScope.FrameworkDirectoryItems(
                         shape = RoundedCornerShape(Theme.Shapes.badgeCornerRadius),
                         color = ThemeColors2.accent().copy(alpha = 0.15f),
                     ) {
-                        SmallLabelText(getString.selected)
+                        SmallLabelText(getString.current)
                     }
                 }
             }

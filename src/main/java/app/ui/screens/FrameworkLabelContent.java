@@ -35,7 +35,7 @@ public final class FrameworkLabelContent implements J1.e_2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-945063441, intValue, -1, "com.soltevel.shell.ui.screens.FrameworkDirectorySection.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SidebarFrameworkDirectory.kt:165)");
             }
-            final String label = this.labelSource.directoryTagLabel;
+            final String label = this.labelSource.frameworkDirectory;
             final Modifier companion = Modifier.Companion_2;
             final float horizontal = Dp.constructor_impl(4);
             final float vertical = Dp.constructor_impl(1);

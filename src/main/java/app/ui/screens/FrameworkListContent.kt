@@ -45,7 +45,7 @@ internal class FrameworkListContent(
                 // With no answered requests, a single hint line takes the place of the list.
                 if (reqs.isEmpty()) {
                     Text(
-                        text = strings.noApprovedFrameworks, modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.MD),
+                        text = strings.noAgentFriends, modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.MD),
                         color = ThemeColors.textSecondary(),
                         fontSize = 12.sp,
                     )
@@ -91,9 +91,9 @@ internal class FrameworkListContent(
                             // other.
                             Text(
                                 text = if (request.status == RequestStatus.ACCEPTED) {
-                                    strings.approved
+                                    strings.accepted
                                 } else {
-                                    strings.frameworkDenied
+                                    strings.declined
                                 }, color = if (request.status == RequestStatus.ACCEPTED) AppColors.success else AppColors.danger,
                                 fontSize = 11.sp,
                             )

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 
 class FrameworkSettingsAnimatedContent(
     private val items: List<Any?>,
-    private val viewModel: AgentParams
+    private val viewModel: SettingsState
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     /**
      * Lays out the global tool pool at top start; the strings are read on every

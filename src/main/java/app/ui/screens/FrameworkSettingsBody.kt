@@ -47,7 +47,7 @@ fun FrameworkSettingsBody(
             // weight(1f) lets the title take all leftover width, which pushes the status pill to
             // the right edge.
             Text(
-                text = settings.strings.title,
+                text = settings.strings.tavilyApiKey,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors2.bodyColor(),
                 modifier = Modifier.weight(1f),
@@ -72,7 +72,7 @@ fun FrameworkSettingsBody(
         settingsTextField(
             value = settings.tavilyApiKeyInput,
             onValueChange = viewModel::setTavilyApiKey,
-            label = settings.strings.label,
+            label = settings.strings.apiKey,
             icon = Icons.Outlined.Key,
             visualTransformation = if (settings.showTavilyKey)
                 VisualTransformation.None else PasswordVisualTransformation(),

@@ -9,5 +9,5 @@ import androidx.compose.ui.graphics.Color
 fun RowScope.FrameworkSettingsButtonContent(viewModel: SettingsState) {
     val resources = viewModel.strings
     // Fixed white rather than a ThemeColors value, so it ignores the theme.
-    Text(resources.frameworkSettingsAction, color = Color.White)
+    Text(resources.frameworkSettings, color = Color.White)
 }

@@ -51,7 +51,7 @@ fun FrameworkSettingsContent(
     plugins: List<PluginManager.PluginInfo>,
     tools: List<ToolInfo>
 ) {
-    SectionHeader(state.strings.coreSectionTitle)
+    SectionHeader(state.strings.coreFramework)
     // This is remembered without a key, so app.util.displayName is read once, on first
     // composition. Later changes to it are not shown until this composable leaves composition and
     // returns.
@@ -70,7 +70,7 @@ fun FrameworkSettingsContent(
     // ═══════════════════════════════════
     // API CONFIGURATION
     // ═══════════════════════════════════
-    SectionHeader(state.strings.apiConfigTitle)
+    SectionHeader(state.strings.providerAndModel)
 
     // Saved providers list
     if (state.savedProviders.isNotEmpty()) {
@@ -95,7 +95,7 @@ fun FrameworkSettingsContent(
     // Provider form
     if (state.apiSectionExpanded) {
         // Provider selection
-        SectionHeader(if (state.savedProviders.isNotEmpty()) state.strings.addProviderTitle else state.strings.selectProviderTitle)
+        SectionHeader(if (state.savedProviders.isNotEmpty()) state.strings.addApiProvider else state.strings.apiProvider)
         Text(text = state.strings.providerHint, style = MaterialTheme.typography.labelSmall, color = secondaryTextColor())
         Spacer(modifier = Modifier.height(4.dp))
         // The two FlowRows wrap independently, so the content of the second row always starts on a
@@ -114,7 +114,7 @@ fun FrameworkSettingsContent(
         // API Key
         settingsTextField(
             icon = Icons.Outlined.Key,
-            label = state.strings.apiKeyLabel,
+            label = state.strings.apiKey,
             value = state.apiKey,
             onValueChange = remember(viewModel) { ValueChangeHandler(viewModel, 1) },
             visualTransformation = if (state.showApiKey) VisualTransformation.None else PasswordVisualTransformation(),
@@ -126,7 +126,7 @@ fun FrameworkSettingsContent(
         // API Endpoint
         settingsTextField(
             icon = Icons.Outlined.Link,
-            label = state.strings.apiEndpointLabel,
+            label = state.strings.apiEndpoint,
             value = state.apiEndpoint,
             onValueChange = remember(viewModel) { ValueChangeHandler(viewModel, 2) }
         )
@@ -164,7 +164,7 @@ fun FrameworkSettingsContent(
         // flag clears.
         if (state.isTesting) {
             Spacer(modifier = Modifier.height(4.dp))
-            Text(text = state.strings.testingHint, style = MaterialTheme.typography.labelSmall, color = secondaryTextColor())
+            Text(text = state.strings.testingConnection, style = MaterialTheme.typography.labelSmall, color = secondaryTextColor())
         }
 
         Spacer(modifier = Modifier.height(Spacing.itemGap))
@@ -190,7 +190,7 @@ fun FrameworkSettingsContent(
     HorizontalDivider(color = dividerColor())
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
 
-    SectionHeader(state.strings.memoryTitle)
+    SectionHeader(state.strings.memoryManagement)
     Spacer(modifier = Modifier.height(4.dp))
     Text(text = state.strings.memoryDescription, style = MaterialTheme.typography.bodySmall, color = secondaryTextColor())
     Spacer(modifier = Modifier.height(Spacing.itemGap))
@@ -203,13 +203,13 @@ fun FrameworkSettingsContent(
     HorizontalDivider(color = dividerColor())
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
 
-    SectionHeader(state.strings.backendSectionTitle)
+    SectionHeader(state.strings.memoryBackend)
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Text(text = state.strings.backendLabel, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(text = state.strings.current, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             // Only the exact value "builtin" maps to the localized name. Any other backend id is
             // shown as stored.
-            Text(text = if (state.memoryBackend == "builtin") state.strings.builtinBackendName else state.memoryBackend, style = MaterialTheme.typography.bodySmall, color = secondaryTextColor())
+            Text(text = if (state.memoryBackend == "builtin") state.strings.memoryBackendValue else state.memoryBackend, style = MaterialTheme.typography.bodySmall, color = secondaryTextColor())
         }
     }
 
@@ -217,13 +217,13 @@ fun FrameworkSettingsContent(
     HorizontalDivider(color = dividerColor())
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
 
-    SectionHeader(state.strings.contextStrategyTitle)
+    SectionHeader(state.strings.contextStrategy)
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Text(text = state.strings.contextStrategyTitle, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(text = state.strings.contextStrategy, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             // Only the exact value "default" maps to the localized name. Any other strategy id is
             // shown as stored.
-            Text(text = if (state.contextStrategy == "default") state.strings.defaultStrategyName else state.contextStrategy, style = MaterialTheme.typography.bodySmall, color = secondaryTextColor())
+            Text(text = if (state.contextStrategy == "default") state.strings.contextStrategyValue else state.contextStrategy, style = MaterialTheme.typography.bodySmall, color = secondaryTextColor())
         }
     }
 
@@ -237,7 +237,7 @@ fun FrameworkSettingsContent(
 
     // The key is onNavigateToPluginMarket, so a new callback from the caller yields a new
     // ClickAction instead of keeping a stale one.
-    navigationLink(Icons.Outlined.Extension, state.strings.pluginMarketTitle, state.strings.pluginMarketSubtitle, remember(onNavigateToPluginMarket) { ClickAction(2, onNavigateToPluginMarket) })
+    navigationLink(Icons.Outlined.Extension, state.strings.pluginManagement, state.strings.pluginManagementDescription, remember(onNavigateToPluginMarket) { ClickAction(2, onNavigateToPluginMarket) })
 
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
 
@@ -246,7 +246,7 @@ fun FrameworkSettingsContent(
     // collapsed.
     val extensionsExpanded = remember { mutableStateOf(false) }
     SectionHeader(
-        title = state.strings.extensionsTitle,
+        title = state.strings.globalSkills,
         subtitle = "(${extensions.size})",
         expanded = extensionsExpanded.value,
         onClick = remember { FlagSetterAction(extensionsExpanded, 20) }
@@ -261,7 +261,7 @@ fun FrameworkSettingsContent(
 
     val pluginsExpanded = remember { mutableStateOf(false) }
     SectionHeader(
-        title = state.strings.pluginsTitle,
+        title = state.strings.globalPlugins,
         subtitle = "(${plugins.size})",
         expanded = pluginsExpanded.value,
         onClick = remember { FlagSetterAction(pluginsExpanded, 21) }
@@ -276,7 +276,7 @@ fun FrameworkSettingsContent(
 
     val toolsExpanded = remember { mutableStateOf(false) }
     SectionHeader(
-        title = state.strings.toolsTitle,
+        title = state.strings.globalTools,
         subtitle = "(${tools.size})",
         expanded = toolsExpanded.value,
         onClick = remember { FlagSetterAction(toolsExpanded, 22) }

@@ -39,7 +39,7 @@ public final class FrameworkToggleIcon implements Function2 {
             Object dialogValue = FrameworkCardDialogKt.defaultValue;
             // Reading the state here subscribes this body to it, so flipping the value redraws.
             // Selected shows Check with the selected description; unselected shows Edit.
-            IconKt.Icon_ww6aTOc(((Boolean) this.$selected$delegate.getValue()).booleanValue() ? CheckKt.getCheck(Icons.Outlined.INSTANCE) : EditKt.getEdit(Icons.Outlined.INSTANCE), ((Boolean) this.$selected$delegate.getValue()).booleanValue() ? this.$r.selectedDescription : this.$r.unselectedDescription, null, ThemeColorsHelper.secondaryText(composer, 0), composer, 0, 4);
+            IconKt.Icon_ww6aTOc(((Boolean) this.$selected$delegate.getValue()).booleanValue() ? CheckKt.getCheck(Icons.Outlined.INSTANCE) : EditKt.getEdit(Icons.Outlined.INSTANCE), ((Boolean) this.$selected$delegate.getValue()).booleanValue() ? this.$r.saveEdit : this.$r.edit, null, ThemeColorsHelper.secondaryText(composer, 0), composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

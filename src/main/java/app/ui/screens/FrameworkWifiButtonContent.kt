@@ -38,7 +38,7 @@ fun RowScope.FrameworkWifiButtonContent(model: SettingsState) {
     // Fixed 4dp gap, the same whether the spinner or the icon precedes it.
     Spacer(Modifier.width(4.dp))
     Text(
-        model.strings.P1,
+        model.strings.scanLan,
         style = MaterialTheme.typography.labelSmall
     )
 }

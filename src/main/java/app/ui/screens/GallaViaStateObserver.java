@@ -77,7 +77,7 @@ public final class GallaViaStateObserver extends SuspendLambda implements Functi
             // The toast is shown only when the plugin's app context is set; otherwise it is
             // silently skipped. 1 is Toast.LENGTH_LONG.
             if (context != null) {
-                Toast.makeText(context, this.$resources.pairingEstablishedMessage, 1).show();
+                Toast.makeText(context, this.$resources.gallaViaPaired, 1).show();
             }
         }
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ suspend fun HistoryLoader(
     // A null holder also gives an empty list and this message. A non-empty result leaves any
     // earlier error in place.
     if (sessionsState.value.isEmpty()) {
-        errorState.value = viewModel.emptyMessage
+        errorState.value = viewModel.noEntries
     }
 
     return Unit

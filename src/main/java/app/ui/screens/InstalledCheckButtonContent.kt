@@ -25,7 +25,7 @@ internal fun RowScope.InstalledCheckButtonContent(settings: SettingsState) {
     // 4dp gap between the 18dp check icon and the label.
     Spacer(Modifier.width(4.dp))
     Text(
-        text = settings.strings.installedLabel,
+        text = settings.strings.installed,
         style = MaterialTheme.typography.labelSmall
     )
 }

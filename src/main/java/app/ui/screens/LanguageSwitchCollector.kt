@@ -14,7 +14,7 @@ class LanguageSwitchCollector(
      */
     suspend operator fun invoke() {
         val connected = ConnectionTester.testConnection(configRepository)
-        val message = if (connected) strings.testSuccessMessage else strings.testFailureMessage
+        val message = if (connected) strings.connectionOk else strings.connectionFailed
         onResult(message)
     }
 }

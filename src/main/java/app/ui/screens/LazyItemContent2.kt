@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable

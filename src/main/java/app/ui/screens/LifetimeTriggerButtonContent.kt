@@ -13,7 +13,7 @@ internal class LifetimeTriggerButtonContent(
     override fun invoke(scope: RowScope) {
         // The label is always white, whatever the theme; the row scope goes unused.
         Text(
-            strings.T2,
+            strings.add,
             color = Color.White,
         )
     }

@@ -42,9 +42,9 @@ fun LifetimeTriggerDialogContent(
             value = valueState.value,
             onValueChange = { valueState.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(strings.lifetimeTriggerValueLabel) },
-            placeholder = { Text(strings.lifetimeTriggerValuePlaceholder) },
-            supportingText = { Text(strings.lifetimeTriggerNote) },
+            label = { Text(strings.parameters) },
+            placeholder = { Text(strings.windowParametersFormat) },
+            supportingText = { Text(strings.windowParametersHint) },
             singleLine = true,
             shape = RoundedCornerShape(Theme.Shapes.cornerRadius)
         )
@@ -54,12 +54,12 @@ fun LifetimeTriggerDialogContent(
             value = unitState.value,
             onValueChange = { unitState.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(strings.lifetimeTriggerUnitLabel) },
-            placeholder = { Text(strings.lifetimeTriggerUnitPlaceholder) },
+            label = { Text(strings.action) },
+            placeholder = { Text(strings.actionHint) },
             maxLines = 3,
             minLines = 2,
             shape = RoundedCornerShape(Theme.Shapes.cornerRadius)
         )
-        Text(text = strings.lifetimeTriggerNote, color = ThemeColors2.textColor(), fontSize = 11.sp)
+        Text(text = strings.windowParametersHint, color = ThemeColors2.textColor(), fontSize = 11.sp)
     }
 }

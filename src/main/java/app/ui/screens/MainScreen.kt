@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -105,7 +106,7 @@ fun MainScreen(
         Column(modifier = Modifier
             .fillMaxSize()
             .widthIn(max = 720.dp), horizontalAlignment = Alignment.Start) {
-            val appLabel = selectedAgent?.titleFor(strings) ?: ("Lumen / " + strings.mainScreenTitle)
+            val appLabel = selectedAgent?.titleFor(strings) ?: ("Lumen / " + strings.notConfiguredValue)
             MainScreenHeader(strings, agentLabel, promptKey, appLabel, actionHandle, { inputText = it }, {
                 showPanel.value = !showPanel.value
             }, {

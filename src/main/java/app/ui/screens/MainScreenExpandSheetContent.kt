@@ -58,15 +58,15 @@ class MainScreenExpandSheetContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            MainScreenExpandSheetContent.Companion.SectionTitle(strings.title)
+            MainScreenExpandSheetContent.Companion.SectionTitle(strings.fileUpload)
             Spacer(modifier = Modifier.height(Theme.Dimens.titleGap))
 
             // List order sets the left-to-right order of the primary actions.
             val primaryActions = listOf(
-                Triple(Icons.Outlined.Image, strings.imageLabel, onImageClick),
-                Triple(Icons.Outlined.Description, strings.descriptionLabel, onDescriptionClick),
-                Triple(Icons.Outlined.AttachFile, strings.attachLabel, onAttachClick),
-                Triple(Icons.Outlined.PhotoCamera, strings.cameraLabel, onCameraClick),
+                Triple(Icons.Outlined.Image, strings.image, onImageClick),
+                Triple(Icons.Outlined.Description, strings.document, onDescriptionClick),
+                Triple(Icons.Outlined.AttachFile, strings.file, onAttachClick),
+                Triple(Icons.Outlined.PhotoCamera, strings.camera, onCameraClick),
             )
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -85,7 +85,7 @@ class MainScreenExpandSheetContent(
 
             Spacer(modifier = Modifier.height(Theme.Dimens.sectionGap))
 
-            MainScreenExpandSheetContent.Companion.SectionTitle(strings.menuTitle)
+            MainScreenExpandSheetContent.Companion.SectionTitle(strings.executionMode)
             Spacer(modifier = Modifier.height(Theme.Dimens.itemGap))
             // Modes configured in ButtonLayout, falling back to all modes when none match
             val layoutModeEntries = buttonLayout.modeNames.mapNotNull { name ->
@@ -112,7 +112,7 @@ class MainScreenExpandSheetContent(
 
             Spacer(modifier = Modifier.height(Theme.Dimens.sectionGap))
 
-            MainScreenExpandSheetContent.Companion.SectionTitle(strings.pluginsTitle)
+            MainScreenExpandSheetContent.Companion.SectionTitle(strings.pluginTools)
             Spacer(modifier = Modifier.height(Theme.Dimens.itemGap))
             // A placement with no entry in the map yields an empty list rather than null.
             val bottomSheetButtons = pluginButtons.buttonsByPlacement()[

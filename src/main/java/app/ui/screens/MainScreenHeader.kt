@@ -159,7 +159,7 @@ fun MainScreenHeader(
         ) {
             Icon(
                 imageVector = Icons.Outlined.Add,
-                contentDescription = labels.newConversation,
+                contentDescription = labels.newSession,
                 tint = ThemeColors2.muted(),
             )
         }

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,6 +14,6 @@ internal class ManualAddRowLabel(
 ) {
     @Composable
     operator fun invoke(scope: RowScope) {
-        Text(strings.manualAddLabel, color = Color.White)
+        Text(strings.manualAdd, color = Color.White)
     }
 }

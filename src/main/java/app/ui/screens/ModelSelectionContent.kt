@@ -51,7 +51,7 @@ fun AnimatedVisibilityScope.ModelSelectionContent(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = providerState.strings.modelLabel,
+            text = providerState.strings.selectModel,
             style = MaterialTheme.typography.labelSmall,
             color = ThemeColors2.mutedTextColor(),
             modifier = Modifier.padding(bottom = 4.dp)
@@ -134,7 +134,7 @@ fun AnimatedVisibilityScope.ModelSelectionContent(
         if (remoteAvailable.isNotEmpty()) {
             HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp))
             Text(
-                text = providerState.strings.remoteModelsLabel,
+                text = providerState.strings.apiReturnedModels,
                 fontSize = 10.sp,
                 color = Theme.Colors.faintText,
                 modifier = Modifier.padding(top = 2.dp, bottom = 2.dp)
@@ -167,7 +167,7 @@ fun AnimatedVisibilityScope.ModelSelectionContent(
             // rows and a value of 5.
             if (remoteAvailable.size > 20) {
                 Text(
-                    text = String.format(providerState.strings.moreModelsFormat, remoteAvailable.size - 20),
+                    text = String.format(providerState.strings.andMoreCount, remoteAvailable.size - 20),
                     fontSize = 10.sp,
                     color = ThemeColors2.mutedTextColor(),
                     modifier = Modifier.padding(start = Theme.Dimens.spacingSmall),

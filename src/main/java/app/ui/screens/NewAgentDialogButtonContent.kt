@@ -13,6 +13,6 @@ class NewAgentDialogButtonContent(
     operator fun invoke(scope: RowScope) {
         // Color is fixed to white rather than read from the theme, so it does not follow dark
         // mode.
-        Text(text = labelHolder.newAgentDialogButtonLabel, color = Color.White)
+        Text(text = labelHolder.createAgent, color = Color.White)
     }
 }

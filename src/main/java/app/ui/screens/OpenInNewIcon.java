@@ -36,7 +36,7 @@ public final class OpenInNewIcon implements Function2 {
             }
             // The icon is 16dp and tinted from the theme. Its description comes from strings, so
             // screen readers hear the localized label.
-            IconKt.Icon_ww6aTOc(OpenInNewKt.getOpenInNew(Icons.Outlined.INSTANCE), this.strings.openInNewLabel, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), ThemeColors.iconTint(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(OpenInNewKt.getOpenInNew(Icons.Outlined.INSTANCE), this.strings.open, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), ThemeColors.iconTint(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

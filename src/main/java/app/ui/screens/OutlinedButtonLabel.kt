@@ -20,5 +20,5 @@ fun RowScope.OutlinedButtonLabel(model: SettingsState) {
     // Null description, so only the label text is announced.
     Icon(Icons.Filled.Add, null, Modifier.size(18.dp))
     Spacer(modifier = Modifier.width(4.dp))
-    Text(text = model.strings.frameworkAddLabel)
+    Text(text = model.strings.addFramework)
 }

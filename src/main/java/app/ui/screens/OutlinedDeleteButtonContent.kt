@@ -21,5 +21,5 @@ fun RowScope.OutlinedDeleteButtonContent(settings: SettingsState) {
     // No content description, because the label text beside it names the action.
     Icon(Icons.Outlined.DeleteOutline, null, Modifier.size(18.dp))
     Spacer(Modifier.width(4.dp))
-    Text(settings.strings.deleteLabel, style = MaterialTheme.typography.labelSmall)
+    Text(settings.strings.delete, style = MaterialTheme.typography.labelSmall)
 }

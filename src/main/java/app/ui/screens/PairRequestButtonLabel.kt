@@ -5,13 +5,13 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import strings.AppStrings
+import app.strings.StringResources
 
 @Composable
-internal fun RowScope.PairRequestButtonLabel(s: AppStrings) {
+internal fun RowScope.PairRequestButtonLabel(s: StringResources) {
     // White 12sp text; the RowScope receiver limits callers to a Row.
     Text(
-        text = s.pairRequestButtonLabel,
+        text = s.pendingPairRequests,
         color = Color.White,
         fontSize = 12.sp
     )

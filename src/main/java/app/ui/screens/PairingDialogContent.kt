@@ -24,7 +24,7 @@ fun PairingDialogContent(error: PeerInfo?, text: StringResources) {
         // The title and peer card appear only when error is non-null, while the detail text below
         // always shows.
         if (error != null) {
-            Text(text.errorTitle)
+            Text(text.gallaViaPairingIntro)
             Spacer(Modifier.height(4.dp))
             // A full-width surface with the shared corner radius frames the peer card.
             Surface(color = surfaceColor(), shape = androidx.compose.foundation.shape.RoundedCornerShape(radius), modifier = Modifier.fillMaxWidth()) {
@@ -32,6 +32,6 @@ fun PairingDialogContent(error: PeerInfo?, text: StringResources) {
                 }
             Spacer(Modifier.height(8.dp))
         }
-        Text(text.errorDetail, color = textColor(), style = MaterialTheme.typography.bodySmall)
+        Text(text.gallaViaPairingDescription, color = textColor(), style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -89,7 +89,7 @@ class PairingDialogContent2(
             }
             lUpdater.set(composed, companionObject.SetModifier)
             Text(
-                text = this.info.pairingCodeHint,
+                text = this.info.verifyPairingCodeHint,
                 modifier = null,
                 color = ThemeColors.secondaryTextColor(composer, 0),
                 fontSize = 0L,
@@ -125,7 +125,7 @@ class PairingDialogContent2(
             // cast throws.
             val formattedElapsed = StringUtils.truncate(16, elapsedState.value as String)
             Text(
-                text = String.format(this.info.pairingIdFormat, formattedElapsed),
+                text = String.format(this.info.pairingDevice, formattedElapsed),
                 modifier = null,
                 color = ThemeColors.secondaryTextColor(composer, 0),
                 fontSize = 0L,
@@ -149,7 +149,7 @@ class PairingDialogContent2(
             )
             i_2.u(8, modifier, composer, 6)
             Text(
-                text = this.info.pairingNote,
+                text = this.info.pairingMismatchWarning,
                 modifier = null,
                 color = Palette.highlight,
                 fontSize = 0L,

@@ -25,10 +25,10 @@ fun PairingInfoContent(
     subtitle: String
 ) {
     // Order shown: message, formatted value, optional detail line, then hint.
-    val text = strings.pairingMessage
+    val text = strings.gallaViaPairingWarning
     // The value is inserted through the localized format string, so it must hold a matching
     // placeholder.
-    val pct = strings.pairingValueFormat.format(value)
+    val pct = strings.requestingDevice.format(value)
     // A whitespace-only subtitle counts as blank, so the detail line is skipped.
     val isPari = subtitle.isNotBlank()
 
@@ -44,7 +44,7 @@ fun PairingInfoContent(
             fontWeight = FontWeight.Medium
         )
         if (isPari) {
-            val pairTxt = strings.pairingDetailFormat.format(subtitle)
+            val pairTxt = strings.requestingModel.format(subtitle)
             Text(
                 pairTxt,
                 color = ThemeColors2.mutedTextColor(),
@@ -54,7 +54,7 @@ fun PairingInfoContent(
         // Spacing stays the same whether or not the detail line is shown.
         Spacer(modifier = Modifier.height(8.dp))
         Text(
-            text = strings.pairingHint,
+            text = strings.afterConsentSync,
             color = ThemeColors2.mutedTextColor(),
             style = MaterialTheme.typography.bodySmall
         )

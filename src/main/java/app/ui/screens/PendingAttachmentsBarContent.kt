@@ -21,7 +21,7 @@ fun PendingAttachmentsBarContent(
     // sessionStore to onRemove.
     Icon(
         imageVector = Icons.Filled.Close,
-        contentDescription = state.removeAttachment,
+        contentDescription = state.remove,
         modifier = Modifier.size(14.dp).clickable { onRemove(sessionStore) }
     )
 }

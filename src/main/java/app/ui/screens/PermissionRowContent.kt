@@ -40,15 +40,15 @@ internal fun PermissionRowContent(strings: StringResources, granted: Boolean, ti
             // wrap instead of pushing the row wider.
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                    text = if (granted) strings.trustedModeTitle
-                    else strings.standardModeTitle,
+                    text = if (granted) strings.trustedLevel
+                    else strings.standard,
                     color = tint,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodyMedium
                 )
                 Text(
-                    text = if (granted) strings.trustedModeDescription
-                    else strings.standardModeDescription,
+                    text = if (granted) strings.trustedDescription
+                    else strings.standardDescription,
                     color = ThemeColors2.secondaryText(),
                     fontSize = 12.sp
                 )
@@ -56,20 +56,20 @@ internal fun PermissionRowContent(strings: StringResources, granted: Boolean, ti
         }
         Spacer(Modifier.height(Theme.Dimens.spacing))
         Text(
-            text = strings.permissionDetailsLabel,
+            text = strings.lowRiskDescription,
             color = Theme.Colors.labelText,
             fontSize = 12.sp
         )
         // This uses the same `granted` switch as the title, so the details always match the mode
         // shown above.
         Text(
-            text = if (granted) strings.trustedModeDetails
-            else strings.standardModeDetails,
+            text = if (granted) strings.midRiskTrustedDescription
+            else strings.midRiskStandardDescription,
             color = tint,
             fontSize = 12.sp
         )
         // The hint shows in both modes, without regard to `granted`.
-        Text(strings.permissionHint,
+        Text(strings.highRiskDescription,
             color = Theme.Colors.hintText, fontSize = 12.sp)
     }
 }

@@ -36,7 +36,7 @@ public final class PersonAddIconLambda implements Function2 {
             }
             // The icon is 20dp, larger than the 16dp list icons. It is tinted with the theme
             // accent and described by addLabel.
-            IconKt.Icon_ww6aTOc(PersonAddKt.getPersonAdd(Icons.Outlined.INSTANCE), this.$item.addLabel, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(20)), ThemeColors2.accentColor(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(PersonAddKt.getPersonAdd(Icons.Outlined.INSTANCE), this.$item.add, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(20)), ThemeColors2.accentColor(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

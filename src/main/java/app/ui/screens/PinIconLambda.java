@@ -45,7 +45,7 @@ public final class PinIconLambda implements Function2 {
             long iconTint = this.$pinned ? AppColors.iconColor : ThemeColors2.mutedColor(composer, 0);
             composer.endReplaceGroup();
             // A 16dp icon whose accessibility description is pinLabel.
-            IconKt.Icon_ww6aTOc(pushPin, this.$item.pinLabel, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), iconTint, composer, 384, 0);
+            IconKt.Icon_ww6aTOc(pushPin, this.$item.pin, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), iconTint, composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

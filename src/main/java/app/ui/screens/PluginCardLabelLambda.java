@@ -34,7 +34,7 @@ public final class PluginCardLabelLambda implements ComposableLambda2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(742207993, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:250)");
             }
-            String label = this.strings.pluginLabel;
+            String label = this.strings.active;
             // 8dp horizontal and 4dp vertical padding around the label text.
             Modifier padding_VpY3zN4 = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(8), Dp.constructor_impl(4));
             // Read on each run of the body, so the style follows the theme in the current

@@ -33,7 +33,7 @@ public final class PluginCardPrimaryText implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1649715139, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:175)");
             }
-            String str = this.strings.pluginCardPrimaryLabel;
+            String str = this.strings.builtIn;
             // 6dp of horizontal and 1dp of vertical padding keep the chip tight around the small
             // label.
             Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(6), Dp.constructor_impl(1));

@@ -33,7 +33,7 @@ public final class PluginCardSecondaryText implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1407227564, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:180)");
             }
-            String str = this.strings.pluginCardSecondaryLabel;
+            String str = this.strings.embedded;
             // Same 6dp horizontal and 1dp vertical padding as the primary label, so the two chips
             // line up.
             Modifier padding = PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(6), Dp.constructor_impl(1));

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -56,7 +57,7 @@ fun PluginMarketContent(
             selectedTabIndex = selectedTab.value,
             containerColor = ThemeColors2.tabRowContainer()
         ) {
-            Text(labels.noPluginsHint)
+            Text(labels.tapRefreshToLoad)
         }
 
         // Plugin list; the second tab shows only enabled plugins
@@ -89,14 +90,14 @@ fun PluginMarketContent(
                     )
                     Spacer(modifier = Modifier.height(Dimens.medium))
                     Text(
-                        text = if (selectedTab.value == 0) labels.noPluginsText else labels.noEnabledPluginsText,
+                        text = if (selectedTab.value == 0) labels.noPluginsAvailable else labels.noInstalledPlugins,
                         color = ThemeColors2.secondaryText()
                     )
                     // The extra hint appears only on tab 0. The filtered tab shows just its own
                     // message.
                     if (selectedTab.value == 0) {
                         Text(
-                            text = labels.noPluginsHint,
+                            text = labels.tapRefreshToLoad,
                             color = AppColors.hintText,
                             style = MaterialTheme.typography.bodySmall
                         )

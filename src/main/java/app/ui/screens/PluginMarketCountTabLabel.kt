@@ -18,7 +18,7 @@ fun ColumnScope.PluginMarketCountTabLabel(
     count: State<Int>
 ) {
     Text(
-        "${strings.u2} (${count.value})",
+        "${strings.installed} (${count.value})",
         modifier = Modifier.padding(AppTheme.Spacing.c)
     )
 }

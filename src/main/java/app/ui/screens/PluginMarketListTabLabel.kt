@@ -19,7 +19,7 @@ fun ColumnScope.PluginMarketListTabLabel(
     pinnedPlugins: State<List<PinnedPlugin>>
 ) {
     Text(
-        "${strings.t2} (${pinnedPlugins.value.size})",
+        "${strings.market} (${pinnedPlugins.value.size})",
         modifier = Modifier.padding(AppTheme.Spacing.c)
     )
 }

@@ -32,14 +32,14 @@ class PluginMarketStats(
         ) {
             // Reading each State value here makes the row recompose when that state changes.
             // Labels are joined to numbers with no separator, so each label must carry its own.
-            Text(labels.pluginCountLabel + listState.value.size,
+            Text(labels.availablePrefix + listState.value.size,
                 style = MaterialTheme.typography.labelSmall,
                 color = ThemeColors2.mutedText())
-            Text(labels.countLabel + countState.value,
+            Text(labels.installedPrefix + countState.value,
                 style = MaterialTheme.typography.labelSmall,
                 color = ThemeColors2.mutedText())
             // The total is the only figure in the accent colour.
-            Text(labels.totalLabel + totalState.value,
+            Text(labels.activePrefix + totalState.value,
                 style = MaterialTheme.typography.labelSmall,
                 color = ThemeColors2.accentText())
         }

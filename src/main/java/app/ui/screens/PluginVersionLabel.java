@@ -32,7 +32,7 @@ public final class PluginVersionLabel implements ComposeFunctions.Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1392466922, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:193)");
             }
-            String str = this.strings.pluginTag;
+            String str = this.strings.pluginType;
             // Adds 6 dp of horizontal and 1 dp of vertical padding around the text.
             androidx.compose.ui.Modifier modifier = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(6), Dp.constructor_impl(1));
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();

@@ -32,7 +32,7 @@ import app.theme.Theme
 @Composable
 private fun ProviderModelPanelContent(
   provider: SavedProvider,
-  model: ChatModelState,
+  model: SettingsState,
   isSelected: Boolean,
   isExpanded: MutableState<Boolean>,
   onModelSelectedWithWarning: ModelSelectionHandler,

@@ -38,7 +38,7 @@ fun RecordingIndicatorContent(info: StringResources, elapsedMillis: MutableLongS
         // Integer division truncates: 1999 ms shows "1s". Reading longValue here recomposes the
         // row on every update.
         val sec = elapsedMillis.longValue / 1000
-        Text(text = "${info.title} · ${info.subtitle}", color = Color.White, style = MaterialTheme.typography.labelSmall)
+        Text(text = "${info.releaseToSend} · ${info.slideUpToCancel}", color = Color.White, style = MaterialTheme.typography.labelSmall)
         Spacer(modifier = Modifier.width(8.dp))
         // Drawn at 70% opacity so the timer stands apart from the title text.
         Text(text = "${sec}s", color = Color.White.copy(alpha = 0.7f), style = MaterialTheme.typography.labelSmall)

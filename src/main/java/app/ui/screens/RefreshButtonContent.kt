@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 internal fun RowScope.RefreshButtonContent(
-    providerModel: AgentParams,
+    providerModel: SettingsState,
 ) {
     // No content description, because the text beside the icon already names the action.
     Icon(
@@ -29,7 +29,7 @@ internal fun RowScope.RefreshButtonContent(
     )
     Spacer(modifier = Modifier.width(4.dp))
     Text(
-        text = providerModel.strings.refresh,
+        text = providerModel.strings.refreshModelList,
         style = MaterialTheme.typography.labelSmall,
     )
 }

@@ -34,7 +34,7 @@ public final class RefreshIconContent implements Action2 {
             }
             // The null modifier and 0L tint are placeholders. The trailing 12 marks them as
             // defaulted.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), callback.refresh, null, 0L, composer, 0, 12);
+            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), callback.forceRefresh, null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

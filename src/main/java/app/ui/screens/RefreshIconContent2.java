@@ -36,7 +36,7 @@ public final class RefreshIconContent2 implements J1.e_2 {
             }
             // Fixed 18 dp size. The label is read through state.getStrings() on every run,
             // so a replaced resource object shows on the next recomposition.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), this.state.getStrings().refreshLabel, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(18)), ThemeColors2.actionIconTint(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.Outlined.INSTANCE), this.state.getStrings().refreshFileList, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(18)), ThemeColors2.actionIconTint(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -36,7 +36,7 @@ public final class RestartIcon implements Function2 {
             }
             // This is the same 16dp themed layout as the open-in-new icon, with the localized
             // restart label as its description.
-            IconKt.Icon_ww6aTOc(RestartAltKt.getRestartAlt(Icons.Outlined.INSTANCE), this.strings.restartLabel, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), ThemeColors.iconTint(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(RestartAltKt.getRestartAlt(Icons.Outlined.INSTANCE), this.strings.resetDocument, SizeKt.size_3ABfNKs(Modifier.Companion, Dp.constructor_impl(16)), ThemeColors.iconTint(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -75,7 +75,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     // The captured string is the only format argument. A dialogMessageFormat with
                     // two specifiers throws MissingFormatArgumentException, and one with none
                     // leaves the string out.
-                    String format = String.format(strings.dialogMessageFormat, Arrays.copyOf(new Object[]{str}, 1));
+                    String format = String.format(strings.deleteAgentConfirm, Arrays.copyOf(new Object[]{str}, 1));
                     TextKt.Text__4IGK_g(format, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p0, 0, 0, 131070);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -93,7 +93,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-196030761, intValue2, -1, "com.soltevel.shell.ui.screens.AgentToolsPanel.<anonymous>.<anonymous> (AgentToolsPanel.kt:142)");
                     }
-                    String toolLine = settingsState.getStrings().toolLineFormat;
+                    String toolLine = settingsState.getStrings().deleteCommandSetConfirm;
                     String toolLine2 = skillItem.name;
                     String format2 = StringTemplates.format(toolLine, "%s", toolLine2);
                     long sp = TextUnitKt.getSp(13);
@@ -137,10 +137,10 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     String str5;
                     switch ($i$f$getOrdinal) {
                         case 1:
-                            str5 = stringResources.statusGoal;
+                            str5 = stringResources.swarmTaskHint;
                             break;
                         case 2:
-                            str5 = stringResources.statusTask;
+                            str5 = stringResources.fleetTaskHint;
                             break;
                         // Cases 3 and 4 show fixed text literals rather than stringResources
                         // entries, so they stay the same whatever strings object is passed.
@@ -151,13 +151,13 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                             str5 = "\u63cf\u8ff0\u4efb\u52a1\uff0cAgent \u5148\u5206\u89e3\u8ba1\u5212\u518d\u9010\u6b65\u6267\u884c...";
                             break;
                         case 5:
-                            str5 = stringResources.statusRunning;
+                            str5 = stringResources.researchTopicHint;
                             break;
                         case 6:
-                            str5 = stringResources.statusDone;
+                            str5 = stringResources.backgroundTaskHint;
                             break;
                         default:
-                            str5 = stringResources.statusDefault;
+                            str5 = stringResources.agentTaskHint;
                             break;
                     }
                     TextKt.Text__4IGK_g(str5, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p03, 0, 0, 131070);

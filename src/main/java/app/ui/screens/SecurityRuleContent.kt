@@ -34,8 +34,8 @@ internal fun SecurityRuleContent(info: StringResources) {
         Spacer(Modifier.width(AppTheme.Spacing.small))
         // Weight 1 gives the texts all the width left after the icon and spacer.
         Column(Modifier.weight(1f)) {
-            Text(info.securityRulesTitle, fontSize = 14.sp, fontWeight = FontWeight.Medium)
-            Text(info.securityRulesSubtitle, fontSize = 12.sp, color = secondaryTextColor())
+            Text(info.securityRules, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+            Text(info.frameworkTrustList, fontSize = 12.sp, color = secondaryTextColor())
         }
     }
 }

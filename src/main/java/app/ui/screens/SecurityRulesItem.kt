@@ -61,7 +61,7 @@ fun SecurityRulesItem(
             Column(modifier = Modifier.weight(1f)) {
 
                 Text(
-                    text = texts.securityRulesTitle,
+                    text = texts.securityRules,
                     fontWeight = FontWeight.Medium,
                     fontSize = 14.sp
                 )
@@ -69,7 +69,7 @@ fun SecurityRulesItem(
                 // securityRulesCount is formatted with items.size as its only argument, e.g. 3
                 // rules fills its placeholder with 3.
                 Text(
-                    text = String.format(texts.securityRulesCount, items.size),
+                    text = String.format(texts.trustedFrameworkDevices, items.size),
                     fontSize = 12.sp,
                     color = ThemeColors2.secondaryTextColor()
                 )

@@ -48,12 +48,12 @@ fun SecurityRulesSection(item: StringResources) {
         ) {
             // Sizes are in sp, so they still scale with the user's font setting.
             Text(
-                text = item.securityRulesTitle,
+                text = item.securityRules,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
             )
             Text(
-                text = item.securityRulesSubtitle,
+                text = item.frameworkTrustList,
                 fontSize = 12.sp,
                 color = secondaryTextColor()
             )

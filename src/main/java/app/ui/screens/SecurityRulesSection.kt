@@ -17,11 +17,11 @@ import com.soltevel.kernel.security.PromptFirewall
 import components.SectionTitle
 import core.RuleRepository
 import dimens.Dimens
-import strings.AppStrings
+import app.strings.StringResources
 
 @Composable
-fun SecurityRulesSection(s: AppStrings) {
-    SectionTitle(s.securityRulesTitle)
+fun SecurityRulesSection(s: StringResources) {
+    SectionTitle(s.securityRules)
     var isTrustedExpanded by remember { mutableStateOf(false) }
     // Bumped by onTrustedChanged; every remember keyed on it re-reads the rules, so edits show
     // without leaving the screen.

@@ -20,22 +20,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.soltevel.kernel.DataPaths
-import app.strings.DefaultStrings
+import app.strings.StringResources
 import app.theme.Colors
 import app.theme.Dimens
 import app.theme.ThemeColors2
 
 // Content shown inside the security rules AnimatedVisibility: a title and the list of locked paths.
 @Composable
-fun AnimatedVisibilityScope.SecurityRulesSectionContent(strings: DefaultStrings) {
+fun AnimatedVisibilityScope.SecurityRulesSectionContent(strings: StringResources) {
     Column(modifier = Modifier.padding(top = Dimens.itemPadding), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        Text(strings.lockedPathsTitle, color = ThemeColors2.labelText(), fontSize = 12.sp, fontWeight = FontWeight.Medium)
+        Text(strings.protectedDirectories, color = ThemeColors2.labelText(), fontSize = 12.sp, fontWeight = FontWeight.Medium)
         Spacer(modifier = Modifier.height(4.dp))
         // Rows render in this order; each pair is a label and its path, destructured in the
         // forEach below.
         listOf(
-            strings.coreDirLabel to "/data/data/com.example.app/core", strings.agentsDirLabel to DataPaths.AGENTS,
-            strings.pluginCacheLabel to DataPaths.PLUGIN_CACHE, strings.vaultLabel to "/data/data/com.example.app/shared_prefs/app_vault"
+            strings.kernelDirectory to "/data/data/com.example.app/core", strings.agentsDirLabel to DataPaths.AGENTS,
+            strings.pluginCache to DataPaths.PLUGIN_CACHE, strings.keyStore to "/data/data/com.example.app/shared_prefs/app_vault"
         ).forEach { (name, path) ->
             Row(modifier = Modifier.padding(vertical = 2.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // A null content description marks the lock as decorative, so accessibility

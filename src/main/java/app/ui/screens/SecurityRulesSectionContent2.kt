@@ -60,7 +60,7 @@ internal fun SecurityRulesSectionContent2(
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = strings.securityRulesTitle,
+                    text = strings.securityRules,
                     fontWeight = FontWeight.Medium,
                     fontSize = 14.sp
                 )

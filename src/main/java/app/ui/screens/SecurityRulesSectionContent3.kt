@@ -95,7 +95,7 @@ fun AnimatedVisibilityScope.SecurityRulesSectionContent3(
                 }
             }
         } else {
-            Text(chatState.noDevicesText, color = ThemeColors.textSecondary(), fontSize = 12.sp)
+            Text(chatState.noTrustedFrameworkDevices, color = ThemeColors.textSecondary(), fontSize = 12.sp)
         }
     }
 }

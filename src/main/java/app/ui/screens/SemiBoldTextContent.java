@@ -32,7 +32,7 @@ public final class SemiBoldTextContent implements J1.e_2 {
             }
             // Read at each composition, so the text follows the captured StringResources object
             // rather than a string fixed at construction.
-            final String title = this.labelSource.skillPoolTitle;
+            final String title = this.labelSource.globalSkills;
             final FontWeight.Companion companion = FontWeight.Companion;
             TextKt.Text__4IGK_g(title, null, 0L, TextUnitKt.getSp(16), null, companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
             if (ComposerKt.isTraceInProgress()) {

@@ -41,7 +41,7 @@ internal fun FrameworkItemSection(
     // any group.
     if (items.isEmpty()) {
         Text(
-            strings.noItemsText,
+            strings.noEntries,
             style = MaterialTheme.typography.bodySmall,
             color = ThemeColors.secondaryText()
         )

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

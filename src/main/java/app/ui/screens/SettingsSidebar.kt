@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.strings.DefaultStrings
+import app.strings.StringResources
 import app.theme.Dimens
 import app.theme.Shapes
 import app.theme.ThemeColors2
@@ -25,7 +25,7 @@ import app.theme.ThemeColors2
  * The three fixed entries map to indices 0, 1 and 2; any other selectedIndex highlights none.
  */
 @Composable
-fun SettingsSidebar(strings: DefaultStrings, selectedIndex: Int, onSelect: (Int) -> Unit, wide: Boolean) {
+fun SettingsSidebar(strings: StringResources, selectedIndex: Int, onSelect: (Int) -> Unit, wide: Boolean) {
     Column(
         modifier = Modifier
             .width(if (wide) 240.dp else 68.dp)
@@ -39,7 +39,7 @@ fun SettingsSidebar(strings: DefaultStrings, selectedIndex: Int, onSelect: (Int)
         // the active state color in SidebarItem.
         SidebarItem(
             title = "01",
-            subtitle = strings.sidebarItemFirst,
+            subtitle = strings.agentSettings,
             selected = selectedIndex == 0,
             wide = wide,
             color = if (selectedIndex == 0) ThemeColors2.stateColorDefault() else Color.Transparent,
@@ -48,7 +48,7 @@ fun SettingsSidebar(strings: DefaultStrings, selectedIndex: Int, onSelect: (Int)
         // Transparent makes SidebarItem fall back to stateColorActive when this entry is selected.
         SidebarItem(
             title = "02",
-            subtitle = strings.sidebarItemSecond,
+            subtitle = strings.frameworkSettings,
             selected = selectedIndex == 1,
             wide = wide,
             color = Color.Transparent,
@@ -56,7 +56,7 @@ fun SettingsSidebar(strings: DefaultStrings, selectedIndex: Int, onSelect: (Int)
         )
         SidebarItem(
             title = "03",
-            subtitle = strings.sidebarItemThird,
+            subtitle = strings.systemSettings,
             selected = selectedIndex == 2,
             wide = wide,
             color = Color.Transparent,

@@ -35,7 +35,7 @@ public final class ShareTextAction implements Action0 {
                     // The shared text is bounded by passing IconMapper.shareText output through
                     // StringUtils.truncate with 500.
                     intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
+                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTo);
                     // context must be able to start an activity without a new-task flag, such as
                     // an Activity.
                     context.startActivity(chooser);
@@ -46,7 +46,7 @@ public final class ShareTextAction implements Action0 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
+                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTo);
                     context.startActivity(chooser);
                     return UnitValue.INSTANCE;
                 }

@@ -12,6 +12,6 @@ import app.ui.screens.ThemeColors
  */
 @Composable
 fun RowScope.SidebarActionLabel(s: StringResources) {
-    Text(s.sidebarActionLabel, color = ThemeColors.accent,
+    Text(s.createAgent, color = ThemeColors.accent,
         fontWeight = FontWeight.Bold)
 }

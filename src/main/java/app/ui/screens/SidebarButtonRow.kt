@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
@@ -15,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun SidebarButtonRow(
-    settings: AppStrings,
+    settings: StringResources,
     scope: CoroutineScope,
     selectedAgent: MutableState<AgentInfo?>,
     state: AppState,

@@ -43,7 +43,7 @@ class SidebarItemContent(
             )
             Spacer(Modifier.height(8.dp))
             Text(
-                text = labels.agentNote,
+                text = labels.noDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors2.mutedText()
             )

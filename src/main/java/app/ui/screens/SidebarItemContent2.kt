@@ -41,7 +41,7 @@ import app.strings.StringResources
             // compile without a hint here.
             Text(text = when (status) {
                 SidebarTone.OK -> strings.sidebarToneOkHint
-                SidebarTone.WARN -> strings.sidebarToneWarnHint
+                SidebarTone.WARN -> strings.agentModelNotConfigured
                 SidebarTone.ERROR -> strings.sidebarToneErrorHint
             }, color = ThemeColors2.onSurfaceVariant(), fontSize = 11.sp)
         }

@@ -41,7 +41,7 @@ internal fun SidebarQuickNavRow(navItem: StringResources) {
         // Keeps a fixed 6dp gap between the 18dp icon and the label.
         Spacer(Modifier.width(6.dp))
         Text(
-            navItem.quickNavExtensionLabel,
+            navItem.plugins,
             color = ThemeColors2.textPrimary(),
             style = MaterialTheme.typography.labelSmall,
         )

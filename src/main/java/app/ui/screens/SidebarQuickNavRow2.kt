@@ -40,6 +40,6 @@ private fun SidebarQuickNavRow(strings: StringResources) {
             modifier = Modifier.size(18.dp)
         )
         Spacer(Modifier.width(6.dp))
-        Text(strings.settingsLabel, color = ThemeColors.secondaryTextColor(), style = MaterialTheme.typography.labelSmall)
+        Text(strings.settings, color = ThemeColors.secondaryTextColor(), style = MaterialTheme.typography.labelSmall)
     }
 }

@@ -29,7 +29,7 @@ public final class SkillNameTextLambda implements ComposeFunctions.ComposableLam
             }
             // The title is read from the model's current strings on each composition, so a string
             // change appears on the next recomposition.
-            String str = this.model.getStrings().agentSkillsTitle;
+            String str = this.model.getStrings().agentSkills;
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             TextKt.Text__4IGK_g(str, null, 0L, TextUnitKt.getSp(16), null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
             if (ComposerKt.isTraceInProgress()) {

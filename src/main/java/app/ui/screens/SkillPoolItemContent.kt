@@ -17,6 +17,6 @@ fun AnimatedVisibilityScope.SkillPoolItemContent(item: FrameworkItem, strings: S
     // Only the first 5000 characters are rendered. Blank or whitespace-only docs show the
     // placeholder instead.
     if (!doc.isBlank()) MarkdownText(doc.take(5000), modifier = Modifier.padding(top = Spacing.small), selectable = true)
-    else Text(strings.noDocumentation, modifier = Modifier.padding(top = Spacing.small),
+    else Text(strings.noDocs, modifier = Modifier.padding(top = Spacing.small),
         color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp)
 }

@@ -116,7 +116,7 @@ class SkillPoolItemContent2(
                             Spacer(Modifier.width(4.dp))
                             Icon(
                                 imageVector = Icons.Outlined.PushPin,
-                                contentDescription = callbacks.pinnedLabel,
+                                contentDescription = callbacks.pin,
                                 modifier = Modifier.size(12.dp),
                                 tint = Colors.muted
                             )
@@ -142,7 +142,7 @@ class SkillPoolItemContent2(
                 ) {
                     Icon(
                         imageVector = Icons.Outlined.PushPin,
-                        contentDescription = callbacks.pinnedLabel,
+                        contentDescription = callbacks.pin,
                         tint = Colors.muted
                     )
                 }

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -13,7 +14,7 @@ internal fun SkillSourceBadge(item: FrameworkItem, labels: StringResources) {
     // external label and color.
     val isCore = item.source == "core"
     Text(
-        if (isCore) labels.coreLabel else labels.externalLabel,
+        if (isCore) labels.core else labels.pluginType,
         modifier = Modifier.padding(horizontal = 6.dp, vertical = 1.dp),
         fontSize = 10.sp,
         color = if (item.source == "core") AppTheme.Colors.coreLabelColor else AppTheme.Colors.externalLabelColor,

@@ -41,7 +41,7 @@ public final class SmallLabelText implements Function2 {
             TextStyle labelSmall = MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getLabelSmall();
             // The explicit 9 sp size overrides labelSmall's size, while the style supplies
             // everything else; the padding is 4 dp horizontal and 1 dp vertical.
-            TextKt.Text__4IGK_g(this.$r.label, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl((float) 4), Dp.constructor_impl((float) 1)), ThemeColorsHelper.secondaryText(composer, 0), TextUnitKt.getSp(9), null, null, null, 0, null, null, 0, 0, false, 0, 0, null, labelSmall, composer, 3120, 0, 65520);
+            TextKt.Text__4IGK_g(this.$r.trusted, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl((float) 4), Dp.constructor_impl((float) 1)), ThemeColorsHelper.secondaryText(composer, 0), TextUnitKt.getSp(9), null, null, null, 0, null, null, 0, 0, false, 0, 0, null, labelSmall, composer, 3120, 0, 65520);
             // Trace end must pair with the start above, so both stay guarded by the same check.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

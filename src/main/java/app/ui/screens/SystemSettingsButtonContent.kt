@@ -17,7 +17,7 @@ class SystemSettingsButtonContent(
         val isZh = settings.useChinese
         val stringResources2 = settings.strings
         Text(
-            text = if (isZh) stringResources2.chineseModeLabel else stringResources2.defaultModeLabel,
+            text = if (isZh) stringResources2.chineseLanguage else stringResources2.englishLanguage,
             color = ThemeColors.primary(),
             fontWeight = FontWeight.SemiBold
         )

@@ -48,13 +48,13 @@ class SystemSettingsRow(
             // weight(1f) gives the text column whatever width is left, so the trailing chevron or
             // button is never pushed off the row.
             Column(Modifier.weight(1f)) {
-                Text(store.strings.folderAccessTitle, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+                Text(store.strings.outputDirectory, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
                 // Capped at two lines with an ellipsis, so a long value cannot grow the row's
                 // height.
                 Text(valueState.value, style = MaterialTheme.typography.labelSmall, color = ThemeColors2.mutedContentColor(), overflow = TextOverflow.Ellipsis, maxLines = 2)
                 // The warning line only appears in the non-folder state, next to the action
                 // button.
-                if (!isFolder) Text(store.strings.folderAccessWarning, style = MaterialTheme.typography.labelSmall, color = Theme.Colors.warning)
+                if (!isFolder) Text(store.strings.outputNotWritable, style = MaterialTheme.typography.labelSmall, color = Theme.Colors.warning)
             }
             if (isFolder) {
                 Icon(Icons.Outlined.ChevronRight, null, Modifier.size(20.dp), tint = ThemeColors2.mutedContentColor())

@@ -33,7 +33,7 @@ fun SystemSettingsRow2(model: SettingsState) {
         // weight(1f) gives the text column all leftover width, pushing the mode label to the row's
         // end.
         Column(Modifier.weight(1f)) {
-            Text(model.strings.notificationsTitle,
+            Text(model.strings.backgroundMode,
                 style = MaterialTheme.typography.bodyMedium)
             // useChinese picks the Zh text; every other case falls back to English.
             Text(

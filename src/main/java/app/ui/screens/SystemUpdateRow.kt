@@ -55,13 +55,13 @@ fun SystemUpdateRow(
             Spacer(Modifier.width(Theme.Dimens.iconSpacing))
             Column(Modifier.weight(1f)) {
                 Text(
-                    viewModel.strings.systemUpdateTitle,
+                    viewModel.strings.autoUpdate,
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Medium
                 )
                 // A non-null error message replaces the normal summary. Clearing errorMessage
                 // brings the summary back.
-                val summary = errorMessage.value ?: viewModel.strings.systemUpdateSummary
+                val summary = errorMessage.value ?: viewModel.strings.autoUpdateDescription
 
                 Text(
                     summary,
@@ -95,7 +95,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.strings.updateButton,
+                        viewModel.strings.install,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -120,7 +120,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.strings.retryButton,
+                        viewModel.strings.retry,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }

@@ -29,6 +29,6 @@ class TextButtonEditContent(
             Modifier.size(16.dp),
         )
         Spacer(Modifier.width(2.dp))
-        Text(viewModel.strings.s3, fontSize = 13.sp)
+        Text(viewModel.strings.edit, fontSize = 13.sp)
     }
 }

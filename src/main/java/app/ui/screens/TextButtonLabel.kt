@@ -9,11 +9,11 @@ import app.theme.accentColor
 
 /** Label inside a TextButton of the system settings. */
 @Composable
-fun RowScope.TextButtonLabel(settings: SystemSettingsState) {
+fun RowScope.TextButtonLabel(settings: SettingsState) {
     // RowScope receiver lets this sit directly in TextButton content; text comes from the settings
     // strings.
     Text(
-        text = settings.strings.actionLabel,
+        text = settings.strings.goToSettings,
         color = accentColor(),
         fontWeight = FontWeight.SemiBold,
         style = MaterialTheme.typography.labelSmall

@@ -11,11 +11,11 @@ import app.theme.ThemeColors2
  * Renders the settings button label in the accent colour at semibold labelSmall, so it reads as an
  * action.
  */
-internal class TextButtonLabelContent(private val params: AgentParams) {
+internal class TextButtonLabelContent(private val params: SettingsState) {
     @Composable
     operator fun invoke(scope: RowScope) {
         Text(
-            params.strings.settingsButtonLabel,
+            params.strings.goToSettings,
             color = ThemeColors2.accent(),
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.labelSmall,

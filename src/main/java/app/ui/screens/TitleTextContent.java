@@ -33,7 +33,7 @@ public final class TitleTextContent implements Action2 {
             }
             // Arguments passed as null or 0 are placeholders. The final mask tells Text which
             // parameters take their defaults.
-            TextKt.Text__4IGK_g(title.pluginMarketTitle, null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L,
+            TextKt.Text__4IGK_g(title.pluginManagementTitle, null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L,
                     0, false, 0, 0, null, null, composer, 196608, 0, 131038);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

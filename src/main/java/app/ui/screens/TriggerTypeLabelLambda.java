@@ -43,7 +43,7 @@ public final class TriggerTypeLabelLambda implements ComposableLambda2 {
             SettingsState settingsState = this.stringsProvider;
             // Only CRON gets cronLabel. Every other type, not just event triggers, falls back to
             // eventLabel.
-            String str = triggerType == triggerType2 ? settingsState.getStrings().cronLabel : settingsState.getStrings().eventLabel;
+            String str = triggerType == triggerType2 ? settingsState.getStrings().scheduled : settingsState.getStrings().human;
             Modifier padding_VpY3zN4 = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(4), Dp.constructor_impl(1));
             long sp = TextUnitKt.getSp(9);
             // The colour follows the same CRON check, so a CRON trigger gets cronColor and every

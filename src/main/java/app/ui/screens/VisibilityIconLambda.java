@@ -31,7 +31,7 @@ public final class VisibilityIconLambda implements J1.e_2 {
             ImageVector icon = settings.showApiKey ? VisibilityOffKt.getVisibilityOff(Icons.Outlined.INSTANCE) : VisibilityKt.getVisibility(Icons.Outlined.INSTANCE);
             // The label reads the same showApiKey flag as the icon, so the icon and its
             // description never disagree. Both labels come from the current string resources.
-            IconKt.Icon_ww6aTOc(icon, settings.showApiKey ? settings.getStrings().hideKeyLabel : settings.getStrings().showKeyLabel, null, 0L, composer2, 0, 12);
+            IconKt.Icon_ww6aTOc(icon, settings.showApiKey ? settings.getStrings().hide : settings.getStrings().show, null, 0L, composer2, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

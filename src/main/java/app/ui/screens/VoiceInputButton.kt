@@ -195,7 +195,7 @@ fun VoiceInputButton(
     ) {
         Icon(
             Icons.Outlined.Mic,
-            contentDescription = resources.micDescription,
+            contentDescription = resources.voiceInput,
             tint = tint,
             modifier = Modifier.size(24.dp)
         )

@@ -121,7 +121,7 @@ private suspend fun AwaitPointerEventScope.handleVoiceRecordGesture(
         audioRecorderHolder.discard()
         Toast.makeText(
             context,
-            strings.recordingTooShort,
+            strings.tooShortToSend,
             Toast.LENGTH_SHORT
         ).show()
         return

@@ -31,7 +31,7 @@ public final class WorkspaceItemTitle implements J1.e_2 {
             ComposerKt.traceEventStart(1619040336, intValue, -1, "com.soltevel.shell.ui.screens.WorkspaceItemRow.<anonymous> (AgentWorkspaceItemRow.kt:144)");
         }
         // No modifier or colour is passed, so layout and colour fall back to defaults.
-        TextKt.Text__4IGK_g(this.$labels.workspaceTitle, null, 0L, TextUnitKt.getSp(16), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
+        TextKt.Text__4IGK_g(this.$labels.workspaceFiles, null, 0L, TextUnitKt.getSp(16), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

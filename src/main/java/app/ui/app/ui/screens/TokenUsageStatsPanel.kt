@@ -39,7 +39,7 @@ import app.ui.screens.AppTheme
 @Composable
 fun TokenUsageStatsPanel(state: SettingsState) {
     val strings = state.strings
-    SectionHeader(strings.tokenUsageTitle)
+    SectionHeader(strings.tokenUsageStatistics)
 
     // This is the union of models across every stored record, not just the visible range, so a
     // model's series can be all zeros for the selected tab.
@@ -56,7 +56,7 @@ fun TokenUsageStatsPanel(state: SettingsState) {
     ) {
         // The list order fixes the tab indices: 0 is daily, 1 is weekly and 2 is monthly. These
         // must match the branches of the when below.
-        listOf(strings.tabDaily, strings.tabWeekly, strings.tabMonthly).forEachIndexed { i, label ->
+        listOf(strings.daily, strings.weekly, strings.monthly).forEachIndexed { i, label ->
             Surface(
                 modifier = Modifier.clickable { tab = i },
                 shape = RoundedCornerShape(AppTheme.Shapes.tab),
@@ -158,10 +158,10 @@ fun TokenUsageStatsPanel(state: SettingsState) {
         val perModelChart = allModels.map { model ->
             model to chartData.map { (label, morph) -> label to (morph[model] ?: 0L) }
         }
-        TokenBarRows.Bars(perModelChart, chartCacheData, strings.noDataText)
+        TokenBarRows.Bars(perModelChart, chartCacheData, strings.noTokenUsageData)
     } else {
         Text(
-            strings.noDataText,
+            strings.noTokenUsageData,
             modifier = Modifier.padding(vertical = AppTheme.Spacing.medium),
             color = ThemeColorsHelper.secondaryText(),
             style = MaterialTheme.typography.bodySmall,
@@ -188,10 +188,10 @@ fun TokenUsageStatsPanel(state: SettingsState) {
             verticalAlignment = Alignment.Top,
         ) {
             // The calls count is widened to Long because format takes a Long.
-            statCard(strings.callsLabel, TokenBarRows.format(callCount.toLong()), Icons.Outlined.Call, if (isDark) AppTheme.Colors.callColor else AppTheme.Colors.callMuted, if (isDark) Color.White else AppTheme.Colors.callColor, Modifier.weight(1f))
-            statCard(strings.inputTokensLabel, TokenBarRows.format(totalInput), Icons.Outlined.ArrowForward, if (isDark) AppTheme.Colors.forwardColor else AppTheme.Colors.forwardMuted, if (isDark) Color.White else AppTheme.Colors.forwardColor, Modifier.weight(1f))
-            statCard(strings.outputTokensLabel, TokenBarRows.format(totalOutput), Icons.Outlined.ArrowBack, if (isDark) AppTheme.Colors.backColor else AppTheme.Colors.backMuted, if (isDark) Color.White else AppTheme.Colors.backColor, Modifier.weight(1f))
-            statCard(strings.totalTokensLabel, TokenBarRows.format(totalTokens), Icons.Outlined.BarChart, if (isDark) AppTheme.Colors.barColor else AppTheme.Colors.barMuted, if (isDark) Color.White else AppTheme.Colors.barColor, Modifier.weight(1f))
+            statCard(strings.totalCalls, TokenBarRows.format(callCount.toLong()), Icons.Outlined.Call, if (isDark) AppTheme.Colors.callColor else AppTheme.Colors.callMuted, if (isDark) Color.White else AppTheme.Colors.callColor, Modifier.weight(1f))
+            statCard(strings.inputTokens, TokenBarRows.format(totalInput), Icons.Outlined.ArrowForward, if (isDark) AppTheme.Colors.forwardColor else AppTheme.Colors.forwardMuted, if (isDark) Color.White else AppTheme.Colors.forwardColor, Modifier.weight(1f))
+            statCard(strings.outputTokens, TokenBarRows.format(totalOutput), Icons.Outlined.ArrowBack, if (isDark) AppTheme.Colors.backColor else AppTheme.Colors.backMuted, if (isDark) Color.White else AppTheme.Colors.backColor, Modifier.weight(1f))
+            statCard(strings.totalTokens, TokenBarRows.format(totalTokens), Icons.Outlined.BarChart, if (isDark) AppTheme.Colors.barColor else AppTheme.Colors.barMuted, if (isDark) Color.White else AppTheme.Colors.barColor, Modifier.weight(1f))
         }
     }
 
@@ -200,7 +200,7 @@ fun TokenUsageStatsPanel(state: SettingsState) {
         Spacer(Modifier.height(AppTheme.Spacing.medium))
         HorizontalDivider(color = ThemeColorsHelper.dividerColor())
         Spacer(Modifier.height(AppTheme.Spacing.medium))
-        SectionHeader(strings.modelBreakdownTitle)
+        SectionHeader(strings.byModel)
         Column(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -214,11 +214,11 @@ fun TokenUsageStatsPanel(state: SettingsState) {
             ) {
                 // The header weights (1.2, 0.8, 1.0, 1.0, 1.0) must match the row weights below so
                 // the columns line up.
-                Text(strings.modelColumnLabel, modifier = Modifier.weight(1.2f), color = ThemeColorsHelper.primaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-                Text(strings.callsLabel, modifier = Modifier.weight(0.8f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-                Text(strings.inputTokensLabel, modifier = Modifier.weight(1.0f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-                Text(strings.outputTokensLabel, modifier = Modifier.weight(1.0f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-                Text(strings.totalColumnLabel, modifier = Modifier.weight(1.0f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                Text(strings.model, modifier = Modifier.weight(1.2f), color = ThemeColorsHelper.primaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                Text(strings.totalCalls, modifier = Modifier.weight(0.8f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                Text(strings.inputTokens, modifier = Modifier.weight(1.0f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                Text(strings.outputTokens, modifier = Modifier.weight(1.0f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+                Text(strings.totalUsage, modifier = Modifier.weight(1.0f), color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             }
             HorizontalDivider(color = ThemeColorsHelper.dividerColor())
             for (ms in modelStats) {
