@@ -832,7 +832,7 @@ fun localizeAgentError(code: String?, detail: String, agentLanguage: AgentLangua
     return when (agentLanguage) {
         // An unknown or null code returns detail unchanged. New codes need a case in both
         // languages.
-        AgentLanguage.ZH -> when (code) {
+        AgentLanguage.CHINESE -> when (code) {
             "max_steps" -> "已达到最大步数 ($detail)，未获得最终答案"
             "loop_detected" -> "错误：检测到命令循环 — '$detail' 已重复 5+ 次"
             "consecutive_failures" -> "错误：连续 $detail 次命令执行失败，Agent 可能陷入困境。请检查网络、权限或换个方式提问。"
@@ -842,7 +842,7 @@ fun localizeAgentError(code: String?, detail: String, agentLanguage: AgentLangua
             "empty_response" -> "模型未返回任何内容（空响应），已自动重试仍无结果。请重试一次，或换个问法。"
             else -> detail
         }
-        AgentLanguage.EN -> when (code) {
+        AgentLanguage.ENGLISH -> when (code) {
             "max_steps" -> "Max steps ($detail) reached without final answer"
             "loop_detected" -> "Error: Detected command loop — '$detail' repeated 5+ times"
             "consecutive_failures" -> "Error: $detail consecutive command failures. Agent may be stuck. Check network, permissions, or rephrase."

@@ -163,8 +163,8 @@ fun AgentParamsPanel(
         modifier = Modifier.padding(bottom = AppTheme.Spacing.tiny)
     )
 
-    // One card per AgentMode entry, in declaration order. Adding an entry also needs branches in
-    // getAgentModeName and getAgentModeDesc.
+    // One card per AgentMode entry, in declaration order. The loop modes take their names from the
+    // strings; the other modes take the title and description the enum carries.
     AgentMode.entries.forEach { mode ->
         val isSelected = state.agentMode == mode
         Surface(
@@ -264,6 +264,7 @@ private fun getAgentModeName(mode: AgentMode, strings: StringResources): String 
     AgentMode.AUTO -> strings.agentModeAuto
     AgentMode.MANUAL -> strings.agentModeManual
     AgentMode.FULLY_MANUAL -> strings.agentModeFullyManual
+    else -> if (strings.isChinese) mode.titleZh else mode.titleEn
 }
 
 @Composable
@@ -271,4 +272,5 @@ private fun getAgentModeDesc(mode: AgentMode, strings: StringResources): String 
     AgentMode.AUTO -> strings.agentModeAutoDesc
     AgentMode.MANUAL -> strings.agentModeManualDesc
     AgentMode.FULLY_MANUAL -> strings.agentModeFullyManualDesc
+    else -> if (strings.isChinese) mode.descriptionZh else mode.descriptionEn
 }

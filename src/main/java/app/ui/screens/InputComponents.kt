@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.Checklist
 import androidx.compose.material.icons.outlined.FlagCircle
 import androidx.compose.material.icons.outlined.Groups
@@ -70,12 +71,13 @@ fun ModeItem(
     // here.
     val icon = when (mode)
     {
-        AgentMode.Fire -> Icons.Outlined.Whatshot
-        AgentMode.Team -> Icons.Outlined.Groups
-        AgentMode.Goal -> Icons.Outlined.FlagCircle
-        AgentMode.TaskList -> Icons.Outlined.Checklist
-        AgentMode.Topology -> Icons.Outlined.TravelExplore
-        AgentMode.Silent -> Icons.Outlined.NotificationsOff
+        AgentMode.SWARM -> Icons.Outlined.Whatshot
+        AgentMode.FLEET -> Icons.Outlined.Groups
+        AgentMode.GOAL -> Icons.Outlined.FlagCircle
+        AgentMode.PLAN -> Icons.Outlined.Checklist
+        AgentMode.RESEARCH -> Icons.Outlined.TravelExplore
+        AgentMode.SILENT -> Icons.Outlined.NotificationsOff
+        AgentMode.REACT, AgentMode.AUTO, AgentMode.MANUAL, AgentMode.FULLY_MANUAL -> Icons.Outlined.AutoAwesome
     }
     Column(
         verticalArrangement = Arrangement.Top,

@@ -11,7 +11,7 @@ data class SettingsState(
     val apiEndpoint: String,
     val apiKey: String,
     val modelName: String,
-    val remoteModels: List<com.assistant.peripheral.llm.RemoteModelInfo>,
+    val remoteModels: List<String>,
     val remoteModelsFetched: Boolean,
     val maxSteps: Int,
     val llmMaxConcurrency: Int,
@@ -28,13 +28,13 @@ data class SettingsState(
     val agentLanguageMode: AgentLanguageMode,
     val loopMode: AgentMode,
     val apiSectionExpanded: Boolean,
-    val savedProviders: List<ServiceProvider>,
+    val savedProviders: List<SavedProvider>,
     val isTesting: Boolean,
     val balance: String,
     val tavilyApiKeyInput: String,
     val tavilyKeyConfigured: Boolean,
     val showTavilyKey: Boolean,
-    val swarmRoles: Map<String, SwarmRoleConfig>
+    val swarmRoles: Map<String, SavedProvider>
 ) {
     /**
      * This is derived on each read and is not a constructor property, so it is left out of equals
