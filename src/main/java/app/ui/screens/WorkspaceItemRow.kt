@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,7 +40,7 @@ private fun WorkspaceItemRow(
     itemKey: String,
     expandable: Boolean,
     collapsible: Boolean,
-    contentLambda: StringResources.Companion.StringKey,
+    contentLambda: StringResources,
     expandedState: MutableState<Boolean>,
     collapsedState: MutableState<Boolean>,
     expanded: MutableState<Boolean>,
