@@ -9,5 +9,5 @@ data class Agent(
     /**
      * The prefix "a_" keeps Agent labels apart from other message kinds with equal startNanos.
      */
-    override val label: String get() = "a_${startNanos}"
+    override fun getLabel(): String = "a_${startNanos}"
 }

@@ -14,5 +14,5 @@ data class AgentStep(
     /**
      * Includes the step number, so step 3 with startNanos 1200 gives "st_3_1200".
      */
-    override val label: String get() = "st_${step}_${startNanos}"
+    override fun getLabel(): String = "st_${step}_${startNanos}"
 }

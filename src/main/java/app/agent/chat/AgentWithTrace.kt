@@ -11,5 +11,5 @@ data class AgentWithTrace(
     /**
      * The "t_" prefix is fixed; this getter rebuilds the label from startNanos on every read.
      */
-    override val label: String get() = "t_${startNanos}"
+    override fun getLabel(): String = "t_${startNanos}"
 }

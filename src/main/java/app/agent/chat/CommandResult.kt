@@ -8,5 +8,5 @@ data class CommandResult(
     /**
      * The prefix "c_" separates command results from other kinds that share a startNanos.
      */
-    override val label: String get() = "c_${startNanos}"
+    override fun getLabel(): String = "c_${startNanos}"
 }

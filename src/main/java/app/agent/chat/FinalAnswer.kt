@@ -10,5 +10,5 @@ data class FinalAnswer(
     /**
      * Uses "fa_" rather than "a_", so final answers never collide with Agent labels.
      */
-    override val label: String get() = "fa_${startNanos}"
+    override fun getLabel(): String = "fa_${startNanos}"
 }

@@ -3,11 +3,11 @@ package app.agent.chat
 import app.ui.screens.PluginSuggestion
 
 /** 插件推荐消息 */
-data class Suggestion(
+internal data class Suggestion(
     val suggestion: PluginSuggestion,
 ) : TimedOperation() {
     /**
      * Prefix "sg_"; for example, startNanos 500 yields the label "sg_500".
      */
-    override val label: String get() = "sg_${startNanos}"
+    override fun getLabel(): String = "sg_${startNanos}"
 }

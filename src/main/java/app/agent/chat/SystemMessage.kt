@@ -2,7 +2,7 @@ package app.agent.chat
 
 /** 系统消息 */
 data class SystemMessage(val content: String) : TimedOperation() {
-    override val label: String get() = "s_${startNanos}"
+    override fun getLabel(): String = "s_${startNanos}"
 
     /**
      * Prints as "System(...)" instead of the data-class default name SystemMessage.

@@ -11,5 +11,5 @@ data class ThinkingProcess(
     /**
      * Prefix "tp_"; steps and flags are not part of the label.
      */
-    override val label: String get() = "tp_${startNanos}"
+    override fun getLabel(): String = "tp_${startNanos}"
 }

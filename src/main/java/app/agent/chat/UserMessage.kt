@@ -5,7 +5,7 @@ data class UserMessage(
     val content: String,
     val attachments: List<*>,
 ) : TimedOperation() {
-    override val label: String get() = "u_${startNanos}"
+    override fun getLabel(): String = "u_${startNanos}"
 
     /**
      * Shortens the printed name to "User"; content and attachments still appear in full.
