@@ -277,7 +277,7 @@ internal constructor(
                 val isHealthy = p1 as Boolean
                 if (!isHealthy) {
                     // A toast is shown only on a failed check.
-                    val label = (captured as StringResources).checkFailedText
+                    val label = (captured as StringResources).connectionFailed
                     Toast.makeText(target as Context, label, Toast.LENGTH_SHORT).show()
                 }
                 return Unit

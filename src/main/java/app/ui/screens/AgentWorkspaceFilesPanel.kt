@@ -31,7 +31,7 @@ fun AgentWorkspaceFilesPanel(
                 onClick = onRefresh,
                 modifier = Modifier.size(28.dp)
             ) {
-                RefreshIconContent(state)
+                RefreshIconContent(state.strings)
             }
         }
     }

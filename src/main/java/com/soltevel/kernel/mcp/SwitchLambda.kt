@@ -172,7 +172,7 @@ class SwitchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             -(p as Int)
         }
         else -> {
-            (p as StringResources).hint
+            (p as StringResources).agentTaskHint
         }
     }
 }
