@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.AgentMode
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,7 +25,7 @@ import app.theme.ThemeColors2
  */
 @Composable
 fun AgentParamsContent(
-    agent: AgentParams,
+    agent: SettingsState,
     mode: AgentMode
 ) {
     Row(

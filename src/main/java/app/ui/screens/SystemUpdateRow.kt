@@ -56,13 +56,13 @@ fun SystemUpdateRow(
             Spacer(Modifier.width(Theme.Dimens.iconSpacing))
             Column(Modifier.weight(1f)) {
                 Text(
-                    viewModel.stringResources.systemUpdateTitle,
+                    viewModel.strings.autoUpdate,
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Medium
                 )
                 // A non-null error message replaces the normal summary. Clearing errorMessage
                 // brings the summary back.
-                val summary = errorMessage.value ?: viewModel.stringResources.systemUpdateSummary
+                val summary = errorMessage.value ?: viewModel.strings.autoUpdateDescription
 
                 Text(
                     summary,
@@ -96,7 +96,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.stringResources.updateButton,
+                        viewModel.strings.install,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -121,7 +121,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.stringResources.retryButton,
+                        viewModel.strings.retry,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
