@@ -772,7 +772,7 @@ fun loadFrameworks(): ArrayList<PeerInfo> {
                     frameworkType = contact.frameworkType,
                 ))
             } catch (e: Exception) {
-                KernelLog.warn("SidebarContent", "load framework: ${e.message}")
+                KernelLog.w("SidebarContent", "load framework: ${e.message}")
             }
         }
     }
