@@ -12,7 +12,7 @@ public abstract class AcpSupport {
     public static final AcpServer server;
 
     static {
-        AgentProfile agentProfile = new AgentProfile(null, null, null, null, 0, false, false, null, null, null, 1023, null);
+        AgentProfile agentProfile = new AgentProfile();
         AcpServer acpServer = new AcpServer(agentProfile, 9876, "acp-default-require-derive-key-for-production", null, 8, null);
         // handler registration failures are ignored
         try {

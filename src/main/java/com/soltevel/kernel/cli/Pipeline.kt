@@ -92,5 +92,13 @@ class PipelineManager(timeoutMs: Long = 60_000L) : CommandExecutor {
 
     fun currentPipeline(): Pipeline = current()
 
-    override suspend fun execute(commandLine: String, ctx: ExecutionContext): ExecutionResult = current().execute(commandLine, ctx)
+    /** Runs the line through the pipeline; a command the pipeline doesn't know goes to the device shell. */
+    suspend fun executeWithFallback(commandLine: String, ctx: ExecutionContext): ExecutionResult {
+        val res = current().execute(commandLine, ctx)
+        return if (!res.success && res.errorCode == "ERR_NOT_FOUND" && res.error?.contains("Unknown command") == true) {
+            LinuxCommandExecutor.execute(commandLine, ctx, auditOnly = false)
+        } else res
+    }
+
+    override suspend fun execute(commandLine: String, ctx: ExecutionContext): ExecutionResult = executeWithFallback(commandLine, ctx)
 }

@@ -1,0 +1,52 @@
+package com.soltevel.kernel.cli
+
+import app.cli.commands.DiscoverDevicesCommand
+import app.cli.commands.FingerprintCommand
+import app.cli.commands.GuestPolicyCommand
+import app.cli.commands.ListPairedDevicesCommand
+import app.cli.commands.ListPeersCommand
+import app.cli.commands.ListTriggersCommand
+import app.cli.commands.McpStatusCommand
+import app.cli.commands.McpTokenCommand
+import app.cli.commands.PairDeviceCommand
+import app.cli.commands.ReloadCronCommand
+import app.cli.commands.RemoveTriggerCommand
+import app.cli.commands.ScheduleTopicsCommand
+import app.cli.commands.StartAcpCommand
+import app.cli.commands.StopAcpCommand
+
+/** The kernel's own command tables (`self.acp`, `self.trigger`, `mcp`), put into [CommandRegistry] once. */
+object BuiltinCommands {
+    @Volatile
+    private var registered = false
+
+    @Suppress("UNCHECKED_CAST")
+    private fun lambda(fn: Any): CommandHandler = fn as CommandHandler
+
+    fun register() {
+        if (registered) return
+        registered = true
+        CommandRegistry.registerTable("self.acp", mapOf(
+            "start" to lambda(StartAcpCommand(3, null)),
+            "stop" to lambda(StopAcpCommand(3, null)),
+            "discover" to { args, ctx -> DiscoverDevicesCommand().invoke(args, ctx) },
+            "peers" to lambda(ListPeersCommand(3, null)),
+            "fingerprint" to lambda(FingerprintCommand(3, null)),
+            "pair" to { args, ctx -> PairDeviceCommand().invoke(args, ctx) },
+            "paired" to lambda(ListPairedDevicesCommand(3, null)),
+            "guest-policy" to lambda(GuestPolicyCommand(3, null)),
+        ), CommandIndex("self.acp", "self", "ACP: start, stop, discover, peers, fingerprint, pair, paired, guest-policy",
+            "self.acp <start|stop|discover|peers|fingerprint|pair|paired|guest-policy>", enKeywords = listOf("acp", "pair", "peer", "device")))
+        CommandRegistry.registerTable("self.trigger", mapOf(
+            "list" to lambda(ListTriggersCommand(3, null)),
+            "remove" to lambda(RemoveTriggerCommand(3, null)),
+            "reload-cron" to lambda(ReloadCronCommand(3, null)),
+            "topics" to lambda(ScheduleTopicsCommand(3, null)),
+        ), CommandIndex("self.trigger", "self", "Triggers: list, remove, reload-cron, topics",
+            "self.trigger <list|remove <id>|reload-cron|topics>", enKeywords = listOf("trigger", "cron", "schedule")))
+        CommandRegistry.registerTable("mcp", mapOf(
+            "status" to lambda(McpStatusCommand(3, null)),
+            "token" to { args, ctx -> McpTokenCommand().invoke(args, ctx) },
+        ), CommandIndex("mcp", "mcp", "MCP gateway (9881): status, token", "mcp <status|token>", enKeywords = listOf("mcp", "gateway", "token")))
+    }
+}
