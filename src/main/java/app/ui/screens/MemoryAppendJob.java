@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Appends $text under $key to agent memory inside a coroutine.
  */
-public final class MemoryAppendJob extends SuspendLambda implements Function2 {
+public final class MemoryAppendJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $key;
     public final String $text;
 
