@@ -39,29 +39,7 @@ object CommandRegistry {
         }, info)
     }
 
-    /** A plugin's commands, each under `namespace.command`; a plugin command answers with its text. */
-    fun registerPlugin(namespace: String, commands: Map<String, suspend (List<String>) -> String>) {
-        for ((cmd, fn) in commands) {
-            register("$namespace.$cmd", { args, _ -> ExecutionResult.ok(fn(args)) },
-                CommandIndex(fullName = "$namespace.$cmd", namespace = namespace, description = "", searchGroup = "plugin"))
-        }
-    }
-
-    fun unregister(name: String) {
-        handlers.remove(name)
-        index.remove(name)
-        _version.value++
-    }
-
-    /** Drops every command under `namespace.`, as when a plugin is deactivated. */
-    fun unregisterNamespace(namespace: String) {
-        handlers.keys.filter { it.startsWith("$namespace.") }.forEach { handlers.remove(it); index.remove(it) }
-        _version.value++
-    }
-
     fun find(name: String): CommandHandler? = handlers[name]
 
     fun list(): List<CommandIndex> = index.values.sortedBy { it.fullName }
-
-    fun search(query: String): List<CommandIndex> = list().filter { CommandSearch.matches(query, it) }
 }
