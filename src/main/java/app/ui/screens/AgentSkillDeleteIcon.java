@@ -14,16 +14,8 @@ import app.theme.ThemeColors2;
 /**
  * Draws the outlined delete icon for one skill. The captured params are read again on every draw.
  */
-<<<<<<< ours
 public final class AgentSkillDeleteIcon implements kotlin.jvm.functions.Function2 {
-    public final /* synthetic */ AgentParams $sdpSkill;
-||||||| base
-public final class AgentSkillDeleteIcon implements J1.e_2 {
-    public final /* synthetic */ AgentParams $sdpSkill;
-=======
-public final class AgentSkillDeleteIcon implements J1.e_2 {
     public final /* synthetic */ SettingsState $sdpSkill;
->>>>>>> theirs
 
     public AgentSkillDeleteIcon(SettingsState agentParams) {
         this.$sdpSkill = agentParams;

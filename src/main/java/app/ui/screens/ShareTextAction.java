@@ -33,19 +33,9 @@ public final class ShareTextAction implements Function0 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // The shared text is bounded by passing IconMapper.shareText output through
-<<<<<<< ours
                     // take with 500.
                     intent.putExtra("android.intent.extra.TEXT", StringsKt.take(IconMapper.shareText(text), 500));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
-||||||| base
-                    // StringUtils.truncate with 500.
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
-=======
-                    // StringUtils.truncate with 500.
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
                     Intent chooser = Intent.createChooser(intent, chooserTitle.shareTo);
->>>>>>> theirs
                     // context must be able to start an activity without a new-task flag, such as
                     // an Activity.
                     context.startActivity(chooser);
@@ -55,16 +45,8 @@ public final class ShareTextAction implements Function0 {
                 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-<<<<<<< ours
                     intent.putExtra("android.intent.extra.TEXT", StringsKt.take(IconMapper.shareText(text), 500));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
-||||||| base
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
-=======
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
                     Intent chooser = Intent.createChooser(intent, chooserTitle.shareTo);
->>>>>>> theirs
                     context.startActivity(chooser);
                     return Unit.INSTANCE;
                 }
