@@ -8,7 +8,7 @@ import app.strings.StringResources
 
 internal class LifetimeTriggerButtonContent(
     private val strings: StringResources,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The label is always white, whatever the theme; the row scope goes unused.
