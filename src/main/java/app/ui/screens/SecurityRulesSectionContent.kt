@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.soltevel.kernel.DataPaths
-import app.theme.ThemeColors2 as Colors
 import app.strings.StringResources
+import app.theme.ThemeColors2 as Colors
 import app.theme.Dimens
 import app.theme.ThemeColors2
 
