@@ -1,17 +1,17 @@
 package agent;
 
 import app.agent.KernelHost;
-import app.coroutine.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
-public final class BatchSuspendContinuation extends SuspendContinuation {
+public final class BatchSuspendContinuation extends ContinuationImpl {
     public final KernelHost host;
     public List items;
     public Object value;
     public int state;
 
-    public BatchSuspendContinuation(KernelHost kernelhost, SuspendContinuation continuation) {
+    public BatchSuspendContinuation(KernelHost kernelhost, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = kernelhost;
     }

@@ -1,7 +1,7 @@
 package agent;
 
 import app.agent.KernelHost;
-import app.coroutine.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.soltevel.kernel.cli.ExecutionContext;
 import com.soltevel.kernel.llm.LlmProvider;
@@ -9,7 +9,7 @@ import com.soltevel.kernel.session.Session;
 
 import java.util.List;
 
-public final class RunSuspendContinuation extends SuspendContinuation {
+public final class RunSuspendContinuation extends ContinuationImpl {
     public final KernelHost host;
     public KernelHost savedHost;
     public List items;
@@ -23,7 +23,7 @@ public final class RunSuspendContinuation extends SuspendContinuation {
     public int state;
     public int index;
 
-    public RunSuspendContinuation(KernelHost kernelhost, SuspendContinuation continuation) {
+    public RunSuspendContinuation(KernelHost kernelhost, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.host = kernelhost;
     }

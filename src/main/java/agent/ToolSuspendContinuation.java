@@ -2,9 +2,9 @@ package agent;
 
 import kotlin.coroutines.Continuation;
 
-import app.coroutine.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ToolSuspendContinuation extends SuspendContinuation {
+public final class ToolSuspendContinuation extends ContinuationImpl {
     public String key;
     public int state;
     public Object value;

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.dimens.Dimens
 import app.theme.ThemeColors
-import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Renders Markdown content as a column of blocks, vertically scrollable unless [noScroll] is set.
@@ -81,7 +81,7 @@ fun MarkdownText(
                 is q3.a_2 -> {
                     val header = arrayListOf<String>()
                     val rows = arrayListOf<List<String>>()
-                    collectBlocks(B_2(0), rows, header, child, false)
+                    collectBlocks(Ref.BooleanRef(), rows, header, child, false)
                     Table2(header, rows)
                 }
 

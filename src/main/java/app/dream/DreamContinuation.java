@@ -1,6 +1,6 @@
 package app.dream;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.soltevel.kernel.llm.AdaptiveLlmProvider;
 import com.soltevel.shell.service.DreamWorker;
@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Holds runDream state across suspensions. The retries, iterator and provider fields persist
  * between resumptions.
  */
-public final class DreamContinuation extends SuspendLambda {
+public final class DreamContinuation extends ContinuationImpl {
     public Object result;
     public final DreamWorker worker;
     public int stateFlags;
@@ -19,7 +19,7 @@ public final class DreamContinuation extends SuspendLambda {
     public Iterator iterator;
     public AdaptiveLlmProvider adaptiveProvider;
 
-    public DreamContinuation(DreamWorker dreamWorker, SuspendLambda completion) {
+    public DreamContinuation(DreamWorker dreamWorker, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.worker = dreamWorker;
     }

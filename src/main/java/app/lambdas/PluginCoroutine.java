@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import com.soltevel.kernel.plugin.PluginManager;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Continuation state for a suspending plugin step. The fields keep locals alive across suspension
  * points.
  */
-public final class PluginCoroutine extends SuspendLambda {
+public final class PluginCoroutine extends ContinuationImpl {
     public Object result;
     public int stateFlags;
     public Iterator iterator;
@@ -18,7 +18,7 @@ public final class PluginCoroutine extends SuspendLambda {
     public PluginManager pluginManager;
     public final PluginStep step;
 
-    public PluginCoroutine(PluginStep pluginStep, SuspendLambda completion) {
+    public PluginCoroutine(PluginStep pluginStep, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.step = pluginStep;
     }

@@ -1,6 +1,6 @@
 package app.agent.chat;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.functions.ValueCallback;
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Resumable state for ChatAgent.completeStreaming; holder, state and result persist across
  * suspensions.
  */
-public final class StreamingContinuation extends SuspendLambda {
+public final class StreamingContinuation extends ContinuationImpl {
 
     public final ChatAgent owner;
     public ValueCallback holder;

@@ -1,11 +1,11 @@
 package app.ui.screens;
 
 import kotlin.jvm.functions.Function2;
-import app.continuation.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import app.suspend.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that reloads the owning registry in one step without suspending.
@@ -13,20 +13,20 @@ import app.suspend.SuspendContinuation;
 public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginRegistry owner;
 
-    public ActionCoroutine(PluginRegistry owner, SuspendContinuation completion) {
+    public ActionCoroutine(PluginRegistry owner, Continuation completion) {
         this.owner = owner;
         super(2, completion);
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ActionCoroutine(owner, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // A fresh instance per call keeps the captured owner but gets its own continuation.
-        ActionCoroutine actionCoroutine = (ActionCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
+        ActionCoroutine actionCoroutine = (ActionCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         UnitValue unit = Unit.INSTANCE;
         actionCoroutine.invokeSuspend(unit);
         return unit;

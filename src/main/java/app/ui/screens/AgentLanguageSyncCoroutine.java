@@ -5,10 +5,10 @@ import androidx.compose.runtime.State;
 import app.agent.chat.AgentConfig;
 import app.chat.AgentLanguage;
 
-import coroutinebase.SuspendBlock;
-import coroutineintrinsics.SuspensionState;
-import coroutines.ContinuationHandle;
-import coroutinescopes.LaunchScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
@@ -18,30 +18,30 @@ import java.util.Collection;
  * Coroutine body that copies the agent language from settings onto the agent registry. It has no
  * suspension point, so it runs to the end in one call.
  */
-public final class AgentLanguageSyncCoroutine extends SuspendBlock implements Function2 {
+public final class AgentLanguageSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State $languageState;
     public final AgentViewModel2 $agentRegistry;
 
-    public AgentLanguageSyncCoroutine(State state, AgentViewModel2 agentViewModel, ContinuationHandle continuation) {
+    public AgentLanguageSyncCoroutine(State state, AgentViewModel2 agentViewModel, Continuation continuation) {
         super(2, continuation);
         this.$languageState = state;
         this.$agentRegistry = agentViewModel;
     }
 
     @Override
-    public final ContinuationHandle create(Object obj, ContinuationHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AgentLanguageSyncCoroutine(this.$languageState, this.$agentRegistry, continuation);
     }
 
     @Override
     public final Object invoke(Object $this$SideEffect, Object obj) {
-        return ((AgentLanguageSyncCoroutine) create((LaunchScope) $this$SideEffect, (ContinuationHandle) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((AgentLanguageSyncCoroutine) create((CoroutineScope) $this$SideEffect, (Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         TaskSource taskSource;
-        SuspensionState coroutineSingletons = SuspensionState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume result carries a failure, before any state is touched.
         kotlin.ResultKt.throwOnFailure(result);
         State state = this.$languageState;

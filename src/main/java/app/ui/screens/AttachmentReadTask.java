@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import files.AttachmentOpener;
 import kotlin.jvm.functions.Function2;
-import hub.HubKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -41,7 +40,7 @@ public final class AttachmentReadTask extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        HubKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return AttachmentOpener.open(this.$context, this.$attachment.getPath());
     }
 }

@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import hub.HubKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -37,7 +36,7 @@ public final class KeyboardHideTask extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        HubKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The controller can be null, and then nothing happens. The visible flag is only read here
         // and never reset, so whoever owns it must update it after hiding.
         if (this.$keyboardVisible.getValue().booleanValue() && this.$keyboardController != null) {

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
-import app.continuation.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import app.suspend.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine body that publishes a captured list into Compose state. It finishes in one step and
@@ -20,14 +20,14 @@ public final class ListStateUpdate extends SuspendLambda implements Function2<Ob
     public final ArrayList list;
     public final MutableState state;
 
-    public ListStateUpdate(ArrayList list, MutableState state, SuspendContinuation completion) {
+    public ListStateUpdate(ArrayList list, MutableState state, Continuation completion) {
         this.list = list;
         this.state = state;
         super(2, completion);
     }
 
     @Override
-    public final SuspendContinuation create(Object value, SuspendContinuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ListStateUpdate(list, state, completion);
     }
 
@@ -35,7 +35,7 @@ public final class ListStateUpdate extends SuspendLambda implements Function2<Ob
     public final Object invoke(Object scope, Object completion) {
         // Each call runs on a fresh instance built by create, so the captured list and state are
         // reused but the continuation is new.
-        ListStateUpdate listStateUpdate = (ListStateUpdate) create((LaunchScope) scope, (SuspendContinuation) completion);
+        ListStateUpdate listStateUpdate = (ListStateUpdate) create((CoroutineScope) scope, (Continuation) completion);
         UnitValue unit = Unit.INSTANCE;
         listStateUpdate.invokeSuspend(unit);
         return unit;

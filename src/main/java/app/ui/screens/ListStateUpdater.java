@@ -27,15 +27,15 @@ public final class ListStateUpdater extends kotlin.coroutines.jvm.internal.Suspe
         // Runs the body at once on a fresh copy. The body never suspends, so the unit value is
         // always returned.
         ListStateUpdater listStateUpdater = (ListStateUpdater) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
-        v1.z_2 unit = kotlin.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         listStateUpdater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        A1.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        d0.u_2.M(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Set coreNamespaces = AppRootSettingsItems2.coreNamespaces;
         Object items = this.items;
         // Stores the same list object that was passed in, not a copy.

@@ -30,8 +30,8 @@ public final class LoadAttachmentPreview extends kotlin.coroutines.jvm.internal.
 
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
-        A1.a_2 coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        d0.u_2.M(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Never suspends. The result for the attachment path is returned directly.
         return y2.l_2.r(this.$context, this.$attachment.getPath());
     }

@@ -10,7 +10,6 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dream.RetryPolicy;
 import kotlin.jvm.functions.Function2;
-import hub.HubKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.text.StringsKt;
@@ -43,7 +42,7 @@ public final class ModelSyncTask extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        HubKt.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // While busy, the update is dropped, not queued. The task must run again after the flag
         // clears for new settings to apply.
         if (!this.$isBusy.getValue().booleanValue()) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 import app.continuation.Coroutines;
 import app.continuation.DispatcherHolder;
-import app.continuation.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.framework.AgentInfo;
 import kotlin.Unit;
 import app.scheduling.BackgroundDispatcher;
@@ -18,10 +18,10 @@ import app.scheduling.DefaultDispatcher;
 public final class ScopedLaunchAction implements Function0 {
     public final int kind;
     public final AgentInfo viewModel;
-    public final LaunchScope scope;
+    public final CoroutineScope scope;
     public final MutableState state;
 
-    public ScopedLaunchAction(AgentInfo viewModel, LaunchScope scope, MutableState state, int kind) {
+    public ScopedLaunchAction(AgentInfo viewModel, CoroutineScope scope, MutableState state, int kind) {
         this.kind = kind;
         this.viewModel = viewModel;
         this.scope = scope;
@@ -32,7 +32,7 @@ public final class ScopedLaunchAction implements Function0 {
     public final Object invoke() {
         UnitValue unit = Unit.INSTANCE;
         MutableState state = this.state;
-        LaunchScope scope = this.scope;
+        CoroutineScope scope = this.scope;
         AgentInfo viewModel = this.viewModel;
         switch (kind) {
             case 0:

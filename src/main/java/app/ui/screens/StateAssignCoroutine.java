@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function2;
-import app.continuation.LaunchScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
-import app.suspend.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * One-step coroutine that writes the captured list into state. It never suspends.
@@ -19,14 +19,14 @@ public final class StateAssignCoroutine extends SuspendLambda implements Functio
     public final Object value;
     public final MutableState state;
 
-    public StateAssignCoroutine(List list, MutableState state, SuspendContinuation completion) {
+    public StateAssignCoroutine(List list, MutableState state, Continuation completion) {
         value = list;
         this.state = state;
         super(2, completion);
     }
 
     @Override
-    public final SuspendContinuation create(Object input, SuspendContinuation completion) {
+    public final Continuation create(Object input, Continuation completion) {
         // The stored value is cast back to List, so value must only ever hold the list passed to
         // the constructor.
         return new StateAssignCoroutine((List) value, state, completion);
@@ -34,7 +34,7 @@ public final class StateAssignCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        StateAssignCoroutine stateAssignCoroutine = (StateAssignCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
+        StateAssignCoroutine stateAssignCoroutine = (StateAssignCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         UnitValue unit = Unit.INSTANCE;
         stateAssignCoroutine.invokeSuspend(unit);
         return unit;

@@ -29,7 +29,7 @@ public final class SubmitSettingAction implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0: {
-                final v1.z_2 unit = kotlin.Unit.INSTANCE;
+                final kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 final kotlin.jvm.functions.Function3 submit = this.submit;
                 final State secondState = this.secondState;
                 final State firstState = this.firstState;
@@ -44,7 +44,7 @@ public final class SubmitSettingAction implements kotlin.jvm.functions.Function0
                 return unit;
             }
             default: {
-                final v1.z_2 unit2 = kotlin.Unit.INSTANCE;
+                final kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 final kotlin.jvm.functions.Function3 submit2 = this.submit;
                 final State secondState2 = this.secondState;
                 final State firstState2 = this.firstState;
