@@ -21,7 +21,7 @@ class GoogleTranslateCall(
             // Only the first 1500 characters are sent, so longer text comes back partly
             // untranslated.
             val encoded = URLEncoder.encode(text.take(1500), "UTF-8")
-            val urlStr = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=" + sourceLang + "&tl=" + targetLang + "&dt=t&q=" + encoded
+            val urlStr = TranslateMiddleware.endpoint + "/translate_a/single?client=gtx&sl=" + sourceLang + "&tl=" + targetLang + "&dt=t&q=" + encoded
             val conn = URL(urlStr).openConnection() as HttpURLConnection
             // The connect timeout is 5 s and the read timeout 10 s.
             conn.connectTimeout = 5000; conn.readTimeout = 10000

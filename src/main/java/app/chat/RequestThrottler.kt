@@ -33,7 +33,7 @@ object RequestThrottler {
    *    suspend for the remaining gap before proceeding.
    * 2. Semaphore: wait (polling every 20 ms) until there is a free concurrency slot.
    */
-  suspend fun invokeThrottled(directCall: DirectApiCall): Any {
+  suspend fun invokeThrottled(directCall: DirectApiCall): Any? {
     // ── Interval gate ──
     val elapsed = System.currentTimeMillis() - lastCallTimeMillis
     if (elapsed < MIN_INTERVAL_MS) {

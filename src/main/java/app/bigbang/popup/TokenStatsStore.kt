@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class TokenStatsStore {
+internal class TokenStatsStore {
     companion object {
         val instance = TokenStatsStore()
         val csvFile: File get() = File(DataPaths.BASE, "token_stats.csv")
@@ -35,7 +35,7 @@ class TokenStatsStore {
                     val endCal = cal.clone() as Calendar; endCal.add(Calendar.DAY_OF_YEAR, 6)
                     val weekEnd = dayFormat.format(endCal.time)
                     val weekRecords = records.filter { it.date >= weekStart && it.date <= weekEnd }
-                    val perModel = mutableMapOf<String, Long>()
+                    val perModel = linkedMapOf<String, Long>()
                     var wt = 0L; var wc = 0L
                     for (r in weekRecords) {
                         for ((m, t) in r.modelTokens) perModel[m] = (perModel[m] ?: 0L) + t
