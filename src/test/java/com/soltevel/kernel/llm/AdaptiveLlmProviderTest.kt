@@ -1,0 +1,89 @@
+package com.soltevel.kernel.llm
+
+import app.chat.AdaptiveConfig
+import app.chat.ProviderException
+import com.soltevel.kernel.DataPaths
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+
+/** Chat completions, fallback, token statistics and translation against the stand-in in stubs/. */
+class AdaptiveLlmProviderTest {
+    companion object {
+        private lateinit var server: Process
+        private var port = 0
+        private val base get() = "http://127.0.0.1:$port"
+
+        @BeforeClass
+        @JvmStatic
+        fun startStub() {
+            port = ServerSocket(0).use { it.localPort }
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port", "--key", "test-key")
+                .redirectErrorStream(true).redirectOutput(File("target/llm-stub.log")).start()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (true) {
+                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
+                    if (System.currentTimeMillis() > deadline) throw e
+                    Thread.sleep(100)
+                }
+            }
+            DataPaths.init(Files.createTempDirectory("llm-test").toFile())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStub() {
+            server.destroy()
+        }
+    }
+
+    @Test
+    fun streamedAnswerSplitsThinkingAndRecordsUsage() = runBlocking {
+        val provider = AdaptiveLlmProvider(base, "test-key", "stub-think")
+        val chunks = StringBuilder()
+        val thinking = StringBuilder()
+        val answer = provider.completeStreamingWithMessages(
+            listOf(mapOf("role" to "system", "content" to "You are a test."), mapOf("role" to "user", "content" to "hello there")),
+            { chunks.append(it) }, { thinking.append(it) })
+        assertEquals("Final Answer: You said: hello there", answer)
+        assertEquals(answer, chunks.toString())
+        assertTrue(thinking.toString(), thinking.startsWith("The request holds 2 messages"))
+        val usage = provider.lastUsage!!
+        assertEquals(usage.promptTokens + usage.completionTokens, usage.totalTokens)
+        val row = File(DataPaths.BASE, "token_stats.csv").readLines().single { it.contains(",stub-think,") }
+        assertEquals("${usage.totalTokens}", row.split(",")[2])
+    }
+
+    @Test
+    fun failingModelFallsBackToTheNext() = runBlocking {
+        val provider = AdaptiveLlmProvider(base, "test-key", "fail-model", AdaptiveConfig(maxRetries = 0, fallbacks = listOf("stub-reason")))
+        assertEquals("Thought: I will run the command.\nAction: ls -a", provider.complete("run: ls -a"))
+        assertTrue(provider.lastUsage != null)
+    }
+
+    @Test(expected = ProviderException::class)
+    fun wrongKeyFailsEveryProvider(): Unit = runBlocking {
+        RemoteApi(base, "wrong", "stub-chat").let { fallback ->
+            AdaptiveLlmProvider(base, "wrong", "stub-chat", AdaptiveConfig(maxRetries = 0), listOf(fallback)).complete("hi")
+        }
+        Unit
+    }
+
+    @Test
+    fun translateGoesThroughTheConfiguredEndpoint() = runBlocking {
+        File(DataPaths.CONFIG).mkdirs()
+        File(DataPaths.CONFIG, "translate_endpoint").writeText(base)
+        val middleware = TranslateMiddleware()
+        assertEquals("你好世界", middleware.toEnglish("你好世界"))
+        middleware.setEnabled(true)
+        assertEquals("hello world", middleware.toEnglish("你好世界"))
+    }
+}
