@@ -103,7 +103,7 @@ object EvolutionQueue {
                         timestamp = System.currentTimeMillis(),
                         command = command.take(200), errorCode = errorCode.take(60),
                         message = message.take(300), correction = "", sessionId = sessionId.take(80),
-                        context = "")
+                        contextSnippet = "")
                 )
             }
             save()
@@ -123,7 +123,7 @@ object EvolutionQueue {
                     EvolutionQueueItem(
                         id = "eq_${nextId++}", type = "correction", agentName = agentName,
                         timestamp = System.currentTimeMillis(),
-                        task = task.take(200), context = context.take(400),
+                        task = task.take(200), contextSnippet = context.take(400),
                         correction = correction.take(300))
                 )
             }

@@ -8,5 +8,5 @@ data class PlanStep(
     val description: String,
     val action: String,
     val expectedOutcome: String,
-    var status: ButtonClickHandler,
+    var status: StepStatus,
 )

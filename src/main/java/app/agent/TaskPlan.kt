@@ -8,5 +8,5 @@ data class TaskPlan(
     /**
      * Counts only steps whose status is COMPLETED; an empty plan gives 0.
      */
-    fun completedStepsCount(): Int = steps.count { it.status == ButtonClickHandler.COMPLETED }
+    fun completedStepsCount(): Int = steps.count { it.status == StepStatus.COMPLETED }
 }

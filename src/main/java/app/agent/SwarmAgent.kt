@@ -1,0 +1,166 @@
+package app.agent
+
+import app.chat.TokenUsage
+import com.soltevel.kernel.AgentEngine
+import com.soltevel.kernel.agent.AgentMiddleware
+import com.soltevel.kernel.agent.SubtaskSpec
+import com.soltevel.kernel.agent.SwarmBudget
+import com.soltevel.kernel.agent.SwarmResultCard
+import com.soltevel.kernel.agent.SwarmRoles
+import com.soltevel.kernel.agent.SwarmSubtask
+import com.soltevel.kernel.llm.LlmProvider
+import java.util.UUID
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/** Where swarm workers run. */
+val swarmDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(16)
+
+/** A worker: a child engine of the host's agent with one role, sharing its pipeline and tool runner. */
+class SwarmWorker(val role: String?, val engine: AgentEngine)
+
+/**
+ * Swarm mode: the model splits a task into subtasks with roles and success criteria, workers run
+ * them in parallel under one step budget, and the model joins their result cards into the answer.
+ * Each run's state is saved through [SwarmRuntimeSnapshotTask].
+ */
+class SwarmAgent(
+    val host: KernelHost,
+    val provider: LlmProvider,
+    val roles: Map<String, String> = SwarmRoles.ALL,
+    val concurrency: Int = 4,
+    val totalSteps: Int = 60,
+) {
+    private val json = Json { ignoreUnknownKeys = true }
+
+    suspend fun run(task: String, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?): String {
+        val runId = "swarm_" + UUID.randomUUID().toString().take(8)
+        val budget = SwarmBudget(totalSteps)
+        val subtasks = planTask(task, roles.keys, 5)
+        onStep?.invoke(subtasks.joinToString("\n") { "${it.id}. [${it.role ?: "worker"}] ${it.description}" })
+        val snapshot = SwarmRuntimeSnapshotTask(this, runId, System.currentTimeMillis(), budget, subtasks)
+        snapshot.invoke()
+        val cards = SubtaskFanOut(subtasks, Semaphore(concurrency), this, mapOf("task" to task), budget, 12, 1,
+            { onStep?.invoke(it.toString()); Unit }, snapshot).run()
+        return collectResults(task, cards, onToken)
+    }
+
+    /** Asks for 2..[maxSubtasks] subtasks as JSON; an answer that doesn't parse gives the whole task as one. */
+    suspend fun planTask(task: String, roleNames: Collection<String>, maxSubtasks: Int): List<SwarmSubtask> {
+        val answer = try {
+            provider.complete(
+                "Split this task into 2 to $maxSubtasks subtasks that can run in parallel.\nTask: $task\n" +
+                    "Roles: ${roleNames.joinToString(", ")}\n" +
+                    "Reply with only a JSON array: [{\"id\":\"1\",\"desc\":\"...\",\"criteria\":\"how to check it is done\",\"role\":\"<role>\"}]"
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            ""
+        }
+        val specs = try {
+            val start = answer.indexOf('[')
+            val end = answer.lastIndexOf(']')
+            if (start in 0 until end) json.parseToJsonElement(answer.substring(start, end + 1)).jsonArray.mapIndexedNotNull { i, el ->
+                val o = el.jsonObject
+                val desc = o["desc"]?.jsonPrimitive?.content ?: return@mapIndexedNotNull null
+                SubtaskSpec(o["id"]?.jsonPrimitive?.content ?: "${i + 1}", desc, o["criteria"]?.jsonPrimitive?.content ?: "",
+                    o["role"]?.jsonPrimitive?.content?.takeIf { it in roleNames })
+            }.take(maxSubtasks) else emptyList()
+        } catch (e: Exception) {
+            emptyList()
+        }
+        return specs.ifEmpty { listOf(SubtaskSpec("1", task, "")) }.map { SwarmSubtask.of(it) }
+    }
+
+    /** Runs one subtask in a worker (one retry on failure); every LLM call takes a step of [budget]. */
+    suspend fun execute(
+        subtask: SwarmSubtask,
+        variables: Map<String, Any?>,
+        budget: SwarmBudget,
+        maxSteps: Int,
+        maxDepth: Int,
+        callback: (Any?) -> Any?,
+        snapshot: SwarmRuntimeSnapshotTask,
+    ): SwarmResultCard {
+        val worker = worker(subtask.role, subtask.id, budget)
+        val prompt = buildString {
+            variables["task"]?.let { appendLine("Overall task: $it") }
+            appendLine("Your subtask: ${subtask.description}")
+            if (subtask.criteria.isNotBlank()) appendLine("Done when: ${subtask.criteria}")
+            if (maxDepth <= 0) appendLine("Do not split it further.")
+        }
+        subtask.status = SwarmSubtask.Status.RUNNING
+        snapshot.invoke()
+        while (true) {
+            try {
+                val out = worker.engine.run(prompt, maxSteps)
+                subtask.output = out
+                subtask.status = SwarmSubtask.Status.DONE
+                break
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                subtask.output = e.message ?: e.toString()
+                if (budget.exhausted || subtask.retryCount >= 1) {
+                    subtask.status = SwarmSubtask.Status.FAILED
+                    break
+                }
+                subtask.retryCount++
+            }
+        }
+        snapshot.invoke()
+        val card = SwarmResultCard(subtask.id, subtask.status == SwarmSubtask.Status.DONE, subtask.output, subtask.role)
+        callback("${card.icon} ${card.subtaskId}: ${card.summary.take(300)}")
+        return card
+    }
+
+    /** Joins the result cards into one answer, streamed to [onToken]. */
+    suspend fun collectResults(task: String, cards: List<SwarmResultCard>, onToken: ((String) -> Unit)?): String {
+        val report = cards.joinToString("\n\n") { "${it.icon} ${it.subtaskId} [${it.role ?: "worker"}]: ${it.summary.take(1500)}" }
+        if (cards.none { it.success }) return report.also { onToken?.invoke(it) }
+        return provider.completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
+            "Task: $task\n\nResults of the subtasks:\n$report\n\nWrite the final answer for the user from these results.")),
+            { onToken?.invoke(it) })
+    }
+
+    private fun worker(role: String?, id: String, budget: SwarmBudget): SwarmWorker {
+        val parent = host.engine
+        val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(provider, budget),
+            pipelineManager = parent.pipelineManager)
+        val instruction = roles[role] ?: SwarmRoles.prompt(role)
+        engine.middleware = AgentMiddleware.chain(parent.middleware, object : AgentMiddleware {
+            override fun onSystemPrompt(prompt: String, agentName: String) =
+                if (instruction.isBlank()) prompt else "$prompt\n\nYour role: ${role}. $instruction"
+        })
+        engine.toolRunner = parent.toolRunner
+        return SwarmWorker(role, engine)
+    }
+
+    /** Takes one step of [budget] per call and fails once it is spent. */
+    private class BudgetedProvider(val inner: LlmProvider, val budget: SwarmBudget) : LlmProvider {
+        override val model: String get() = inner.model
+        override var lastUsage: TokenUsage?
+            get() = inner.lastUsage
+            set(value) { inner.lastUsage = value }
+
+        private fun take() = check(budget.tryConsume()) { "swarm step budget (${budget.maxSteps}) exhausted" }
+
+        override suspend fun complete(prompt: String): String = take().let { inner.complete(prompt) }
+
+        override suspend fun completeWithMessages(messages: List<Map<String, Any?>>): String =
+            take().let { inner.completeWithMessages(messages) }
+
+        override suspend fun completeStreamingWithMessages(
+            messages: List<Map<String, Any?>>,
+            onChunk: (String) -> Unit,
+            onThink: ((String) -> Unit)?,
+        ): String = take().let { inner.completeStreamingWithMessages(messages, onChunk, onThink) }
+    }
+}
