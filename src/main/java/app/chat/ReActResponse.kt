@@ -3,7 +3,7 @@ package app.chat
 /**
  * One parsed reasoning step: thought text, optional tool calls, and whether the turn ends.
  */
-internal data class ReActResponse(
+data class ReActResponse(
     val thought: String,
     val action: ToolCall?,
     val isFinal: Boolean,
