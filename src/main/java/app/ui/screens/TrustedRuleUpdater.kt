@@ -2,13 +2,13 @@ package app.ui.screens
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CancellationException
-import app.work.ComparisonUtils
+import com.soltevel.kernel.llm.RemoteApi
 
 private suspend fun TrustedRuleUpdater(baseUrl: String, apiKey: String, vm: SettingsViewModel) {
     // If cancelled during this wait, nothing is fetched.
     delay(500)
     try {
-        val models = ComparisonUtils.fetchModels(baseUrl, apiKey)
+        val models = RemoteApi.fetchModels(baseUrl, apiKey)
         // An empty list leaves state unchanged.
         if (models.isNotEmpty()) {
             val current = vm.state.value.modelName

@@ -8,6 +8,7 @@ import app.chat.ReasoningParser
 import app.chat.TokenUsage
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.preparePost
 import io.ktor.client.request.setBody
@@ -53,6 +54,9 @@ internal object ChatCompletions {
         }
     }
 
+    /** `<base>/v1/models` for an endpoint given with or without the chat path. */
+    fun modelsUrl(baseUrl: String): String = completionsUrl(baseUrl).removeSuffix("/chat/completions") + "/models"
+
     fun requestBody(model: String, messages: List<Map<String, Any?>>, stream: Boolean, maxTokens: Int, temperature: Double): String =
         buildJsonObject {
             put("model", model)
@@ -75,6 +79,17 @@ internal object ChatCompletions {
                 })
             }
         }.toString()
+
+    /** The model ids the endpoint lists. Throws [ApiException] on a non-2xx status. */
+    suspend fun fetchModels(baseUrl: String, apiKey: String): List<String> {
+        val resp = client.get(modelsUrl(baseUrl)) {
+            if (apiKey.isNotBlank()) header("Authorization", "Bearer $apiKey")
+        }
+        val text = resp.bodyAsText()
+        if (!resp.status.isSuccess()) throw ApiException(resp.status.value, text.take(500))
+        val data = json.parseToJsonElement(text).jsonObject["data"]?.jsonArray ?: return emptyList()
+        return data.mapNotNull { (it as? JsonObject)?.get("id")?.let { id -> ReasoningParser.extractText(id) } }
+    }
 
     fun parseUsage(obj: JsonObject?): TokenUsage? {
         val u = obj?.get("usage") as? JsonObject ?: return null

@@ -41,4 +41,9 @@ class RemoteApi(
         }
         return parsed.content
     }
+
+    companion object {
+        /** The model list of an endpoint (`/v1/models`), for the model picker and the connection check. */
+        suspend fun fetchModels(baseUrl: String, apiKey: String): List<String> = ChatCompletions.fetchModels(baseUrl, apiKey)
+    }
 }

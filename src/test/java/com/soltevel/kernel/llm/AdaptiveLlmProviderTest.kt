@@ -1,6 +1,7 @@
 package com.soltevel.kernel.llm
 
 import app.chat.AdaptiveConfig
+import app.chat.ApiException
 import app.chat.ProviderException
 import com.soltevel.kernel.DataPaths
 import java.io.File
@@ -75,6 +76,13 @@ class AdaptiveLlmProviderTest {
             AdaptiveLlmProvider(base, "wrong", "stub-chat", AdaptiveConfig(maxRetries = 0), listOf(fallback)).complete("hi")
         }
         Unit
+    }
+
+    @Test
+    fun modelListComesFromTheEndpointAndNeedsTheKey() = runBlocking {
+        assertEquals(listOf("stub-chat", "stub-think", "stub-reason"), RemoteApi.fetchModels("$base/v1/chat/completions", "test-key"))
+        val refused = try { RemoteApi.fetchModels(base, "wrong"); null } catch (e: ApiException) { e.code }
+        assertEquals(401, refused)
     }
 
     @Test
