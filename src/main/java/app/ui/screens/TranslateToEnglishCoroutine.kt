@@ -9,8 +9,8 @@ internal class TranslateToEnglishCoroutine(
     private val text: String,
 ) : suspend CoroutineScope.() -> String {
     override suspend operator fun invoke(scope: CoroutineScope): String {
-        // Throws ClassCastException unless the submitter's context is a TranslateMiddleware.
-        val translateContext = holder.context as TranslateMiddleware
+        // Throws ClassCastException unless the submitter's translateMiddleware is a TranslateMiddleware.
+        val translateContext = holder.translateMiddleware as TranslateMiddleware
         return translateContext.toEnglish(text)
     }
 }

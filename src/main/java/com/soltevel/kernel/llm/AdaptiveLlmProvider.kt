@@ -101,6 +101,7 @@ class AdaptiveLlmProvider(
     }
 
     /** One HTTP exchange; records its token usage. */
+    @JvmName("callDirectApi\$soltevel_kernel")
     internal suspend fun callDirectApi(
         messages: List<Map<String, Any?>>,
         stream: Boolean,
