@@ -19,6 +19,7 @@ import io.ktor.http.content.TextContent
 import io.ktor.http.isSuccess
 import io.ktor.utils.io.readUTF8Line
 import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
@@ -32,13 +33,19 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 
-/** One OpenAI-style `/v1/chat/completions` exchange over ktor's OkHttp client, streamed (SSE) or not. */
+/**
+ * One OpenAI-style `/v1/chat/completions` exchange, streamed (SSE) or not, over a ktor OkHttp
+ * client with the settings of the app's shared one (`HttpClientHolder`).
+ */
 internal object ChatCompletions {
     val client: HttpClient = HttpClient(OkHttp) {
         engine {
             config {
                 connectTimeout(20, TimeUnit.SECONDS)
                 readTimeout(120, TimeUnit.SECONDS)
+                connectionPool(ConnectionPool(5, 8, TimeUnit.MINUTES))
+                retryOnConnectionFailure(true)
+                pingInterval(60, TimeUnit.SECONDS)
             }
         }
     }
