@@ -128,6 +128,19 @@ class AgentEngine(
 
     fun refreshSystemPrompt() = docStore.clear()
 
+    fun updateLlmProvider(llmProvider: LlmProvider?) {
+        provider = llmProvider
+    }
+
+    @Volatile
+    private var identity: Pair<String, String?>? = null
+
+    /** The name the agent goes by and the user's own system prompt, put at the top of the system prompt. */
+    fun setAgentIdentity(name: String, systemPrompt: String?, model: String) {
+        identity = name to systemPrompt?.takeIf { it.isNotBlank() }
+        docStore.clear()
+    }
+
     fun resetLoopDetection() = synchronized(recentActions) { recentActions.clear() }
 
     fun listCommands(): List<CommandIndex> = CommandRegistry.list()
@@ -169,7 +182,8 @@ class AgentEngine(
             else -> "Answer in the language of the user."
         }
         val prompt = buildString {
-            appendLine("You are the agent \"$agentName\".")
+            appendLine("You are the agent \"${identity?.first ?: agentName}\".")
+            identity?.second?.let { appendLine(it) }
             if (docs.isNotBlank()) appendLine().appendLine(docs)
             appendLine()
             appendLine("Work step by step. Each reply is either")
