@@ -9,7 +9,7 @@ import app.chat.ToolCall
 import app.cli.compat.TeamMember
 import app.framework.AgentInfo
 import app.framework.FrameworkPeer
-import app.trigger.TriggerType
+import com.soltevel.kernel.trigger.TriggerEngine.TriggerType
 import app.ui.screens.AgentViewModel2
 import app.ui.screens.AudioRecorderHolder
 import app.ui.screens.SavedProvider

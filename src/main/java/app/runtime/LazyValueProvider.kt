@@ -9,6 +9,7 @@ import app.core.AppGlobals
 import app.framework.ConnectionTester
 import app.framework.DefaultsHolder
 import com.soltevel.kernel.acp.AcpCrypto
+import com.soltevel.kernel.trigger.TriggerEngine.TriggerType
 import com.soltevel.kernel.agent.FleetCapabilityCollector
 import com.soltevel.kernel.agent.FleetMember
 import com.soltevel.plugin.gallavia.GallaViaPlugin

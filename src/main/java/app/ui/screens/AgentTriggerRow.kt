@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.screens.ThemeColors
 import app.theme.Theme
-import app.trigger.TriggerType
+import com.soltevel.kernel.trigger.TriggerEngine.TriggerType
 import com.soltevel.kernel.trigger.TriggerEngine
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -247,7 +247,7 @@ class AgentViewModel2 : ViewModel() {
             // shutdown lets queued tasks finish, and the wait is capped at one second.
             executor.awaitTermination(1L, TimeUnit.SECONDS)
         } catch (_: Exception) {}
-        TriggerEngine.setOnFire(null)
+        TriggerEngine.onFire = null
         sessions.values.forEach {
             // Only providers that implement Closeable are closed. Others are left as they are.
             try { (it.llmProvider as? Closeable)?.close() } catch (_: Exception) {}

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import app.runtime.TriggerType;
+import com.soltevel.kernel.trigger.TriggerEngine.TriggerType;
 
 import apptheme.AppColors;
 import app.ui.screens.ComposableLambda2;

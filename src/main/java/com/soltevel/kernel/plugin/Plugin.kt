@@ -1,5 +1,7 @@
 package com.soltevel.kernel.plugin
 
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.ExecutionResult
 import java.io.IOException
 
 /**
@@ -11,6 +13,6 @@ interface Plugin {
     suspend fun onUpgrade(fromVersion: String): Result<Unit>
     @Throws(IOException::class)
     suspend fun onUninstall(): Result<Unit>
-    val commands: Map<String, suspend (List<String>) -> String>
+    val commands: Map<String, suspend (List<String>, ExecutionContext) -> ExecutionResult>
     val uiButtons: List<PluginUiButton>
 }

@@ -23,7 +23,8 @@ data class PluginMetadata(
     val downloadUrl: String = "",
     val checksum: String = "",
     val sizeBytes: Long = 0,
-    val commandKeywords: Map<String, CommandKeywords> = emptyMap()
+    val commandKeywords: Map<String, CommandKeywords> = emptyMap(),
+    val icon: String = ""
 ) {
     /** Parse version as semver-compatible */
     val semver: Version get() = ComparisonUtils.parseVersion(version)

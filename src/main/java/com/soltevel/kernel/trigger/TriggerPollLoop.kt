@@ -1,6 +1,7 @@
 package com.soltevel.kernel.trigger
 
 import com.soltevel.kernel.KernelLog
+import com.soltevel.kernel.trigger.TriggerEngine.TriggerType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

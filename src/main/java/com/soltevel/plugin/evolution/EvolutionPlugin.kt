@@ -3,6 +3,8 @@ package com.soltevel.plugin.evolution
 import agent.EvolutionEngine
 import agent.SharedHolder
 
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.ExecutionResult
 import com.soltevel.kernel.plugin.Plugin
 import com.soltevel.kernel.plugin.PluginContext
 import com.soltevel.kernel.plugin.PluginMetadata
@@ -26,11 +28,11 @@ class EvolutionPlugin : Plugin {
         dependencies = emptyList()
     )
 
-    override val commands: Map<String, (args: String, ctx: PluginContext) -> Unit> = emptyMap()
+    override val commands: Map<String, suspend (List<String>, ExecutionContext) -> ExecutionResult> = emptyMap()
 
     override val uiButtons: List<PluginUiButton> = emptyList()
 
-    override suspend fun onInstall(ctx: PluginContext) {
+    override suspend fun onInstall(ctx: PluginContext): Result<Unit> = runCatching {
         // 注册默认实现
         synchronized(SharedHolder) {
             // Overwrites whatever provider is already registered.
@@ -39,7 +41,7 @@ class EvolutionPlugin : Plugin {
         ctx.log("智能体进化默认实现已注册 (EvolutionProvider SPI — 第三方可实现接口覆盖)")
     }
 
-    override suspend fun onUninstall() {
+    override suspend fun onUninstall(): Result<Unit> = runCatching {
         // 仅当当前注册的仍是默认实现时才清除, 不影响第三方覆盖
         synchronized(SharedHolder) {
             val current = SharedHolder.instance
@@ -53,5 +55,5 @@ class EvolutionPlugin : Plugin {
         }
     }
 
-    override suspend fun onUpgrade(newVersion: String) {}
+    override suspend fun onUpgrade(newVersion: String): Result<Unit> = Result.success(Unit)
 }
