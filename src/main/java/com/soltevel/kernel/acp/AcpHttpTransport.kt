@@ -1,7 +1,8 @@
 package com.soltevel.kernel.acp
 
-import java.io.BufferedReader
-import java.io.InputStreamReader
+import java.io.BufferedInputStream
+import java.io.ByteArrayOutputStream
+import java.io.InputStream
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.ServerSocket
@@ -85,12 +86,12 @@ class AcpHttpTransport(
     private suspend fun serve(client: Socket) {
         try {
             client.soTimeout = 15_000
-            val reader = BufferedReader(InputStreamReader(client.getInputStream(), Charsets.UTF_8))
-            val parts = (reader.readLine() ?: return).split(" ")
+            val input = BufferedInputStream(client.getInputStream())
+            val parts = (readLine(input) ?: return).split(" ")
             var length = 0
             var signature: String? = null
             while (true) {
-                val header = reader.readLine()
+                val header = readLine(input)
                 if (header.isNullOrEmpty()) break
                 val name = header.substringBefore(':').trim().lowercase()
                 val value = header.substringAfter(':').trim()
@@ -104,9 +105,14 @@ class AcpHttpTransport(
                     put("port", port)
                 }.toString()
                 parts.getOrNull(0) == "POST" && parts.getOrNull(1) == "/acp" -> {
-                    // Content-Length counts bytes; the body is read as text, which suffices for the
-                    // JSON messages ACP sends.
-                    val body = readFully(reader, length)
+                    val bytes = ByteArray(length)
+                    var read = 0
+                    while (read < length) {
+                        val n = input.read(bytes, read, length - read)
+                        if (n < 0) break
+                        read += n
+                    }
+                    val body = String(bytes, 0, read, Charsets.UTF_8)
                     if (!server.verify(body, signature)) "401 Unauthorized" to "{\"success\":false,\"message\":\"bad signature\"}"
                     else handle(json.decodeFromString(AcpMessage.serializer(), body))
                 }
@@ -120,6 +126,17 @@ class AcpHttpTransport(
         } catch (_: Exception) {
         } finally {
             try { client.close() } catch (_: Exception) {}
+        }
+    }
+
+    /** One header line (CR LF stripped), read as bytes so the body that follows stays byte-exact. */
+    private fun readLine(input: InputStream): String? {
+        val buf = ByteArrayOutputStream()
+        while (true) {
+            val b = input.read()
+            if (b < 0) return if (buf.size() == 0) null else buf.toString("UTF-8")
+            if (b == '\n'.code) return buf.toString("UTF-8").trimEnd('\r')
+            buf.write(b)
         }
     }
 
