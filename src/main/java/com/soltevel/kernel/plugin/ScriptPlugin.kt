@@ -48,16 +48,18 @@ class ScriptPlugin(
             environment()["SESSION_ID"] = ctx.sessionId ?: ""
         }.start()
         process.outputStream.close()
+        val out = StringBuilder()
         val err = StringBuilder()
-        val errReader = Thread { err.append(process.errorStream.bufferedReader().readText()) }.apply { start() }
-        val out = process.inputStream.bufferedReader().readText()
+        val readers = listOf(process.inputStream to out, process.errorStream to err).map { (stream, sink) ->
+            Thread { sink.append(stream.bufferedReader().readText()) }.apply { start() }
+        }
         if (!process.waitFor(SCRIPT_TIMEOUT_S, TimeUnit.SECONDS)) {
             process.destroyForcibly()
             return@withContext ExecutionResult.fail("Timed out after ${SCRIPT_TIMEOUT_S}s: $script", errorCode = "ERR_INTERNAL")
         }
-        errReader.join()
-        if (process.exitValue() == 0) ExecutionResult.ok(out.trimEnd())
-        else ExecutionResult.fail(err.toString().trim().ifBlank { out.trim() }.ifBlank { "exit ${process.exitValue()}" }, errorCode = "TOOL_CALL_FAILED")
+        readers.forEach { it.join() }
+        if (process.exitValue() == 0) ExecutionResult.ok(out.toString().trimEnd())
+        else ExecutionResult.fail(err.toString().trim().ifBlank { out.toString().trim() }.ifBlank { "exit ${process.exitValue()}" }, errorCode = "TOOL_CALL_FAILED")
     }
 
     companion object {
