@@ -1,8 +1,8 @@
 package app.agent.chat;
 
-import app.coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.ValueCallback;
-import app.suspend.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resumable state for ChatAgent.completeStreaming; holder, state and result persist across

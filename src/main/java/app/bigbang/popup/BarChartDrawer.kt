@@ -100,7 +100,7 @@ class BarChartDrawer(
                     )
                     val segRight = left + bwPx
                     val path = Path()
-                    val pillRX = y2.l_2.j(y2.l_2.j(3f, (segRight - left) / 2f), (segBot - segTop) / 2f)
+                    val pillRX = 3f.coerceAtMost((segRight - left) / 2f).coerceAtMost((segBot - segTop) / 2f)
                     // Middle segments are plain rectangles. A single segment can be both top and
                     // bottom, so all four corners are rounded.
                     if (!isTopSeg && !isBottomSeg) {
@@ -191,7 +191,7 @@ class BarChartDrawer(
             val labelInterval = maxOf(1, barCount / 6)
             if (i % labelInterval == 0 || i == barCount - 1) {
                 drawScope.drawContext.canvas.nativeCanvas.drawText(
-                    S1.s.M0(5, labelTexts[i]),
+                    labelTexts[i].takeLast(5),
                     left - 14f, h - 2f, axisPaint
                 )
             }

@@ -1,17 +1,16 @@
 package app.ui.screens;
 
-import app.composetypes.Action2;
+import kotlin.jvm.functions.Function2;
 import app.continuation.LaunchScope;
-import app.coroutine.SuspendLambda2;
-import app.intrinsics.SuspendMarker;
-import app.kotlinunits.UnitValue;
-import app.results.ResultChecks;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import app.suspend.SuspendContinuation;
 
 /**
  * Coroutine body that reloads the owning registry in one step without suspending.
  */
-public final class ActionCoroutine extends SuspendLambda2 implements Action2 {
+public final class ActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginRegistry owner;
 
     public ActionCoroutine(PluginRegistry owner, SuspendContinuation completion) {
@@ -28,17 +27,17 @@ public final class ActionCoroutine extends SuspendLambda2 implements Action2 {
     public final Object invoke(Object scope, Object completion) {
         // A fresh instance per call keeps the captured owner but gets its own continuation.
         ActionCoroutine actionCoroutine = (ActionCoroutine) create((LaunchScope) scope, (SuspendContinuation) completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        UnitValue unit = Unit.INSTANCE;
         actionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so reload never runs after a failure.
-        ResultChecks.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         PluginRegistry.reload(owner);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

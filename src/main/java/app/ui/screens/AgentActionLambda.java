@@ -1,7 +1,7 @@
 package app.ui.screens;
 
 /** Agent list item actions; variant 2 toggles the agent between enabled and disabled. */
-public final class AgentActionLambda implements J1.a_2 {
+public final class AgentActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final ContentModel agent;
     public final PluginRegistry viewModel;
@@ -23,17 +23,17 @@ public final class AgentActionLambda implements J1.a_2 {
 
     @Override
     public final Object invoke() {
-        // Each branch only hands a task to V1.G_2.C and returns at once. The agent name is read at
+        // Each branch only hands a task to launch and returns at once. The agent name is read at
         // click time.
         switch (this.variant) {
             case 0:
                 String name = this.agent.name;
-                V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new PrimaryAgentTask(this.viewModel, name, null), 3);
-                return v1.z_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PrimaryAgentTask(this.viewModel, name, null));
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String name2 = this.agent.name;
-                V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new SecondaryAgentTask(this.viewModel, name2, null), 3);
-                return v1.z_2.a;
+                kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SecondaryAgentTask(this.viewModel, name2, null));
+                return kotlin.Unit.INSTANCE;
             default:
                 ContentModel agent = this.agent;
                 boolean enabled = agent.enabled;
@@ -41,11 +41,11 @@ public final class AgentActionLambda implements J1.a_2 {
                 // Decides by the enabled value at click time: an enabled agent gets
                 // DisableAgentTask and any other agent gets EnableAgentTask.
                 if (enabled) {
-                    V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new DisableAgentTask(this.viewModel, name3, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisableAgentTask(this.viewModel, name3, null));
                 } else {
-                    V1.G_2.C(androidx.lifecycle.N_2.h(this.viewModel), null, null, new EnableAgentTask(this.viewModel, name3, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.N_2.h(this.viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EnableAgentTask(this.viewModel, name3, null));
                 }
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

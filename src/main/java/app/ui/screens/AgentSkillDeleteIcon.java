@@ -14,14 +14,14 @@ import app.theme.ThemeColors2;
 /**
  * Draws the outlined delete icon for one skill. The captured params are read again on every draw.
  */
-public final class AgentSkillDeleteIcon implements J1.e_2 {
-    public final /* synthetic */ AgentParams $sdpSkill;
+public final class AgentSkillDeleteIcon implements kotlin.jvm.functions.Function2 {
+    public final /* synthetic */ SettingsState $sdpSkill;
 
-    public AgentSkillDeleteIcon(AgentParams agentParams) {
+    public AgentSkillDeleteIcon(SettingsState agentParams) {
         this.$sdpSkill = agentParams;
     }
 
-    @Override // J1.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
@@ -33,13 +33,13 @@ public final class AgentSkillDeleteIcon implements J1.e_2 {
             }
             // The icon is fixed at 16dp. Its second argument comes from the captured params'
             // string resources on each call.
-            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$sdpSkill.getStringResources().tint, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.deleteIconTint(composer, 0), composer, 384, 0);
+            IconKt.Icon_ww6aTOc(DeleteKt.getDelete(Icons.Outlined.INSTANCE), this.$sdpSkill.getStrings().delete, SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.deleteIconTint(composer, 0), composer, 384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             composer.skipToGroupEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.unit.Dp;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.theme.ThemeColors2;
 
 /**
  * Composable slot content that draws a 16 dp outlined close icon, labelled with the close string.
  */
-public final class CloseIconContent implements Action2 {
+public final class CloseIconContent implements Function2 {
     public final SettingsState viewModel;
 
     public CloseIconContent(SettingsState viewModel) {
@@ -37,13 +37,13 @@ public final class CloseIconContent implements Action2 {
                 ComposerKt.traceEventStart(1773992015, intValue, -1,
                         "com.nimbus.shell.ui.screens.AgentTriggersPanel.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AgentTriggersPanel.kt:87)");
             }
-            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Outlined.INSTANCE), viewModel.getStringResources().close,
+            IconKt.Icon_ww6aTOc(CloseKt.getClose(Icons.Outlined.INSTANCE), viewModel.getStrings().close,
                     SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16)), ThemeColors2.iconColor(composer, 0), composer,
                     384, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

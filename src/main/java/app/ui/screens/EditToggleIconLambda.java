@@ -12,15 +12,15 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import app.strings.StringResources;
 
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.ui.screens.ThemeColors;
 
 /**
  * Toggle icon for edit mode. The same editing flag chooses both the icon and its content
  * description, so the spoken label always matches the icon shown.
  */
-public final class EditToggleIconLambda implements ComposableLambda2 {
+public final class EditToggleIconLambda implements Function2 {
     public final StringResources strings;
     public final MutableState editingState;
 
@@ -44,7 +44,7 @@ public final class EditToggleIconLambda implements ComposableLambda2 {
             StringResources stringResources = this.strings;
             // The flag is read again here. Both reads happen in the same composition, so they
             // agree.
-            String str = ((Boolean) state.getValue()).booleanValue() ? stringResources.doneLabel : stringResources.editLabel;
+            String str = ((Boolean) state.getValue()).booleanValue() ? stringResources.saveEdit : stringResources.edit;
             long accentColor = ThemeColors.getAccentColor(p0, 0);
             // No modifier is passed, so the icon keeps its default size. Only the tint comes from
             // the accent colour.
@@ -55,6 +55,6 @@ public final class EditToggleIconLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ import app.theme.Theme;
 /**
  * Small tag label in the framework directory section, drawn with directoryTagLabel.
  */
-public final class FrameworkLabelContent implements J1.e_2 {
+public final class FrameworkLabelContent implements kotlin.jvm.functions.Function2 {
     public final StringResources labelSource;
 
     public FrameworkLabelContent(final StringResources labelSource) {
@@ -35,7 +35,7 @@ public final class FrameworkLabelContent implements J1.e_2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-945063441, intValue, -1, "com.soltevel.shell.ui.screens.FrameworkDirectorySection.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SidebarFrameworkDirectory.kt:165)");
             }
-            final String label = this.labelSource.directoryTagLabel;
+            final String label = this.labelSource.frameworkDirectory;
             final Modifier companion = Modifier.Companion_2;
             final float horizontal = Dp.constructor_impl(4);
             final float vertical = Dp.constructor_impl(1);
@@ -47,6 +47,6 @@ public final class FrameworkLabelContent implements J1.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import app.strings.StringResources;
 /**
  * Restarts SettingsSidebar with the arguments captured at its last composition.
  */
-public final class FrameworkRowRecomposer implements ComposeFunctions.ComposableLambda2 {
+public final class FrameworkRowRecomposer implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final boolean enabled;
     public final StringResources item;
     public final int index;
-    public final ComposeFunctions.ValueCallback onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
 
-    public FrameworkRowRecomposer(StringResources stringResources, int i, ComposeFunctions.ValueCallback valueCallback, boolean z, int i2) {
+    public FrameworkRowRecomposer(StringResources stringResources, int i, kotlin.jvm.functions.Function1 valueCallback, boolean z, int i2) {
         this.item = stringResources;
         this.index = i;
         this.onChange = valueCallback;
@@ -31,6 +31,6 @@ public final class FrameworkRowRecomposer implements ComposeFunctions.Composable
         // call to run even though no argument changed.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SettingsSidebarKt.SettingsSidebar(this.item, this.index, this.onChange, this.enabled, composer, updateChangedFlags);
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,10 +8,10 @@ import androidx.compose.ui.Alignment
 
 class FrameworkSettingsAnimatedContent(
     private val items: List<Any?>,
-    private val viewModel: AgentParams
+    private val viewModel: SettingsState
 ) : @Composable AnimatedVisibilityScope.() -> Unit {
     /**
-     * Lays out the global tool pool at top start; getStringResources() is called on every
+     * Lays out the global tool pool at top start; the strings are read on every
      * composition of this content and passed as onExpand.
      */
     @Composable
@@ -21,7 +21,7 @@ class FrameworkSettingsAnimatedContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            GlobalToolPoolPanel(tools = items, onExpand = viewModel.getStringResources())
+            GlobalToolPoolPanel(tools = items, onExpand = viewModel.strings)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import app.agent.chat.AgentConfig;
 
-public final class ModelActionLambda implements J1.a_2 {
+public final class ModelActionLambda implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final AgentViewModel2 model;
 
@@ -37,37 +37,37 @@ public final class ModelActionLambda implements J1.a_2 {
                 // AgentConfig, or this cast throws.
                 AgentConfig config = (AgentConfig) ((ModelActionLambda) this.model.agentFactory.initializer).invoke();
                 config.engine.stop();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 7: {
-                Y1.k0_2 primaryFlag = model.sessionStore.primaryFlag;
+                kotlinx.coroutines.flow.MutableStateFlow primaryFlag = model.sessionStore.primaryFlag;
                 // Flips the stored Boolean. A null value would fail on unboxing; the same holds
                 // for variant 8.
-                primaryFlag.k(null, Boolean.valueOf(!((Boolean) primaryFlag.getValue()).booleanValue()));
-                return v1.z_2.a;
+                primaryFlag.setValue(Boolean.valueOf(!((Boolean) primaryFlag.getValue()).booleanValue()));
+                return kotlin.Unit.INSTANCE;
             }
 
             case 8: {
-                Y1.k0_2 secondaryFlag = model.sessionStore.secondaryFlag;
-                secondaryFlag.k(null, Boolean.valueOf(!((Boolean) secondaryFlag.getValue()).booleanValue()));
-                return v1.z_2.a;
+                kotlinx.coroutines.flow.MutableStateFlow secondaryFlag = model.sessionStore.secondaryFlag;
+                secondaryFlag.setValue(Boolean.valueOf(!((Boolean) secondaryFlag.getValue()).booleanValue()));
+                return kotlin.Unit.INSTANCE;
             }
 
             case 9:
                 model.sessionStore.reset();
-                return v1.z_2.a;
+                return kotlin.Unit.INSTANCE;
 
             // Reached for any variant above 9 or below 0. It replaces the secondary state of the
-            // session with w1.B_2.c.
+            // session with an empty list.
             default: {
                 SessionController session = (SessionController) model.chatController.session;
-                w1.B_2 emptyList = w1.B_2.c;
-                Y1.k0_2 state = session.secondaryState;
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
+                kotlinx.coroutines.flow.MutableStateFlow state = session.secondaryState;
                 // Throws NullPointerException at once if the state is missing.
                 state.getClass();
-                state.k(null, emptyList);
-                return v1.z_2.a;
+                state.setValue(emptyList);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

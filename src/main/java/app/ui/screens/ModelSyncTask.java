@@ -5,20 +5,20 @@ import androidx.compose.runtime.MutableState;
 import com.soltevel.kernel.llm.AdaptiveLlmProvider;
 
 import agent.NoopLlmProvider;
-import continuation.Continuation;
-import core.Unit;
-import app.coroutine.SuspendLambda2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import dream.RetryPolicy;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import hub.HubKt;
-import intrinsics.CoroutineSingletons;
-import scope.CoroutineScope;
-import text.StringUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 
 /**
  * Pushes the current settings into the agent view model unless a request is running.
  */
-public final class ModelSyncTask extends SuspendLambda2 implements Function2 {
+public final class ModelSyncTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsState $config;
     public final AgentViewModel2 $llmCaller;
     public final MutableState<Boolean> $isBusy;
@@ -49,7 +49,7 @@ public final class ModelSyncTask extends SuspendLambda2 implements Function2 {
         if (!this.$isBusy.getValue().booleanValue()) {
             // isBlank treats empty and whitespace-only keys alike. With no key and no swarm roles,
             // nothing is pushed.
-            if (StringUtils.isBlank(this.$config.apiKey)) {
+            if (StringsKt.isBlank(this.$config.apiKey)) {
                 // Without an API key only the swarm roles are pushed, backed by a no-op provider
                 if (!this.$config.swarmRoles.isEmpty()) {
                     this.$llmCaller.updateConfig("", "", "", new NoopLlmProvider(), this.$config.getAgentLanguage(), this.$config.swarmRoles);

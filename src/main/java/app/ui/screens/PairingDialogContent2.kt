@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.sp
 import app.layout.StringsKmp
 import app.theme.ThemeColors2 as Palette
 import app.strings.StringResources
-import app.text.StringUtils
 import app.theme.ThemeColors2 as ThemeColors
 
 class PairingDialogContent2(
@@ -89,7 +88,7 @@ class PairingDialogContent2(
             }
             lUpdater.set(composed, companionObject.SetModifier)
             Text(
-                text = this.info.pairingCodeHint,
+                text = this.info.verifyPairingCodeHint,
                 modifier = null,
                 color = ThemeColors.secondaryTextColor(composer, 0),
                 fontSize = 0L,
@@ -123,9 +122,9 @@ class PairingDialogContent2(
             i_2.u(12, modifier, composer, 6)
             // Same rule as codeState: the elapsedState value must be a non-null String, or the
             // cast throws.
-            val formattedElapsed = StringUtils.truncate(16, elapsedState.value as String)
+            val formattedElapsed = (elapsedState.value as String).take(16)
             Text(
-                text = String.format(this.info.pairingIdFormat, formattedElapsed),
+                text = String.format(this.info.pairingDevice, formattedElapsed),
                 modifier = null,
                 color = ThemeColors.secondaryTextColor(composer, 0),
                 fontSize = 0L,
@@ -149,7 +148,7 @@ class PairingDialogContent2(
             )
             i_2.u(8, modifier, composer, 6)
             Text(
-                text = this.info.pairingNote,
+                text = this.info.pairingMismatchWarning,
                 modifier = null,
                 color = Palette.highlight,
                 fontSize = 0L,

@@ -12,14 +12,14 @@ import androidx.compose.ui.unit.Dp;
 import app.strings.StringResources;
 
 import apptheme.AppColors;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Small label on a plugin card, using the current MaterialTheme labelSmall style and the fixed
  * label colour.
  */
-public final class PluginCardLabelLambda implements ComposableLambda2 {
+public final class PluginCardLabelLambda implements Function2 {
     public final StringResources strings;
 
     public PluginCardLabelLambda(StringResources stringResources) {
@@ -34,7 +34,7 @@ public final class PluginCardLabelLambda implements ComposableLambda2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(742207993, intValue, -1, "com.soltevel.shell.ui.screens.PluginCard.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PluginMarketScreen.kt:250)");
             }
-            String label = this.strings.pluginLabel;
+            String label = this.strings.active;
             // 8dp horizontal and 4dp vertical padding around the label text.
             Modifier padding_VpY3zN4 = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(8), Dp.constructor_impl(4));
             // Read on each run of the body, so the style follows the theme in the current
@@ -47,6 +47,6 @@ public final class PluginCardLabelLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ import app.theme.ThemeColors2 as ThemeColors
 @Composable
 private fun ProviderModelPanelContent(
   provider: SavedProvider,
-  model: ChatModelState,
+  model: SettingsState,
   isSelected: Boolean,
   isExpanded: MutableState<Boolean>,
   onModelSelectedWithWarning: ModelSelectionHandler,

@@ -6,14 +6,14 @@ import androidx.compose.material3.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.strings.StringResources;
 
 /**
  * Draws the default refresh icon, labelled with the localized refresh string.
  */
-public final class RefreshIconContent implements Action2 {
+public final class RefreshIconContent implements Function2 {
     public final StringResources callback;
 
     public RefreshIconContent(StringResources callback) {
@@ -34,11 +34,11 @@ public final class RefreshIconContent implements Action2 {
             }
             // The null modifier and 0L tint are placeholders. The trailing 12 marks them as
             // defaulted.
-            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), callback.refresh, null, 0L, composer, 0, 12);
+            IconKt.Icon_ww6aTOc(RefreshKt.getRefresh(Icons.INSTANCE.getDefault()), callback.forceRefresh, null, 0L, composer, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -18,10 +18,10 @@ import app.agent.chat.ModeRef;
 import app.strings.StringResources;
 
 import apptheme.AppShapes;
-import collections.CollectionUtils;
-import app.ui.screens.ComposableLambda0;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import text.StringTemplates;
 import app.ui.screens.ThemeColors;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * value hold that branch's captured objects. Their runtime types must match the casts in the
  * chosen branch, or invoke throws ClassCastException.
  */
-public final class ScreenContentLambda implements ComposableLambda2 {
+public final class ScreenContentLambda implements Function2 {
     public final int mode;
     public final Object value;
     public final Object host;
@@ -75,7 +75,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     // The captured string is the only format argument. A dialogMessageFormat with
                     // two specifiers throws MissingFormatArgumentException, and one with none
                     // leaves the string out.
-                    String format = String.format(strings.dialogMessageFormat, Arrays.copyOf(new Object[]{str}, 1));
+                    String format = String.format(strings.deleteAgentConfirm, Arrays.copyOf(new Object[]{str}, 1));
                     TextKt.Text__4IGK_g(format, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p0, 0, 0, 131070);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -83,7 +83,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p0.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 SettingsState settingsState = (SettingsState) this.host;
                 SkillItem skillItem = (SkillItem) this.value;
@@ -93,7 +93,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-196030761, intValue2, -1, "com.soltevel.shell.ui.screens.AgentToolsPanel.<anonymous>.<anonymous> (AgentToolsPanel.kt:142)");
                     }
-                    String toolLine = settingsState.getStringResources().toolLineFormat;
+                    String toolLine = settingsState.getStrings().deleteCommandSetConfirm;
                     String toolLine2 = skillItem.name;
                     String format2 = StringTemplates.format(toolLine, "%s", toolLine2);
                     long sp = TextUnitKt.getSp(13);
@@ -107,7 +107,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p02.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 StringResources stringResources = (StringResources) this.host;
                 List messages = (List) this.value;
@@ -126,7 +126,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                             destination$iv$iv$iv$iv.add(element$iv$iv$iv$iv);
                         }
                     }
-                    ModeRef modeRef = (ModeRef) CollectionUtils.last(destination$iv$iv$iv$iv);
+                    ModeRef modeRef = (ModeRef) CollectionsKt.last(destination$iv$iv$iv$iv);
                     // An empty list, or no ModeRef in it, yields a null mode. That becomes -1
                     // below and falls to statusDefault.
                     AgentMode agentMode = modeRef != null ? modeRef.mode : null;
@@ -137,10 +137,10 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                     String str5;
                     switch ($i$f$getOrdinal) {
                         case 1:
-                            str5 = stringResources.statusGoal;
+                            str5 = stringResources.swarmTaskHint;
                             break;
                         case 2:
-                            str5 = stringResources.statusTask;
+                            str5 = stringResources.fleetTaskHint;
                             break;
                         // Cases 3 and 4 show fixed text literals rather than stringResources
                         // entries, so they stay the same whatever strings object is passed.
@@ -151,13 +151,13 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                             str5 = "\u63cf\u8ff0\u4efb\u52a1\uff0cAgent \u5148\u5206\u89e3\u8ba1\u5212\u518d\u9010\u6b65\u6267\u884c...";
                             break;
                         case 5:
-                            str5 = stringResources.statusRunning;
+                            str5 = stringResources.researchTopicHint;
                             break;
                         case 6:
-                            str5 = stringResources.statusDone;
+                            str5 = stringResources.backgroundTaskHint;
                             break;
                         default:
-                            str5 = stringResources.statusDefault;
+                            str5 = stringResources.agentTaskHint;
                             break;
                     }
                     TextKt.Text__4IGK_g(str5, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p03, 0, 0, 131070);
@@ -167,7 +167,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p03.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 Composer p04 = (Composer) obj;
                 int intValue4 = ((Number) obj2).intValue();
@@ -189,7 +189,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                         value2 = new SettingsLauncher(context2, 0);
                         p04.updateRememberedValue(value2);
                     }
-                    ComposableLambda0 onClick = (ComposableLambda0) value2;
+                    Function0 onClick = (Function0) value2;
                     p04.endReplaceGroup();
                     // The button label is a separate remembered composable lambda that captures
                     // host as its StringResources. host must therefore be a StringResources in
@@ -201,7 +201,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p04.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Composer p05 = (Composer) obj;
                 int intValue5 = ((Number) obj2).intValue();
@@ -219,7 +219,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                         value$iv = new FileDeleteAction(obj$iv, 1);
                         p05.updateRememberedValue(value$iv);
                     }
-                    ComposableLambda0 onClick2 = (ComposableLambda0) value$iv;
+                    Function0 onClick2 = (Function0) value$iv;
                     p05.endReplaceGroup();
                     // The label content captures host as StringResources, with 25 as the
                     // ActionLambda mode value.
@@ -230,7 +230,7 @@ public final class ScreenContentLambda implements ComposableLambda2 {
                 } else {
                     p05.skipToGroupEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

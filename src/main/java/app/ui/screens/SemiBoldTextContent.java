@@ -11,7 +11,7 @@ import app.strings.StringResources;
 /**
  * Title for the skill pool panel. It renders skillPoolTitle at 16 sp in semi-bold.
  */
-public final class SemiBoldTextContent implements J1.e_2 {
+public final class SemiBoldTextContent implements kotlin.jvm.functions.Function2 {
     public final StringResources labelSource;
 
     public SemiBoldTextContent(final StringResources labelSource) {
@@ -32,13 +32,13 @@ public final class SemiBoldTextContent implements J1.e_2 {
             }
             // Read at each composition, so the text follows the captured StringResources object
             // rather than a string fixed at construction.
-            final String title = this.labelSource.skillPoolTitle;
+            final String title = this.labelSource.globalSkills;
             final FontWeight.Companion companion = FontWeight.Companion;
             TextKt.Text__4IGK_g(title, null, 0L, TextUnitKt.getSp(16), null, companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

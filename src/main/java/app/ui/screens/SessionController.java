@@ -1,7 +1,6 @@
 package app.ui.screens;
 
 import app.agent.chat.AgentConfig;
-import app.collections.EmptyLists;
 import app.context.AppContext;
 import app.continuation.Coroutines;
 import app.continuation.Job;
@@ -39,7 +38,7 @@ public final class SessionController {
         this.actionHandler = actionHandler;
         // items and history start from the same empty-list instance. busy starts false and ready
         // starts true. The name flow holds a fixed default until observeCurrent replaces it.
-        EmptyLists emptyList = EmptyLists.EMPTY;
+        java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
         this.itemsFlow = StateFactory.create(emptyList);
         this.busyFlow = StateFactory.create(Boolean.FALSE);
         this.readyFlow = StateFactory.create(Boolean.TRUE);
@@ -90,11 +89,11 @@ public final class SessionController {
             job.cancel(null);
         }
         StoreFlowCollector collector = new StoreFlowCollector(agentConfig, this, null);
-        this.storeJob = Coroutines.launch(this.appContext, null, null, collector, 3);
+        this.storeJob = kotlinx.coroutines.BuildersKt.launch(this.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, collector);
         Job job2 = this.stateJob;
         if (job2 != null) {
             job2.cancel(null);
         }
-        this.stateJob = Coroutines.launch(this.appContext, null, null, new StateCollector(agentConfig, this, null), 3);
+        this.stateJob = kotlinx.coroutines.BuildersKt.launch(this.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateCollector(agentConfig, this, null));
     }
 }

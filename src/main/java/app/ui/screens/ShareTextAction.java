@@ -3,16 +3,16 @@ package app.ui.screens;
 import android.content.Context;
 import android.content.Intent;
 
-import app.composetypes.Action0;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.strings.StringResources;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the system share chooser with text derived from the input. Both kind branches do the same
  * work.
  */
-public final class ShareTextAction implements Action0 {
+public final class ShareTextAction implements Function0 {
     public final int kind;
     public final Context context;
     public final StringResources chooserTitle;
@@ -33,22 +33,22 @@ public final class ShareTextAction implements Action0 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     // The shared text is bounded by passing IconMapper.shareText output through
-                    // StringUtils.truncate with 500.
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
+                    // take with 500.
+                    intent.putExtra("android.intent.extra.TEXT", StringsKt.take(IconMapper.shareText(text), 500));
+                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTo);
                     // context must be able to start an activity without a new-task flag, such as
                     // an Activity.
                     context.startActivity(chooser);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.TEXT", StringUtils.truncate(500, IconMapper.shareText(text)));
-                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTitle);
+                    intent.putExtra("android.intent.extra.TEXT", StringsKt.take(IconMapper.shareText(text), 500));
+                    Intent chooser = Intent.createChooser(intent, chooserTitle.shareTo);
                     context.startActivity(chooser);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

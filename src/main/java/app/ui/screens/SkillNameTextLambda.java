@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 /**
  * Title text for the skills panel, set at 16 sp and semi-bold.
  */
-public final class SkillNameTextLambda implements ComposeFunctions.ComposableLambda2 {
+public final class SkillNameTextLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsState model;
 
     public SkillNameTextLambda(SettingsState settingsState) {
@@ -29,13 +29,13 @@ public final class SkillNameTextLambda implements ComposeFunctions.ComposableLam
             }
             // The title is read from the model's current strings on each composition, so a string
             // change appears on the next recomposition.
-            String str = this.model.getStringResources().agentSkillsTitle;
+            String str = this.model.getStrings().agentSkills;
             FontWeight semiBold = FontWeight.Companion.getSemiBold();
             TextKt.Text__4IGK_g(str, null, 0L, TextUnitKt.getSp(16), null, semiBold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return KotlinUnit.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,9 +15,9 @@ class SystemSettingsButtonContent(
         // The flag only chooses between two labels from the current stringResources. A
         // SettingsState without the flag shows defaultModeLabel.
         val isZh = settings.useChinese
-        val stringResources2 = settings.stringResources
+        val stringResources2 = settings.strings
         Text(
-            text = if (isZh) stringResources2.chineseModeLabel else stringResources2.defaultModeLabel,
+            text = if (isZh) stringResources2.chineseLanguage else stringResources2.englishLanguage,
             color = ThemeColors.primary(),
             fontWeight = FontWeight.SemiBold
         )

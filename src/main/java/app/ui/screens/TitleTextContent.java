@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.font.FontWeight;
 
-import app.composetypes.Action2;
-import app.kotlinunits.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.strings.StringResources;
 
 /**
  * Draws the plugin market title in semibold text.
  */
-public final class TitleTextContent implements Action2 {
+public final class TitleTextContent implements Function2 {
     public final StringResources title;
 
     public TitleTextContent(StringResources title) {
@@ -33,12 +33,12 @@ public final class TitleTextContent implements Action2 {
             }
             // Arguments passed as null or 0 are placeholders. The final mask tells Text which
             // parameters take their defaults.
-            TextKt.Text__4IGK_g(title.pluginMarketTitle, null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L,
+            TextKt.Text__4IGK_g(title.pluginManagementTitle, null, 0L, 0L, null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L,
                     0, false, 0, 0, null, null, composer, 196608, 0, 131038);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

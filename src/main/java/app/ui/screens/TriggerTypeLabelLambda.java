@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.TextUnitKt;
 import com.soltevel.kernel.trigger.TriggerEngine.TriggerType;
 
 import apptheme.AppColors;
-import app.ui.screens.ComposableLambda2;
-import kotlinunit.UnitValue;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import com.soltevel.kernel.trigger.TriggerEngine;
 
@@ -20,7 +20,7 @@ import com.soltevel.kernel.trigger.TriggerEngine;
  * Small tag naming a trigger's type. The label is read from the settings' current string resources
  * on every run of the body.
  */
-public final class TriggerTypeLabelLambda implements ComposableLambda2 {
+public final class TriggerTypeLabelLambda implements Function2 {
     public final TriggerEngine.Trigger trigger;
     public final SettingsState stringsProvider;
 
@@ -43,7 +43,7 @@ public final class TriggerTypeLabelLambda implements ComposableLambda2 {
             SettingsState settingsState = this.stringsProvider;
             // Only CRON gets cronLabel. Every other type, not just event triggers, falls back to
             // eventLabel.
-            String str = triggerType == triggerType2 ? settingsState.getStringResources().cronLabel : settingsState.getStringResources().eventLabel;
+            String str = triggerType == triggerType2 ? settingsState.getStrings().scheduled : settingsState.getStrings().human;
             Modifier padding_VpY3zN4 = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(4), Dp.constructor_impl(1));
             long sp = TextUnitKt.getSp(9);
             // The colour follows the same CRON check, so a CRON trigger gets cronColor and every
@@ -56,6 +56,6 @@ public final class TriggerTypeLabelLambda implements ComposableLambda2 {
         } else {
             p0.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 /** Show/hide toggle icon for the API key field. */
-public final class VisibilityIconLambda implements J1.e_2 {
+public final class VisibilityIconLambda implements kotlin.jvm.functions.Function2 {
     public final SettingsState settings;
 
     public VisibilityIconLambda(SettingsState settings) {
@@ -31,11 +31,11 @@ public final class VisibilityIconLambda implements J1.e_2 {
             ImageVector icon = settings.showApiKey ? VisibilityOffKt.getVisibilityOff(Icons.Outlined.INSTANCE) : VisibilityKt.getVisibility(Icons.Outlined.INSTANCE);
             // The label reads the same showApiKey flag as the icon, so the icon and its
             // description never disagree. Both labels come from the current string resources.
-            IconKt.Icon_ww6aTOc(icon, settings.showApiKey ? settings.getStringResources().hideKeyLabel : settings.getStringResources().showKeyLabel, null, 0L, composer2, 0, 12);
+            IconKt.Icon_ww6aTOc(icon, settings.showApiKey ? settings.getStrings().hide : settings.getStrings().show, null, 0L, composer2, 0, 12);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import app.strings.StringResources;
 /**
  * Composable body that draws the workspace title in 16 sp semi-bold text.
  */
-public final class WorkspaceItemTitle implements J1.e_2 {
+public final class WorkspaceItemTitle implements kotlin.jvm.functions.Function2 {
     public final StringResources $labels;
 
     public WorkspaceItemTitle(StringResources stringResources) {
@@ -25,16 +25,16 @@ public final class WorkspaceItemTitle implements J1.e_2 {
         // is kept.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return v1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1619040336, intValue, -1, "com.soltevel.shell.ui.screens.WorkspaceItemRow.<anonymous> (AgentWorkspaceItemRow.kt:144)");
         }
         // No modifier or colour is passed, so layout and colour fall back to defaults.
-        TextKt.Text__4IGK_g(this.$labels.workspaceTitle, null, 0L, TextUnitKt.getSp(16), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
+        TextKt.Text__4IGK_g(this.$labels.workspaceFiles, null, 0L, TextUnitKt.getSp(16), null, FontWeight.Companion.getSemiBold(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131030);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return v1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
