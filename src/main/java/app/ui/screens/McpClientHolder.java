@@ -1,11 +1,10 @@
 package app.ui.screens;
 
-import com.soltevel.kernel.mcp.SwitchLambda;
 
 
 public abstract class McpClientHolder {
     /**
-     * One shared value for all callers, a Json configured by SwitchLambda kind 21.
+     * One shared value for all callers, a Json that ignores unknown keys and prints indented.
      */
-    public static final kotlinx.serialization.json.Json client = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, new SwitchLambda(21));
+    public static final kotlinx.serialization.json.Json client = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, b -> { b.setIgnoreUnknownKeys(true); b.setPrettyPrint(true); return kotlin.Unit.INSTANCE; });
 }

@@ -25,14 +25,14 @@ class PresetUpdater(
                 val ak = request.apiKey
                 val m = request.model
                 val balance = request.balance
-                // Loads a saved provider into the form and marks it dirty, without saving
+                // Loads a saved provider into the form and opens the API section, without saving
                 // anything.
                 val update = value.copy(
-                    preset = p,
-                    endpoint = ep,
+                    selectedProvider = p,
+                    apiEndpoint = ep,
                     apiKey = ak,
-                    model = m,
-                    isDirty = true,
+                    modelName = m,
+                    apiSectionExpanded = true,
                     balance = balance,
                 )
                 stateStore.value = update

@@ -1,7 +1,7 @@
 package app.ui.screens
 
-import agent.ActionDispatcher
 import androidx.lifecycle.viewModelScope
+import app.agent.chat.AgentMode
 import com.soltevel.kernel.DataPaths
 import com.soltevel.plugin.tavily.TavilyPlugin
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ class SettingsAction(val viewModel: SettingsViewModel, val actionId: Int) : () -
             1 -> {
                 // The saving flag is set before the launch, so it is already true when the test
                 // task starts.
-                viewModel.state.value = viewModel.state.value.copy(saving = true)
-                viewModel.viewModelScope.launch(block = ConnectionTestTask(viewModel))
+                viewModel.state.value = viewModel.state.value.copy(isTesting = true)
+                viewModel.viewModelScope.launch { ConnectionTestTask(viewModel).run() }
             }
             2 -> {
                 val st = viewModel.state.value
@@ -38,7 +38,7 @@ class SettingsAction(val viewModel: SettingsViewModel, val actionId: Int) : () -
                 val item = SavedProvider(st.selectedProvider, st.apiKey, st.apiEndpoint, st.modelName, st.balance)
                 // Matching entries are removed before the add, so the new item survives and ends
                 // up last.
-                list.removeAll(ActionDispatcher(item, 18))
+                list.removeAll { it.preset == item.preset }
                 list.add(item)
                 // The list and the vault are written before the state is updated.
                 viewModel.secureStore.save(list)
@@ -100,4 +100,12 @@ class SettingsAction(val viewModel: SettingsViewModel, val actionId: Int) : () -
             }
         }
     }
+
+    /** Edits of the agent run parameters, sent through [SettingsViewModel.onAction]. */
+    sealed interface Edit
+    class UpdateAgentMaxSteps(val value: String) : Edit
+    class UpdateAgentLlmMaxConcurrency(val value: String) : Edit
+    class UpdateAgentCommandTimeout(val value: String) : Edit
+    class UpdateAgentMode(val mode: AgentMode) : Edit
+    object ShowContextSheet : Edit
 }

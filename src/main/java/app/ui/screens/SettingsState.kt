@@ -11,30 +11,30 @@ data class SettingsState(
     val apiEndpoint: String,
     val apiKey: String,
     val modelName: String,
-    val remoteModels: List<String>,
-    val remoteModelsFetched: Boolean,
-    val maxSteps: Int,
-    val llmMaxConcurrency: Int,
-    val commandTimeoutSec: Int,
-    val timezone: String,
-    val contextStrategy: String,
-    val memoryBackend: String,
-    val themeMode: ThemeMode,
-    val showApiKey: Boolean,
-    val backgroundMode: BackgroundMode,
-    val autoTranslate: Boolean,
-    val powerSaverEnabled: Boolean,
-    val useChinese: Boolean,
-    val agentLanguageMode: AgentLanguageMode,
-    val loopMode: AgentMode,
-    val apiSectionExpanded: Boolean,
-    val savedProviders: List<SavedProvider>,
-    val isTesting: Boolean,
-    val balance: String,
-    val tavilyApiKeyInput: String,
-    val tavilyKeyConfigured: Boolean,
-    val showTavilyKey: Boolean,
-    val swarmRoles: Map<String, SavedProvider>
+    val remoteModels: List<String> = emptyList(),
+    val remoteModelsFetched: Boolean = false,
+    val maxSteps: Int = 30,
+    val llmMaxConcurrency: Int = 10,
+    val commandTimeoutSec: Int = 60,
+    val timezone: String = java.util.TimeZone.getDefault().id,
+    val contextStrategy: String = "",
+    val memoryBackend: String = "",
+    val themeMode: ThemeMode = ThemeMode.System,
+    val showApiKey: Boolean = false,
+    val backgroundMode: BackgroundMode = BackgroundMode.STANDARD,
+    val autoTranslate: Boolean = false,
+    val powerSaverEnabled: Boolean = false,
+    val useChinese: Boolean = false,
+    val agentLanguageMode: AgentLanguageMode = AgentLanguageMode.FOLLOW_UI,
+    val loopMode: AgentMode = AgentMode.AUTO,
+    val apiSectionExpanded: Boolean = false,
+    val savedProviders: List<SavedProvider> = emptyList(),
+    val isTesting: Boolean = false,
+    val balance: String = "",
+    val tavilyApiKeyInput: String = "",
+    val tavilyKeyConfigured: Boolean = false,
+    val showTavilyKey: Boolean = false,
+    val swarmRoles: Map<String, SavedProvider> = emptyMap()
 ) {
     /**
      * This is derived on each read and is not a constructor property, so it is left out of equals
@@ -47,10 +47,13 @@ data class SettingsState(
             AgentLanguageMode.ENGLISH -> AgentLanguage.ENGLISH
         }
     val isPowerSaverEnabled: Boolean get() = powerSaverEnabled
+    /** The work mode the agent runs in, kept as [loopMode]. */
+    val agentMode: AgentMode get() = loopMode
     /**
      * This follows the UI language flag only. It ignores agentLanguageMode, so the UI can be
      * English while the agent speaks Chinese.
      */
     val strings: StringResources
         get() = if (useChinese) LocalizedStrings.strings else AppStrings.strings
+    val stringResources: StringResources get() = strings
 }

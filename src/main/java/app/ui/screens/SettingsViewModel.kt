@@ -3,7 +3,6 @@ package app.ui.screens
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.agent.ConnectionPoolConfig
 import com.soltevel.core.security.Vault
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
@@ -18,22 +17,30 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import app.chat.RequestThrottler
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** 设置界面 ViewModel（Vault 存取 + 响应式状态更新） */
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val vault = Vault(application)
-    private val secureStore = ConnectionPoolConfig(vault)
+    val vault = Vault(application)
+    val secureStore = SavedProviderStore(vault)
 
     private val _state = MutableStateFlow(SettingsState(
         selectedProvider = ApiProvider.OPENAI,
         apiEndpoint = ApiProvider.OPENAI.defaultEndpoint,
         apiKey = "",
         modelName = ApiProvider.OPENAI.defaultModel,
-        roleProviders = emptyMap(),
+        swarmRoles = emptyMap(),
     ))
-    val state: StateFlow<SettingsState> = _state.asStateFlow()
+    val state: MutableStateFlow<SettingsState> = _state
+    val readOnlyState: StateFlow<SettingsState> = _state.asStateFlow()
 
     private var saveJob: Job? = null
 
@@ -54,11 +61,11 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                             } catch (_: Exception) {
                                 ApiProvider.CUSTOM
                             }
-                            ModelSelection(
-                                selectedProvider = preset,
+                            SavedProvider(
+                                preset = preset,
                                 apiKey = saved.apiKey,
-                                apiEndpoint = saved.endpoint,
-                                modelName = saved.model,
+                                endpoint = saved.endpoint,
+                                model = saved.model,
                                 balance = saved.balance,
                             )
                         }
@@ -79,7 +86,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 // When both the list and the roles map are empty, the defaults set above stay
                 // untouched.
                 if (loaded.providers.isNotEmpty() || loaded.roles.isNotEmpty())
-                    _state.value = _state.value.copy(savedProviders = loaded.providers, roleProviders = loaded.roles)
+                    _state.value = _state.value.copy(savedProviders = loaded.providers, swarmRoles = loaded.roles)
             }
             is SavedProviderMigrated -> loaded.provider?.let { _state.value = _state.value.copy(savedProviders = listOf(it)) }
             SavedProvidersNone -> { /* vault not available, keep default */ }
@@ -133,8 +140,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         } catch (_: Exception) {}
     }
 
-    /** 解码角色路由 JSON → Map<roleName, ModelSelection>（endpoint 为空的条目跳过，损坏则空） */
-    private fun loadRolesMap(): Map<String, ModelSelection> = try {
+    /** 解码角色路由 JSON → Map<roleName, SavedProvider>（endpoint 为空的条目跳过，损坏则空） */
+    private fun loadRolesMap(): Map<String, SavedProvider> = try {
         val rolesJson = vault.retrieve("swarm_roles_json")
         if (!rolesJson.isNullOrBlank()) {
             val serializer = SavedProviderJson.serializer()
@@ -145,16 +152,16 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 } catch (_: Exception) {
                     ApiProvider.CUSTOM
                 }
-                val config = ModelSelection(
-                    selectedProvider = preset,
+                val config = SavedProvider(
+                    preset = preset,
                     apiKey = saved.apiKey,
-                    apiEndpoint = saved.endpoint,
-                    modelName = saved.model,
+                    endpoint = saved.endpoint,
+                    model = saved.model,
                     balance = saved.balance,
                 )
                 // Roles with a blank endpoint are skipped rather than mapped to a config that
                 // cannot be reached.
-                if (config.apiEndpoint.isBlank()) null else role to config
+                if (config.endpoint.isBlank()) null else role to config
             }.toMap()
         } else emptyMap()
     } catch (e: Exception) {
@@ -199,8 +206,88 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
+    /** Fetches `<endpoint>/v1/models` and keeps the model ids as [SettingsState.remoteModels]. */
+    private fun fetchModelList(endpoint: String, key: String) {
+        try {
+            val base = endpoint.substringBefore("/chat/completions").substringBefore("/v1/chat").trimEnd('/')
+            val conn = URL("$base/v1/models").openConnection() as HttpURLConnection
+            conn.connectTimeout = 10000
+            conn.readTimeout = 10000
+            conn.setRequestProperty("Authorization", "Bearer $key")
+            val body = try {
+                if (conn.responseCode !in 200..299) return
+                conn.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                conn.disconnect()
+            }
+            val ids = McpClientHolder.client.parseToJsonElement(body).jsonObject["data"]?.jsonArray.orEmpty()
+                .mapNotNull { it.jsonObject["id"]?.jsonPrimitive?.contentOrNull }
+            _state.value = _state.value.copy(remoteModels = ids, remoteModelsFetched = true)
+        } catch (e: Exception) {
+            KernelLog.w("SettingsVM", "模型列表获取失败: ${e.message}")
+        }
+    }
+
+    /** Refreshes the model list of [provider] with the key in the form. */
+    fun fetchRemoteModels(provider: ApiProvider) {
+        val st = state.value
+        val endpoint = if (provider == st.selectedProvider) st.apiEndpoint else provider.defaultEndpoint
+        if (endpoint.isBlank()) return
+        saveJob?.cancel()
+        saveJob = viewModelScope.launch(Dispatchers.IO) { fetchModelList(endpoint, st.apiKey) }
+    }
+
+    fun updateSelectedModel(model: String) = setModel(model)
+
+    fun getSelectedModel(): String = state.value.modelName
+
+    /** Picks [provider] as the preset with [key] as its key. */
+    fun updateApiKey(provider: ApiProvider, key: String) {
+        setApiKey(key)
+        applyPreset(provider)
+    }
+
+    fun removeProvider(provider: SavedProvider) = PresetUpdater(this, provider, 2).invoke()
+
+    fun setTavilyApiKey(key: String) {
+        _state.value = _state.value.copy(tavilyApiKeyInput = key)
+    }
+
+    /** Keeps the typed Tavily key; the plugin reads it from there. */
+    fun checkTavilyConnectivity() = SettingsAction(this, 5).invoke()
+
+    fun deleteTavilyKey() = SettingsAction(this, 6).invoke()
+
+    fun setAutoTranslate(enabled: Boolean) {
+        _state.value = _state.value.copy(autoTranslate = enabled)
+        try {
+            File(DataPaths.CONFIG, "auto_translate").apply { parentFile?.mkdirs() }.writeText(enabled.toString())
+        } catch (_: Exception) {}
+    }
+
+    fun onAction(action: SettingsAction.Edit) {
+        val st = _state.value
+        when (action) {
+            is SettingsAction.UpdateAgentMaxSteps -> action.value.toIntOrNull()?.let { _state.value = st.copy(maxSteps = it.coerceIn(1, 200)) }
+            is SettingsAction.UpdateAgentLlmMaxConcurrency -> action.value.toIntOrNull()?.let {
+                _state.value = st.copy(llmMaxConcurrency = it.coerceIn(1, 50))
+                RequestThrottler.maxConcurrency = it.coerceIn(1, 50)
+            }
+            is SettingsAction.UpdateAgentCommandTimeout -> action.value.toIntOrNull()?.let { _state.value = st.copy(commandTimeoutSec = it.coerceIn(10, 600)) }
+            is SettingsAction.UpdateAgentMode -> _state.value = st.copy(loopMode = action.mode)
+            // No screen of the app shows a context sheet, so this edit changes nothing.
+            SettingsAction.ShowContextSheet -> {}
+        }
+    }
+
     companion object {
         /** Swarm 角色列表 */
         val HERMES_ROLES = SwarmRoles.ALL
     }
 }
+
+/** What init found in the vault for the saved-provider list. */
+private sealed interface SavedProvidersResult
+private class SavedProvidersLoaded(val providers: List<SavedProvider>, val roles: Map<String, SavedProvider>) : SavedProvidersResult
+private class SavedProviderMigrated(val provider: SavedProvider?) : SavedProvidersResult
+private object SavedProvidersNone : SavedProvidersResult
