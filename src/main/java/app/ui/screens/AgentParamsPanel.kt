@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import markdown.SectionHeader
 import app.strings.StringResources
 import app.agent.chat.AgentMode
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import markdown.SectionHeader
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -54,11 +55,11 @@ fun AgentProviderModelPanel(
             ) {
                 ProviderModelPanelContent(
                     provider = provider,
-                    state = state,
-                    isActive = isActive,
-                    expanded = expanded,
-                    viewModel = viewModel,
-                    onSelect = onSelect
+                    model = state,
+                    isSelected = isActive,
+                    isExpanded = expanded,
+                    onModelSelectedWithWarning = viewModel,
+                    onModelSelected = onSelect
                 )
             }
             Spacer(modifier = Modifier.height(Theme.Dimens.itemSpacing))

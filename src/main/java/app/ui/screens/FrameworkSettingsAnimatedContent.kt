@@ -7,21 +7,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 
 class FrameworkSettingsAnimatedContent(
-    private val items: List<Any?>,
+    private val items: List<FrameworkItem>,
     private val viewModel: SettingsState
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     /**
      * Lays out the global tool pool at top start; the strings are read on every
      * composition of this content and passed as onExpand.
      */
     @Composable
-    override operator fun invoke(scope: AnimatedVisibilityScope): Unit {
+    operator fun invoke(): Unit {
         val items = this.items
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            GlobalToolPoolPanel(tools = items, onExpand = viewModel.strings)
+            GlobalToolPoolPanel(items, viewModel.strings)
         }
     }
 }

@@ -77,7 +77,7 @@ fun FrameworkSettingsBody(
             visualTransformation = if (settings.showTavilyKey)
                 VisualTransformation.None else PasswordVisualTransformation(),
             trailingIcon = {
-                FrameworkSettingsIconButtons(viewModel, settings)
+                FrameworkSettingsIconButtons(viewModel, settings, 0)
             },
         )
 

@@ -1,9 +1,12 @@
+@file:OptIn(ExperimentalLayoutApi::class)
+
 package app.ui.screens
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -28,7 +31,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import app.bigbang.popup.ClickAction
 import app.theme.Shapes
 import app.theme.Dimens as Spacing
 import app.theme.cardColor
@@ -47,9 +49,9 @@ fun FrameworkSettingsContent(
     state: SettingsState,
     viewModel: SettingsViewModel,
     onNavigateToPluginMarket: () -> Unit,
-    extensions: List<Extension>,
-    plugins: List<PluginManager.PluginInfo>,
-    tools: List<ToolInfo>
+    extensions: List<FrameworkItem>,
+    plugins: List<FrameworkItem>,
+    tools: List<FrameworkItem>
 ) {
     SectionHeader(state.strings.coreFramework)
     // This is remembered without a key, so app.util.displayName is read once, on first
@@ -101,10 +103,10 @@ fun FrameworkSettingsContent(
         // The two FlowRows wrap independently, so the content of the second row always starts on a
         // new line, even when the first row has room left.
         FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            FrameworkSettingsLambda(viewModel, state, 0)
+            FrameworkSettingsProviders(viewModel, state)
         }
         FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            FrameworkSettingsLambda(viewModel, state, 1)
+            FrameworkSettingsCustomProviders(viewModel, state)
         }
 
         // The key field below masks its text with PasswordVisualTransformation unless showApiKey
@@ -235,9 +237,8 @@ fun FrameworkSettingsContent(
     HorizontalDivider(color = dividerColor())
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
 
-    // The key is onNavigateToPluginMarket, so a new callback from the caller yields a new
-    // ClickAction instead of keeping a stale one.
-    navigationLink(Icons.Outlined.Extension, state.strings.pluginManagement, state.strings.pluginManagementDescription, remember(onNavigateToPluginMarket) { ClickAction(2, onNavigateToPluginMarket) })
+    // The caller's callback opens the plugin market.
+    navigationLink(Icons.Outlined.Extension, state.strings.pluginManagement, state.strings.pluginManagementDescription, onNavigateToPluginMarket)
 
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
 
@@ -249,7 +250,7 @@ fun FrameworkSettingsContent(
         title = state.strings.globalSkills,
         subtitle = "(${extensions.size})",
         expanded = extensionsExpanded.value,
-        onClick = remember { FlagSetterAction(extensionsExpanded, 20) }
+        onClick = { extensionsExpanded.value = !extensionsExpanded.value }
     )
     AnimatedVisibility(visible = extensionsExpanded.value) {
         ExtensionsListContent(extensions, state)
@@ -264,10 +265,10 @@ fun FrameworkSettingsContent(
         title = state.strings.globalPlugins,
         subtitle = "(${plugins.size})",
         expanded = pluginsExpanded.value,
-        onClick = remember { FlagSetterAction(pluginsExpanded, 21) }
+        onClick = { pluginsExpanded.value = !pluginsExpanded.value }
     )
     AnimatedVisibility(visible = pluginsExpanded.value) {
-        FrameworkSettingsAnimatedContent(plugins, state)
+        FrameworkSettingsAnimatedContent(plugins, state)()
     }
 
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
@@ -279,7 +280,7 @@ fun FrameworkSettingsContent(
         title = state.strings.globalTools,
         subtitle = "(${tools.size})",
         expanded = toolsExpanded.value,
-        onClick = remember { FlagSetterAction(toolsExpanded, 22) }
+        onClick = { toolsExpanded.value = !toolsExpanded.value }
     )
     AnimatedVisibility(visible = toolsExpanded.value) {
         SettingsColumnContent(tools, state)

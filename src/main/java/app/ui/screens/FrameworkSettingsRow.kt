@@ -56,7 +56,7 @@ fun FrameworkSettingsRow(
         ) {
             // The preset name follows the useChinese flag and never mixes the two languages.
             Text(
-                if (viewModel.useChinese) entry.preset.chineseName else entry.preset.englishName,
+                if (viewModel.useChinese) entry.preset.nameZh else entry.preset.nameEn,
                 style = MaterialTheme.typography.bodyMedium,
                 fontWeight = FontWeight.Medium
             )

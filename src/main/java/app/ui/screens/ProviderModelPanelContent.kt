@@ -31,12 +31,12 @@ import app.theme.ThemeColors2 as ThemeColors
  * Content of a single provider model panel - header + optional expanded content.
  */
 @Composable
-private fun ProviderModelPanelContent(
+fun ProviderModelPanelContent(
   provider: SavedProvider,
   model: SettingsState,
   isSelected: Boolean,
   isExpanded: MutableState<Boolean>,
-  onModelSelectedWithWarning: ModelSelectionHandler,
+  onModelSelectedWithWarning: SettingsViewModel,
   onModelSelected: (String) -> Unit,
 ) {
   // isExpanded is only read here; nothing in this panel writes it, so the caller must toggle it.
@@ -82,7 +82,7 @@ private fun ProviderModelPanelContent(
           // The name's language follows model.useChinese, not any setting on the provider.
           Text(
             text = (if (model.useChinese)
-              provider.preset.chineseName else provider.preset.englishName),
+              provider.preset.nameZh else provider.preset.nameEn),
             style = MaterialTheme.typography.bodyMedium,
             fontWeight = FontWeight.Medium,
           )
@@ -121,10 +121,10 @@ private fun ProviderModelPanelContent(
       // This content is composed only while expanded. After collapse it stays until the exit
       // animation finishes.
       ModelSelectionContent(
-        currentChatModel = model,
-        provider = provider,
-        onModelSelectedWithWarning = onModelSelectedWithWarning,
-        onModelSelected = onModelSelected,
+        model,
+        ModelSelection(provider.preset, provider.model),
+        onModelSelectedWithWarning,
+        onModelSelected,
       )
     }
   }

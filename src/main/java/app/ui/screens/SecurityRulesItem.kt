@@ -15,6 +15,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.framework.FrameworkPeer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -32,9 +33,9 @@ import app.strings.StringResources
 @Composable
 fun SecurityRulesItem(
     texts: StringResources,
-    items: List<Any?>,
-    expanded: MutableState<Boolean>,
-    entries: List<Any?>,
+    items: List<FrameworkPeer>,
+    expanded: Boolean,
+    entries: List<String>,
     selection: MutableState<Any?>
 ) {
     Column(
@@ -79,7 +80,7 @@ fun SecurityRulesItem(
             // The chevron points up while expanded and down while collapsed, so it mirrors
             // expanded.value.
             Icon(
-                imageVector = if (expanded.value) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
+                imageVector = if (expanded) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
                 tint = ThemeColors2.secondaryTextColor()
@@ -89,13 +90,13 @@ fun SecurityRulesItem(
 
         // While expanded is false, the body is not composed at all.
         AnimatedVisibility(
-            visible = expanded.value
+            visible = expanded
         ) {
-            SecurityRulesBody(
-                items = items,
-                entries = entries,
-                texts = texts,
-                selection = selection
+            SecurityRulesSectionContent3(
+                rules = items,
+                pairedDevices = entries,
+                chatState = texts,
+                selectedRuleState = selection
             )
         }
 

@@ -23,7 +23,7 @@ import app.strings.StringResources
 import app.theme.secondaryTextColor
 
 @Composable
-fun SecurityRulesSection(item: StringResources) {
+fun SecurityRulesSectionBody(item: StringResources) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier.padding(Dimens.sectionPadding)

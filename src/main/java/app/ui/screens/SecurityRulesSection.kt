@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.cardContainerColor
 import com.soltevel.kernel.security.PromptFirewall
-import components.SectionTitle
-import core.RuleRepository
+import markdown.SectionHeader as SectionTitle
+import app.framework.DefaultsHolder
 import app.theme.Dimens
 import app.strings.StringResources
 
@@ -28,7 +28,7 @@ fun SecurityRulesSection(s: StringResources) {
     var version by remember { mutableStateOf(0) }
     // Only trusted rules go to the item, filtered again whenever version changes.
     val trustedRules = remember(version) {
-        RuleRepository.rules().filter { it.isTrusted }
+        DefaultsHolder.peers().filter { it.trusted }
     }
     
     // 读取信任名单（仅在展开时）
@@ -45,7 +45,7 @@ fun SecurityRulesSection(s: StringResources) {
         shape = RoundedCornerShape(Dimens.cardCornerRadius),
         color = cardContainerColor()
     ) {
-        SecurityRulesItem(s, trustedRules, isTrustedExpanded, trustedEntries, onTrustedChanged = { version++ })
+        SecurityRulesItem(s, trustedRules, isTrustedExpanded, trustedEntries, remember { mutableStateOf<Any?>(null) })
     }
 
     Surface(

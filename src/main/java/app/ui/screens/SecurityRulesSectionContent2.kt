@@ -32,7 +32,7 @@ import app.theme.Theme
 @Composable
 internal fun SecurityRulesSectionContent2(
     strings: StringResources,
-    expanded: MutableState<Boolean>
+    expanded: Boolean
 ) {
     Column(
         modifier = Modifier.padding(Theme.Dimens.sectionPadding),
@@ -72,7 +72,7 @@ internal fun SecurityRulesSectionContent2(
             }
             // Shows ExpandLess while open and ExpandMore while closed.
             Icon(
-                imageVector = if (expanded.value) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
+                imageVector = if (expanded) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = ThemeColors2.secondaryTextColor()
@@ -80,8 +80,8 @@ internal fun SecurityRulesSectionContent2(
         }
         // The inner rules content animates in and out with the expanded flag, and it is dropped
         // once the exit animation ends.
-        AnimatedVisibility(visible = expanded.value) {
-            SecurityRulesInnerContent(strings)
+        AnimatedVisibility(visible = expanded) {
+            SecurityRulesSectionContent(strings)
         }
     }
 }

@@ -28,7 +28,7 @@ class SettingsAction(val viewModel: SettingsViewModel, val actionId: Int) : () -
                 // The saving flag is set before the launch, so it is already true when the test
                 // task starts.
                 viewModel.state.value = viewModel.state.value.copy(isTesting = true)
-                viewModel.viewModelScope.launch { ConnectionTestTask(viewModel).run() }
+                viewModel.viewModelScope.launch { ConnectionTestTask(viewModel).run(); viewModel.state.value = viewModel.state.value.copy(isTesting = false) }
             }
             2 -> {
                 val st = viewModel.state.value

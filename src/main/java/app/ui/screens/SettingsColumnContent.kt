@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 
 @Composable
-    private fun AnimatedVisibilityScope.SettingsColumnContent(defaultItems: List<ProjectProfile>, state: SettingsState) {
+    fun AnimatedVisibilityScope.SettingsColumnContent(defaultItems: List<FrameworkItem>, state: SettingsState) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             // The column holds only the global skill pool panel, aligned to the top start.
-            GlobalSkillPoolPanel.Render(defaultItems, state.strings)
+            GlobalSkillPoolPanel(defaultItems, state.strings)
         }
     }

@@ -80,6 +80,6 @@ fun SidebarItem(title: String, subtitle: String, selected: Boolean, wide: Boolea
             .clickable { onClick() },
         shape = RoundedCornerShape(Shapes.itemCornerRadius),
         color = if (color != Color.Transparent && selected) color else if (selected) ThemeColors2.stateColorActive() else Color.Transparent,
-        content = { SidebarItemContent(title, subtitle, wide, selected) }
+        content = { SidebarItemContent3(title, subtitle, wide, selected) }
     )
 }

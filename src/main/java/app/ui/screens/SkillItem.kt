@@ -1,0 +1,7 @@
+package app.ui.screens
+
+/** Skills and tools are listed as [FrameworkItem]s. */
+typealias SkillItem = FrameworkItem
+
+/** A skill's id is its name, e.g. "fs.read". */
+val FrameworkItem.id: String get() = name
