@@ -1,0 +1,146 @@
+package app.ui.settings
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.DarkMode
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.icons.outlined.Language
+import androidx.compose.material.icons.outlined.MenuBook
+import androidx.compose.material.icons.outlined.Psychology
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel as lifecycleViewModel
+import app.theme.ThemeColors2
+import app.ui.screens.AgentParamsPanel
+import app.ui.screens.AgentPermissionPanel
+import app.ui.screens.AgentProviderModelPanel
+import app.ui.screens.AgentViewModel2
+import app.ui.screens.FrameworkSettingsContent
+import app.ui.screens.SettingsAction
+import app.ui.screens.SettingsSidebar
+import app.ui.screens.SettingsViewModel
+import app.ui.screens.SystemSettingsRow2
+import app.ui.screens.SystemUpdateRow
+import app.ui.screens.TokenUsageStatsPanel
+import app.ui.screens.isWideScreen
+import app.ui.screens.navigationLink
+import app.ui.screens.rememberAppRootSettingsItems
+import app.ui.screens.settingsSwitch
+
+/**
+ * The settings sheet over the main screen: a sidebar with the agent, framework and system pages.
+ * The agent page edits the current agent through the given callbacks; the other two pages work on
+ * [viewModel].
+ */
+@Composable
+fun AppRootSettingsSheet(
+    onDismiss: () -> Unit,
+    onOpenPluginMarket: () -> Unit,
+    onOpenGuide: () -> Unit,
+    onOpenAttribution: () -> Unit,
+    viewModel: SettingsViewModel,
+    agentName: String?,
+    agentDisplayName: String?,
+    agentModel: String,
+    agentDescription: String,
+    onOpenAgentCard: () -> Unit,
+    models: List<String>,
+    selectedModel: String?,
+    onSelectModel: (String) -> Unit,
+    errorMessage: String?,
+    isSaving: Boolean,
+    onDelete: () -> Unit,
+    onSave: () -> Unit,
+    onReset: () -> Unit,
+    onRename: (String) -> Unit,
+    onApply: (String) -> Unit,
+    onShare: (String) -> Unit,
+) {
+    val state by viewModel.readOnlyState.collectAsState()
+    val strings = state.strings
+    val tab = remember { mutableIntStateOf(0) }
+    val wide = isWideScreen()
+    Surface(modifier = Modifier.fillMaxSize(), color = ThemeColors2.background()) {
+        Column {
+            Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(strings.settings, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f).padding(start = 8.dp))
+                IconButton(onClick = onDismiss) { Icon(Icons.Outlined.Close, strings.close) }
+            }
+            Row(modifier = Modifier.fillMaxSize()) {
+                SettingsSidebar(strings, tab.intValue, { tab.intValue = it }, wide)
+                if (wide) VerticalDivider(Modifier.fillMaxHeight(), thickness = 0.5.dp, color = ThemeColors2.dividerColor())
+                Column(
+                    modifier = Modifier.weight(1f).fillMaxHeight().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp),
+                    verticalArrangement = Arrangement.Top,
+                ) {
+                    when (tab.intValue) {
+                        0 -> {
+                            Text(agentDisplayName ?: agentName ?: "", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
+                            if (agentModel.isNotBlank()) Text(agentModel, style = MaterialTheme.typography.bodySmall, color = ThemeColors2.secondaryTextColor())
+                            if (agentDescription.isNotBlank()) Text(agentDescription, style = MaterialTheme.typography.bodySmall, color = ThemeColors2.secondaryTextColor())
+                            val nameInput = remember(agentName) { mutableStateOf(agentDisplayName ?: agentName ?: "") }
+                            OutlinedTextField(value = nameInput.value, onValueChange = { nameInput.value = it }, label = { Text(strings.agentName) }, singleLine = true, modifier = Modifier.fillMaxWidth())
+                            val configInput = remember(agentName) { mutableStateOf(agentDescription) }
+                            OutlinedTextField(value = configInput.value, onValueChange = { configInput.value = it }, modifier = Modifier.fillMaxWidth())
+                            if (errorMessage != null) Text(errorMessage, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
+                            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                                OutlinedButton(enabled = !isSaving, onClick = { onRename(nameInput.value); onApply(configInput.value); onSave() }) { Text(strings.save) }
+                                OutlinedButton(onClick = { onShare(configInput.value) }) { Text(strings.share) }
+                                OutlinedButton(onClick = onDelete) { Text(strings.delete) }
+                            }
+                            Spacer(Modifier.height(8.dp))
+                            AgentProviderModelPanel(state, viewModel, state.apiEndpoint, selectedModel ?: agentModel, onSelectModel)
+                            AgentParamsPanel(state, viewModel)
+                            AgentPermissionPanel(agentName ?: "", strings)
+                            TokenUsageStatsPanel(state)
+                        }
+                        1 -> {
+                            val agentViewModel: AgentViewModel2 = lifecycleViewModel()
+                            val items = rememberAppRootSettingsItems(true, agentName ?: "", agentViewModel, strings)
+                            FrameworkSettingsContent(state, viewModel, onOpenPluginMarket, items.skillItems, items.pluginItems, items.toolItems)
+                        }
+                        else -> {
+                            settingsSwitch(Icons.Outlined.DarkMode, strings.darkTheme, "${strings.themeOptions} · ${state.themeMode.name}", state.themeMode == app.ui.screens.ThemeMode.Dark, { SettingsAction(viewModel, 9)() })
+                            settingsSwitch(Icons.Outlined.Language, strings.language, strings.languageDescription, state.useChinese, { SettingsAction(viewModel, 10)() })
+                            navigationLink(Icons.Outlined.Psychology, strings.agentLanguage, "${strings.agentLanguageDescription} · ${state.agentLanguageMode.name}", { SettingsAction(viewModel, 0)() })
+                            SystemSettingsRow2(state)
+                            val scope = rememberCoroutineScope()
+                            SystemUpdateRow(scope, state, remember { mutableStateOf(null) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(null) })
+                            navigationLink(Icons.Outlined.MenuBook, strings.guides, strings.guidesDescription, onOpenGuide)
+                            navigationLink(Icons.Outlined.Info, strings.openSourceAttribution, strings.openSourceAttributionDescription, onOpenAttribution)
+                        }
+                    }
+                    Spacer(Modifier.height(24.dp))
+                }
+            }
+        }
+    }
+}
