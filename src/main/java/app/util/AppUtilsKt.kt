@@ -97,14 +97,6 @@ import kotlin.reflect.KClass
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
-@Volatile
-var displayName: String = ""
-
-@Volatile
-var fingerprint: String = ""
-
-var appContext: Context? = null
-
 @Composable
 fun <I, O> rememberActivityResultLauncher(
     contract: ActivityResultContract<I, O>,

@@ -1,0 +1,155 @@
+package app.ui.screens
+
+import android.app.Application
+import android.os.Looper
+import com.soltevel.kernel.DataPaths
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Providers, model list and preferences through SettingsViewModel, against the LLM stand-in in stubs/. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsViewModelTest {
+    companion object {
+        private lateinit var server: Process
+        private var port = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startStub() {
+            port = ServerSocket(0).use { it.localPort }
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port", "--key", "test-key", "--models", "stub-chat,stub-think")
+                .redirectErrorStream(true).redirectOutput(File("target/llm-stub-settings.log")).start()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (true) {
+                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
+                    if (System.currentTimeMillis() > deadline) throw e
+                    Thread.sleep(100)
+                }
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStub() {
+            server.destroy()
+        }
+    }
+
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        DataPaths.init(tmp.root)
+    }
+
+    private fun waitFor(vm: SettingsViewModel, cond: (SettingsState) -> Boolean): SettingsState {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!cond(vm.state.value)) {
+            check(System.currentTimeMillis() < deadline) { "timed out: ${vm.state.value}" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return vm.state.value
+    }
+
+    @Test
+    fun savedProvidersSurviveARestartAndCanBeSwitchedAndRemoved() {
+        val vm = SettingsViewModel(app)
+        vm.applyPreset(ApiProvider.DEEPSEEK)
+        vm.setApiKey("sk-deep")
+        SettingsAction(vm, 2)()
+        // The add button clears the form, so switching the preset starts no fetch with the old key.
+        SettingsAction(vm, 4)()
+        vm.applyPreset(ApiProvider.QWEN)
+        vm.setApiKey("sk-qwen")
+        SettingsAction(vm, 2)()
+        // Saving the same preset again replaces its entry instead of adding one.
+        vm.setApiKey("sk-qwen-2")
+        SettingsAction(vm, 2)()
+
+        val again = SettingsViewModel(app)
+        val saved = again.state.value.savedProviders
+        assertEquals(listOf(ApiProvider.DEEPSEEK, ApiProvider.QWEN), saved.map { it.preset })
+        assertEquals("sk-qwen-2", saved[1].apiKey)
+        assertEquals(ApiProvider.QWEN.defaultEndpoint, saved[1].endpoint)
+
+        PresetUpdater(again, saved[0], 1)()
+        assertEquals(ApiProvider.DEEPSEEK, again.state.value.selectedProvider)
+        assertEquals("sk-deep", again.state.value.apiKey)
+
+        again.removeProvider(saved[0])
+        assertEquals(listOf(ApiProvider.QWEN), SettingsViewModel(app).state.value.savedProviders.map { it.preset })
+    }
+
+    @Test
+    fun aBrokenSavedListFallsBackToTheSingleSavedSelection() {
+        val vault = SettingsViewModel(app).vault
+        vault.store("saved_providers_json", "{not json")
+        vault.store("api_key", "sk-old")
+        vault.store("api_endpoint", ApiProvider.KIMI.defaultEndpoint)
+        vault.store("model_name", "moonshot-v1-32k")
+        val saved = SettingsViewModel(app).state.value.savedProviders
+        assertEquals(listOf(SavedProvider(ApiProvider.KIMI, "sk-old", ApiProvider.KIMI.defaultEndpoint, "moonshot-v1-32k", "")), saved)
+    }
+
+    @Test
+    fun connectionTestAndModelListUseTheEndpointModelsRoute() {
+        val vm = SettingsViewModel(app)
+        vm.applyPreset(ApiProvider.SELF_HOSTED)
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:$port")
+        ValueChangeHandler(vm, 1)("wrong-key")
+        SettingsAction(vm, 1)()
+        assertEquals("Err 401", waitFor(vm) { !it.isTesting }.balance)
+
+        ValueChangeHandler(vm, 1)("test-key")
+        SettingsAction(vm, 1)()
+        assertEquals("OK", waitFor(vm) { !it.isTesting && it.balance == "OK" }.balance)
+
+        vm.fetchRemoteModels(ApiProvider.SELF_HOSTED)
+        assertEquals(listOf("stub-chat", "stub-think"), waitFor(vm) { it.remoteModelsFetched }.remoteModels)
+    }
+
+    @Test
+    fun preferencesArePersistedUnderTheConfigFolder() {
+        val vm = SettingsViewModel(app)
+        val theme = vm.state.value.themeMode
+        SettingsAction(vm, 9)()
+        SettingsAction(vm, 10)()
+        vm.setAutoTranslate(true)
+        File(DataPaths.CONFIG, "power_saver").writeText("true")
+
+        val again = SettingsViewModel(app).state.value
+        assertEquals(ThemeMode.entries[(ThemeMode.entries.indexOf(theme) + 1) % ThemeMode.entries.size], again.themeMode)
+        assertTrue(again.useChinese)
+        assertTrue(again.autoTranslate)
+        assertTrue(again.isPowerSaverEnabled)
+        assertEquals("true", File(DataPaths.CONFIG, "use_chinese").readText())
+
+        // An unknown theme name keeps the default; only the exact text "false" turns Chinese off.
+        File(DataPaths.CONFIG, "theme_mode").writeText("Sepia")
+        File(DataPaths.CONFIG, "use_chinese").writeText("")
+        val odd = SettingsViewModel(app).state.value
+        assertEquals(SettingsState(ApiProvider.OPENAI, "", "", "").themeMode, odd.themeMode)
+        assertTrue(odd.useChinese)
+        File(DataPaths.CONFIG, "use_chinese").writeText("false")
+        assertFalse(SettingsViewModel(app).state.value.useChinese)
+    }
+}
