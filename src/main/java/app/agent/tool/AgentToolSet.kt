@@ -1,6 +1,5 @@
 package app.agent.tool
 
-import app.collections.MutableItemList
 
 /**
  * Equality compares all five fields, commands included.
@@ -10,5 +9,5 @@ data class AgentToolSet(
     val displayName: String,
     val source: String,
     val importedAt: String,
-    val commands: MutableItemList<AgentToolCommand>,
+    val commands: MutableList<AgentToolCommand>,
 )

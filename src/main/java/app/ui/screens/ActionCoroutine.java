@@ -14,8 +14,8 @@ public final class ActionCoroutine extends SuspendLambda implements Function2<Ob
     public final PluginRegistry owner;
 
     public ActionCoroutine(PluginRegistry owner, Continuation completion) {
-        this.owner = owner;
         super(2, completion);
+        this.owner = owner;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ActionCoroutine extends SuspendLambda implements Function2<Ob
     public final Object invoke(Object scope, Object completion) {
         // A fresh instance per call keeps the captured owner but gets its own continuation.
         ActionCoroutine actionCoroutine = (ActionCoroutine) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         actionCoroutine.invokeSuspend(unit);
         return unit;
     }

@@ -21,9 +21,9 @@ public final class ListStateUpdate extends SuspendLambda implements Function2<Ob
     public final MutableState state;
 
     public ListStateUpdate(ArrayList list, MutableState state, Continuation completion) {
+        super(2, completion);
         this.list = list;
         this.state = state;
-        super(2, completion);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ListStateUpdate extends SuspendLambda implements Function2<Ob
         // Each call runs on a fresh instance built by create, so the captured list and state are
         // reused but the continuation is new.
         ListStateUpdate listStateUpdate = (ListStateUpdate) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         listStateUpdate.invokeSuspend(unit);
         return unit;
     }

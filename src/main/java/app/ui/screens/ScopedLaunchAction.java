@@ -30,7 +30,7 @@ public final class ScopedLaunchAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
         CoroutineScope scope = this.scope;
         AgentInfo viewModel = this.viewModel;

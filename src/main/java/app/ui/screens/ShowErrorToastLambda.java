@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Coroutine body that shows a short toast with the exception message, using the view's context.
  */
-public final class ShowErrorToastLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ShowErrorToastLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception error;
     public final View view;
 

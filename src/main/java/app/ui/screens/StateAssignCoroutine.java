@@ -20,9 +20,9 @@ public final class StateAssignCoroutine extends SuspendLambda implements Functio
     public final MutableState state;
 
     public StateAssignCoroutine(List list, MutableState state, Continuation completion) {
+        super(2, completion);
         value = list;
         this.state = state;
-        super(2, completion);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class StateAssignCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object scope, Object completion) {
         StateAssignCoroutine stateAssignCoroutine = (StateAssignCoroutine) create((CoroutineScope) scope, (Continuation) completion);
-        UnitValue unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         stateAssignCoroutine.invokeSuspend(unit);
         return unit;
     }
