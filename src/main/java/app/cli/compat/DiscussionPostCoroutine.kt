@@ -21,7 +21,7 @@ internal class DiscussionPostCoroutine(
                 "）:\n\n" +
                 topic,
             priority = ValueChangeLambda.P1,
-            component = context.sessionId.take(8),
+            component = context.sessionId.orEmpty().take(8),
             role = member.id,
             triggerTime = 60_000L,
             mode = ExecutionMode.AUTO
