@@ -30,6 +30,6 @@ public final class ConstraintsNotMet extends ReactionKind {
 
     @Override
     public final String toString() {
-        return androidx.compose.ui.platform.i_2.n(new StringBuilder("ConstraintsNotMet(reason="), reason, ')');
+        return "ConstraintsNotMet(reason=" + reason + ')';
     }
 }

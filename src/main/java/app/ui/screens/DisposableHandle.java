@@ -1,7 +1,7 @@
 package app.ui.screens;
 
 import androidx.compose.runtime.DisposableEffectResult;
-import app.continuation.Job;
+import kotlinx.coroutines.Job;
 import app.framework.AppHolder;
 
 public final class DisposableHandle implements DisposableEffectResult {

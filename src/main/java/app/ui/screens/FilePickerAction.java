@@ -24,7 +24,7 @@ public final class FilePickerAction implements Function0 {
     public Object invoke() {
         switch (caseIndex) {
             case 0: {
-                String path = ComposeHelpers.NodeHelpers.concat(androidx.compose.ui.platform.i_2.q(DataPaths.INSTANCE.getAGENTS(), "/"), this.agentId, "/workspace");
+                String path = DataPaths.INSTANCE.getAGENTS() + "/" + this.agentId + "/workspace";
                 // The path is stored before the launch, so it is already set by the time any
                 // picker result comes back.
                 workspacePath.setValue(path);
@@ -32,7 +32,7 @@ public final class FilePickerAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                String path = ComposeHelpers.NodeHelpers.concat(androidx.compose.ui.platform.i_2.q(DataPaths.INSTANCE.getAGENTS(), "/"), this.agentId, "/workspace");
+                String path = DataPaths.INSTANCE.getAGENTS() + "/" + this.agentId + "/workspace";
                 workspacePath.setValue(path);
                 // Limited to PDF, plain text, Markdown and the two Word formats.
                 String[] docMimeTypes = {"application/pdf", "text/plain", "text/markdown", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"};
@@ -40,7 +40,7 @@ public final class FilePickerAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                String path2 = ComposeHelpers.NodeHelpers.concat(androidx.compose.ui.platform.i_2.q(DataPaths.INSTANCE.getAGENTS(), "/"), this.agentId, "/workspace");
+                String path2 = DataPaths.INSTANCE.getAGENTS() + "/" + this.agentId + "/workspace";
                 workspacePath.setValue(path2);
                 String[] allMimeTypes = {"*/*"};
                 this.pickers.filePicker.launch(allMimeTypes);
@@ -49,7 +49,7 @@ public final class FilePickerAction implements Function0 {
             // Covers every caseIndex other than 0 to 2. The camera is given the prepared cameraUri
             // as its output target.
             default: {
-                String path3 = ComposeHelpers.NodeHelpers.concat(androidx.compose.ui.platform.i_2.q(DataPaths.INSTANCE.getAGENTS(), "/"), this.agentId, "/workspace");
+                String path3 = DataPaths.INSTANCE.getAGENTS() + "/" + this.agentId + "/workspace";
                 workspacePath.setValue(path3);
                 Uri uri = this.pickers.cameraUri;
                 this.pickers.cameraLauncher.launch(uri);

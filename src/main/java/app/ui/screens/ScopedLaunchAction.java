@@ -3,13 +3,9 @@ package app.ui.screens;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
-import app.continuation.Coroutines;
-import app.continuation.DispatcherHolder;
 import kotlinx.coroutines.CoroutineScope;
 import app.framework.AgentInfo;
 import kotlin.Unit;
-import app.scheduling.BackgroundDispatcher;
-import app.scheduling.DefaultDispatcher;
 
 /**
  * Starts background work for viewModel, then clears state. kind 0 launches SuspendAction; any
@@ -37,17 +33,17 @@ public final class ScopedLaunchAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     // launch returns without waiting, so state is already null before the
                     // background work finishes.
-                    kotlinx.coroutines.BuildersKt.launch(scope, BackgroundDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendAction(viewModel, null));
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendAction(viewModel, null));
                     state.setValue(null);
                     return unit;
                 }
             default:
                 {
-                    DefaultDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                    kotlinx.coroutines.BuildersKt.launch(scope, BackgroundDispatcher.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendRefreshAction(viewModel, null));
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                    kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendRefreshAction(viewModel, null));
                     state.setValue(null);
                     return unit;
                 }

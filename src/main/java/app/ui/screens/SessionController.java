@@ -1,13 +1,12 @@
 package app.ui.screens;
 
 import app.agent.chat.AgentConfig;
-import app.context.AppContext;
-import app.continuation.Coroutines;
-import app.continuation.Job;
-import app.continuation.LaunchedJob;
-import app.state.MutableStateFlow;
-import app.state.MutableStateRef;
-import app.state.StateFactory;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import java.util.LinkedHashMap;
 
 /**
@@ -17,21 +16,21 @@ import java.util.LinkedHashMap;
 public final class SessionController {
     public final LinkedHashMap configCache;
     public final AgentStore agentStore;
-    public final AppContext appContext;
+    public final CoroutineScope appContext;
     public final ActionHandler actionHandler;
     public final MutableStateFlow itemsFlow;
     public final MutableStateFlow busyFlow;
     public final MutableStateFlow readyFlow;
     public final MutableStateFlow historyFlow;
     public final MutableStateFlow agentNameFlow;
-    public final MutableStateRef items;
-    public final MutableStateRef busy;
-    public final MutableStateRef history;
-    public final MutableStateRef agentName;
-    public LaunchedJob stateJob;
-    public LaunchedJob storeJob;
+    public final StateFlow items;
+    public final StateFlow busy;
+    public final StateFlow history;
+    public final StateFlow agentName;
+    public Job stateJob;
+    public Job storeJob;
 
-    public SessionController(LinkedHashMap linkedHashMap, AgentStore agentStore, AppContext appContext, ActionHandler actionHandler) {
+    public SessionController(LinkedHashMap linkedHashMap, AgentStore agentStore, CoroutineScope appContext, ActionHandler actionHandler) {
         this.configCache = linkedHashMap;
         this.agentStore = agentStore;
         this.appContext = appContext;
@@ -39,15 +38,15 @@ public final class SessionController {
         // items and history start from the same empty-list instance. busy starts false and ready
         // starts true. The name flow holds a fixed default until observeCurrent replaces it.
         java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
-        this.itemsFlow = StateFactory.create(emptyList);
-        this.busyFlow = StateFactory.create(Boolean.FALSE);
-        this.readyFlow = StateFactory.create(Boolean.TRUE);
-        this.historyFlow = StateFactory.create(emptyList);
-        this.agentNameFlow = StateFactory.create("Acme");
-        this.items = new MutableStateRef(this.itemsFlow);
-        this.busy = new MutableStateRef(this.busyFlow);
-        this.history = new MutableStateRef(this.historyFlow);
-        this.agentName = new MutableStateRef(this.agentNameFlow);
+        this.itemsFlow = StateFlowKt.MutableStateFlow(emptyList);
+        this.busyFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+        this.readyFlow = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+        this.historyFlow = StateFlowKt.MutableStateFlow(emptyList);
+        this.agentNameFlow = StateFlowKt.MutableStateFlow("Acme");
+        this.items = FlowKt.asStateFlow(this.itemsFlow);
+        this.busy = FlowKt.asStateFlow(this.busyFlow);
+        this.history = FlowKt.asStateFlow(this.historyFlow);
+        this.agentName = FlowKt.asStateFlow(this.agentNameFlow);
     }
 
     // Returns the config of the current agent, loading and caching it on first use.

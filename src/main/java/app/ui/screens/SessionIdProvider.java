@@ -25,7 +25,7 @@ public final class SessionIdProvider implements Function0 {
                 // Create a session id if none is set yet.
                 if (StringsKt.isBlank(this_$iv.currentSessionId)) {
                     // Built from the "sess_" prefix and the current time in milliseconds.
-                    this_$iv.currentSessionId = androidx.compose.ui.platform.i_2.i(System.currentTimeMillis(), "sess_");
+                    this_$iv.currentSessionId = "sess_" + System.currentTimeMillis();
                 }
                 return Unit.INSTANCE;
             default:

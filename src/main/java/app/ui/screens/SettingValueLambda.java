@@ -30,7 +30,7 @@ public final class SettingValueLambda implements kotlin.jvm.functions.Function2 
             }
             // The label is built from a "$" string and provider.balance. The balance is read on
             // each redraw, so a changed value appears on the next recomposition.
-            String str = androidx.compose.ui.platform.i_2.l("$", this.provider.balance);
+            String str = "$" + this.provider.balance;
             // Uses 8 dp of horizontal and 2 dp of vertical padding, wider than the other tag
             // labels.
             androidx.compose.ui.Modifier modifier = PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(8), Dp.constructor_impl(2));
