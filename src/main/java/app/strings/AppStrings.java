@@ -17,7 +17,7 @@ public abstract class AppStrings {
         // the shared instance is filled before the class finishes initializing. If any line here
         // throws, class initialization fails and later use of AppStrings also fails.
         StringResources stringResources = new StringResources();
-        stringResources.enabled = false;
+        stringResources.isChinese = false;
         // Several fields hold identical text: settingsTitle and settings, save, saveAction and
         // saveEdit, trusted and trustedLevel, unknown and unknownValue. Separate fields let each
         // use be reworded on its own, so do not merge them even where the English matches.
@@ -285,7 +285,7 @@ public abstract class AppStrings {
         stringResources.untrust = "Untrust";
         stringResources.agentName = "Agent Name";
         stringResources.intro = "Intro";
-        stringResources.noIntroYet = "No intro yet";
+        stringResources.noDescription = "No intro yet";
         stringResources.deleteAgent = "Delete Agent";
         stringResources.confirmDelete = "Confirm Delete";
         // The escaped quotes put the %s value inside double quotes. For example, "Alpha" shows as
@@ -313,7 +313,7 @@ public abstract class AppStrings {
         stringResources.pendingPairRequests = "Pending pair requests";
         stringResources.noPendingPairRequests = "No pending pair requests";
         stringResources.accept = "Accept";
-        stringResources.decline = "Decline";
+        stringResources.reject = "Decline";
         stringResources.accepted = "Accepted — both added to directory";
         stringResources.declined = "Declined";
         stringResources.failedToRespond = "Failed to respond — check peer online";
@@ -409,6 +409,37 @@ public abstract class AppStrings {
         stringResources.volcanoEngine = "Volcano Engine";
         stringResources.newSession = "New session";
         stringResources.history = "History";
+        stringResources.enabled = "Enabled";
+        stringResources.agentCardTitle = "Agent Card";
+        stringResources.agentModeAuto = "Auto";
+        stringResources.agentModeAutoDesc = "The agent picks the execution mode for each task";
+        stringResources.agentModeManual = "Manual";
+        stringResources.agentModeManualDesc = "You pick the execution mode for each task";
+        stringResources.agentModeFullyManual = "Fully Manual";
+        stringResources.agentModeFullyManualDesc = "You pick the mode and confirm each step";
+        stringResources.agentsDirLabel = "Agents Directory";
+        stringResources.agentTitleFormat = "Agent: %s";
+        stringResources.confirm = "Confirm";
+        stringResources.connectionOk = "Connection OK";
+        stringResources.connectionFailed = "Connection failed";
+        stringResources.hostLabel = "Host";
+        stringResources.hostPlaceholder = "e.g. 192.168.1.100";
+        stringResources.portLabel = "Port";
+        stringResources.portPlaceholder = "Default port";
+        stringResources.installing = "Installing...";
+        stringResources.loadingStatus = "Loading...";
+        stringResources.memoryDescription = "Agent memory is kept as Markdown files in each agent's folder";
+        stringResources.providerHint = "Pick a preset; the endpoint and model are filled in for you";
+        stringResources.noneSelectedText = "None selected";
+        stringResources.selectedCountFormat = "%d selected";
+        stringResources.recordingFailed = "Recording failed";
+        stringResources.voiceStartFailed = "Could not start voice input";
+        stringResources.securityRulesDescription = "Trusted rules, trusted devices and locked paths";
+        stringResources.sidebarToneOkHint = "Ready";
+        stringResources.sidebarToneErrorHint = "Error";
+        stringResources.skillPoolEmpty = "No skills in the global pool yet";
+        stringResources.toolPoolEmpty = "No tools in the global pool yet";
+        stringResources.submitLabel = "Submit";
         // Publishing the local instance here, after every field is set, means readers of strings
         // never see it partly filled.
         strings = stringResources;

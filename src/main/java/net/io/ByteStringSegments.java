@@ -1,6 +1,7 @@
 package net.io;
 
 import java.util.RandomAccess;
+import okio.ByteString;
 
 /**
  * Wraps the given arrays as they are. Size is the number of byte strings; the length of

@@ -18,7 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.strings.StringResources
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -62,8 +62,8 @@ private fun AgentDialogChrome(
                                 Text(strings.cancel)
                             }
                         },
-                        title = { Text(strings.deleteAgentTitle) },
-                        text = { Text(strings.deleteAgentMessage.format(title)) }
+                        title = { Text(strings.deleteAgent) },
+                        text = { Text(strings.deleteAgentConfirm.format(title)) }
                     )
                 }
             }

@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import app.strings.StringResources
+import app.agent.chat.AgentMode
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -34,6 +36,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Agent 运行参数面板
@@ -47,7 +51,7 @@ fun AgentParamsPanel(
     val s = state.strings
 
     // ===== 最大执行步骤数 =====
-    SectionHeader(s.agentSectionMaxSteps)
+    SectionHeader(s.agentParameters)
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -61,9 +65,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentMaxSteps, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.maxSteps, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentMaxStepsDesc,
+                s.maxStepsDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -96,9 +100,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentLlmMaxConcurrency, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.llmConcurrency, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentLlmMaxConcurrencyDesc,
+                s.llmConcurrencyDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -129,9 +133,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentCommandTimeout, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.shellCommandTimeout, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentCommandTimeoutDesc,
+                s.shellCommandTimeoutDescription,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -152,17 +156,17 @@ fun AgentParamsPanel(
     // ===== Agent 工作模式 =====
     Spacer(Modifier.height(AppTheme.Spacing.large))
 
-    SectionHeader(s.agentSectionWorkMode)
+    SectionHeader(s.loopMode)
 
     Text(
-        s.agentWorkModeDesc,
+        s.loopModeDescription,
         style = MaterialTheme.typography.labelSmall,
         color = ThemeColors.secondaryTextColor(),
         modifier = Modifier.padding(bottom = AppTheme.Spacing.tiny)
     )
 
-    // One card per AgentMode entry, in declaration order. Adding an entry also needs branches in
-    // getAgentModeName and getAgentModeDesc.
+    // One card per AgentMode entry, in declaration order. The loop modes take their names from the
+    // strings; the other modes take the title and description the enum carries.
     AgentMode.entries.forEach { mode ->
         val isSelected = state.agentMode == mode
         Surface(
@@ -236,9 +240,9 @@ fun AgentParamsPanel(
         )
         Spacer(Modifier.width(AppTheme.Spacing.medium))
         Column(modifier = Modifier.weight(1f)) {
-            Text(s.agentContextTitle, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
+            Text(s.contextStrategy, style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.Medium)
             Text(
-                s.agentContextDesc,
+                s.contextStrategyValue,
                 style = MaterialTheme.typography.bodySmall,
                 color = ThemeColors.secondaryTextColor()
             )
@@ -252,21 +256,23 @@ fun AgentParamsPanel(
                 vertical = AppTheme.Spacing.small
             )
         ) {
-            Text(s.agentContextViewEdit)
+            Text(s.open)
         }
     }
 }
 
 @Composable
-private fun getAgentModeName(mode: AgentMode, strings: Strings): String = when (mode) {
+private fun getAgentModeName(mode: AgentMode, strings: StringResources): String = when (mode) {
     AgentMode.AUTO -> strings.agentModeAuto
     AgentMode.MANUAL -> strings.agentModeManual
     AgentMode.FULLY_MANUAL -> strings.agentModeFullyManual
+    else -> if (strings.isChinese) mode.titleZh else mode.titleEn
 }
 
 @Composable
-private fun getAgentModeDesc(mode: AgentMode, strings: Strings): String = when (mode) {
+private fun getAgentModeDesc(mode: AgentMode, strings: StringResources): String = when (mode) {
     AgentMode.AUTO -> strings.agentModeAutoDesc
     AgentMode.MANUAL -> strings.agentModeManualDesc
     AgentMode.FULLY_MANUAL -> strings.agentModeFullyManualDesc
+    else -> if (strings.isChinese) mode.descriptionZh else mode.descriptionEn
 }

@@ -22,8 +22,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.screens.AppTheme
-import app.ui.screens.ThemeColorsHelper
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColorsHelper
 
 /** 工具行 - 展开查看详情. */
 @Composable
@@ -31,7 +31,7 @@ fun AgentToolsRow(
     agentCard: FrameworkItem,
     agentName: String,
     toggleState: MutableState<FrameworkItem?>,
-    agentModel: AgentParams,
+    agentModel: SettingsState,
     expanded: MutableState<Boolean>
 ) {
     Column(

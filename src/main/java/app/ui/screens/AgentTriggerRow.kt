@@ -24,9 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 import app.theme.Theme
-import app.trigger.TriggerType
+import com.soltevel.kernel.trigger.TriggerEngine.TriggerType
 import com.soltevel.kernel.trigger.TriggerEngine
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -84,13 +84,13 @@ fun AgentTriggerRow(
             // A value of zero or less means the trigger has never fired, and the line is hidden.
             // The value is read as epoch milliseconds.
             if (lastFiredAt > 0) {
-                val stringResources2 = settings.stringResources
+                val stringResources2 = settings.strings
                 // Locale.US keeps the digits and pattern fixed. The time is shown in the device's
                 // default time zone.
                 val sdfShort = SimpleDateFormat("MM-dd HH:mm", Locale.US)
                 // lastFiredFormat needs a placeholder that takes the formatted time as a string.
                 Text(
-                    text = String.format(stringResources2.lastFiredFormat, sdfShort.format(Date(lastFiredAt))),
+                    text = String.format(stringResources2.lastFired, sdfShort.format(Date(lastFiredAt))),
                     color = Theme.Colors.hintText,
                     fontSize = 10.sp
                 )

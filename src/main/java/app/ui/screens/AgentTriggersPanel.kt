@@ -19,15 +19,15 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.screens.ThemeColorsHelper
-import app.ui.screens.AppTheme
+import app.theme.ThemeColors2 as ThemeColorsHelper
+import app.theme.Theme as AppTheme
 import com.soltevel.kernel.trigger.TriggerEngine
 import markdown.TextComponents
 
 object AgentTriggersPanel {
     @Composable
     fun Content(state: SettingsState, viewModel: SettingsViewModel) {
-        TextComponents.SectionHeader(state.strings.t1)
+        TextComponents.SectionHeader(state.strings.scheduledTasksAndTriggers)
 
         // A counter rather than a flag, so every increment is a new remember key and forces a
         // fresh TriggerEngine.list() even after repeated changes.
@@ -44,7 +44,7 @@ object AgentTriggersPanel {
         // distance below it.
         if (triggers.isEmpty()) {
             Text(
-                state.strings.h1,
+                state.strings.noTriggers,
                 color = ThemeColorsHelper.textColor(),
                 style = MaterialTheme.typography.bodySmall
             )

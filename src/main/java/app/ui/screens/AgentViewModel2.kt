@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.chat.AgentMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.agent.chat.AgentConfig
@@ -247,7 +248,7 @@ class AgentViewModel2 : ViewModel() {
             // shutdown lets queued tasks finish, and the wait is capped at one second.
             executor.awaitTermination(1L, TimeUnit.SECONDS)
         } catch (_: Exception) {}
-        TriggerEngine.setOnFire(null)
+        TriggerEngine.onFire = null
         sessions.values.forEach {
             // Only providers that implement Closeable are closed. Others are left as they are.
             try { (it.llmProvider as? Closeable)?.close() } catch (_: Exception) {}
@@ -266,7 +267,7 @@ class AgentViewModel2 : ViewModel() {
             s.endpoint.contains("moonshot.cn") -> "Kimi"
             s.endpoint.contains("bigmodel.cn") -> "GLM"
             s.endpoint.contains("dashscope") -> "Qwen"
-            s.endpoint.contains("volces.com") -> strings.volcengineName
+            s.endpoint.contains("volces.com") -> strings.volcanoEngine
             s.endpoint.contains("openmodel.ai") -> "OpenModel"
             s.endpoint.contains("minimaxi.com") || s.endpoint.contains("minimax.io") -> "MiniMax"
             else -> "Custom"

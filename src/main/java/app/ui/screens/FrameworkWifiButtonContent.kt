@@ -13,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.screens.ThemeColorsHelper
+import app.theme.ThemeColors2 as ThemeColorsHelper
 
 /**
  * Leading indicator, then a fixed gap, then the label.
@@ -38,7 +38,7 @@ fun RowScope.FrameworkWifiButtonContent(model: SettingsState) {
     // Fixed 4dp gap, the same whether the spinner or the icon precedes it.
     Spacer(Modifier.width(4.dp))
     Text(
-        model.strings.P1,
+        model.strings.scanLan,
         style = MaterialTheme.typography.labelSmall
     )
 }

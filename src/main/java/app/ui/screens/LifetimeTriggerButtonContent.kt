@@ -8,12 +8,12 @@ import app.strings.StringResources
 
 internal class LifetimeTriggerButtonContent(
     private val strings: StringResources,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         // The label is always white, whatever the theme; the row scope goes unused.
         Text(
-            strings.T2,
+            strings.add,
             color = Color.White,
         )
     }

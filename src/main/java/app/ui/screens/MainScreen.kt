@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -40,6 +41,9 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.theme.Dimens.spacingLarge as SpacingLarge
+import app.theme.Dimens.spacingMedium as SpacingMedium
+import app.theme.Dimens.spacingSmall as SpacingSmall
 
 /**
  * Root chat screen. The opt-in covers rememberModalBottomSheetState, which is an experimental
@@ -105,7 +109,7 @@ fun MainScreen(
         Column(modifier = Modifier
             .fillMaxSize()
             .widthIn(max = 720.dp), horizontalAlignment = Alignment.Start) {
-            val appLabel = selectedAgent?.titleFor(strings) ?: ("Lumen / " + strings.mainScreenTitle)
+            val appLabel = selectedAgent?.titleFor(strings) ?: ("Lumen / " + strings.notConfiguredValue)
             MainScreenHeader(strings, agentLabel, promptKey, appLabel, actionHandle, { inputText = it }, {
                 showPanel.value = !showPanel.value
             }, {

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.layout.StringsKmp
-import app.palette.Palette
+import app.theme.ThemeColors2 as Palette
 import app.strings.StringResources
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 class PairingDialogContent2(
     private val info: StringResources,
@@ -88,7 +88,7 @@ class PairingDialogContent2(
             }
             lUpdater.set(composed, companionObject.SetModifier)
             Text(
-                text = this.info.pairingCodeHint,
+                text = this.info.verifyPairingCodeHint,
                 modifier = null,
                 color = ThemeColors.secondaryTextColor(composer, 0),
                 fontSize = 0L,
@@ -124,7 +124,7 @@ class PairingDialogContent2(
             // cast throws.
             val formattedElapsed = (elapsedState.value as String).take(16)
             Text(
-                text = String.format(this.info.pairingIdFormat, formattedElapsed),
+                text = String.format(this.info.pairingDevice, formattedElapsed),
                 modifier = null,
                 color = ThemeColors.secondaryTextColor(composer, 0),
                 fontSize = 0L,
@@ -148,7 +148,7 @@ class PairingDialogContent2(
             )
             i_2.u(8, modifier, composer, 6)
             Text(
-                text = this.info.pairingNote,
+                text = this.info.pairingMismatchWarning,
                 modifier = null,
                 color = Palette.highlight,
                 fontSize = 0L,

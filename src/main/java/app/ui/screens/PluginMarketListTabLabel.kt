@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.strings.StringResources
-import app.ui.screens.AppTheme
+import app.theme.Theme as AppTheme
 
 /**
  * Shows the pinned count after the label, e.g. three pins give "t2 (3)"; reading value recomposes
@@ -19,7 +19,7 @@ fun ColumnScope.PluginMarketListTabLabel(
     pinnedPlugins: State<List<PinnedPlugin>>
 ) {
     Text(
-        "${strings.t2} (${pinnedPlugins.value.size})",
+        "${strings.market} (${pinnedPlugins.value.size})",
         modifier = Modifier.padding(AppTheme.Spacing.c)
     )
 }

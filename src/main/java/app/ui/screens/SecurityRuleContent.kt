@@ -17,8 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.strings.StringResources
-import app.ui.palette.secondaryTextColor
-import app.ui.screens.AppTheme
+import app.theme.secondaryTextColor
+import app.theme.Theme as AppTheme
 
 /**
  * Shows a shield icon next to the security rules title and subtitle, both taken from info.
@@ -34,8 +34,8 @@ internal fun SecurityRuleContent(info: StringResources) {
         Spacer(Modifier.width(AppTheme.Spacing.small))
         // Weight 1 gives the texts all the width left after the icon and spacer.
         Column(Modifier.weight(1f)) {
-            Text(info.securityRulesTitle, fontSize = 14.sp, fontWeight = FontWeight.Medium)
-            Text(info.securityRulesSubtitle, fontSize = 12.sp, color = secondaryTextColor())
+            Text(info.securityRules, fontSize = 14.sp, fontWeight = FontWeight.Medium)
+            Text(info.frameworkTrustList, fontSize = 12.sp, color = secondaryTextColor())
         }
     }
 }

@@ -17,10 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import design.Colors
-import design.Dimens
+import app.theme.ThemeColors2 as Colors
+import app.theme.Dimens
 import app.strings.StringResources
-import theme.secondaryTextColor
+import app.theme.secondaryTextColor
 
 @Composable
 fun SecurityRulesSection(item: StringResources) {
@@ -48,12 +48,12 @@ fun SecurityRulesSection(item: StringResources) {
         ) {
             // Sizes are in sp, so they still scale with the user's font setting.
             Text(
-                text = item.securityRulesTitle,
+                text = item.securityRules,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Medium,
             )
             Text(
-                text = item.securityRulesSubtitle,
+                text = item.frameworkTrustList,
                 fontSize = 12.sp,
                 color = secondaryTextColor()
             )

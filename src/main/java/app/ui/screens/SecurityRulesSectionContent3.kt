@@ -27,6 +27,8 @@ import androidx.compose.ui.unit.sp
 import app.framework.DefaultsHolder
 import app.framework.FrameworkPeer
 import app.strings.StringResources
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 fun AnimatedVisibilityScope.SecurityRulesSectionContent3(
@@ -95,7 +97,7 @@ fun AnimatedVisibilityScope.SecurityRulesSectionContent3(
                 }
             }
         } else {
-            Text(chatState.noDevicesText, color = ThemeColors.textSecondary(), fontSize = 12.sp)
+            Text(chatState.noTrustedFrameworkDevices, color = ThemeColors.textSecondary(), fontSize = 12.sp)
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.dimens.Dimens
+import app.theme.Dimens
 import app.theme.ThemeColors2
 import app.strings.StringResources
 
@@ -41,7 +41,7 @@ internal fun SidebarQuickNavRow(navItem: StringResources) {
         // Keeps a fixed 6dp gap between the 18dp icon and the label.
         Spacer(Modifier.width(6.dp))
         Text(
-            navItem.quickNavExtensionLabel,
+            navItem.plugins,
             color = ThemeColors2.textPrimary(),
             style = MaterialTheme.typography.labelSmall,
         )

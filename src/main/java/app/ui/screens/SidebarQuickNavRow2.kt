@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
 import app.theme.Theme
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
 private fun SidebarQuickNavRow(strings: StringResources) {
@@ -40,6 +40,6 @@ private fun SidebarQuickNavRow(strings: StringResources) {
             modifier = Modifier.size(18.dp)
         )
         Spacer(Modifier.width(6.dp))
-        Text(strings.settingsLabel, color = ThemeColors.secondaryTextColor(), style = MaterialTheme.typography.labelSmall)
+        Text(strings.settings, color = ThemeColors.secondaryTextColor(), style = MaterialTheme.typography.labelSmall)
     }
 }

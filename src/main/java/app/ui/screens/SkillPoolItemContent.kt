@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.sp
 import app.strings.StringResources
-import app.ui.screens.Spacing
-import app.ui.screens.ThemeColorsHelper
+import app.theme.Dimens as Spacing
+import app.theme.ThemeColors2 as ThemeColorsHelper
 import markdown.MarkdownText
 
 @Composable
@@ -17,6 +17,6 @@ fun AnimatedVisibilityScope.SkillPoolItemContent(item: FrameworkItem, strings: S
     // Only the first 5000 characters are rendered. Blank or whitespace-only docs show the
     // placeholder instead.
     if (!doc.isBlank()) MarkdownText(doc.take(5000), modifier = Modifier.padding(top = Spacing.small), selectable = true)
-    else Text(strings.noDocumentation, modifier = Modifier.padding(top = Spacing.small),
+    else Text(strings.noDocs, modifier = Modifier.padding(top = Spacing.small),
         color = ThemeColorsHelper.secondaryText(), fontSize = 12.sp)
 }

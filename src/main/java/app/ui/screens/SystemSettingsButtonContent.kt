@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.screens.ThemeColors
+import app.theme.ThemeColors2 as ThemeColors
 
 /** Label of the outlined button in the system settings. */
 class SystemSettingsButtonContent(
@@ -15,9 +15,9 @@ class SystemSettingsButtonContent(
         // The flag only chooses between two labels from the current stringResources. A
         // SettingsState without the flag shows defaultModeLabel.
         val isZh = settings.useChinese
-        val stringResources2 = settings.stringResources
+        val stringResources2 = settings.strings
         Text(
-            text = if (isZh) stringResources2.chineseModeLabel else stringResources2.defaultModeLabel,
+            text = if (isZh) stringResources2.chineseLanguage else stringResources2.englishLanguage,
             color = ThemeColors.primary(),
             fontWeight = FontWeight.SemiBold
         )

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2
-import app.theme.tokens.Theme
+import app.theme.Theme
 
 @Composable
 fun SystemSettingsRow2(model: SettingsState) {
@@ -33,7 +33,7 @@ fun SystemSettingsRow2(model: SettingsState) {
         // weight(1f) gives the text column all leftover width, pushing the mode label to the row's
         // end.
         Column(Modifier.weight(1f)) {
-            Text(model.stringResources.notificationsTitle,
+            Text(model.strings.backgroundMode,
                 style = MaterialTheme.typography.bodyMedium)
             // useChinese picks the Zh text; every other case falls back to English.
             Text(

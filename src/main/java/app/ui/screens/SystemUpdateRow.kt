@@ -25,7 +25,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import palette.labelColor
+import app.theme.labelColor
+import app.theme.Theme
 
 /**
  * Draws the system update row from caller-owned state. The buttons only reset and set these
@@ -55,13 +56,13 @@ fun SystemUpdateRow(
             Spacer(Modifier.width(Theme.Dimens.iconSpacing))
             Column(Modifier.weight(1f)) {
                 Text(
-                    viewModel.stringResources.systemUpdateTitle,
+                    viewModel.strings.autoUpdate,
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.Medium
                 )
                 // A non-null error message replaces the normal summary. Clearing errorMessage
                 // brings the summary back.
-                val summary = errorMessage.value ?: viewModel.stringResources.systemUpdateSummary
+                val summary = errorMessage.value ?: viewModel.strings.autoUpdateDescription
 
                 Text(
                     summary,
@@ -95,7 +96,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.stringResources.updateButton,
+                        viewModel.strings.install,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -120,7 +121,7 @@ fun SystemUpdateRow(
                     )
                 ) {
                     Text(
-                        viewModel.stringResources.retryButton,
+                        viewModel.strings.retry,
                         style = MaterialTheme.typography.labelSmall
                     )
                 }

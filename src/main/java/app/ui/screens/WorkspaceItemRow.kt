@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.strings.StringResources
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -26,6 +27,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.Theme as AppTheme
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Row for one workspace file or folder: icon, name, optional summary, badge, action button, one
@@ -39,7 +42,7 @@ private fun WorkspaceItemRow(
     itemKey: String,
     expandable: Boolean,
     collapsible: Boolean,
-    contentLambda: StringResources.Companion.StringKey,
+    contentLambda: StringResources,
     expandedState: MutableState<Boolean>,
     collapsedState: MutableState<Boolean>,
     expanded: MutableState<Boolean>,
