@@ -2,7 +2,7 @@ package gallavia
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -127,7 +127,7 @@ object HardwareProfileSerializer : GeneratedSerializer<HardwareProfile> {
                 10 -> { batteryLevel = struct.decodeIntElement(descriptor, 10); seen = seen or (1 shl 10) }
                 11 -> { isCharging = struct.decodeBooleanElement(descriptor, 11); seen = seen or (1 shl 11) }
                 12 -> { networkType = struct.decodeStringElement(descriptor, 12); seen = seen or (1 shl 12) }
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         // The structure is closed before the required-field check, so a missing field is reported

@@ -1,7 +1,7 @@
 package gallavia
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -97,7 +97,7 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
                     field6 = decoder5.decodeSerializableElement(descriptor, 6, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, field6)
                     seen = seen or 0x40
                 }
-                else  -> throw UnknownFieldException(index)
+                else  -> throw UnknownFieldIndexException(index)
             }
         }
 

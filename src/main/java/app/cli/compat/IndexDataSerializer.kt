@@ -3,7 +3,7 @@ package app.cli.compat
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -38,7 +38,7 @@ object IndexDataSerializer : KSerializer<IndexData> {
                 // A repeated tasks key decodes again and sets the same bit, so the input is still
                 // accepted.
                 0 -> tasks = decodeSerializableElement(descriptor, 0, IndexData.serializers[0], tasks)
-                else -> throw UnknownFieldException(idx)
+                else -> throw UnknownFieldIndexException(idx)
             }
             // Sets bit idx for each field decoded, so tasks sets bit 0.
             seen = seen or (1 shl idx)

@@ -3,7 +3,7 @@ package app.cli.compat
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -53,7 +53,7 @@ object IndexEntrySerializer : KSerializer<IndexEntry> {
                 5 -> ta = decodeStringElement(descriptor, 5)
                 6 -> ca = decodeLongElement(descriptor, 6)
                 7 -> ua = decodeLongElement(descriptor, 7)
-                else -> throw UnknownFieldException(idx)
+                else -> throw UnknownFieldIndexException(idx)
             }
             // Eight fields map to bits 0 to 7.
             seen = seen or (1 shl idx)

@@ -3,7 +3,7 @@ package app.ui.screens
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -56,7 +56,7 @@ object AcpContactFileSerializer : GeneratedSerializer<AcpContactFile> {
         var done = false
         while (!done) {
             // An index of -1 means the structure has ended. Any index beyond 5 is rejected with
-            // UnknownFieldException.
+            // UnknownFieldIndexException.
             when (val index = s.decodeElementIndex(descriptor)) {
                 -1 -> done = true
                 0 -> name = s.decodeStringElement(descriptor, 0)
@@ -65,7 +65,7 @@ object AcpContactFileSerializer : GeneratedSerializer<AcpContactFile> {
                 3 -> addedAt = s.decodeLongElement(descriptor, 3)
                 4 -> remark = s.decodeStringElement(descriptor, 4)
                 5 -> notes = s.decodeStringElement(descriptor, 5)
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         s.endStructure(descriptor)

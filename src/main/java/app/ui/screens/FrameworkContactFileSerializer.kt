@@ -2,7 +2,7 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -45,7 +45,7 @@ object FrameworkContactFileSerializer : GeneratedSerializer<FrameworkContactFile
                 2 -> remark = c.decodeStringElement(d, 2)
                 3 -> frameworkType = c.decodeStringElement(d, 3)
                 -1 -> running = false
-                else -> throw UnknownFieldException(i)
+                else -> throw UnknownFieldIndexException(i)
             }
         }
         c.endStructure(d)

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -156,7 +156,7 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
                 11 -> { isRunning = compositeInput.decodeBooleanElement(descriptor, 11); bitMask = bitMask or 0x800 }
                 12 -> { collapsed = compositeInput.decodeBooleanElement(descriptor, 12); bitMask = bitMask or 0x1000 }
                 13 -> { steps = compositeInput.decodeSerializableElement(descriptor, 13, childSerializers[13] as KSerializer<List<ProcessStepData>?>, steps); bitMask = bitMask or 0x2000 }
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         // endStructure must follow the loop so the decoder can finish the structure before the

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -64,7 +64,7 @@ public object ProcessStepDataSerializer : GeneratedSerializer<ProcessStepData> {
                     local1 = input.decodeSerializableElement(serialDesc, 1, sl[1] as KSerializer<List<String>>, local1)
                     seen0 = seen0 or 2
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         input.endStructure(serialDesc)

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -72,7 +72,7 @@ object ProcessToolDataSerializer : GeneratedSerializer<ProcessToolData> {
                 1 -> actionInput = input.decodeStringElement(descriptor, 1)
                 2 -> observation = input.decodeStringElement(descriptor, 2)
                 3 -> isError = input.decodeBooleanElement(descriptor, 3)
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         input.endStructure(descriptor)

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -66,7 +66,7 @@ object SessionPersistenceDataSerializer : GeneratedSerializer<SessionPersistence
                     list = input.decodeSerializableElement(descriptor, 2, messagesSerializer, list) as List<*>?
                     seen = seen or 4
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         input.endStructure(descriptor)

@@ -1,4 +1,4 @@
-// PluginGeneratedSerialDescriptor and UnknownFieldException(Int) are internal to kotlinx.serialization.
+// PluginGeneratedSerialDescriptor is internal to kotlinx.serialization.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 
@@ -7,7 +7,7 @@ package app.ui.screens
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -133,7 +133,7 @@ object SessionRecordSerializer : GeneratedSerializer<SessionRecord> {
                     archived = compositeDecoder.decodeBooleanElement(descriptor2, 9)
                     seen = seen or 512
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         // This runs only after the loop has ended, so the structure is closed exactly once.

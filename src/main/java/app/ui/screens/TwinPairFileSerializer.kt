@@ -2,7 +2,7 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -54,7 +54,7 @@ object TwinPairFileSerializer : GeneratedSerializer<TwinPairFile> {
         var loop = true
         while (loop) {
             // Elements may arrive in any order or be absent. An index outside 0 to 2 throws
-            // UnknownFieldException.
+            // UnknownFieldIndexException.
             when (val index = input.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> loop = false
                 0 -> {
@@ -69,7 +69,7 @@ object TwinPairFileSerializer : GeneratedSerializer<TwinPairFile> {
                     _peerId = input.decodeStringElement(descriptor, 2)
                     flags = flags or 4
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw UnknownFieldIndexException(index)
             }
         }
         input.endStructure(descriptor)
