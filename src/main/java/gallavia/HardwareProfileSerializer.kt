@@ -9,7 +9,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.internal.throwMissingFieldException
 
 // -- HardwareProfile -----------------------------------------------------
@@ -20,24 +21,22 @@ object HardwareProfileSerializer : GeneratedSerializer<HardwareProfile> {
      * Element order fixes each field's index, its bit in the seen mask and its position on the
      * wire. All 13 are required, so reordering or inserting changes every index after it.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
         "com.soltevel.plugin.gallavia.HardwareProfile",
-        this,
-        13,
-    ).apply {
-        addElement("cpuCores", false)
-        addElement("ramTotalMB", false)
-        addElement("storageFreeMB", false)
-        addElement("hasCamera", false)
-        addElement("cameraFacing", false)
-        addElement("hasBluetooth", false)
-        addElement("hasNfc", false)
-        addElement("sensors", false)
-        addElement("screenWidth", false)
-        addElement("screenHeight", false)
-        addElement("batteryLevel", false)
-        addElement("isCharging", false)
-        addElement("networkType", false)
+    ) {
+        element<Int>("cpuCores")
+        element<Long>("ramTotalMB")
+        element<Long>("storageFreeMB")
+        element<Boolean>("hasCamera")
+        element<List<String>>("cameraFacing")
+        element<Boolean>("hasBluetooth")
+        element<Boolean>("hasNfc")
+        element<List<String>>("sensors")
+        element<Int>("screenWidth")
+        element<Int>("screenHeight")
+        element<Int>("batteryLevel")
+        element<Boolean>("isCharging")
+        element<String>("networkType")
     }
 
     // List serializers for cameraFacing (4) and sensors (7); the other slots use primitive serializers
