@@ -13,7 +13,7 @@ public abstract class AcpSupport {
 
     static {
         AgentProfile agentProfile = new AgentProfile();
-        AcpServer acpServer = new AcpServer(agentProfile, 9876, "acp-default-require-derive-key-for-production", null, 8, null);
+        AcpServer acpServer = new AcpServer(agentProfile, 9876, "acp-default-require-derive-key-for-production");
         // handler registration failures are ignored
         try {
             acpServer.registerHandler(new FleetResultHandler());

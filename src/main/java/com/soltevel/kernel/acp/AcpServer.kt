@@ -25,7 +25,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * 请求以 [key] 做 HMAC 签名（见 [AcpCrypto.sign]），双方须使用同一把密钥。
  * [discover] 探测设置文件 `${DataPaths.CONFIG}/acp_peers`（每行 `host:port`）中的地址与已知对端。
  */
-class AcpServer(
+class AcpServer @JvmOverloads constructor(
     val profile: AgentProfile,
     val port: Int = 9876,
     private val key: String = "",

@@ -1,0 +1,66 @@
+package com.soltevel.kernel.plugin
+
+import app.download.PluginStatus
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.cli.ExecutionContext
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Installs and uninstalls a plugin from the marketplace stand-in (stubs/marketplace/server.py). */
+@RunWith(RobolectricTestRunner::class)
+class PluginMarketplaceTest {
+    private lateinit var market: Process
+
+    @Before
+    fun startMarket() {
+        val plugins = Files.createTempDirectory("market").toFile()
+        File(plugins, "echo").mkdirs()
+        File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.0.0","commands":{"say":"say.sh"}}""")
+        File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
+        val port = ServerSocket(0).use { it.localPort }
+        market = ProcessBuilder("python3", "stubs/marketplace/server.py", "--port", "$port", "--dir", plugins.path).start()
+        market.inputStream.bufferedReader().readLine()
+        DataPaths.init(Files.createTempDirectory("app").toFile())
+        File(DataPaths.CONFIG).mkdirs()
+        File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
+    }
+
+    @After
+    fun stopMarket() {
+        market.destroy()
+    }
+
+    @Test
+    fun installRunUninstall() = runBlocking {
+        val executor = PluginExecutor()
+        val ctx = ExecutionContext("test", "test")
+
+        val installed = executor.commands.getValue("install")(listOf("echo"), ctx)
+        assertTrue(installed.error, installed.success)
+        assertEquals(PluginStatus.ACTIVE, PluginManager.status("echo"))
+        assertEquals("said: hi there", PluginManager.execute("echo.say hi there", ctx).output)
+
+        val removed = executor.commands.getValue("uninstall")(listOf("echo"), ctx)
+        assertTrue(removed.error, removed.success)
+        assertEquals(PluginStatus.NOT_INSTALLED, PluginManager.status("echo"))
+        assertFalse(File(DataPaths.BASE, "plugins/echo").exists())
+        assertEquals("ERR_NOT_FOUND", PluginManager.execute("echo.say hi", ctx).errorCode)
+    }
+
+    @Test
+    fun unknownPluginIsNotInstalled() = runBlocking {
+        val result = PluginExecutor().commands.getValue("install")(listOf("nope"), ExecutionContext("test", "test"))
+        assertFalse(result.success)
+        assertEquals(PluginStatus.NOT_INSTALLED, PluginManager.status("nope"))
+    }
+}
