@@ -10,6 +10,8 @@ import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.SolteVelVersion
 import com.soltevel.kernel.acp.atomicWriteText
 import com.soltevel.kernel.cli.CommandExecutor
+import com.soltevel.kernel.cli.CommandIndex
+import com.soltevel.kernel.cli.CommandRegistry
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 import java.io.File
@@ -69,6 +71,35 @@ object PluginManager : CommandExecutor {
         builtins[id] = factory
     }
 
+    /**
+     * Puts the `plugin` command table ([PluginExecutor]) and the commands of the installed plugins
+     * into the kernel's [CommandRegistry]; plugins installed later add theirs when installed.
+     */
+    fun registerCommands() {
+        val executor = PluginExecutor(this)
+        CommandRegistry.registerTable("plugin", executor.commands.mapValues { (_, command) ->
+            val handler: suspend (List<String>, ExecutionContext) -> ExecutionResult = { args, ctx -> command(args.drop(1), ctx) }
+            handler
+        }, CommandIndex("plugin", "plugin", "插件: install, uninstall, enable, disable, info, search, marketplace, update, upgrade",
+            "plugin <install|uninstall|enable|disable|info|search|marketplace|update|upgrade> …", listOf("插件", "市场"), listOf("plugin", "market")))
+        commandsRegistered = true
+        plugins.values.forEach { registerPluginCommands(it) }
+    }
+
+    @Volatile private var commandsRegistered = false
+
+    /** Each of [plugin]'s commands as `<plugin-id>.<name>`, answering only while the plugin is active. */
+    private fun registerPluginCommands(plugin: Plugin) {
+        if (!commandsRegistered) return
+        val id = plugin.metadata.id
+        for (name in plugin.commands.keys) {
+            CommandRegistry.register("$id.$name", { args, ctx ->
+                findCommand("$id.$name")?.invoke(args, ctx)
+                    ?: ExecutionResult.fail("插件 $id 未启用或已卸载", errorCode = "ERR_NOT_FOUND")
+            }, CommandIndex("$id.$name", id, "${plugin.metadata.name}: $name", searchGroup = "plugin"))
+        }
+    }
+
     /** Installs [id] (a built-in, else from the marketplace) and activates it unless it was deactivated before. */
     suspend fun install(id: String): Result<Plugin> = runCatching {
         restore()
@@ -97,6 +128,7 @@ object PluginManager : CommandExecutor {
         installed[id] = plugin
         plugin.onUpgrade(old.metadata.version).getOrThrow()
         saveState()
+        registerPluginCommands(plugin)
         plugin
     }
 
@@ -159,6 +191,7 @@ object PluginManager : CommandExecutor {
         installed[id] = plugin
         if (savedState()[id] != false) active.add(id)
         saveState()
+        registerPluginCommands(plugin)
         return plugin
     }
 

@@ -3,6 +3,7 @@ package com.soltevel.kernel.plugin
 import app.download.PluginStatus
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.PipelineManager
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -41,20 +42,21 @@ class PluginMarketplaceTest {
     }
 
     @Test
-    fun installRunUninstall() = runBlocking {
-        val executor = PluginExecutor()
+    fun installRunUninstallThroughThePipeline() = runBlocking {
+        PluginManager.registerCommands()
+        val pipeline = PipelineManager()
         val ctx = ExecutionContext("test", "test")
 
-        val installed = executor.commands.getValue("install")(listOf("echo"), ctx)
+        val installed = pipeline.execute("plugin install echo", ctx)
         assertTrue(installed.error, installed.success)
         assertEquals(PluginStatus.ACTIVE, PluginManager.status("echo"))
-        assertEquals("said: hi there", PluginManager.execute("echo.say hi there", ctx).output)
+        assertEquals("said: hi there", pipeline.execute("echo.say hi there", ctx).output)
 
-        val removed = executor.commands.getValue("uninstall")(listOf("echo"), ctx)
+        val removed = pipeline.execute("plugin uninstall echo", ctx)
         assertTrue(removed.error, removed.success)
         assertEquals(PluginStatus.NOT_INSTALLED, PluginManager.status("echo"))
         assertFalse(File(DataPaths.BASE, "plugins/echo").exists())
-        assertEquals("ERR_NOT_FOUND", PluginManager.execute("echo.say hi", ctx).errorCode)
+        assertEquals("ERR_NOT_FOUND", pipeline.execute("echo.say hi", ctx).errorCode)
     }
 
     @Test
