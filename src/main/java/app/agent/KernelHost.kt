@@ -84,7 +84,7 @@ class KernelHost(val engine: AgentEngine) : AgentEngine.Modes {
     }
 
     override suspend fun swarm(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String =
-        SwarmAgent(this, provider()).run(task, onStep, onToken)
+        SwarmAgent(engine, provider()).run(task, onStep, onToken)
 
     /**
      * Fleet mode: the other agents in [profiles] are the members. The model gives each a part of the
@@ -94,7 +94,7 @@ class KernelHost(val engine: AgentEngine) : AgentEngine.Modes {
     override suspend fun fleet(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String {
         val members = profiles.keys.filter { it != engine.agentName }
         if (members.isEmpty()) return swarm(engine, task, profiles, onStep, onToken, onToolEvent)
-        val swarm = SwarmAgent(this, provider(), members.associateWith { "You are the team member $it." })
+        val swarm = SwarmAgent(engine, provider(), members.associateWith { "You are the team member $it." })
         val parts = swarm.planTask(task, members, members.size.coerceAtMost(4))
         val runId = System.currentTimeMillis()
         val results = coroutineScope {

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /** Where swarm workers run. */
 val swarmDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(16)
 
-/** A worker: a child engine of the host's agent with one role, sharing its pipeline and tool runner. */
+/** A worker: a child engine of the parent agent with one role, sharing its pipeline and tool runner. */
 class SwarmWorker(val role: String?, val engine: AgentEngine)
 
 /**
@@ -31,7 +31,7 @@ class SwarmWorker(val role: String?, val engine: AgentEngine)
  * Each run's state is saved through [SwarmRuntimeSnapshotTask].
  */
 class SwarmAgent(
-    val host: KernelHost,
+    val parent: AgentEngine,
     val provider: LlmProvider,
     val roles: Map<String, String> = SwarmRoles.ALL,
     val concurrency: Int = 4,
@@ -131,7 +131,6 @@ class SwarmAgent(
     }
 
     private fun worker(role: String?, id: String, budget: SwarmBudget): SwarmWorker {
-        val parent = host.engine
         val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(provider, budget),
             pipelineManager = parent.pipelineManager)
         val instruction = roles[role] ?: SwarmRoles.prompt(role)

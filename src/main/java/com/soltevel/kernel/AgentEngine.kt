@@ -11,7 +11,6 @@ import com.soltevel.kernel.cli.CommandIndex
 import com.soltevel.kernel.cli.CommandRegistry
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
-import com.soltevel.kernel.cli.LinuxCommandExecutor
 import com.soltevel.kernel.cli.Pipeline
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.kernel.llm.LlmProvider
@@ -155,10 +154,7 @@ class AgentEngine(
     suspend fun executeCommand(cmd: String): ExecutionResult {
         val ctx = context()
         val start = System.currentTimeMillis()
-        val res = pipelineManager.current().execute(cmd, ctx)
-        val result = if (!res.success && res.errorCode == "ERR_NOT_FOUND" && res.error?.contains("Unknown command") == true) {
-            LinuxCommandExecutor.execute(cmd, ctx, auditOnly = false)
-        } else res
+        val result = pipelineManager.executeWithFallback(cmd, ctx)
         EventLog.logCommand(cmd, result.success, System.currentTimeMillis() - start, agentName)
         if (!result.success) {
             EvolutionQueue.addFailure(agentName, cmd, result.errorCode ?: "TOOL_CALL_FAILED", result.error ?: "", sessionId)

@@ -1,0 +1,57 @@
+package com.soltevel.kernel
+
+import com.soltevel.kernel.llm.AdaptiveLlmProvider
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+
+/** The ReAct loop against the LLM stand-in in stubs/: a tool call through the pipeline and the Linux fallback. */
+class AgentEngineTest {
+    companion object {
+        private lateinit var server: Process
+        private var port = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startStub() {
+            port = ServerSocket(0).use { it.localPort }
+            val java = File(System.getProperty("java.home"), "bin/java").path
+            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port")
+                .redirectErrorStream(true).redirectOutput(File("target/llm-stub-engine.log")).start()
+            val deadline = System.currentTimeMillis() + 30_000
+            while (true) {
+                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
+                    if (System.currentTimeMillis() > deadline) throw e
+                    Thread.sleep(100)
+                }
+            }
+            DataPaths.init(Files.createTempDirectory("engine-test").toFile())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopStub() {
+            server.destroy()
+        }
+    }
+
+    @Test
+    fun reactRunsTheActionAndAnswersFromItsObservation() = runBlocking {
+        val engine = AgentEngine("tester", AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat"))
+        val tokens = StringBuilder()
+        val tools = mutableListOf<String>()
+        val answer = engine.run("run: echo engine-ok", 5, null, { tokens.append(it) }, emptyList<Any>(), { tools += it })
+        assertEquals("engine-ok", answer)
+        assertEquals(listOf("echo engine-ok"), tools)
+        assertTrue(tokens.toString(), tokens.contains("Action: echo engine-ok") && tokens.contains("Final Answer: engine-ok"))
+        assertEquals(AgentState.Idle, engine.state.value)
+        assertEquals(listOf("user", "assistant", "tool", "assistant"), engine.session.messages.map { it.role })
+    }
+}
