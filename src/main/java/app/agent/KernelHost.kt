@@ -58,8 +58,8 @@ class KernelHost(val engine: AgentEngine) : AgentEngine.Modes {
             results.appendLine("${step.index}. ${step.description}: ${out.take(800)}")
         }
         onStep?.invoke("${plan.completedStepsCount()}/${plan.steps.size} steps completed")
-        return provider().completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
-            "Task: $task\n\nResults of the plan's steps:\n$results\nWrite the final answer for the user.")), { onToken?.invoke(it) })
+        return AgentEngine.finalAnswerOf(provider().completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
+            "Task: $task\n\nResults of the plan's steps:\n$results\nWrite the final answer for the user.")), { onToken?.invoke(it) }))
     }
 
     /** Goal mode: rounds of ReAct runs until the rubric evaluator passes the result or [maxIterations] rounds are used. */

@@ -125,9 +125,9 @@ class SwarmAgent(
     suspend fun collectResults(task: String, cards: List<SwarmResultCard>, onToken: ((String) -> Unit)?): String {
         val report = cards.joinToString("\n\n") { "${it.icon} ${it.subtaskId} [${it.role ?: "worker"}]: ${it.summary.take(1500)}" }
         if (cards.none { it.success }) return report.also { onToken?.invoke(it) }
-        return provider.completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
+        return AgentEngine.finalAnswerOf(provider.completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
             "Task: $task\n\nResults of the subtasks:\n$report\n\nWrite the final answer for the user from these results.")),
-            { onToken?.invoke(it) })
+            { onToken?.invoke(it) }))
     }
 
     private fun worker(role: String?, id: String, budget: SwarmBudget): SwarmWorker {
