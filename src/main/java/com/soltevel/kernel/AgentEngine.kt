@@ -1,6 +1,7 @@
 package com.soltevel.kernel
 
 import agent.EvolutionQueue
+import agent.ReactionLog
 import app.agent.EventLog
 import app.agent.WorkerActionResult
 import app.chat.ReActResponse
@@ -99,6 +100,10 @@ class AgentEngine(
     private var runJob: Job? = null
     private val recentActions = ArrayDeque<String>()
     private var failuresSinceEvolution = 0
+
+    /** Task, answer and the user's correction of it, waiting for [runEvolutionBranches]. */
+    @Volatile
+    private var pendingCorrection: Triple<String, String, String>? = null
 
     fun newConversation() {
         stop()
@@ -211,6 +216,7 @@ class AgentEngine(
     ): String = running {
         val llm = provider ?: throw IllegalStateException("no LLM provider configured for $agentName")
         val session = session
+        noteCorrection(session.messages, prompt)
         val context = tools.mapNotNull { it?.toString()?.takeIf { s -> s.isNotBlank() } }
         session.add("user", if (context.isEmpty()) prompt else context.joinToString("\n") + "\n\n" + prompt)
         var answer: String? = null
@@ -259,7 +265,20 @@ class AgentEngine(
      * After a run: when this agent has piled up failures since the last evolution, asks for a lesson.
      */
     suspend fun runEvolutionBranches() {
+        pendingCorrection?.let { (task, answer, correction) ->
+            pendingCorrection = null
+            EvolutionQueue.addCorrection(agentName, task, answer, correction)
+            ReactionLog.appendReaction(agentName, correction, answer, task)
+        }
         if (failuresSinceEvolution > 0) maybeTriggerEvolution()
+    }
+
+    /** A task that opens by contradicting the previous answer is kept as a correction of it. */
+    private fun noteCorrection(history: List<Message>, prompt: String) {
+        val answer = history.lastOrNull()?.takeIf { it.role == "assistant" } ?: return
+        if (!correctionStart.containsMatchIn(prompt.trim())) return
+        val task = history.lastOrNull { it.role == "user" }?.content ?: ""
+        pendingCorrection = Triple(task, finalAnswerOf(answer.content), prompt)
     }
 
     /**
@@ -320,6 +339,7 @@ class AgentEngine(
     companion object {
         private val actionLine = Regex("^\\s*Action\\s*[:：]\\s*(.+)$", RegexOption.MULTILINE)
         private val finalLine = Regex("Final Answer\\s*[:：]", RegexOption.IGNORE_CASE)
+        private val correctionStart = Regex("^(不对|错了|不是|不要|你错|wrong|incorrect|that'?s not|no[,，!！ ])", RegexOption.IGNORE_CASE)
 
         fun newSessionId(): String = "s_" + UUID.randomUUID().toString().take(8)
 

@@ -54,4 +54,17 @@ class AgentEngineTest {
         assertEquals(AgentState.Idle, engine.state.value)
         assertEquals(listOf("user", "assistant", "tool", "assistant"), engine.session.messages.map { it.role })
     }
+
+    @Test
+    fun aTaskContradictingTheAnswerIsKeptAsACorrection() = runBlocking {
+        val engine = AgentEngine("learner", AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat"))
+        engine.run("what is 2+2")
+        engine.run("wrong, it is 4")
+        engine.runEvolutionBranches()
+        val item = agent.EvolutionQueue.queue.last { it.agentName == "learner" }
+        assertEquals("correction", item.type)
+        assertEquals("what is 2+2", item.task)
+        assertEquals("wrong, it is 4", item.correction)
+        assertTrue(File(DataPaths.evolutionReactionsFile("learner")).readText().contains("wrong, it is 4"))
+    }
 }
