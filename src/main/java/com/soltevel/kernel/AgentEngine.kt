@@ -54,8 +54,8 @@ class AgentEngine(
         suspend fun fleet(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String
     }
 
-    /** Cached system-prompt parts per document, dropped by [invalidateDocCache]. */
-    class DocStore(private val agentName: String) {
+    /** The agent's documents as the system prompt holds them, by file name, until [invalidateDocCache]. */
+    class DocStore {
         private val cache = ConcurrentHashMap<String, String>()
 
         fun get(name: String, load: () -> String): String = cache.getOrPut(name, load)
@@ -77,7 +77,7 @@ class AgentEngine(
 
     val session: Session get() = sessionManager.getOrCreate(sessionId, agentName)
 
-    val docStore = DocStore(agentName)
+    val docStore = DocStore()
 
     @Volatile
     var middleware: AgentMiddleware = AgentMiddleware.NoOp
@@ -169,12 +169,11 @@ class AgentEngine(
     }
 
     fun systemPrompt(): String {
-        val docs = docStore.get("docs") {
-            listOf(AgentDocs.readProfileDoc(agentName), AgentDocs.readSoulDoc(agentName), AgentDocs.readAgentsDoc(agentName),
-                AgentDocs.readBoostDoc(agentName), AgentDocs.readLongTermMemory(agentName).takeLast(4000))
-                .filter { it.isNotBlank() }.joinToString("\n\n")
-        }
-        val commands = docStore.get("commands") {
+        val docs = listOf(
+            "profile.md" to AgentDocs::readProfileDoc, "soul.md" to AgentDocs::readSoulDoc, "agents.md" to AgentDocs::readAgentsDoc,
+            "boost.md" to AgentDocs::readBoostDoc, "memory.md" to { a: String -> AgentDocs.readLongTermMemory(a).takeLast(4000) },
+        ).map { (name, read) -> docStore.get(name) { read(agentName) } }.filter { it.isNotBlank() }.joinToString("\n\n")
+        val commands = docStore.get("commands@${CommandRegistry.version.value}") {
             CommandRegistry.list().take(200).joinToString("\n") { "- ${it.fullName}: ${it.description}" }
         }
         val language = when (agentLanguage) {
@@ -297,6 +296,7 @@ class AgentEngine(
         val lesson = llm.complete("These commands of agent $agentName failed:\n$list\n\nState in one or two sentences the rule that avoids these failures next time.").trim()
         if (lesson.isBlank()) return
         AgentDocs.appendMemory(agentName, "Lesson: $lesson")
+        docStore.invalidateDocCache("memory.md", null)
         synchronized(EvolutionQueue.lock) { EvolutionQueue.queue.removeAll { f -> failures.any { it.id == f.id } } }
         EvolutionQueue.save()
         failuresSinceEvolution = 0
