@@ -3,132 +3,24 @@ package app.agent
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import com.soltevel.kernel.AgentEngine
-import com.soltevel.kernel.agent.FleetRuntimeStore
-import com.soltevel.kernel.agent.GoalSession
-import com.soltevel.kernel.agent.RubricEvaluator
-import com.soltevel.kernel.agent.SwarmResultCard
 import com.soltevel.kernel.cli.ExecutionContext
-import com.soltevel.kernel.llm.LlmProvider
 import kotlin.jvm.internal.Ref.IntRef
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
 /**
  * The app's side of an agent: it gives its [engine] the worker fan-out for tool calls (risk gate,
  * source blacklist, pipeline with the Linux fallback, injection scrubbing) and the plan, goal,
- * swarm and fleet modes.
+ * swarm and fleet modes ([AgentModes]).
  */
-class KernelHost(val engine: AgentEngine) : AgentEngine.Modes {
+class KernelHost(val engine: AgentEngine) {
     val kernel: AgentEngine get() = engine
 
     init {
-        engine.modes = this
+        engine.modes = AgentModes(engine)
         engine.toolRunner = AgentEngine.ToolRunner { calls, ctx, step, n -> dispatch(calls, ctx, step, n) }
     }
-
-    private fun provider(): LlmProvider = engine.provider ?: throw IllegalStateException("no LLM provider configured for ${engine.agentName}")
 
     /** Runs one step's tool calls in parallel through [workerFanOut]. */
     suspend fun dispatch(calls: List<ToolCall>, ctx: ExecutionContext, step: ReActResponse, stepNumber: Int): List<WorkerActionResult> =
         coroutineScope { workerFanOut(calls, ctx, this@KernelHost, null, IntRef().apply { element = stepNumber - 1 }, step) }
-
-    /** Plan mode: the model writes numbered steps, each runs as its own ReAct run, then the model sums up. */
-    override suspend fun plan(engine: AgentEngine, task: String, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String {
-        val plan = TaskPlan(task, ArrayList(parsePlan(provider().complete(
-            "Make a plan of 2 to 6 steps for this task. One line per step: \"<n>. <what to do> | <why> | <command to run, or empty>\".\nTask: $task"
-        ))))
-        if (plan.steps.isEmpty()) return engine.run(task, 50, onStep, onToken, emptyList<Any>(), onToolEvent)
-        onStep?.invoke(plan.steps.joinToString("\n") { "${it.index}. ${it.description}" })
-        val results = StringBuilder()
-        for (step in plan.steps) {
-            step.status = StepStatus.RUNNING
-            onStep?.invoke("▶ ${step.index}. ${step.description}")
-            val prompt = "Task: $task\nDone so far:\n$results\nNow do step ${step.index}: ${step.description}" +
-                (if (step.action.isNotBlank()) "\nSuggested command: ${step.action}" else "") + "\nExpected: ${step.expectedOutcome}"
-            val out = try {
-                engine.run(prompt, 15, onStep, null, emptyList<Any>(), onToolEvent).also { step.status = StepStatus.COMPLETED }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                step.status = StepStatus.FAILED
-                "failed: ${e.message}"
-            }
-            results.appendLine("${step.index}. ${step.description}: ${out.take(800)}")
-        }
-        onStep?.invoke("${plan.completedStepsCount()}/${plan.steps.size} steps completed")
-        return AgentEngine.finalAnswerOf(provider().completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
-            "Task: $task\n\nResults of the plan's steps:\n$results\nWrite the final answer for the user.")), { onToken?.invoke(it) }))
-    }
-
-    /** Goal mode: rounds of ReAct runs until the rubric evaluator passes the result or [maxIterations] rounds are used. */
-    override suspend fun goal(engine: AgentEngine, goal: String, maxIterations: Int, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String =
-        runGoal(goal, maxIterations, onStep, onToken, onToolEvent, provider())
-
-    suspend fun runGoal(goal: String, maxIterations: Int, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?, provider: LlmProvider): String {
-        val evaluator = RubricEvaluator(provider)
-        val session = GoalSession(engine.agentName, goal, evaluator.rubric(goal))
-        onStep?.invoke("Rubric:\n${session.rubric}")
-        var last = ""
-        for (round in 1..maxIterations.coerceAtLeast(1)) {
-            val prompt = if (session.rounds.isEmpty()) goal
-                else "Goal: $goal\n\nEarlier rounds:\n${session.progress()}\n\nImprove the result so that it meets every line of the rubric:\n${session.rubric}"
-            last = engine.run(prompt, 20, onStep, if (round == 1) onToken else null, emptyList<Any>(), onToolEvent)
-            val evaluation = evaluator.evaluate(goal, session.rubric, last)
-            session.record(last, evaluation)
-            onStep?.invoke("Round $round: ${evaluation.score}/10 ${evaluation.feedback.take(200)}")
-            if (evaluation.done) return last
-        }
-        return "$last\n\n(Goal not fully met after $maxIterations rounds; see ${session.file.path})"
-    }
-
-    override suspend fun swarm(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String =
-        SwarmAgent(engine, provider()).run(task, onStep, onToken)
-
-    /**
-     * Fleet mode: the other agents in [profiles] are the members. The model gives each a part of the
-     * task; the parts run in parallel, each in its own engine under the member's name, and are
-     * recorded in [FleetRuntimeStore]; the model then joins their results.
-     */
-    override suspend fun fleet(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String {
-        val members = profiles.keys.filter { it != engine.agentName }
-        if (members.isEmpty()) return swarm(engine, task, profiles, onStep, onToken, onToolEvent)
-        val swarm = SwarmAgent(engine, provider(), members.associateWith { "You are the team member $it." })
-        val parts = swarm.planTask(task, members, members.size.coerceAtMost(4))
-        val runId = System.currentTimeMillis()
-        val results = coroutineScope {
-            parts.mapIndexed { i, part ->
-                async(swarmDispatcher) {
-                    val member = part.role ?: members[i % members.size]
-                    val id = "fleet_${runId}_${part.id}"
-                    FleetRuntimeStore.upsert(FleetRuntimeStore.FleetTask(id, member, part.description, "running"))
-                    onToolEvent?.invoke("$member ← ${part.description}")
-                    val worker = AgentEngine(member, engine.provider, pipelineManager = engine.pipelineManager).also {
-                        it.toolRunner = engine.toolRunner
-                    }
-                    val (ok, out) = try {
-                        true to worker.run("Overall task: $task\nYour part: ${part.description}", 15)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        false to (e.message ?: e.toString())
-                    }
-                    FleetRuntimeStore.upsert(FleetRuntimeStore.FleetTask(id, member, part.description, if (ok) "done" else "failed", out.take(2000)))
-                    onStep?.invoke("${if (ok) "✅" else "❌"} $member: ${out.take(300)}")
-                    SwarmResultCard(part.id, ok, out, member)
-                }
-            }.awaitAll()
-        }
-        return swarm.collectResults(task, results, onToken)
-    }
-
-    companion object {
-        private val planLine = Regex("^\\s*(\\d+)[.)、]\\s*([^|]+?)\\s*(?:\\|\\s*([^|]*?)\\s*)?(?:\\|\\s*(.*?)\\s*)?$", RegexOption.MULTILINE)
-
-        fun parsePlan(text: String): List<PlanStep> = planLine.findAll(text).map { m ->
-            val (n, what, why, cmd) = m.destructured
-            PlanStep(n.toInt(), what.trim(), cmd.trim().removeSurrounding("`"), why.trim(), StepStatus.PENDING)
-        }.toList()
-    }
 }

@@ -57,7 +57,7 @@ class SwarmAgent(
             provider.complete(
                 "Split this task into 2 to $maxSubtasks subtasks that can run in parallel.\nTask: $task\n" +
                     "Roles: ${roleNames.joinToString(", ")}\n" +
-                    "Reply with only a JSON array: [{\"id\":\"1\",\"desc\":\"...\",\"criteria\":\"how to check it is done\",\"role\":\"<role>\"}]"
+                    "Reply with only a JSON array of objects with the keys id, desc (what to do), criteria (how to check it is done) and role (one of the roles)."
             )
         } catch (e: CancellationException) {
             throw e
@@ -92,7 +92,8 @@ class SwarmAgent(
         val worker = worker(subtask.role, subtask.id, budget)
         val prompt = buildString {
             variables["task"]?.let { appendLine("Overall task: $it") }
-            appendLine("Your subtask: ${subtask.description}")
+            appendLine("Your subtask:")
+            appendLine(subtask.description)
             if (subtask.criteria.isNotBlank()) appendLine("Done when: ${subtask.criteria}")
             if (maxDepth <= 0) appendLine("Do not split it further.")
         }

@@ -67,4 +67,16 @@ class AgentEngineTest {
         assertEquals("wrong, it is 4", item.correction)
         assertTrue(File(DataPaths.evolutionReactionsFile("learner")).readText().contains("wrong, it is 4"))
     }
+
+    @Test
+    fun swarmWorkersRunTheSubtaskAndTheRunIsSaved() = runBlocking {
+        val engine = AgentEngine("swarmer", AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat"))
+        engine.modes = app.agent.AgentModes(engine)
+        val answer = engine.runWithSwarm("run: echo swarm-ok")
+        assertTrue(answer, answer.contains("swarm-ok"))
+        val run = com.soltevel.kernel.agent.SwarmRuntimeStore.load()!!
+        assertEquals(listOf("DONE"), run.subtasks.map { it.status })
+        assertEquals("swarm-ok", run.subtasks.single().outputPreview)
+        assertTrue(run.consumedSteps in 1..run.maxSteps)
+    }
 }
