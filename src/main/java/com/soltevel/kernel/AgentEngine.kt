@@ -4,6 +4,7 @@ import agent.EvolutionQueue
 import agent.ReactionLog
 import app.agent.EventLog
 import app.agent.WorkerActionResult
+import app.chat.AgentLanguage
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import com.soltevel.kernel.agent.AgentDocs
@@ -88,13 +89,13 @@ class AgentEngine(
     @Volatile
     var modes: Modes? = null
 
-    /** "zh", "en" or "auto" (the user's language). */
+    /** The language the agent answers in; null follows the user's. */
     @Volatile
-    var agentLanguage: String = "auto"
+    var agentLanguage: AgentLanguage? = null
         private set
 
     val activeNamespaces: List<String>
-        get() = CommandRegistry.list().map { it.namespace }.distinct().ifEmpty { listOf("self", "agent", "plugin", "sys") }
+        get() = CommandRegistry.list().map { it.namespace }.distinct()
 
     @Volatile
     private var runJob: Job? = null
@@ -119,14 +120,8 @@ class AgentEngine(
         _state.value = AgentState.Idle
     }
 
-    /** Takes a language mode or name: CHINESE/zh, ENGLISH/en, anything else means auto. */
-    fun setAgentLanguage(language: Any?) {
-        val name = language?.toString()?.lowercase() ?: ""
-        agentLanguage = when {
-            name.startsWith("chinese") || name == "zh" || name.startsWith("zh_") || name.startsWith("zh-") -> "zh"
-            name.startsWith("english") || name == "en" || name.startsWith("en_") || name.startsWith("en-") -> "en"
-            else -> "auto"
-        }
+    fun setAgentLanguage(language: AgentLanguage?) {
+        agentLanguage = language
         docStore.clear()
     }
 
@@ -177,9 +172,9 @@ class AgentEngine(
             CommandRegistry.list().take(200).joinToString("\n") { "- ${it.fullName}: ${it.description}" }
         }
         val language = when (agentLanguage) {
-            "zh" -> "Answer in Chinese."
-            "en" -> "Answer in English."
-            else -> "Answer in the language of the user."
+            AgentLanguage.CHINESE -> "Answer in Chinese."
+            AgentLanguage.ENGLISH -> "Answer in English."
+            null -> "Answer in the language of the user."
         }
         val prompt = buildString {
             appendLine("You are the agent \"${identity?.first ?: agentName}\".")
