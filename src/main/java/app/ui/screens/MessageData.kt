@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * falls back to these values.
  */
 @Serializable
-internal data class MessageData(
+data class MessageData(
     val type: String,
     val text: String,
     val executionMode: String? = null,

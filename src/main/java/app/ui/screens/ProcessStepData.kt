@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ProcessStepData(
     val thought: String = "",
-    val tools: List<ProcessTool> = emptyList(),
+    val tools: List<ProcessToolData> = emptyList(),
 )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
@@ -75,7 +77,7 @@ object SessionPersistenceDataSerializer : GeneratedSerializer<SessionPersistence
             seen0 = seen,
             sessionId = sessionId,
             engineSessionId = engineSessionId,
-            messages = list as List<String?>?,
+            messages = list as List<MessageData>?,
         )
     }
 
