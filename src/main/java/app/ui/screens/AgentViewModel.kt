@@ -5,10 +5,11 @@ import app.agent.chat.AgentConfig
 import app.agent.chat.SystemMessage
 import app.agent.chat.TimedOperation
 import app.agent.chat.UserMessage
-import app.selection.SelectionHandle
-import app.sessions.SessionStore
+import app.session.saveSessionHistory
+import app.session.saveSessionMessages
 import com.soltevel.kernel.KernelLog
 import java.util.concurrent.RejectedExecutionException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,8 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * Keeps the session list and busy/online flags for the agents map, whose keys are agent ids.
  */
 class AgentViewModel(
-    val agents: LinkedHashMap<String, AgentConfig>,
-    selection: SelectionHandle,
+    val agents: MutableMap<String, AgentConfig>,
+    scope: CoroutineScope,
     val currentAgentId: () -> String,
     val onSelectionChanged: () -> Unit,
     val beforeNewSession: () -> Unit,
@@ -26,8 +27,9 @@ class AgentViewModel(
 ) {
     private val _sessions = MutableStateFlow<List<SessionRecord>>(emptyList())
     val sessions: StateFlow<List<SessionRecord>> = _sessions.asStateFlow()
+    val sessionsState: MutableStateFlow<List<SessionRecord>> get() = _sessions
 
-    private var _currentSessionId: String = ""
+    @JvmField var currentSessionId: String = ""
 
     private val _busy = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = _busy.asStateFlow()
@@ -39,7 +41,7 @@ class AgentViewModel(
         agents,
         currentAgentId,
         { _busy.value = true },
-        { _currentSessionId },
+        { currentSessionId },
         { list: List<SessionRecord> -> _sessions.value = list },
         { isBusy: Boolean -> _busy.value = isBusy },
     )
@@ -70,7 +72,7 @@ class AgentViewModel(
             val selectedAgentId = currentAgentId()
             val sessionId = "sess_${System.currentTimeMillis()}"
             persistMessages(sessionId, msgs)
-            _currentSessionId = sessionId
+            currentSessionId = sessionId
             val record = SessionRecord(
                 id = sessionId, title = title,
                 preview = preview,
@@ -82,7 +84,7 @@ class AgentViewModel(
             // drop off.
             val newList = (listOf(record) + _sessions.value).take(100)
             _sessions.value = newList
-            SessionStore.save(newList)
+            saveSessionHistory(newList)
         }
         // 新聊天始终清空当前 Agent 状态（即使无消息）
         agents[currentAgentId()]?.let { a ->
@@ -91,19 +93,19 @@ class AgentViewModel(
     }
 
     /** Saves the current agent's messages in the background, or directly if the executor rejects the task. */
-    fun saveCurrentSession() {
+    fun persistCurrentSession() {
         try {
             val a = agents[currentAgentId()] ?: return
             // A null state or engine throws here and ends in the log call below.
-            val msgs = a.state!!.value.filter { it !is SystemMessage }
+            val msgs = (a.state!!.value as List<*>).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
             if (msgs.isEmpty()) return
             saver.onSaveStart()
-            val conversationId = a.engine!!.currentConversationId() ?: ""
+            val conversationId = a.engine!!.sessionId
             val snap = SaveSnapshot(
                 msgs = msgs,
-                convId = conversationId,
-                sessionId = _currentSessionId,
-                agentId = currentAgentId(),
+                engineSessionId = conversationId,
+                sessionId = currentSessionId,
+                agentName = currentAgentId(),
                 framework = a.framework,
             )
             // Set before execution so flushPending can find it. On rejection it is cleared and the
@@ -127,7 +129,7 @@ class AgentViewModel(
         try {
             // Message writes run on the saver's executor; a rejected write is dropped without
             // retry.
-            saver.executor.execute { SessionStore.saveMessages(sessionId, clean) }
+            saver.executor.execute { saveSessionMessages(sessionId, agents[currentAgentId()]?.engine?.sessionId ?: "", clean) }
         } catch (e: RejectedExecutionException) {
             // executor rejected, dropping save
         }

@@ -1,12 +1,12 @@
 package app.ui.screens
 
-import app.agent.chat.ChatMessage
+import app.agent.chat.TimedOperation
 
 /**
  * framework is the only nullable field; msgs is a mutable list that copies share.
  */
 data class SaveSnapshot(
-    val msgs: ArrayList<ChatMessage>,
+    val msgs: List<TimedOperation>,
     val engineSessionId: String,
     val sessionId: String,
     val agentName: String,
