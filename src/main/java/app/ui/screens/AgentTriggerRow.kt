@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.Person
 import androidx.compose.material.icons.outlined.Schedule
 import androidx.compose.material3.Icon
@@ -40,7 +41,7 @@ import java.util.Locale
 fun AgentTriggerRow(
     trigger: TriggerEngine.Trigger,
     settings: SettingsState,
-    refreshState: MutableState<Boolean>
+    refreshState: () -> Unit
 ) {
     Row(
         modifier = Modifier.padding(Theme.Dimens.spacingMedium),
@@ -100,15 +101,14 @@ fun AgentTriggerRow(
         // updated trigger.
         Switch(
             checked = trigger.enabled,
-            onCheckedChange = CallbackDispatcher(trigger, refreshState, 5),
+            onCheckedChange = { on -> if (on) TriggerEngine.enable(trigger.id) else TriggerEngine.disable(trigger.id); refreshState() },
             modifier = Modifier.size(32.dp)
         )
         IconButton(
-            onClick = MultiAction(trigger, refreshState, 1),
+            onClick = { TriggerEngine.remove(trigger.id); refreshState() },
             modifier = Modifier.size(28.dp)
         ) {
-            val lambda = CloseIconContent(settings)
-            lambda.invoke()
+            Icon(Icons.Outlined.Close, settings.strings.close, Modifier.size(16.dp), tint = ThemeColors.secondary())
         }
     }
 }

@@ -22,16 +22,17 @@ import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2 as ThemeColorsHelper
 import app.theme.Theme as AppTheme
 import com.soltevel.kernel.trigger.TriggerEngine
-import markdown.TextComponents
+import markdown.SectionHeader
 
 object AgentTriggersPanel {
     @Composable
     fun Content(state: SettingsState, viewModel: SettingsViewModel) {
-        TextComponents.SectionHeader(state.strings.scheduledTasksAndTriggers)
+        SectionHeader(state.strings.scheduledTasksAndTriggers)
 
         // A counter rather than a flag, so every increment is a new remember key and forces a
         // fresh TriggerEngine.list() even after repeated changes.
-        var registerRefresh by remember { mutableStateOf(0) }
+        val refreshCount = remember { mutableStateOf(0) }
+        var registerRefresh by refreshCount
         // Dialog flags are remembered, so they survive recomposition but reset when this content
         // leaves composition.
         val showCronDialog = remember { mutableStateOf(false) }
@@ -78,19 +79,13 @@ object AgentTriggersPanel {
         }
 
         if (showCronDialog.value) {
-            // Confirm ignores its three arguments, bumps the counter so the list is re-read, then
+            // Confirm registers the cron trigger, bumps the counter so the list is re-read, then
             // closes; dismiss only closes.
-            SettingsActions.FirstDialog(state.strings, { showCronDialog.value = false }, { _, _, _ ->
-                registerRefresh++
-                showCronDialog.value = false
-            })
+            SettingsActions.FirstDialog(state.strings, { showCronDialog.value = false }, TriggerRegistrationLambda(refreshCount, showCronDialog, 0))
         }
-        // Same pattern as the first dialog: confirming refreshes the list before hiding.
+        // Same pattern as the first dialog, registering a daily schedule trigger.
         if (showWsDialog.value) {
-            SettingsActions.SecondDialog(state.strings, { showWsDialog.value = false }, { _, _, _ ->
-                registerRefresh++
-                showWsDialog.value = false
-            })
+            SettingsActions.SecondDialog(state.strings, { showWsDialog.value = false }, TriggerRegistrationLambda(refreshCount, showWsDialog, 1))
         }
 
     }
