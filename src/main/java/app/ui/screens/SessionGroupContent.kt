@@ -56,7 +56,7 @@ class SessionGroupContent(
                         { onSessionClick(sessionRecord) }
                     }
                     val onRenameRequestCallback = remember(sessionRecord) {
-                        { renameDialogKey.value = sessionRecord.id }
+                        { HistorySidebarDialogs.renameInput.value = sessionRecord.title; renameDialogKey.value = sessionRecord.id }
                     }
                     val onDeleteRequestCallback = remember(sessionRecord) {
                         { deleteDialogKey.value = sessionRecord.id }
@@ -100,10 +100,10 @@ class SessionGroupContent(
                 // Read once so the confirm button acts on the id that opened the dialog.
                 val renameKey = renameDialogKey.value
                 if (renameKey != null) {
-                    val onDismissRename = remember { StateResetAction(renameDialogKey, 0) }
+                    val onDismissRename = remember { { renameDialogKey.value = null } }
                     AlertDialog(
                         onDismissRequest = onDismissRename,
-                        confirmButton = { CallbackResetAction(onRename, renameKey, renameDialogKey, 0)() },
+                        confirmButton = { DialogConfirmButton(CallbackResetAction(onRename, renameKey, renameDialogKey, 0)::invoke) },
                         dismissButton = { DismissButtonContent(renameDialogKey, 1)() },
                         title = HistorySidebarDialogs.renameTitle,
                         text = HistorySidebarDialogs.renameText
@@ -112,10 +112,10 @@ class SessionGroupContent(
 
                 val deleteKey = deleteDialogKey.value
                 if (deleteKey != null) {
-                    val onDismissDelete = remember { StateResetAction(deleteDialogKey, 1) }
+                    val onDismissDelete = remember { { deleteDialogKey.value = null } }
                     AlertDialog(
                         onDismissRequest = onDismissDelete,
-                        confirmButton = { CallbackResetAction(onDelete, deleteKey, deleteDialogKey, 1)() },
+                        confirmButton = { DialogConfirmButton(CallbackResetAction(onDelete, deleteKey, deleteDialogKey, 1)::invoke) },
                         dismissButton = { DismissButtonContent(deleteDialogKey, 2)() },
                         title = HistorySidebarDialogs.deleteTitle,
                         text = HistorySidebarDialogs.deleteText
