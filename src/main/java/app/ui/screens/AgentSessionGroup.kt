@@ -4,5 +4,5 @@ package app.ui.screens
 internal data class AgentSessionGroup(
     val agentName: String,
     val framework: String?,
-    val sessions: MutableList<Any>
+    val sessions: List<SessionRecord>
 )

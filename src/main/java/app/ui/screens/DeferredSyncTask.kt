@@ -14,7 +14,7 @@ class DeferredSyncTask(
         if (!enabled) return
         // The skill list is loaded on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            SkillListLoader(prefix, state).invoke()
+            SkillListLoader(prefix, state as MutableState<List<FrameworkItem>>).load()
         }
     }
 }

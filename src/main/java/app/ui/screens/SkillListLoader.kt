@@ -1,11 +1,9 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
-import checkpoint.CheckpointFilter
 import com.soltevel.kernel.DataPaths
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.CloseHelper
 import java.io.File
 
 class SkillListLoader(
@@ -38,9 +36,9 @@ class SkillListLoader(
         val agentDir = File(DataPaths.agentSkillsDir(agentName))
         val items = if (!agentDir.exists()) emptyList() else {
             // These base names are passed to the directory filter below.
-            val mdFileNames = agentDir.listFiles(app.agent.tool.ArtifactFileFilter(8))?.map { it.nameWithoutExtension }?.toSet() ?: emptySet<String>()
+            val mdFileNames = agentDir.listFiles { f -> f.isFile && f.extension == "md" }?.map { it.nameWithoutExtension }?.toSet() ?: emptySet<String>()
             buildList<FrameworkItem> {
-                agentDir.listFiles(app.agent.tool.ArtifactFileFilter(9))?.sortedWith(SortComparator(0))
+                agentDir.listFiles { f -> f.isFile && f.extension == "md" }?.sortedWith(SortComparator(0))
                     ?.forEach { f ->
                         val content = try { f.readText(Charsets.UTF_8) } catch (_: Exception) { "" }
                         // A sibling directory with the same base name marks the skill as having
@@ -55,7 +53,7 @@ class SkillListLoader(
                         val files = d.listFiles()?.map { it.name } ?: emptyList()
                         add(FrameworkItem(name = d.name, category = CommandSource.BUILTIN, summary = "资源文件夹 (${files.size} 个文件)", docMarkdown = files.joinToString("\n", prefix = "资源文件夹 ${d.name}/:\n")))
                     }
-                agentDir.listFiles(app.agent.tool.ArtifactFileFilter(10))?.sortedWith(SortComparator(2))
+                agentDir.listFiles { f -> f.isFile && f.extension != "md" }?.sortedWith(SortComparator(2))
                     ?.forEach { f ->
                         val content = try { f.readText(Charsets.UTF_8) } catch (_: Exception) { "(二进制或不可读文件)" }
                         add(FrameworkItem(name = f.name, category = CommandSource.BUILTIN, summary = "资源文件 (${f.length()} 字节)", docMarkdown = content))
