@@ -25,4 +25,7 @@ class AgentConfig(
     val isBusy: StateFlow<Boolean> = MutableStateFlow(false)
 
     val isReady: StateFlow<Boolean> = MutableStateFlow(true)
+
+    /** The framework the agent belongs to; null for the app's own agents. */
+    var framework: String? = null
 }

@@ -58,7 +58,7 @@ class AgentViewModel(
         // Start a new engine conversation for the current agent
         agents[currentAgentId()]?.engine?.newConversation()
         val agent = agents[currentAgentId()]
-        val allMessages = (agent?.state?.value ?: emptyList()).filter { it !is SystemMessage }
+        val allMessages = (agent?.state?.value as List<*>? ?: emptyList<Any>()).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
         val msgs = if (allMessages.isNotEmpty()) allMessages else emptyList()
         if (msgs.isNotEmpty()) {
             // Numbered per agent, e.g. two existing sessions for this agent give "会话 #3".
@@ -88,7 +88,7 @@ class AgentViewModel(
         }
         // 新聊天始终清空当前 Agent 状态（即使无消息）
         agents[currentAgentId()]?.let { a ->
-            a.state?.value = emptyList()
+            (a.state as MutableStateFlow<List<TimedOperation>>?)?.value = emptyList()
         }
     }
 
@@ -121,6 +121,12 @@ class AgentViewModel(
             // Failures are only logged; the caller never sees an exception.
             KernelLog.w("AgentVM", "saveCurrentSession: ${e.message}")
         }
+    }
+
+    /** Gives a session record a new title (the history sidebar's rename) and saves the list. */
+    fun renameSession(id: String, title: String) {
+        _sessions.value = _sessions.value.map { if (it.id == id) it.copy(title = title.trim()) else it }
+        saveSessionHistory(_sessions.value)
     }
 
     fun persistMessages(sessionId: String, list: List<TimedOperation>) {
