@@ -86,3 +86,18 @@ private fun AgentDialogChrome(
         }
     }
 }
+
+/**
+ * The agent card's actions: delete the agent with its folder (not offered for the built-in agent),
+ * and close.
+ */
+@Composable
+fun AgentDialogContent(strings: StringResources, agentName: String, onDismiss: () -> Unit) {
+    androidx.compose.foundation.layout.Row {
+        AgentDialogChrome(0, agentName, strings) {
+            java.io.File(com.soltevel.kernel.DataPaths.AGENTS, agentName).deleteRecursively()
+            onDismiss()
+        }
+        TextButton(onClick = onDismiss) { Text(strings.close) }
+    }
+}
