@@ -17,7 +17,7 @@ internal fun ChatContentLambda(owner: Any, kind: Int): @Composable () -> Unit = 
     when (kind) {
         // Each cast runs when the content is composed, not when the lambda is built; an owner that
         // doesn't match kind throws ClassCastException then.
-        0 -> AppRoot.appRoot((owner as MainActivity).appState.value)
+        0 -> AppRoot((owner as MainActivity).appState.value)
         // Kinds 1 and 2 render alike; selectable lets the text be copied.
         1 -> MarkdownText(mdText = (owner as CommandResult).content, style = MaterialTheme.typography.bodyMedium.copy(color = ThemeColors2.bodyTextColor()), selectable = true)
         2 -> MarkdownText(mdText = (owner as AgentStep).content, style = MaterialTheme.typography.bodyMedium.copy(color = ThemeColors2.bodyTextColor()), selectable = true)
