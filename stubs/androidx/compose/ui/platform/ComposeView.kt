@@ -10,8 +10,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.LifecycleOwner
@@ -50,13 +57,40 @@ class ComposeView(context: Context) : View(context) {
         s.sendPointerEvent(PointerEventType.Release, Offset(x, y))
     }
 
+    /**
+     * Taps the middle of the first node whose text or content description contains [text], looking in
+     * the popups and dialogs (top first) before the main content; false if nothing shows it.
+     * ImageComposeScene 1.7.3 keeps its semantics owners private, so they are read by reflection.
+     */
+    fun tapText(text: String): Boolean {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            if (texts.any { it.contains(text) }) return node
+            return node.children.firstNotNullOfOrNull { find(it) }
+        }
+        val hit = semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) } ?: return false
+        val c = hit.boundsInRoot.center
+        tap(c.x, c.y)
+        return true
+    }
+
+    private fun semanticsOwners(): List<SemanticsOwner> {
+        fun field(target: Any, name: String): Any? = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
+        fun semantics(owner: Any): SemanticsOwner = owner.javaClass.getMethod("getSemanticsOwner").invoke(owner) as SemanticsOwner
+        val inner = field(requireScene(), "scene")!!
+        val layers = (field(inner, "layers") as List<*>).filterNotNull().reversed()
+        return layers.map { semantics(field(it, "owner")!!) } + semantics(field(inner, "mainOwner")!!)
+    }
+
     /** Types [text] into the focused text field, one typed-key event per character. */
-    @OptIn(ExperimentalComposeUiApi::class)
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
     fun type(text: String) {
         val s = requireScene()
         val source = java.awt.Canvas()
         for (ch in text) {
-            s.sendKeyEvent(KeyEvent(java.awt.event.KeyEvent(source, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, ch)))
+            val awt = java.awt.event.KeyEvent(source, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, ch)
+            s.sendKeyEvent(KeyEvent(Key.Unknown, KeyEventType.KeyDown, ch.code, nativeEvent = awt))
         }
     }
 
