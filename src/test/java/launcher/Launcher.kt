@@ -17,7 +17,7 @@ import kotlin.system.exitProcess
  * Starts the app's MainActivity under Robolectric and drives it from the command line:
  * after the intro it writes out/screen-0.png; then each argument is one step, and after step N it writes
  * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `type:<text>` (into the focused
- * field), `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000).
+ * field), `back`, `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000).
  */
 fun main(args: Array<String>) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
@@ -50,8 +50,9 @@ class Start {
                     else check(view.tapText(arg)) { "no visible text \"$arg\" on screen-$i.png" }
                 }
                 "type" -> view.type(arg)
+                "back" -> activity.onBackPressed()
                 "wait" -> settle(view, arg.toLong())
-                else -> error("unknown step \"$step\" (tap:, type:, wait:)")
+                else -> error("unknown step \"$step\" (tap:, type:, back, wait:)")
             }
             settle(view, 600)
             shot(view, File(out, "screen-${i + 1}.png"))

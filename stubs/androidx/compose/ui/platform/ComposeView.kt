@@ -94,6 +94,18 @@ class ComposeView(context: Context) : View(context) {
         }
     }
 
+    /** The BackHandlers composed in this view, in composition order. */
+    val backHandlers = mutableListOf<BackHandlerEntry>()
+
+    class BackHandlerEntry(val enabled: () -> Boolean, val onBack: () -> Unit)
+
+    /** Runs the last enabled BackHandler; false when none is enabled. */
+    fun onBackPressed(): Boolean {
+        val handler = backHandlers.lastOrNull { it.enabled() } ?: return false
+        handler.onBack()
+        return true
+    }
+
     fun disposeComposition() {
         scene?.close()
         scene = null

@@ -10,9 +10,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.shell.util.AttributionScreen
+import app.ui.screens.AttributionScreen
 import app.shell.util.OutputPermissionPrompt
-import app.shell.util.needsAllFilesAccess
+import app.shell.util.ShellHelpers.needsAllFilesAccess
 import app.strings.AppStrings
 import app.strings.LocalizedStrings
 import app.strings.StringResources
@@ -23,7 +23,7 @@ import app.ui.settings.shareAgentConfig
 
 @Composable
 fun AppRoot(viewModel: SettingsViewModel) {
-    val settings by viewModel.readOnlyState.collectAsState()
+    val settings by viewModel.state.collectAsState()
     // When useChinese is on, LocalizedStrings is used; otherwise AppStrings is used.
     val strings = if (settings.useChinese) LocalizedStrings.strings else AppStrings.strings
     
@@ -65,7 +65,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     LaunchedEffect(Unit) { showAllFilesPrompt = needsAllFilesAccess() }
 
     // A single close action dismisses all four overlays together, whichever of them is open.
-    app.bigbang.popup.CloseHelper.ShowDialog(showSettings || showPluginMarket || showGuide || showAttribution) {
+    androidx.activity.compose.BackHandler(showSettings || showPluginMarket || showGuide || showAttribution) {
         showSettings = false; showPluginMarket = false; showGuide = false; showAttribution = false
     }
     
@@ -85,7 +85,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
         }
     }
 
-    val agentViewModel: AgentViewModel = viewModel()
+    val agentViewModel: AgentViewModel2 = viewModel()
     val agentUiState by agentViewModel.agentSync.status.collectAsState()
     val sessions = agentViewModel.sessionStore
 
@@ -222,7 +222,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     }
 
     if (showPluginMarket) {
-        PluginMarketSheet({ showPluginMarket = false }, { }, strings, null, null)
+        PluginMarketScreen({ showPluginMarket = false }, { }, strings)
     }
 
     if (showGuide) {

@@ -2,9 +2,11 @@ package com.soltevel.shell
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -43,6 +45,13 @@ class MainActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefault
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         appState = mutableStateOf(ViewModelProvider.create(this)[SettingsViewModel::class])
         setContent(content = ChatContentLambda(this, 0))
+    }
+
+    /** A back press goes to the composition's BackHandlers first. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val content = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView
+        if (content?.onBackPressed() != true) super.onBackPressed()
     }
 
     override fun onStart() {
