@@ -23,7 +23,7 @@ import app.ui.settings.shareAgentConfig
 
 @Composable
 fun AppRoot(viewModel: SettingsViewModel) {
-    val settings by viewModel.state.collectAsState()
+    val settings by viewModel.readOnlyState.collectAsState()
     // When useChinese is on, LocalizedStrings is used; otherwise AppStrings is used.
     val strings = if (settings.useChinese) LocalizedStrings.strings else AppStrings.strings
     
