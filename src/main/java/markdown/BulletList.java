@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * List block. Equality and hash depend only on items, in order.
  */
 public final class BulletList extends Block {
-    public final ArrayList items;
+    public final ArrayList<String> items;
 
-    public BulletList(ArrayList items) {
+    public BulletList(ArrayList<String> items) {
         this.items = items;
     }
 

@@ -40,7 +40,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import links.OpenLinkListener
-import node.TextNode
+import org.commonmark.node.Paragraph as TextNode
+import markdown.RichTextFlattener as MarkdownExtensions
 import app.theme.Shapes
 import app.theme.ThemeColors2 as ThemeColors
 
@@ -134,14 +135,14 @@ fun bulletList(list: BulletList, baseStyle: TextStyle, codeColor: Color, linkCol
                 Text("•  ", style = baseStyle, color = ThemeColors.text)
                 // Each item is parsed on its own and only its top-level TextNode children become
                 // segments. It is then drawn through paragraph, so inline styles and links apply.
-                val s = MarkdownExtensions.flattenConfig.parse(item)
-                val segs = mutableListOf<MdSegment>()
+                val s = MarkdownExtensions.defaultConfig.parse(item)
+                val segs = arrayListOf<MdSegment>()
                 var n = s.firstChild
                 while (n != null) {
                     if (n is TextNode) {
                         MarkdownExtensions.collectSpans(n, segs, emptySet())
                     }
-                    n = n.nextSibling
+                    n = n.next
                 }
                 val p = Paragraph(MarkdownExtensions.mergeSpans(segs))
                 paragraph(p, baseStyle, codeColor, linkColor)
@@ -151,7 +152,7 @@ fun bulletList(list: BulletList, baseStyle: TextStyle, codeColor: Color, linkCol
 }
 
 @Composable
-fun quote(quote: BlockQuote, baseStyle: TextStyle) {
+fun blockQuote(quote: BlockQuote, baseStyle: TextStyle) {
     Row(
         modifier = Modifier.fillMaxWidth(),
     ) {
@@ -184,8 +185,8 @@ fun codeBlock(block: CodeBlock, baseStyle: TextStyle, codeColor: Color) {
 }
 
 @Composable
-fun table(
-    block: Table,
+fun tableText(
+    block: Table2,
     baseStyle: TextStyle,
     linkColor: Color,
     tableTextColor: Color?,

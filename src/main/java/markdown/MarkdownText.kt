@@ -3,6 +3,10 @@ package markdown
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.selection.LocalTextSelectionColors
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -16,9 +20,24 @@ import androidx.compose.ui.unit.dp
 import app.theme.Dimens
 import app.theme.ThemeColors2 as ThemeColors
 import kotlin.jvm.internal.Ref
+import markdown.RichTextFlattener.collectBlocks
+import markdown.RichTextFlattener.collectSpans
+import markdown.RichTextFlattener.defaultConfig
+import markdown.RichTextFlattener.flattenToText
+import markdown.RichTextFlattener.mergeSpans
+import markdown.RichTextFlattener.renderNodeText
+import org.commonmark.ext.gfm.tables.TableBlock
+import org.commonmark.node.FencedCodeBlock
+import org.commonmark.node.HtmlBlock
+import org.commonmark.node.IndentedCodeBlock
+import org.commonmark.node.ListItem
+import org.commonmark.node.Node
+import org.commonmark.node.OrderedList
+import org.commonmark.node.ThematicBreak
 
 /**
  * Renders Markdown content as a column of blocks, vertically scrollable unless [noScroll] is set.
+ * With [selectable] the text can be selected and copied, highlighted in [textSelectionColor] when given.
  * Parsing stops after 500 top-level nodes or once the estimated content size exceeds the budget.
  */
 @Composable
@@ -32,6 +51,8 @@ fun MarkdownText(
     noScroll: Boolean = false,
     tableHeaderColor: Color? = null,
     tableBorderColor: Color? = null,
+    selectable: Boolean = false,
+    textSelectionColor: Color? = null,
 ) {
     // Blank content composes nothing at all, not even an empty Column.
     if (content.isBlank()) return
@@ -41,11 +62,11 @@ fun MarkdownText(
         if (content.isBlank()) return@remember emptyList<Block>()
 
         val g = defaultConfig
-        val root = g.c(content)
+        val root = g.parse(content)
         var totalSize = 0
         val list = arrayListOf<Block>()
 
-        var child: v3.t_2? = root.b
+        var child: Node? = root.firstChild
         var count = 0
         // Every top-level node counts toward the 500 cap, including ones that yield no block, such
         // as blank paragraphs.
@@ -53,12 +74,12 @@ fun MarkdownText(
             count++
 
             val b = when (child) {
-                is v3.k_2 -> {
+                is org.commonmark.node.Heading -> {
                     val t = renderNodeText(child)
-                    Heading(child.g, t)
+                    Heading(child.level, t)
                 }
 
-                is v3.w_2 -> {
+                is org.commonmark.node.Paragraph -> {
                     val temp = arrayListOf<MdSegment>()
                     collectSpans(child, temp, setOf())
                     val flattened = mergeSpans(temp)
@@ -67,63 +88,63 @@ fun MarkdownText(
                     if (flattened.isEmpty()) null else Paragraph(flattened)
                 }
 
-                is v3.i_2 -> {
+                is FencedCodeBlock -> {
                     CodeBlock(
-                        child.k.trimEnd(),
-                        child.j?.trim() ?: "",
+                        child.literal.trimEnd(),
+                        child.info?.trim() ?: "",
                     )
                 }
 
-                is v3.o -> {
-                    CodeBlock(child.g.trimEnd(), "")
+                is IndentedCodeBlock -> {
+                    CodeBlock(child.literal.trimEnd(), "")
                 }
 
-                is q3.a_2 -> {
+                is TableBlock -> {
                     val header = arrayListOf<String>()
                     val rows = arrayListOf<List<String>>()
                     collectBlocks(Ref.BooleanRef(), rows, header, child, false)
                     Table2(header, rows)
                 }
 
-                is v3.c_2 -> {
+                is org.commonmark.node.BulletList -> {
                     val items = arrayListOf<String>()
-                    var item = child.b
+                    var item = child.firstChild
                     while (item != null) {
-                        if (item is v3.s)
+                        if (item is ListItem)
                             items.add(flattenToText(item))
-                        item = item.e
+                        item = item.next
                     }
-                    // Only items of type v3.s are kept. An empty list yields no block.
+                    // Only items of type ListItem are kept. An empty list yields no block.
                     if (items.isNotEmpty()) BulletList(items) else null
                 }
 
-                is v3.v_2 -> {
+                is OrderedList -> {
                     // Rendered the same way as the previous list branch.
                     val items = arrayListOf<String>()
-                    var item = child.b
+                    var item = child.firstChild
                     while (item != null) {
-                        if (item is v3.s)
+                        if (item is ListItem)
                             items.add(flattenToText(item))
-                        item = item.e
+                        item = item.next
                     }
                     if (items.isNotEmpty()) BulletList(items) else null
                 }
 
-                is v3.b_2 -> {
+                is org.commonmark.node.BlockQuote -> {
                     val sb = StringBuilder()
-                    var child2 = child.b
+                    var child2 = child.firstChild
                     while (child2 != null) {
                         sb.append(renderNodeText(child2).trim())
                         sb.append('\n')
-                        child2 = child2.e
+                        child2 = child2.next
                     }
                     // Each child is trimmed and ends with a newline. The outer trim removes the
                     // last one.
                     BlockQuote(sb.toString().trim())
                 }
 
-                is v3.A_2 -> EmptyContent
-                is v3.l_2 -> CodeBlock(child.g.trimEnd(), "html")
+                is ThematicBreak -> EmptyContent.EMPTY
+                is HtmlBlock -> CodeBlock(child.literal.trimEnd(), "html")
                 else -> {
                     // Any other node becomes plain text in one segment. Blank text yields no
                     // block.
@@ -133,7 +154,7 @@ fun MarkdownText(
             }
 
             // Advance before the size check so nodes that yield null still move the loop forward.
-            child = child.e
+            child = child.next
 
             if (b != null) {
                 // Rough size estimate of each block; output is truncated once the total exceeds the budget.
@@ -153,7 +174,7 @@ fun MarkdownText(
                         var s = 0;s += bb.segments.sumOf { it.text.length + 2 };s
                     }
 
-                    is EmptyContent -> 8
+                    else -> 8
                 }
                 totalSize += bsize
                 // The budget is checked before adding, so the block that crosses 100_000 is
@@ -180,6 +201,7 @@ fun MarkdownText(
     // leaves scrolling to the caller.
     val columnModifier = if (noScroll) modifier else
         modifier.verticalScroll(rememberScrollState())
+    SelectableArea(selectable, textSelectionColor) {
     Column(
         modifier = columnModifier,
         verticalArrangement = Arrangement.spacedBy(Dimens.spacing),
@@ -196,6 +218,17 @@ fun MarkdownText(
                 tableBorderColor
             )
         }
+    }
+    }
+}
+
+@Composable
+private fun SelectableArea(selectable: Boolean, selectionColor: Color?, content: @Composable () -> Unit) {
+    if (!selectable) return content()
+    val colors = selectionColor?.let { TextSelectionColors(handleColor = it, backgroundColor = it.copy(alpha = 0.4f)) }
+        ?: LocalTextSelectionColors.current
+    CompositionLocalProvider(LocalTextSelectionColors provides colors) {
+        SelectionContainer(content = content)
     }
 }
 

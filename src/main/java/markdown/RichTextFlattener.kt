@@ -1,63 +1,81 @@
 package markdown
 
 import kotlin.jvm.internal.Ref
+import org.commonmark.Extension
+import org.commonmark.ext.gfm.strikethrough.Strikethrough
+import org.commonmark.ext.gfm.strikethrough.StrikethroughExtension
+import org.commonmark.ext.gfm.tables.TableBody
+import org.commonmark.ext.gfm.tables.TableCell
+import org.commonmark.ext.gfm.tables.TableHead
+import org.commonmark.ext.gfm.tables.TableRow
+import org.commonmark.ext.gfm.tables.TablesExtension
+import org.commonmark.node.BulletList
+import org.commonmark.node.Code
+import org.commonmark.node.Emphasis
+import org.commonmark.node.HtmlInline
+import org.commonmark.node.Image
+import org.commonmark.node.Link
+import org.commonmark.node.ListItem
+import org.commonmark.node.Node
+import org.commonmark.node.OrderedList
+import org.commonmark.node.Paragraph
+import org.commonmark.node.StrongEmphasis
+import org.commonmark.node.Text
+import org.commonmark.parser.Parser
 import render.PlainTextVisitor
 
 internal object RichTextFlattener {
 
-    val defaultConfig: q2.n_2 = run {
-        val builder = q2.n_2(1)
-        for (extension in listOf<n3.a_2>(o3.b_2(1), o3.b_2(0))) {
-            if (extension is o3.b_2) {
-                when (extension.a) {
-                    0 -> (builder.e as ArrayList<Any>).add(p3.a_2())
-                    else -> builder.b.add(r3.a_2(0))
-                }
+    val defaultConfig: Parser = run {
+        val builder = Parser.builder()
+        for (extension in listOf<Extension>(TablesExtension.create(), StrikethroughExtension.create())) {
+            if (extension is Parser.ParserExtension) {
+                extension.extend(builder)
             }
         }
-        q2.n_2(builder)
+        builder.build()
     }
 
-    fun flattenToText(root: v3.s): String {
+    fun flattenToText(root: ListItem): String {
         val result = StringBuilder()
         val listItems = mutableListOf<String>()
 
-        var child = root.b
+        var child = root.firstChild
         while (child != null) {
             when (child) {
-                is v3.w_2 -> {
+                is Paragraph -> {
                     result.append(renderNodeText(child))
                 }
-                is v3.c_2 -> {
-                    var item = child.b
+                is BulletList -> {
+                    var item = child.firstChild
                     while (item != null) {
-                        if (item is v3.s) {
+                        if (item is ListItem) {
                             val itemText = renderNodeText(item).trim()
                             // List items are held apart and appended after all other text, so a
                             // list always ends up last in the output, wherever it sat.
                             listItems.add("  - $itemText")
                         }
-                        item = item.e
+                        item = item.next
                     }
                 }
-                is v3.v_2 -> {
-                    var item = child.b
-                    // Numbering restarts at 1 for each list and counts only v3.s children.
+                is OrderedList -> {
+                    var item = child.firstChild
+                    // Numbering restarts at 1 for each list and counts only ListItem children.
                     var index = 1
                     while (item != null) {
-                        if (item is v3.s) {
+                        if (item is ListItem) {
                             val itemText = renderNodeText(item).trim()
                             listItems.add("  $index. $itemText")
                             index++
                         }
-                        item = item.e
+                        item = item.next
                     }
                 }
                 else -> {
                     result.append(renderNodeText(child))
                 }
             }
-            child = child.e
+            child = child.next
         }
 
         // Only the main text is trimmed, so the leading indentation of list lines is kept.
@@ -69,10 +87,10 @@ internal object RichTextFlattener {
         }
     }
 
-    fun renderNodeText(node: v3.t_2): String {
+    fun renderNodeText(node: Node): String {
         val builder = StringBuilder()
         val delegate = PlainTextVisitor(builder)
-        node.a(delegate)
+        node.accept(delegate)
         return builder.toString()
     }
 
@@ -81,27 +99,27 @@ internal object RichTextFlattener {
      */
     fun collectBlocks(
         sawBlock: Ref.BooleanRef,
-        groups: ArrayList<ArrayList<String>>,
+        groups: ArrayList<List<String>>,
         loose: ArrayList<String>,
-        node: v3.t_2,
+        node: Node,
         nested: Boolean,
     ) {
-        var child = node.b
+        var child = node.firstChild
         while (child != null) {
             when (child) {
-                is q3.d_2 -> {
+                is TableHead -> {
                     // The flag stays set for the rest of the walk, so every later top-level row
                     // becomes its own group.
                     sawBlock.element = true
                     collectBlocks(sawBlock, groups, loose, child, nested = true)
                 }
-                is q3.b_2 -> collectBlocks(sawBlock, groups, loose, child, nested = false)
-                is q3.e_2 -> {
+                is TableBody -> collectBlocks(sawBlock, groups, loose, child, nested = false)
+                is TableRow -> {
                     val items = arrayListOf<String>()
-                    var item = child.b
+                    var item = child.firstChild
                     while (item != null) {
-                        if (item is q3.c_2) items.add(renderNodeText(item).trim())
-                        item = item.e
+                        if (item is TableCell) items.add(renderNodeText(item).trim())
+                        item = item.next
                     }
                     // A row is grouped only outside a header section and only after something came
                     // before it. So the first row of a table with no header lands in loose, and so
@@ -114,7 +132,7 @@ internal object RichTextFlattener {
                 }
                 else -> collectBlocks(sawBlock, groups, loose, child, nested = false)
             }
-            child = child.e
+            child = child.next
         }
     }
 
@@ -139,17 +157,17 @@ internal object RichTextFlattener {
         return merged
     }
 
-    fun collectSpans(node: v3.t_2, list: ArrayList<MdSegment>, styles: Set<String>) {
-        var child = node.b
+    fun collectSpans(node: Node, list: ArrayList<MdSegment>, styles: Set<String>) {
+        var child = node.firstChild
         while (child != null) {
             when (child) {
-                is v3.z_2 -> {
+                is Text -> {
                     // Whitespace-only text is dropped unless it is exactly one space, so word gaps
                     // between styled runs survive.
-                    if (child.g.isNotBlank() || child.g == " ") {
+                    if (child.literal.isNotBlank() || child.literal == " ") {
                         list.add(
                             MdSegment(
-                                text = child.g,
+                                text = child.literal,
                                 bold = styles.contains("bold"),
                                 italic = styles.contains("italic"),
                                 code = styles.contains("code"),
@@ -158,14 +176,14 @@ internal object RichTextFlattener {
                         )
                     }
                 }
-                is v3.d_2 -> {
+                is Code -> {
                     // Inline code ignores the enclosing styles and carries only the code flag.
-                    list.add(MdSegment(text = child.g, code = true))
+                    list.add(MdSegment(text = child.literal, code = true))
                 }
-                is v3.h_2 -> collectSpans(child, list, styles + "italic")
-                is v3.y_2 -> collectSpans(child, list, styles + "bold")
-                is v3.p -> {
-                    val url = child.g.orEmpty()
+                is Emphasis -> collectSpans(child, list, styles + "italic")
+                is StrongEmphasis -> collectSpans(child, list, styles + "bold")
+                is Link -> {
+                    val url = child.destination.orEmpty()
                     val spanStart = list.size
                     collectSpans(child, list, styles)
                     // Only segments added inside this link receive its url, and a segment that
@@ -178,24 +196,24 @@ internal object RichTextFlattener {
                         }
                     }
                 }
-                is o3.a_2 -> collectSpans(child, list, styles + "strike")
-                is v3.n_2 -> {
+                is Strikethrough -> collectSpans(child, list, styles + "strike")
+                is Image -> {
                     var altText = renderNodeText(child)
                     // Blank alt text falls back to a fixed label. For example, alt "" with url
                     // "a.png" gives "图片 (a.png)".
                     if (altText.isBlank()) altText = "图片"
-                    val imageUrl = child.g.orEmpty()
+                    val imageUrl = child.destination.orEmpty()
                     if (imageUrl.isNotBlank()) altText += " ($imageUrl)"
                     list.add(MdSegment(text = altText))
                 }
-                is v3.m_2 -> {
-                    list.add(MdSegment(text = child.g))
+                is HtmlInline -> {
+                    list.add(MdSegment(text = child.literal))
                 }
                 else -> {
                     collectSpans(child, list, styles)
                 }
             }
-            child = child.e
+            child = child.next
         }
     }
 }

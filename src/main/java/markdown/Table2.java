@@ -1,6 +1,7 @@
 package markdown;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Table with header and rows.
@@ -9,10 +10,10 @@ public final class Table2 extends Block {
     /**
      * Equality and hash cover header and rows together, in that order.
      */
-    public final ArrayList header;
-    public final ArrayList rows;
+    public final ArrayList<String> header;
+    public final ArrayList<List<String>> rows;
 
-    public Table2(final ArrayList header, final ArrayList rows) {
+    public Table2(final ArrayList<String> header, final ArrayList<List<String>> rows) {
         this.header = header;
         this.rows = rows;
     }

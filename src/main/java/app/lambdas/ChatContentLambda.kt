@@ -19,8 +19,8 @@ internal fun ChatContentLambda(owner: Any, kind: Int): @Composable () -> Unit = 
         // doesn't match kind throws ClassCastException then.
         0 -> AppRoot.appRoot((owner as MainActivity).appState.value)
         // Kinds 1 and 2 render alike; selectable lets the text be copied.
-        1 -> MarkdownText(mdText = (owner as CommandResult).content, style = MaterialTheme.typography.bodyMedium.copy(color = ThemeColors2.bodyTextColor()), selectable = true)
-        2 -> MarkdownText(mdText = (owner as AgentStep).content, style = MaterialTheme.typography.bodyMedium.copy(color = ThemeColors2.bodyTextColor()), selectable = true)
+        1 -> MarkdownText(noScroll = true, content = (owner as CommandResult).content, style = MaterialTheme.typography.bodyMedium.copy(color = ThemeColors2.bodyTextColor()), selectable = true)
+        2 -> MarkdownText(noScroll = true, content = (owner as AgentStep).content, style = MaterialTheme.typography.bodyMedium.copy(color = ThemeColors2.bodyTextColor()), selectable = true)
         else -> Text(text = (owner as ProcessTool).observation, color = ThemeColors2.smallTextColor(), fontSize = 11.sp)
     }
 }

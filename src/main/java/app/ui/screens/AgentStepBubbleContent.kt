@@ -44,7 +44,7 @@ class AgentStepBubbleContent(
         ) {
             // The thought is shown as selectable Markdown even when the step has no action.
             MarkdownText(
-                text = content.thought,
+                content = content.thought, noScroll = true,
                 style = MaterialTheme.typography.bodySmall.copy(
                     color = ThemeColors.ThemeColorsHelper.mutedContentColor(),
                 ),

@@ -15,7 +15,7 @@ import app.strings.StringResources
     // Empty or whitespace-only docs show the noDocs placeholder instead.
     if (!markdown.isBlank()) {
         MarkdownText(
-            text       = markdown.take(5_000),
+            content    = markdown.take(5_000),
             modifier   = Modifier.padding(top = Dimens.medium),
             selectable = true,
         )

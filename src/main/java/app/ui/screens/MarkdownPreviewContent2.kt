@@ -16,7 +16,7 @@ fun MarkdownPreviewContent2(markdown: String) {
     // Padding comes after verticalScroll, so it scrolls with the text. The remembered scroll state
     // keeps the position across recompositions.
     MarkdownText(
-        markdown = markdown,
+        content = markdown, noScroll = true,
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
+import markdown.MarkdownText
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.agent.chat.ProcessTool
@@ -40,7 +41,7 @@ internal fun ProcessToolRow(
         SelectionContainer {
             MarkdownText(
                 content = details.result,
-                corpusTextSize = TextUnit.Unspecified,
+                noScroll = true,
             )
         }
     }

@@ -19,7 +19,7 @@ private class SkillsPanelContent(
         // Blank or whitespace-only Markdown renders nothing, so no top padding is added.
         if (!skill.docMarkdown.isBlank()) {
             MarkdownText(
-                text = skill.docMarkdown,
+                content = skill.docMarkdown,
                 modifier = Modifier.padding(top = Theme.Dimens.contentSpacing),
             )
         }

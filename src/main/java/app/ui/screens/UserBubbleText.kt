@@ -14,10 +14,11 @@ internal fun UserBubbleText(message: UserMessage) {
     MarkdownText(
         content = message.content,
         style = MaterialTheme.typography.bodyMedium.copy(color = Color.White),
-        labelSecondaryColor = Color.White.copy(alpha = 0.9f),
+        linkColor = Color.White.copy(alpha = 0.9f),
         textColor = Color.White,
-        isSelectable = true,
+        selectable = true,
+        noScroll = true,
         textSelectionColor = Color.White,
-        borderColor = defaultBorderColor,
+        tableBorderColor = defaultBorderColor,
     )
 }
