@@ -9,7 +9,8 @@ import androidx.compose.foundation.text.selection.SelectionContainer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.bigbang.popup.MarkdownContent
+import com.soltevel.kernel.session.AttachmentData
+import markdown.MarkdownText
 import app.theme.Theme as AppTheme
 
 @Composable
@@ -31,7 +32,7 @@ internal fun AgentBubbleContent(
         if (!body.isBlank()) {
             // This lets the user select and copy the rendered text.
             SelectionContainer {
-                MarkdownContent(body)
+                MarkdownText(body, noScroll = true)
             }
         }
         // The spacer sits inside this check, so there is no trailing gap without attachments.

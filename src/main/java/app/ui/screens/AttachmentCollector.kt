@@ -1,18 +1,19 @@
 package app.ui.screens
 
 import com.soltevel.kernel.session.AttachmentData
+import app.attachment.AttachmentOpener
 import java.io.File
 
 /** 附件解析内部辅助：收集匹配结果并返回清理后的文本。 */
 internal class AttachmentCollector(
     private val attachments: ArrayList<AttachmentData>,
     private val mode: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> CharSequence {
     /**
      * Used as a regex replacement. Returning "" removes matched text that became an attachment;
      * returning match.value keeps it unchanged.
      */
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: Any?): CharSequence {
         when (mode) {
             0 -> {
                 val match = it as MatchResult
@@ -48,7 +49,7 @@ internal class AttachmentCollector(
 
             else -> {
                 val line = it as String
-                val mdMatch = AttachmentParser.markdownLinkPattern.find(line)
+                val mdMatch = AttachmentParser.savedFilePattern.find(line)
                 // The path is the first non-blank of groups 1 to 3. Without a link, a trimmed line
                 // counts as a path only if it has a slash and no spaces, after trailing full-width
                 // or ASCII periods are removed.

@@ -3,7 +3,7 @@ package app.ui.screens
 import com.soltevel.kernel.session.AttachmentData
 import java.io.File
 
-object AttachmentParser2 {
+object AttachmentParser {
 
     /**
      * The label is 1–80 chars with no ']' and the target is 1–500 chars with no ')'. Longer links
@@ -15,12 +15,12 @@ object AttachmentParser2 {
     )
 
     fun extractAttachments(content: String): Pair<String, List<AttachmentData>> {
-        val attachments = mutableListOf<AttachmentData>()
+        val attachments = arrayListOf<AttachmentData>()
         // Order matters: each pass sees the text left by the one before. All three passes append
         // to one list, so attachments come out in pass order.
-        var s = ContentPatterns.attachmentPattern.replace(content, AttachmentParser(attachments, 0))
-        s = markdownLinkPattern.replace(s, AttachmentParser(attachments, 1))
-        s = s.lines().joinToString("\n", transform = AttachmentParser(attachments, 2))
+        var s = ContentPatterns.attachmentPattern.replace(content, AttachmentCollector(attachments, 0))
+        s = markdownLinkPattern.replace(s, AttachmentCollector(attachments, 1))
+        s = s.lines().joinToString("\n", transform = AttachmentCollector(attachments, 2))
         return Pair(s, attachments)
     }
 

@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.agent.chat.CommandResult
+import markdown.MarkdownText
 import app.strings.StringResources
 import app.theme.Theme
 import app.theme.ThemeColors2
@@ -49,6 +50,6 @@ internal fun CommandResultBubbleContent(
         }
         Spacer(Modifier.height(Theme.Dimens.itemSpacing))
         // The selection container lets the user select and copy the result items.
-        SelectionContainer { ChatContent(result.items) }
+        SelectionContainer { MarkdownText(result.content, noScroll = true) }
     }
 }

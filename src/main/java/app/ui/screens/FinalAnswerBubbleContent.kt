@@ -10,7 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.agent.chat.FinalAnswer
-import app.bigbang.popup.MarkdownContent
+import com.soltevel.kernel.session.AttachmentData
+import markdown.MarkdownText
 import app.theme.Theme
 
 @Composable
@@ -42,7 +43,7 @@ internal fun FinalAnswerBubbleContent(
             ThinkingIndicator()
         } else if (!displayContent.isBlank()) {
             SelectionContainer {
-                MarkdownContent(displayContent)
+                MarkdownText(displayContent, noScroll = true)
             }
         }
 

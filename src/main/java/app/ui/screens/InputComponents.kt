@@ -29,6 +29,7 @@ import app.theme.accentColor
 import app.theme.barBackgroundColor
 import app.theme.itemBackgroundColor
 import app.theme.labelColor
+import app.agent.chat.PendingTask
 
 /**
  * A 56dp tappable tile with its icon, a 4dp gap, then a small label centred below.
@@ -120,6 +121,6 @@ fun PendingTasksBar(
         shadowElevation = 4.dp,
     ) {
         // Only the clear-all action reaches the content; onRemove is not passed on.
-        PendingTasksBarContent(tasks, onClearAll)
+        PendingTasksBarContent(tasks.filterIsInstance<PendingTask>(), onClearAll)()
     }
 }

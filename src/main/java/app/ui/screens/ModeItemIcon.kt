@@ -16,7 +16,7 @@ import app.theme.ThemeColors2 as ThemeColors
  * the size stays at 28 dp either way.
  */
 @Composable
-private fun ModeItemIcon(
+internal fun ModeItemIcon(
     icon: ImageVector,
     item: AgentMode,
     selected: Boolean

@@ -72,7 +72,7 @@ class PendingTasksBarContent(
                 )
             }
             Spacer(modifier = Modifier.width(8.dp))
-            val pendingOnClick = this.onClick
+            val pendingOnClick = this@PendingTasksBarContent.onClick
             IconButton(
                 onClick = pendingOnClick,
                 modifier = Modifier.size(24.dp)

@@ -32,7 +32,7 @@ import app.theme.Dimens
  * Content of the plugin suggestion card shown in the chat.
  */
 @Composable
-fun ColumnScope.PluginSuggestionContent(
+internal fun ColumnScope.PluginSuggestionContent(
     suggestion: PluginSuggestion,
     onInstall: () -> Unit,
     onDismiss: () -> Unit

@@ -40,7 +40,7 @@ internal fun ProcessToolRow(
         // Wrapping the result lets the user select and copy the rendered output.
         SelectionContainer {
             MarkdownText(
-                content = details.result,
+                content = details.observation,
                 noScroll = true,
             )
         }
