@@ -33,7 +33,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.bigbang.popup.FocusCallbackFactory
 import app.theme.Theme
 import app.theme.ThemeColors2
 import com.soltevel.kernel.session.AttachmentData
@@ -69,11 +68,11 @@ fun AudioAttachmentCard(data: AttachmentData, onDark: Boolean) {
     LaunchedEffect(playing.value, playable.value) {
         // Keyed on both states, so polling restarts whenever playback toggles or the playable path
         // changes.
-        AudioProgressPoller(playing, playable, progressVal)
+        AudioProgressPoller(playing, playable, progressVal).poll()
     }
 
     // 释放
-    DisposableEffect(Unit, FocusCallbackFactory(playable, 8))
+    DisposableEffect(Unit) { MediaDisposableEffect(playable, 0) }
 
     // 配色
     val fg = if (onDark) Color.White else ThemeColors2.primary
@@ -109,7 +108,7 @@ fun AudioAttachmentCard(data: AttachmentData, onDark: Boolean) {
                 .background(btnBg, CircleShape)
                 .clickable(
                     enabled = playable.value.isNotEmpty(),
-                    onClick = FlagSetterAction(playing, playable, 2)
+                    onClick = { toggleAudioPlayback(playing, playable.value) }
                 ),
             contentAlignment = Alignment.Center
         ) {

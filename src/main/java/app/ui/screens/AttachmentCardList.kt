@@ -23,7 +23,8 @@ import app.theme.ThemeColors2
 import com.soltevel.kernel.session.AttachmentData
 
 /**
- * The attachments of a message, one card each; a tap opens the file in the system viewer.
+ * The attachments of a message, one card each: a voice pill for audio, for the rest a tap opens the file in the
+ * system viewer.
  * In a user bubble ([isUser]) the cards sit on the accent colour, so their text is white.
  */
 @Composable
@@ -31,6 +32,10 @@ fun attachmentCardList(attachments: List<AttachmentData>, isUser: Boolean) {
     val context = LocalContext.current
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         for (attachment in attachments) {
+            if (attachment.type == "audio") {
+                AudioAttachmentCard(attachment, isUser)
+                continue
+            }
             val textColor = if (isUser) Color.White else ThemeColors2.textColor()
             Surface(
                 shape = RoundedCornerShape(8.dp),

@@ -7,8 +7,8 @@ import android.media.MediaPlayer;
  */
 public final class AudioPlayback {
     public static volatile int playbackState;
-    public static volatile String currentTrack;
-    public static final AudioPlayback instance = new AudioPlayback();
+    public static volatile String currentTrackPath;
+    public static final AudioPlayback INSTANCE = new AudioPlayback();
     public static final AudioPlayback alternateInstance = new AudioPlayback();
     public static MediaPlayer mediaPlayer;
 }

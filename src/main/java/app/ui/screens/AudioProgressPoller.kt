@@ -15,7 +15,7 @@ class AudioProgressPoller(
 ) {
     suspend fun poll() {
         while (playing.value && path.value.isNotEmpty()) {
-            val audio = AudioPlayback
+            val audio = AudioPlayback.INSTANCE
             val pv = path.value
             val pos = synchronized(audio) {
                 // Another track is now current, so this one reports position 0.
@@ -24,7 +24,7 @@ class AudioProgressPoller(
                 try { AudioPlayback.mediaPlayer?.getCurrentPosition() ?: 0 } catch (_: Exception) { 0 }
             }
             // Floor of 1 avoids division by zero; e.g. pos 1500 over 3000 gives 0.5.
-            val dur = audio.playbackState.coerceAtLeast(1)
+            val dur = AudioPlayback.playbackState.coerceAtLeast(1)
             progress.value = pos.toFloat() / dur.toFloat()
             val currentPath = path.value
             val still = synchronized(audio) { AudioPlayback.currentTrackPath == currentPath && AudioPlayback.mediaPlayer?.isPlaying == true }

@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.agent.CommandInfo
+import com.soltevel.kernel.cli.CommandIndex as CommandInfo
 import app.theme.Theme
 import app.theme.ThemeColors2
 
@@ -39,7 +39,7 @@ internal fun CommandCompletionDropdown(isSkillMode: Boolean, skillResults: List<
                     .padding(horizontal = Theme.Dimens.medium, vertical = Theme.Dimens.small), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     // Skills are prefixed with "!" and mentions with "@", though the callbacks
                     // receive the bare skill or name.
-                    Text(text = "!${skill.name}", color = ThemeColors2.accent(), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
+                    Text(text = "!${skill.fullName}", color = ThemeColors2.accent(), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
                     val description = skill.description
                     // A blank description adds neither the gap nor the text, so the name stands
                     // alone.

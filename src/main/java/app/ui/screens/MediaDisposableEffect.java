@@ -33,7 +33,7 @@ public final class MediaDisposableEffect implements DisposableEffectResult {
                     // Holding the AudioPlayback lock keeps the track check and the reset together.
                     // Audio stops only when this state's track is the one playing.
                     synchronized (audioPlayback) {
-                        if (str == null || str.equals(AudioPlayback.currentTrack)) {
+                        if (str == null || str.equals(AudioPlayback.currentTrackPath)) {
                             try {
                                 MediaPlayer mediaPlayer = AudioPlayback.mediaPlayer;
                                 if (mediaPlayer != null) {
@@ -48,7 +48,7 @@ public final class MediaDisposableEffect implements DisposableEffectResult {
                             // These clear even if stop or release threw, so the next playback
                             // starts with no player.
                             AudioPlayback.mediaPlayer = null;
-                            AudioPlayback.currentTrack = null;
+                            AudioPlayback.currentTrackPath = null;
                         }
                     }
                 }
