@@ -13,9 +13,9 @@ class TransportWaiter {
         val start = System.currentTimeMillis()
         // Polls every 200 ms. The final check still runs once when timeoutMs ≤ 0.
         while (System.currentTimeMillis() - start < timeoutMs) {
-            if (GallaViaPlugin.acpTransport?.isConnected() == true) return true
+            if (GallaViaPlugin.acpTransport?.isConnected == true) return true
             delay(200L)
         }
-        return GallaViaPlugin.acpTransport?.isConnected() == true
+        return GallaViaPlugin.acpTransport?.isConnected == true
     }
 }

@@ -15,6 +15,7 @@ import app.cli.commands.ScheduleTopicsCommand
 import app.cli.commands.StartAcpCommand
 import app.cli.commands.StopAcpCommand
 import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.plugin.BuiltinPlugins
 
 /** The kernel's own command tables (`self.acp`, `self.trigger`, `mcp`), put into [CommandRegistry] once. */
 object BuiltinCommands {
@@ -49,6 +50,7 @@ object BuiltinCommands {
             "status" to lambda(McpStatusCommand(3, null)),
             "token" to { args, ctx -> McpTokenCommand().invoke(args, ctx) },
         ), CommandIndex("mcp", "mcp", "MCP gateway (9881): status, token", "mcp <status|token>", enKeywords = listOf("mcp", "gateway", "token")))
+        BuiltinPlugins.register()
         PluginManager.registerCommands()
     }
 }
