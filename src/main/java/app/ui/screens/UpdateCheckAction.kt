@@ -26,11 +26,11 @@ suspend fun UpdateCheckAction(): UpdateCheckUiState {
                 // Blank output falls back to the error, then to a default message; flags are read
                 // after the check has run.
                 return UpdateCheckUiState(
-                    message = result.output.ifBlank { result.error ?: "检查完成" },
+                    summary = result.output.ifBlank { result.error ?: "检查完成" },
                     hasUpdate = updatePlugin.hasUpdate,
                     readyToInstall = updatePlugin.readyToInstall,
-                    autoCheckEnabled = updatePlugin.autoCheckEnabled,
-                    autoDownloadEnabled = updatePlugin.autoDownloadEnabled,
+                    autoCheck = updatePlugin.autoCheckEnabled,
+                    autoDownload = updatePlugin.autoDownloadEnabled,
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 /** Immutable snapshot of the update check state. */
-internal data class UpdateCheckUiState(
+data class UpdateCheckUiState(
     val summary: String,
     val hasUpdate: Boolean,
     val readyToInstall: Boolean,

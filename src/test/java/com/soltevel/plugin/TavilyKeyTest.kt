@@ -1,0 +1,65 @@
+package com.soltevel.plugin
+
+import cfg.TavilyKeyUtils
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.PipelineManager
+import com.soltevel.plugin.tavily.TavilyPlugin
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The Tavily key saved as the settings screen saves it, then checked and used through the pipeline, against stubs/tavily. */
+@RunWith(RobolectricTestRunner::class)
+class TavilyKeyTest {
+    private lateinit var server: Process
+
+    @Before
+    fun start() {
+        val pages = Files.createTempDirectory("pages").toFile()
+        File(pages, "crabs.md").writeText("# Hermit crabs\nHermit crabs live in borrowed shells. They change shells as they grow.\n")
+        File(pages, "tea.md").writeText("# Green tea\nGreen tea is steeped below boiling.\n")
+        val port = ServerSocket(0).use { it.localPort }
+        server = ProcessBuilder("python3", "stubs/tavily/server.py", "--port", "$port", "--dir", pages.path, "--key", "tvly-good").start()
+        server.inputStream.bufferedReader().readLine()
+        DataPaths.init(Files.createTempDirectory("app").toFile())
+        File(DataPaths.CONFIG).mkdirs()
+        File(DataPaths.CONFIG, "tavily_url").writeText("http://127.0.0.1:$port")
+    }
+
+    @After
+    fun stop() {
+        server.destroy()
+    }
+
+    @Test
+    fun setCheckSearchDelete() = runBlocking {
+        BuiltinPlugins.register()
+        PluginManager.registerCommands()
+        val pipeline = PipelineManager()
+        val ctx = ExecutionContext("test", "test")
+
+        assertTrue(TavilyKeyUtils.save("tvly-good"))
+        assertTrue(TavilyPlugin.isConfigured())
+        val check = pipeline.executeWithFallback("tavily.check", ctx)
+        assertTrue(check.error, check.success)
+        val found = pipeline.executeWithFallback("tavily.search hermit crab shells", ctx)
+        assertTrue(found.error, found.output.contains("Hermit crabs") && !found.output.contains("Green tea"))
+
+        assertFalse(pipeline.executeWithFallback("tavily.check tvly-bad", ctx).success)
+
+        TavilyKeyUtils.save("")
+        assertFalse(TavilyPlugin.isConfigured())
+        assertEquals("ERR_PERMISSION_DENIED", pipeline.executeWithFallback("tavily.check", ctx).errorCode)
+    }
+}
