@@ -9,8 +9,6 @@ import com.soltevel.kernel.plugin.PluginMetadata
 import com.soltevel.plugin.BuiltinPlugin
 import com.soltevel.plugin.PluginCommand
 import com.soltevel.plugin.gallavia.GallaViaPlugin
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** The system clipboard: `copy <text>`, `paste`, `clear`. */
 class ClipboardPlugin : BuiltinPlugin(PluginMetadata(ID, "剪贴板", "1.0.0", description = "系统剪贴板读写", commands = listOf("copy", "paste", "clear"))) {
@@ -38,14 +36,10 @@ class ClipboardPlugin : BuiltinPlugin(PluginMetadata(ID, "剪贴板", "1.0.0", d
         ExecutionResult.ok("剪贴板已清空")
     }
 
-    /** The clipboard is the main thread's service. */
-    private suspend fun withClipboard(block: (ClipboardManager) -> ExecutionResult): ExecutionResult {
+    private fun withClipboard(block: (ClipboardManager) -> ExecutionResult): ExecutionResult {
         val context = GallaViaPlugin.appContext ?: return ExecutionResult.fail("应用未就绪，无法访问剪贴板", "ERR_INTERNAL")
-        return withContext(Dispatchers.Main) {
-            val cm = context.getSystemService(ClipboardManager::class.java)
-                ?: return@withContext ExecutionResult.fail("剪贴板不可用", "ERR_INTERNAL")
-            block(cm)
-        }
+        val cm = context.getSystemService(ClipboardManager::class.java) ?: return ExecutionResult.fail("剪贴板不可用", "ERR_INTERNAL")
+        return block(cm)
     }
 
     companion object {

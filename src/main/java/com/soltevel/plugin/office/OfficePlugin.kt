@@ -18,8 +18,8 @@ import org.apache.poi.xwpf.usermodel.XWPFTable
 
 /**
  * Word and Excel files through Apache POI: `read <file>` gives a .docx's text (tables as rows of
- * cells split by " | ") or each sheet of an .xlsx/.xls as tab-separated rows; `word <file> <text>`
- * writes a .docx (one paragraph a line, `# ` lines as headings); `excel <file> <row> [row…]` writes
+ * cells split by " | ") or each sheet of an .xlsx/.xls as tab-separated rows; `word <file> <line> [line…]`
+ * writes a .docx (one paragraph an argument, `# ` ones as headings); `excel <file> <row> [row…]` writes
  * an .xlsx (cells split by commas). Relative paths are under `${DataPaths.OUTPUT}`.
  */
 class OfficePlugin : BuiltinPlugin(PluginMetadata(ID, "Office", "1.0.0", description = "读写 Word 和 Excel 文件", commands = listOf("read", "word", "excel"))) {
@@ -57,11 +57,10 @@ class OfficePlugin : BuiltinPlugin(PluginMetadata(ID, "Office", "1.0.0", descrip
     }
 
     private suspend fun word(args: List<String>, ctx: ExecutionContext): ExecutionResult = withContext(Dispatchers.IO) {
-        if (args.size < 2) return@withContext ExecutionResult.fail("Usage: office.word <file.docx> <text>", "ERR_INVALID_INPUT")
+        if (args.size < 2) return@withContext ExecutionResult.fail("Usage: office.word <file.docx> <line> [line …]", "ERR_INVALID_INPUT")
         val file = resolve(args[0])
-        val text = args.drop(1).joinToString(" ").replace("\\n", "\n")
         XWPFDocument().use { doc ->
-            for (line in text.lines()) {
+            for (line in args.drop(1)) {
                 val p = doc.createParagraph()
                 val heading = Regex("^(#{1,3}) (.*)").find(line)
                 val run = p.createRun()

@@ -58,7 +58,7 @@ class SkillPlugin : BuiltinPlugin(PluginMetadata(ID, "技能", "1.0.0", descript
     private suspend fun create(args: List<String>, ctx: ExecutionContext): ExecutionResult {
         val rest = args.withoutFlags("--agent")
         val name = rest.firstOrNull()
-        val text = rest.drop(1).joinToString(" ").replace("\\n", "\n")
+        val text = rest.drop(1).joinToString(" ")
         if (name == null || text.isBlank()) return ExecutionResult.fail("Usage: skill.create <name> <markdown> [--agent A]", "ERR_INVALID_INPUT")
         if (!NAME.matches(name)) return ExecutionResult.fail("技能名无效: $name", "ERR_INVALID_INPUT")
         val agent = agentOf(args, ctx) ?: return noAgent()
