@@ -3,7 +3,7 @@ package app.cli.compat
 /**
  * The id is shown in the heading built by LambdaDispatcher index 0.
  */
-internal data class FleetSubtask(
+data class FleetSubtask(
     val id: String,
     val desc: String,
     val agent: String,

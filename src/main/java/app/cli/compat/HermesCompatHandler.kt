@@ -8,6 +8,7 @@ typealias CommandDispatcher = suspend (List<String>, ExecutionContext) -> Execut
  * Both aliases share one signature, so any dispatcher can be passed where a runner is expected.
  */
 typealias Runner = suspend (List<String>, ExecutionContext) -> ExecutionResult
+typealias CommandRunner = HermesCompatHandler
 
 object HermesCompatHandler {
     private const val HERMES_DEPRECATION_WARNING =

@@ -1,6 +1,7 @@
 package app.cli.compat
 
 import com.soltevel.kernel.cli.ExecutionResult
+import com.soltevel.plugin.hermes.DelegateTask
 import com.soltevel.plugin.hermes.TribePlugin
 
 class SubtaskInvoker(private val plugin: TribePlugin

@@ -12,6 +12,8 @@ import com.soltevel.plugin.agenttools.AgentToolsPlugin
 import com.soltevel.plugin.clipboard.ClipboardPlugin
 import com.soltevel.plugin.concise.ConcisePlugin
 import com.soltevel.plugin.dev.DevPlugin
+import com.soltevel.plugin.hermes.HermesCompatPlugin
+import com.soltevel.plugin.hermes.TribePlugin
 import com.soltevel.plugin.net.NetPlugin
 import com.soltevel.plugin.office.OfficePlugin
 import com.soltevel.plugin.skill.SkillPlugin
@@ -52,6 +54,8 @@ object BuiltinPlugins {
         ConcisePlugin.ID to { ConcisePlugin() },
         NetPlugin.ID to { NetPlugin() },
         OfficePlugin.ID to { OfficePlugin() },
+        TribePlugin.ID to { TribePlugin() },
+        HermesCompatPlugin.ID to { HermesCompatPlugin() },
     )
 
     @Synchronized
