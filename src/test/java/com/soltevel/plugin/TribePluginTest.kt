@@ -1,0 +1,79 @@
+package com.soltevel.plugin
+
+import app.cli.compat.FleetPlanner
+import app.cli.compat.SubtaskInvoker
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.agent.AgentProfile
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.PipelineManager
+import com.soltevel.kernel.llm.AdaptiveLlmProvider
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.plugin.hermes.TribePlugin
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Team, role, delegation, memo, the hermes.* wrapper and a fleet run, with the model stand-in (stubs/LlmServer.java). */
+@RunWith(RobolectricTestRunner::class)
+class TribePluginTest {
+    private lateinit var server: Process
+    private var port = 0
+
+    @Before
+    fun start() {
+        port = ServerSocket(0).use { it.localPort }
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port")
+            .redirectErrorStream(true).redirectOutput(File("target/llm-stub-tribe.log")).start()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(100)
+            }
+        }
+        DataPaths.init(Files.createTempDirectory("app").toFile())
+        AgentProfile.save("alice", AgentProfile(agentId = "alice", name = "Alice", position = "planner"))
+        AgentProfile.save("bob", AgentProfile(agentId = "bob", name = "Bob"))
+    }
+
+    @After
+    fun stop() {
+        server.destroy()
+    }
+
+    @Test
+    fun teamDelegateMemoAndFleet() = runBlocking {
+        BuiltinPlugins.register()
+        PluginManager.registerCommands()
+        TribePlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat")
+        val pipeline = PipelineManager()
+        val ctx = ExecutionContext("alice", "s1")
+        suspend fun run(line: String) = pipeline.executeWithFallback(line, ctx).also { assertTrue("$line: ${it.error}", it.success) }.output
+
+        run("tribe.role bob reviewer")
+        assertTrue(run("tribe.team").contains("### Bob\n- 角色: reviewer\n- ID: bob\n- 状态: 空闲"))
+
+        assertTrue(run("tribe.delegate bob \"review the plan\"").contains("review the plan"))
+        assertTrue(run("tribe.board").contains("## done (1)\n- [") )
+
+        run("tribe.memo bob \"lunch at noon\"")
+        val memo = File(DataPaths.AGENTS, "bob/inbox").listFiles()!!.single()
+        assertEquals("> 来自: alice\n\nlunch at noon\n", memo.readText())
+
+        assertTrue(run("hermes.team").startsWith("⚠️ `hermes.*` 已弃用"))
+
+        val tribe = PluginManager.plugins[TribePlugin.ID] as TribePlugin
+        val report = FleetPlanner(SubtaskInvoker(tribe)).executeFleet("write a launch note", tribe.discoverTeamMembers(), TribePlugin.llmProvider, null)
+        assertTrue(report, report.startsWith("## Fleet: write a launch note") && report.contains("✅ 1 成功"))
+    }
+}
