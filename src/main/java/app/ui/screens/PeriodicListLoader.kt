@@ -9,7 +9,7 @@ suspend fun PeriodicListLoader(listState: MutableState<List<Any?>>) {
         // Never ends on its own; it stops only when the caller's coroutine is cancelled.
         while (true) {
             val text = withContext(Dispatchers.IO) {
-                TwinPairFileLoader()
+                TwinPairFileLoader.load()
             }
             // Written back on the caller's context, not on IO.
             listState.value = text

@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Click action whose mode picks the behaviour. Mode 0 needs a MutableIntState and every other mode
  * needs a MutableFloatState, or the cast fails.
  */
-public final class StateUpdateAction implements Function0 {
+public final class StateUpdateAction implements Function0<Unit> {
     public final int mode;
     public final boolean enabled;
     public final MutableState state;
@@ -23,7 +23,7 @@ public final class StateUpdateAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 // Counts up only while enabled. When disabled the click does nothing.
