@@ -24,9 +24,9 @@ public final class TextAccumulator {
         // The list is fully built inside the lock, so it reflects one consistent state of the
         // buffer.
         synchronized (this) {
-            R1.h_2 chunks = ReactOutputParser.actionPattern.c(this.buffer, 0);
+            kotlin.sequences.Sequence chunks = ReactOutputParser.INSTANCE.getActionPattern().findAll(this.buffer, 0);
             SwitchLambda switchLambda = new SwitchLambda(26);
-            list = R1.m_2.r0(new R1.h_2(chunks, switchLambda, 1));
+            list = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(chunks, switchLambda));
         }
         return list;
     }
