@@ -1,8 +1,10 @@
 package com.soltevel.kernel
 
 import agent.EvolutionQueue
+import agent.ReactionLog
 import app.agent.EventLog
 import app.agent.WorkerActionResult
+import app.chat.AgentLanguage
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import com.soltevel.kernel.agent.AgentDocs
@@ -11,7 +13,6 @@ import com.soltevel.kernel.cli.CommandIndex
 import com.soltevel.kernel.cli.CommandRegistry
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
-import com.soltevel.kernel.cli.LinuxCommandExecutor
 import com.soltevel.kernel.cli.Pipeline
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.kernel.llm.LlmProvider
@@ -54,8 +55,8 @@ class AgentEngine(
         suspend fun fleet(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String
     }
 
-    /** Cached system-prompt parts per document, dropped by [invalidateDocCache]. */
-    class DocStore(private val agentName: String) {
+    /** The agent's documents as the system prompt holds them, by file name, until [invalidateDocCache]. */
+    class DocStore {
         private val cache = ConcurrentHashMap<String, String>()
 
         fun get(name: String, load: () -> String): String = cache.getOrPut(name, load)
@@ -77,7 +78,7 @@ class AgentEngine(
 
     val session: Session get() = sessionManager.getOrCreate(sessionId, agentName)
 
-    val docStore = DocStore(agentName)
+    val docStore = DocStore()
 
     @Volatile
     var middleware: AgentMiddleware = AgentMiddleware.NoOp
@@ -88,18 +89,22 @@ class AgentEngine(
     @Volatile
     var modes: Modes? = null
 
-    /** "zh", "en" or "auto" (the user's language). */
+    /** The language the agent answers in; null follows the user's. */
     @Volatile
-    var agentLanguage: String = "auto"
+    var agentLanguage: AgentLanguage? = null
         private set
 
     val activeNamespaces: List<String>
-        get() = CommandRegistry.list().map { it.namespace }.distinct().ifEmpty { listOf("self", "agent", "plugin", "sys") }
+        get() = CommandRegistry.list().map { it.namespace }.distinct()
 
     @Volatile
     private var runJob: Job? = null
     private val recentActions = ArrayDeque<String>()
     private var failuresSinceEvolution = 0
+
+    /** Task, answer and the user's correction of it, waiting for [runEvolutionBranches]. */
+    @Volatile
+    private var pendingCorrection: Triple<String, String, String>? = null
 
     fun newConversation() {
         stop()
@@ -115,14 +120,8 @@ class AgentEngine(
         _state.value = AgentState.Idle
     }
 
-    /** Takes a language mode or name: CHINESE/zh, ENGLISH/en, anything else means auto. */
-    fun setAgentLanguage(language: Any?) {
-        val name = language?.toString()?.lowercase() ?: ""
-        agentLanguage = when {
-            name.startsWith("chinese") || name == "zh" || name.startsWith("zh_") || name.startsWith("zh-") -> "zh"
-            name.startsWith("english") || name == "en" || name.startsWith("en_") || name.startsWith("en-") -> "en"
-            else -> "auto"
-        }
+    fun setAgentLanguage(language: AgentLanguage?) {
+        agentLanguage = language
         docStore.clear()
     }
 
@@ -155,10 +154,7 @@ class AgentEngine(
     suspend fun executeCommand(cmd: String): ExecutionResult {
         val ctx = context()
         val start = System.currentTimeMillis()
-        val res = pipelineManager.current().execute(cmd, ctx)
-        val result = if (!res.success && res.errorCode == "ERR_NOT_FOUND" && res.error?.contains("Unknown command") == true) {
-            LinuxCommandExecutor.execute(cmd, ctx, auditOnly = false)
-        } else res
+        val result = pipelineManager.executeWithFallback(cmd, ctx)
         EventLog.logCommand(cmd, result.success, System.currentTimeMillis() - start, agentName)
         if (!result.success) {
             EvolutionQueue.addFailure(agentName, cmd, result.errorCode ?: "TOOL_CALL_FAILED", result.error ?: "", sessionId)
@@ -168,18 +164,17 @@ class AgentEngine(
     }
 
     fun systemPrompt(): String {
-        val docs = docStore.get("docs") {
-            listOf(AgentDocs.readProfileDoc(agentName), AgentDocs.readSoulDoc(agentName), AgentDocs.readAgentsDoc(agentName),
-                AgentDocs.readBoostDoc(agentName), AgentDocs.readLongTermMemory(agentName).takeLast(4000))
-                .filter { it.isNotBlank() }.joinToString("\n\n")
-        }
-        val commands = docStore.get("commands") {
+        val docs = listOf(
+            "profile.md" to AgentDocs::readProfileDoc, "soul.md" to AgentDocs::readSoulDoc, "agents.md" to AgentDocs::readAgentsDoc,
+            "boost.md" to AgentDocs::readBoostDoc, "memory.md" to { a: String -> AgentDocs.readLongTermMemory(a).takeLast(4000) },
+        ).map { (name, read) -> docStore.get(name) { read(agentName) } }.filter { it.isNotBlank() }.joinToString("\n\n")
+        val commands = docStore.get("commands@${CommandRegistry.version.value}") {
             CommandRegistry.list().take(200).joinToString("\n") { "- ${it.fullName}: ${it.description}" }
         }
         val language = when (agentLanguage) {
-            "zh" -> "Answer in Chinese."
-            "en" -> "Answer in English."
-            else -> "Answer in the language of the user."
+            AgentLanguage.CHINESE -> "Answer in Chinese."
+            AgentLanguage.ENGLISH -> "Answer in English."
+            null -> "Answer in the language of the user."
         }
         val prompt = buildString {
             appendLine("You are the agent \"${identity?.first ?: agentName}\".")
@@ -215,6 +210,7 @@ class AgentEngine(
     ): String = running {
         val llm = provider ?: throw IllegalStateException("no LLM provider configured for $agentName")
         val session = session
+        noteCorrection(session.messages, prompt)
         val context = tools.mapNotNull { it?.toString()?.takeIf { s -> s.isNotBlank() } }
         session.add("user", if (context.isEmpty()) prompt else context.joinToString("\n") + "\n\n" + prompt)
         var answer: String? = null
@@ -263,7 +259,20 @@ class AgentEngine(
      * After a run: when this agent has piled up failures since the last evolution, asks for a lesson.
      */
     suspend fun runEvolutionBranches() {
+        pendingCorrection?.let { (task, answer, correction) ->
+            pendingCorrection = null
+            EvolutionQueue.addCorrection(agentName, task, answer, correction)
+            ReactionLog.appendReaction(agentName, correction, answer, task)
+        }
         if (failuresSinceEvolution > 0) maybeTriggerEvolution()
+    }
+
+    /** A task that opens by contradicting the previous answer is kept as a correction of it. */
+    private fun noteCorrection(history: List<Message>, prompt: String) {
+        val answer = history.lastOrNull()?.takeIf { it.role == "assistant" } ?: return
+        if (!correctionStart.containsMatchIn(prompt.trim())) return
+        val task = history.lastOrNull { it.role == "user" }?.content ?: ""
+        pendingCorrection = Triple(task, finalAnswerOf(answer.content), prompt)
     }
 
     /**
@@ -282,6 +291,7 @@ class AgentEngine(
         val lesson = llm.complete("These commands of agent $agentName failed:\n$list\n\nState in one or two sentences the rule that avoids these failures next time.").trim()
         if (lesson.isBlank()) return
         AgentDocs.appendMemory(agentName, "Lesson: $lesson")
+        docStore.invalidateDocCache("memory.md", null)
         synchronized(EvolutionQueue.lock) { EvolutionQueue.queue.removeAll { f -> failures.any { it.id == f.id } } }
         EvolutionQueue.save()
         failuresSinceEvolution = 0
@@ -324,6 +334,7 @@ class AgentEngine(
     companion object {
         private val actionLine = Regex("^\\s*Action\\s*[:：]\\s*(.+)$", RegexOption.MULTILINE)
         private val finalLine = Regex("Final Answer\\s*[:：]", RegexOption.IGNORE_CASE)
+        private val correctionStart = Regex("^(不对|错了|不是|不要|你错|wrong|incorrect|that'?s not|no[,，!！ ])", RegexOption.IGNORE_CASE)
 
         fun newSessionId(): String = "s_" + UUID.randomUUID().toString().take(8)
 
