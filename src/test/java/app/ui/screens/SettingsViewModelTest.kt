@@ -2,6 +2,8 @@ package app.ui.screens
 
 import android.app.Application
 import android.os.Looper
+import app.agent.chat.AgentMode
+import app.chat.RequestThrottler
 import com.soltevel.kernel.DataPaths
 import java.io.File
 import java.net.ServerSocket
@@ -151,5 +153,42 @@ class SettingsViewModelTest {
         assertTrue(odd.useChinese)
         File(DataPaths.CONFIG, "use_chinese").writeText("false")
         assertFalse(SettingsViewModel(app).state.value.useChinese)
+    }
+
+    @Test
+    fun tavilyKeyIsSetShownAndDeleted() {
+        val vm = SettingsViewModel(app)
+        vm.checkTavilyConnectivity()
+        assertFalse(vm.state.value.tavilyKeyConfigured)
+        vm.setTavilyApiKey("tvly-test")
+        SettingsAction(vm, 7)()
+        assertTrue(vm.state.value.showTavilyKey)
+        vm.checkTavilyConnectivity()
+        assertTrue(vm.state.value.tavilyKeyConfigured)
+        assertEquals("", vm.state.value.tavilyApiKeyInput)
+        assertEquals("tvly-test", cfg.TavilyKeyUtils.load())
+        assertTrue(SettingsViewModel(app).state.value.tavilyKeyConfigured)
+
+        vm.deleteTavilyKey()
+        assertFalse(vm.state.value.tavilyKeyConfigured)
+        assertEquals(null, cfg.TavilyKeyUtils.load())
+    }
+
+    @Test
+    fun agentRunParametersAreClampedAndPartialInputIsKept() {
+        val vm = SettingsViewModel(app)
+        vm.onAction(SettingsAction.UpdateAgentMaxSteps("500"))
+        vm.onAction(SettingsAction.UpdateAgentLlmMaxConcurrency("3"))
+        vm.onAction(SettingsAction.UpdateAgentCommandTimeout("5"))
+        vm.onAction(SettingsAction.UpdateAgentMode(AgentMode.MANUAL))
+        val st = vm.state.value
+        assertEquals(200, st.maxSteps)
+        assertEquals(3, st.llmMaxConcurrency)
+        assertEquals(3, RequestThrottler.maxConcurrency)
+        assertEquals(10, st.commandTimeoutSec)
+        assertEquals(AgentMode.MANUAL, st.agentMode)
+        // Text that is not a number leaves the value as it was.
+        vm.onAction(SettingsAction.UpdateAgentMaxSteps(""))
+        assertEquals(200, vm.state.value.maxSteps)
     }
 }
