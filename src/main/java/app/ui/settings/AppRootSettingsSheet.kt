@@ -27,6 +27,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -49,6 +50,11 @@ import app.ui.screens.SettingsSidebar
 import app.ui.screens.SettingsViewModel
 import app.ui.screens.SystemSettingsRow2
 import app.ui.screens.SystemUpdateRow
+import app.ui.screens.SettingsState
+import app.ui.screens.UpdateCheckAction
+import app.ui.screens.UpdatePluginInstaller
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.ui.screens.TokenUsageStatsPanel
 import app.ui.screens.isWideScreen
 import app.ui.screens.navigationLink
@@ -132,8 +138,7 @@ fun AppRootSettingsSheet(
                             settingsSwitch(Icons.Outlined.Language, strings.language, strings.languageDescription, state.useChinese, { SettingsAction(viewModel, 10)() })
                             navigationLink(Icons.Outlined.Psychology, strings.agentLanguage, "${strings.agentLanguageDescription} · ${state.agentLanguageMode.name}", { SettingsAction(viewModel, 0)() })
                             SystemSettingsRow2(state)
-                            val scope = rememberCoroutineScope()
-                            SystemUpdateRow(scope, state, remember { mutableStateOf(null) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, remember { mutableStateOf(null) })
+                            SystemUpdateSection(state)
                             navigationLink(Icons.Outlined.MenuBook, strings.guides, strings.guidesDescription, onOpenGuide)
                             navigationLink(Icons.Outlined.Info, strings.openSourceAttribution, strings.openSourceAttributionDescription, onOpenAttribution)
                         }
@@ -143,4 +148,29 @@ fun AppRootSettingsSheet(
             }
         }
     }
+}
+
+/** The update row: checks through the update plugin when shown, and installs when its button starts a run. */
+@Composable
+private fun SystemUpdateSection(state: SettingsState) {
+    val scope = rememberCoroutineScope()
+    val message = remember { mutableStateOf<String?>(null) }
+    val isRunning = remember { mutableStateOf(false) }
+    val isAvailable = remember { mutableStateOf(false) }
+    val isFailed = remember { mutableStateOf(false) }
+    val progress = remember { mutableStateOf<Float?>(null) }
+    LaunchedEffect(Unit) {
+        val check = withContext(Dispatchers.IO) { UpdateCheckAction() }
+        message.value = check.summary
+        isAvailable.value = check.hasUpdate || check.readyToInstall
+    }
+    LaunchedEffect(isRunning.value) {
+        if (isRunning.value) {
+            val result = withContext(Dispatchers.IO) { UpdatePluginInstaller().install() }
+            message.value = result
+            isFailed.value = result.startsWith("安装失败")
+            isRunning.value = false
+        }
+    }
+    SystemUpdateRow(scope, state, message, isRunning, isAvailable, isFailed, progress)
 }
