@@ -9,6 +9,7 @@ import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.agent.SwarmRoles
 import com.soltevel.plugin.tavily.TavilyPlugin
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,13 +19,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import app.chat.RequestThrottler
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** 设置界面 ViewModel（Vault 存取 + 响应式状态更新） */
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
@@ -206,23 +201,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    /** Fetches `<endpoint>/v1/models` and keeps the model ids as [SettingsState.remoteModels]. */
-    private fun fetchModelList(endpoint: String, key: String) {
+    /** Fetches `<endpoint>/v1/models` into [SettingsState.remoteModels]; a failure leaves the state as it was. */
+    private suspend fun fetchModelList(endpoint: String, key: String) {
         try {
-            val base = endpoint.substringBefore("/chat/completions").substringBefore("/v1/chat").trimEnd('/')
-            val conn = URL("$base/v1/models").openConnection() as HttpURLConnection
-            conn.connectTimeout = 10000
-            conn.readTimeout = 10000
-            conn.setRequestProperty("Authorization", "Bearer $key")
-            val body = try {
-                if (conn.responseCode !in 200..299) return
-                conn.inputStream.bufferedReader().use { it.readText() }
-            } finally {
-                conn.disconnect()
-            }
-            val ids = McpClientHolder.client.parseToJsonElement(body).jsonObject["data"]?.jsonArray.orEmpty()
-                .mapNotNull { it.jsonObject["id"]?.jsonPrimitive?.contentOrNull }
-            _state.value = _state.value.copy(remoteModels = ids, remoteModelsFetched = true)
+            TrustedRuleUpdater(endpoint, key, this)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             KernelLog.w("SettingsVM", "模型列表获取失败: ${e.message}")
         }

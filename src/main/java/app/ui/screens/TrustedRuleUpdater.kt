@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.CancellationException
 import com.soltevel.kernel.llm.RemoteApi
 
-private suspend fun TrustedRuleUpdater(baseUrl: String, apiKey: String, vm: SettingsViewModel) {
+internal suspend fun TrustedRuleUpdater(baseUrl: String, apiKey: String, vm: SettingsViewModel) {
     // If cancelled during this wait, nothing is fetched.
     delay(500)
     try {

@@ -127,6 +127,8 @@ class SettingsViewModelTest {
 
         vm.fetchRemoteModels(ApiProvider.SELF_HOSTED)
         assertEquals(listOf("stub-chat", "stub-think"), waitFor(vm) { it.remoteModelsFetched }.remoteModels)
+        // A model the list lacks gives way to the first one listed.
+        assertEquals("stub-chat", vm.state.value.modelName)
     }
 
     @Test
