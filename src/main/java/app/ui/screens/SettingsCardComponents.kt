@@ -74,21 +74,3 @@ internal fun FrameworkItemSection(
     }
     Spacer(Modifier.height(Dimens.sectionSpacing))
 }
-
-@Composable
-internal fun StatCard(
-    title: String,
-    value: String,
-    icon: ImageVector,
-    containerColor: Color,
-    tint: Color,
-    modifier: Modifier
-) {
-    Surface(
-        shape = RoundedCornerShape(Corners.card),
-        color = containerColor,
-        modifier = modifier
-    ) {
-        StatCardContent(icon, tint, value, title)
-    }
-}

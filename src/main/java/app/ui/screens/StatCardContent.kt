@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Theme
+import app.theme.Shapes as Corners
 
 /**
  * Fixed-layout stat tile: icon, bold title, then a dimmer subtitle, all drawn in the caller's
@@ -38,5 +41,23 @@ internal fun StatCardContent(icon: ImageVector, tint: Color, title: String, subt
             fontWeight = FontWeight.Bold, maxLines = 1)
         // A 0.7 alpha keeps the subtitle the same hue as the title but visibly secondary.
         Text(text = subtitle, color = tint.copy(alpha = 0.7f), fontSize = 10.sp, maxLines = 2)
+    }
+}
+
+@Composable
+internal fun StatCard(
+    title: String,
+    value: String,
+    icon: ImageVector,
+    containerColor: Color,
+    tint: Color,
+    modifier: Modifier
+) {
+    Surface(
+        shape = RoundedCornerShape(Corners.card),
+        color = containerColor,
+        modifier = modifier
+    ) {
+        StatCardContent(icon, tint, value, title)
     }
 }

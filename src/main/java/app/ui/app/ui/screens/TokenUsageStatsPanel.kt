@@ -177,8 +177,8 @@ fun TokenUsageStatsPanel(state: SettingsState) {
     }
     // These totals come from store methods and are not read inside the synchronized blocks used
     // above.
-    val totalInput = TokenStatsStore.totalInputTokens()
-    val totalOutput = TokenStatsStore.totalOutputTokens()
+    val totalInput = TokenStatsStore.instance.totalInputTokens()
+    val totalOutput = TokenStatsStore.instance.totalOutputTokens()
     // The summary cards are hidden only when both total tokens and calls are zero.
     if (totalTokens > 0 || callCount > 0) {
         Spacer(Modifier.height(AppTheme.Spacing.section))
@@ -188,14 +188,14 @@ fun TokenUsageStatsPanel(state: SettingsState) {
             verticalAlignment = Alignment.Top,
         ) {
             // The calls count is widened to Long because format takes a Long.
-            statCard(strings.totalCalls, TokenBarRows.format(callCount.toLong()), Icons.Outlined.Call, if (isDark) AppTheme.Colors.callColor else AppTheme.Colors.callMuted, if (isDark) Color.White else AppTheme.Colors.callColor, Modifier.weight(1f))
-            statCard(strings.inputTokens, TokenBarRows.format(totalInput), Icons.Outlined.ArrowForward, if (isDark) AppTheme.Colors.forwardColor else AppTheme.Colors.forwardMuted, if (isDark) Color.White else AppTheme.Colors.forwardColor, Modifier.weight(1f))
-            statCard(strings.outputTokens, TokenBarRows.format(totalOutput), Icons.Outlined.ArrowBack, if (isDark) AppTheme.Colors.backColor else AppTheme.Colors.backMuted, if (isDark) Color.White else AppTheme.Colors.backColor, Modifier.weight(1f))
-            statCard(strings.totalTokens, TokenBarRows.format(totalTokens), Icons.Outlined.BarChart, if (isDark) AppTheme.Colors.barColor else AppTheme.Colors.barMuted, if (isDark) Color.White else AppTheme.Colors.barColor, Modifier.weight(1f))
+            StatCard(strings.totalCalls, TokenBarRows.format(callCount.toLong()), Icons.Outlined.Call, if (isDark) AppTheme.Colors.callColor else AppTheme.Colors.callMuted, if (isDark) Color.White else AppTheme.Colors.callColor, Modifier.weight(1f))
+            StatCard(strings.inputTokens, TokenBarRows.format(totalInput), Icons.Outlined.ArrowForward, if (isDark) AppTheme.Colors.forwardColor else AppTheme.Colors.forwardMuted, if (isDark) Color.White else AppTheme.Colors.forwardColor, Modifier.weight(1f))
+            StatCard(strings.outputTokens, TokenBarRows.format(totalOutput), Icons.Outlined.ArrowBack, if (isDark) AppTheme.Colors.backColor else AppTheme.Colors.backMuted, if (isDark) Color.White else AppTheme.Colors.backColor, Modifier.weight(1f))
+            StatCard(strings.totalTokens, TokenBarRows.format(totalTokens), Icons.Outlined.BarChart, if (isDark) AppTheme.Colors.barColor else AppTheme.Colors.barMuted, if (isDark) Color.White else AppTheme.Colors.barColor, Modifier.weight(1f))
         }
     }
 
-    val modelStats = TokenStatsStore.modelTotals()
+    val modelStats = TokenStatsStore.instance.modelTotals()
     if (modelStats.isNotEmpty()) {
         Spacer(Modifier.height(AppTheme.Spacing.medium))
         HorizontalDivider(color = ThemeColorsHelper.dividerColor())
