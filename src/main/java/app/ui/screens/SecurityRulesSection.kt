@@ -23,8 +23,8 @@ import app.strings.StringResources
 fun SecurityRulesSection(s: StringResources) {
     SectionTitle(s.securityRules)
     var isTrustedExpanded by remember { mutableStateOf(false) }
-    // Bumped by onTrustedChanged; every remember keyed on it re-reads the rules, so edits show
-    // without leaving the screen.
+    // Every remember keyed on it re-reads the rules; the rows' taps only record the chosen entry,
+    // so nothing in this section bumps it.
     var version by remember { mutableStateOf(0) }
     // Only trusted rules go to the item, filtered again whenever version changes.
     val trustedRules = remember(version) {
