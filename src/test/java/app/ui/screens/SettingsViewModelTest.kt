@@ -2,6 +2,9 @@ package app.ui.screens
 
 import android.app.Application
 import android.os.Looper
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import app.agent.chat.AgentMode
 import app.chat.RequestThrottler
 import com.soltevel.kernel.DataPaths
@@ -20,6 +23,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Providers, model list and preferences through SettingsViewModel, against the LLM stand-in in stubs/. */
@@ -192,5 +196,39 @@ class SettingsViewModelTest {
         // Text that is not a number leaves the value as it was.
         vm.onAction(SettingsAction.UpdateAgentMaxSteps(""))
         assertEquals(200, vm.state.value.maxSteps)
+    }
+
+    /** Renders frames past the open/close animations, so their content takes taps. */
+    private fun settle(view: androidx.compose.ui.platform.ComposeView) {
+        repeat(3) {
+            view.png()
+            Thread.sleep(400)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h1600dp")
+    fun theProviderPanelRefreshesItsModelPickerAndSelectsARemoteModel() {
+        val vm = SettingsViewModel(app)
+        vm.applyPreset(ApiProvider.SELF_HOSTED)
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:$port")
+        ValueChangeHandler(vm, 1)("test-key")
+        SettingsAction(vm, 2)()
+        var picked = ""
+        val view = androidx.compose.ui.platform.ComposeView(app)
+        view.setContent {
+            val st by vm.readOnlyState.collectAsState()
+            Column { AgentProviderModelPanel(st, vm, st.apiEndpoint, st.modelName) { picked = it } }
+        }
+        settle(view)
+        assertTrue(view.tapText(ApiProvider.SELF_HOSTED.nameEn))
+        settle(view)
+        assertTrue(view.tapText(vm.state.value.strings.refreshModelList))
+        waitFor(vm) { it.remoteModelsFetched }
+        settle(view)
+        assertTrue(view.tapText("stub-think"))
+        assertEquals("stub-think", picked)
+        assertEquals("stub-think", vm.state.value.modelName)
     }
 }
