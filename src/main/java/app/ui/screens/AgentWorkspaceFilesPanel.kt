@@ -3,6 +3,9 @@ package app.ui.screens
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -12,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2 as ThemeColors
+import markdown.SectionHeader
 
 @Composable
 fun AgentWorkspaceFilesPanel(
@@ -31,7 +35,7 @@ fun AgentWorkspaceFilesPanel(
                 onClick = onRefresh,
                 modifier = Modifier.size(28.dp)
             ) {
-                RefreshIconContent(state.strings)
+                Icon(Icons.Default.Refresh, state.strings.forceRefresh)
             }
         }
     }

@@ -12,5 +12,6 @@ data class FrameworkItem(
     val enName: String? = null,
     val children: List<FrameworkItem> = emptyList(),
     val isFolder: Boolean = false,
-    val source: String = ""
+    val source: String = "",
+    val initiallyExpanded: Boolean = false,
 )
