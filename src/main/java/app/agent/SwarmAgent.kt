@@ -22,7 +22,7 @@ import kotlinx.serialization.json.jsonPrimitive
 /** Where swarm workers run. */
 val swarmDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(16)
 
-/** A worker: a child engine of the host's agent with one role, sharing its pipeline and tool runner. */
+/** A worker: a child engine of the parent agent with one role, sharing its pipeline and tool runner. */
 class SwarmWorker(val role: String?, val engine: AgentEngine)
 
 /**
@@ -31,7 +31,7 @@ class SwarmWorker(val role: String?, val engine: AgentEngine)
  * Each run's state is saved through [SwarmRuntimeSnapshotTask].
  */
 class SwarmAgent(
-    val host: KernelHost,
+    val parent: AgentEngine,
     val provider: LlmProvider,
     val roles: Map<String, String> = SwarmRoles.ALL,
     val concurrency: Int = 4,
@@ -57,7 +57,7 @@ class SwarmAgent(
             provider.complete(
                 "Split this task into 2 to $maxSubtasks subtasks that can run in parallel.\nTask: $task\n" +
                     "Roles: ${roleNames.joinToString(", ")}\n" +
-                    "Reply with only a JSON array: [{\"id\":\"1\",\"desc\":\"...\",\"criteria\":\"how to check it is done\",\"role\":\"<role>\"}]"
+                    "Reply with only a JSON array of objects with the keys id, desc (what to do), criteria (how to check it is done) and role (one of the roles)."
             )
         } catch (e: CancellationException) {
             throw e
@@ -92,7 +92,8 @@ class SwarmAgent(
         val worker = worker(subtask.role, subtask.id, budget)
         val prompt = buildString {
             variables["task"]?.let { appendLine("Overall task: $it") }
-            appendLine("Your subtask: ${subtask.description}")
+            appendLine("Your subtask:")
+            appendLine(subtask.description)
             if (subtask.criteria.isNotBlank()) appendLine("Done when: ${subtask.criteria}")
             if (maxDepth <= 0) appendLine("Do not split it further.")
         }
@@ -125,13 +126,12 @@ class SwarmAgent(
     suspend fun collectResults(task: String, cards: List<SwarmResultCard>, onToken: ((String) -> Unit)?): String {
         val report = cards.joinToString("\n\n") { "${it.icon} ${it.subtaskId} [${it.role ?: "worker"}]: ${it.summary.take(1500)}" }
         if (cards.none { it.success }) return report.also { onToken?.invoke(it) }
-        return provider.completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
+        return AgentEngine.finalAnswerOf(provider.completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
             "Task: $task\n\nResults of the subtasks:\n$report\n\nWrite the final answer for the user from these results.")),
-            { onToken?.invoke(it) })
+            { onToken?.invoke(it) }))
     }
 
     private fun worker(role: String?, id: String, budget: SwarmBudget): SwarmWorker {
-        val parent = host.engine
         val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(provider, budget),
             pipelineManager = parent.pipelineManager)
         val instruction = roles[role] ?: SwarmRoles.prompt(role)
