@@ -10,7 +10,7 @@ import app.theme.Dimens
 import app.theme.ThemeColors2
 
 @Composable
-private fun AnimatedVisibilityScope.AnimatedDescriptionText(item: SkillItem) {
+fun AnimatedVisibilityScope.AnimatedDescriptionText(item: SkillItem) {
     // Blank text, whether empty or whitespace only, renders nothing. This avoids a padded empty
     // gap under the item.
     if (!item.docMarkdown.isBlank()) {
