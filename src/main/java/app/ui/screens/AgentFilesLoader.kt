@@ -23,7 +23,7 @@ class AgentFilesLoader(
             ?.sortedBy { it.name }
             ?.forEach { file ->
                 val content = try { file.readText(Charsets.UTF_8) } catch (e: Exception) { "" }
-                items.add(FrameworkItem(name = file.name, source = CommandSource.BUILTIN, description = content.extractDescription(), docMarkdown = content))
+                items.add(FrameworkItem(name = file.name, category = CommandSource.BUILTIN, summary = content.extractDescription(), docMarkdown = content))
             }
 
         // 2. Memory — counts memory.md, memory_* and project_* files; description 用 strings 模板参数化。
@@ -40,15 +40,15 @@ class AgentFilesLoader(
                 val entries = memFiles.map { file ->
                     FrameworkItem(
                         name = file.name,
-                        source = CommandSource.BUILTIN,
+                        category = CommandSource.BUILTIN,
                         docMarkdown = try { file.readText(Charsets.UTF_8) } catch (e: Exception) { "" },
                     )
                 }
                 items.add(FrameworkItem(
                     name = strings.memory,
-                    source = CommandSource.BUILTIN,
-                    description = String.format(strings.memoryStats, memoryCount, episodeCount, projectCount, memFiles.size),
-                    entries = entries,
+                    category = CommandSource.BUILTIN,
+                    summary = String.format(strings.memoryStats, memoryCount, episodeCount, projectCount, memFiles.size),
+                    children = entries,
                     initiallyExpanded = true,
                 ))
             }
@@ -62,15 +62,15 @@ class AgentFilesLoader(
             val entries = noteFiles.map { file ->
                 FrameworkItem(
                     name = file.name,
-                    source = CommandSource.BUILTIN,
+                    category = CommandSource.BUILTIN,
                     docMarkdown = try { file.readText(Charsets.UTF_8) } catch (e: Exception) { "" },
                 )
             }
             items.add(FrameworkItem(
                 name = strings.notes,
-                source = CommandSource.BUILTIN,
-                description = String.format(strings.notesCount, noteFiles.size),
-                entries = entries,
+                category = CommandSource.BUILTIN,
+                summary = String.format(strings.notesCount, noteFiles.size),
+                children = entries,
                 initiallyExpanded = true,
             ))
         }
@@ -115,10 +115,10 @@ class AgentFilesLoader(
                     } else ""
                 } catch (e: Exception) { "" }
                 items.add(FrameworkItem(
-                    name = strings.evolution, source = CommandSource.BUILTIN,
-                    description = String.format(strings.evolutionStats, failureCount, reactionsCount, feedbackCount, evolFiles.size + feedbackCount) + auditSummary,
+                    name = strings.evolution, category = CommandSource.BUILTIN,
+                    summary = String.format(strings.evolutionStats, failureCount, reactionsCount, feedbackCount, evolFiles.size + feedbackCount) + auditSummary,
                     initiallyExpanded = true,
-                    entries = evolFiles.map { f -> FrameworkItem(f.name, CommandSource.BUILTIN, docMarkdown = try { f.readText(Charsets.UTF_8) } catch (e: Exception) { "" }) },
+                    children = evolFiles.map { f -> FrameworkItem(f.name, CommandSource.BUILTIN, docMarkdown = try { f.readText(Charsets.UTF_8) } catch (e: Exception) { "" }) },
                 ))
             }
         }
