@@ -16,13 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.Theme
 import app.theme.ThemeColors2
-import app.ui.screens.ToolItemContent
 
 /**
  * Serves as the content lambda of an AnimatedVisibility block; the scope receiver arrives as
  * invoke's parameter and goes unused here.
  */
-internal class GlobalToolPoolContent(private val tools: List<SkillItem>) : @Composable AnimatedVisibilityScope.() -> Unit {
+internal class GlobalToolPoolContent(private val tools: List<SkillItem>) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         Column(
@@ -44,7 +43,7 @@ internal class GlobalToolPoolContent(private val tools: List<SkillItem>) : @Comp
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 2.dp),
                         shape = RoundedCornerShape(Theme.Shapes.cornerRadius),
                         color = ThemeColors2.surfaceColor(),
-                        content = ToolItemContent(tool, isExpanded),
+                        content = { ToolPoolPanelContent(tool, isExpanded) },
                     )
                 }
             }

@@ -24,7 +24,7 @@ import app.theme.ThemeColors2 as ThemeColors
  * 单个工具项：头部为名称与摘要，右侧为展开图标；展开时显示详情。
  */
 @Composable
-private fun ToolPoolPanelContent(month: SkillItem,expanded: MutableState<Boolean>,) {
+internal fun ToolPoolPanelContent(month: SkillItem,expanded: MutableState<Boolean>,) {
 
     // The caller owns expanded; reading expanded.value here makes this item recompose when the
     // caller toggles it.
@@ -66,7 +66,7 @@ private fun ToolPoolPanelContent(month: SkillItem,expanded: MutableState<Boolean
 
         // ── 详情 ──
         AnimatedVisibility(visible = expanded.value) {
-
+            ToolPoolPanelAnimatedContent(month)
         }
     }
 }
