@@ -1,7 +1,12 @@
 package app.ui.screens
 
+import app.agent.chat.SystemMessage
+import app.agent.chat.TimedOperation
+import app.session.parseMessages
+import app.session.saveSessionMessages
 import com.soltevel.kernel.DataPaths
 import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Mode 0 expects a String id and every other mode a SessionRecord; any other argument type throws
@@ -24,7 +29,7 @@ internal class SelectHandler(
 
             else -> {
             val record = it as SessionRecord
-            val sessions = sessionHolder.sessions
+            val sessions = sessionHolder.sessionStore
 
             // 当前会话ID为空时先生成一个
             if (sessions.currentSessionId.isBlank()) {
@@ -34,25 +39,25 @@ internal class SelectHandler(
             }
 
             // 先保存当前前台会话（不含临时消息）
-            val ai = sessions.parent.viewModel
+            val ai = sessionHolder
             // Transient messages are dropped, and nothing is saved when no other messages remain.
-            val currentMsgs = (sessions.agentStates[ai.activeAgentId]?.messages?.value ?: emptyList<Message>())
-                .filter { msg -> msg !is Message.Transient }
+            val currentMsgs = (sessions.agents[ai.currentAgent]?.state?.value as List<*>? ?: emptyList<Any>()).filterIsInstance<TimedOperation>()
+                .filter { msg -> msg !is SystemMessage }
             if (currentMsgs.isNotEmpty()) {
-                sessions.saveSession(sessions.currentSessionId, currentMsgs)
+                saveSessionMessages(sessions.currentSessionId, sessions.agents[ai.currentAgent]?.engine?.sessionId ?: "", currentMsgs)
             }
 
             // 会话属于其他 agent 时切换过去；有命名空间时拼成 namespace/agentId
-            val target = record.agentId.takeIf { it.isNotBlank() && it != ai.activeAgentId }
+            val target = record.agentName.takeIf { it.isNotBlank() && it != ai.currentAgent }
             if (target != null) {
-                val namespace = record.namespace
+                val namespace = record.framework
                 val namespacedTarget = namespace?.let { "$it/$target" } ?: target
-                sessions.onAgentSwitch(namespacedTarget)
+                ai.switchSession(namespacedTarget, null)
             }
 
             // 从文件加载目标会话消息
-            val fileId = record.sessionId
-            var loadedMsgs: List<Message> = emptyList()
+            val fileId = record.id
+            var loadedMsgs: List<TimedOperation> = emptyList()
             // A failed read or parse is ignored and treated the same as an empty session.
             try {
                 val rootDir = File(DataPaths.BASE, "sessions")
@@ -66,14 +71,13 @@ internal class SelectHandler(
             } catch (e: Exception) {}
             if (loadedMsgs.isNotEmpty()) {
                 sessions.currentSessionId = fileId
-                sessions.agentStates[ai.activeAgentId]?.let { it.messages?.value = loadedMsgs }
+                (sessions.agents[ai.currentAgent]?.state as MutableStateFlow<List<TimedOperation>>?)?.value = loadedMsgs
             } else {
                 // 目标会话为空 → 显示提示
                 sessions.currentSessionId = ""
-                sessions.agentStates[ai.activeAgentId]?.let {
-                    it.messages?.value = listOf(Message.System(
+                (sessions.agents[ai.currentAgent]?.state as MutableStateFlow<List<TimedOperation>>?)?.let {
+                    it.value = listOf(SystemMessage(
                         content = "\u5df2\u5207\u6362\u5230\u300c${record.title}\u300d\uff0c\u4f46\u8be5\u4f1a\u8bdd\u6682\u65e0\u5df2\u4fdd\u5b58\u7684\u6d88\u606f\u8bb0\u5f55\u3002",
-                        stepNum = null, stepKind = null,
                     ))
                 }
             }

@@ -1,6 +1,9 @@
 package app.ui.screens
 
+import app.agent.chat.SystemMessage
+import app.session.saveSessionHistory
 import com.soltevel.kernel.DataPaths
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * kind selects the action. value must have the type that action casts to, or the cast throws.
@@ -24,7 +27,7 @@ class SessionActionHandler(
                 // The session is dropped from the list and saved first. File deletions below that
                 // fail are ignored, so the list entry stays removed.
                 store.sessionsState.value = store.sessionsState.value.filter { it.id != sessionId }
-                PageSaver.saveSessions(store.sessionsState.value)
+                saveSessionHistory(store.sessionsState.value)
                 try {
                     val sessionFile = java.io.File(DataPaths.BASE, "sessions/$sessionId.json")
                     if (sessionFile.exists()) sessionFile.delete()
@@ -41,8 +44,8 @@ class SessionActionHandler(
                 // pointer, so it is not restored later.
                 if (store.currentSessionId == sessionId) {
                     store.currentSessionId = ""
-                    val currentClient = store.clients[store.config.activeAgent.id]
-                    currentClient?.state?.value = emptyList()
+                    val currentClient = store.agents[owner.currentAgent]
+                    (currentClient?.state as MutableStateFlow<List<Any>>?)?.value = emptyList()
                     try {
                         val file = java.io.File(DataPaths.BASE, "current_session.json")
                         if (file.exists()) file.delete()
@@ -63,7 +66,7 @@ class SessionActionHandler(
                             )
                         } else record
                     }
-                PageSaver.saveSessions(store.sessionsState.value)
+                saveSessionHistory(store.sessionsState.value)
             }
             4 -> {
                 val text = value as String
