@@ -11,6 +11,6 @@ class SessionEventCollector(private val viewModel: AgentViewModel2) : suspend (C
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends, so events are handled one at a time in order; a slow handleEvent
         // delays later ones.
-        SessionEventBus.events.collect { viewModel.handleEvent(it) }
+        SessionEventBus.events.collect(SessionEventHandler(viewModel))
     }
 }

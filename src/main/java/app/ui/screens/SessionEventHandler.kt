@@ -2,7 +2,9 @@ package app.ui.screens
 
 import app.agent.chat.SystemMessage
 import com.soltevel.kernel.session.SessionEventBus
+import app.agent.chat.TimedOperation
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class SessionEventHandler(
     private val viewModel: AgentViewModel2,
@@ -27,13 +29,13 @@ internal class SessionEventHandler(
                 // If the current agent has no controller, the event is dropped.
                 viewModel.sessions[viewModel.currentAgent]?.let { controller ->
                     if (!viewModel.agentSync.isBusy.value) {
-                        controller.state.value = controller.state.value + SystemMessage(sysText)
+                        (controller.state as MutableStateFlow<List<TimedOperation>>).let { it.value = it.value + SystemMessage(sysText) }
                     }
                 }
             }
             SessionEventBus.EventKind.CONTINUATION_CREATED -> {
                 viewModel.sessions[viewModel.currentAgent]?.let { controller ->
-                    controller.state.value = controller.state.value + SystemMessage("已从上次中断处恢复，继续执行。")
+                    (controller.state as MutableStateFlow<List<TimedOperation>>).let { it.value = it.value + SystemMessage("已从上次中断处恢复，继续执行。") }
                 }
             }
             else -> {}
