@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
+import markdown.MarkdownText
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.agent.chat.ProcessTool
@@ -39,8 +40,8 @@ internal fun ProcessToolRow(
         // Wrapping the result lets the user select and copy the rendered output.
         SelectionContainer {
             MarkdownText(
-                content = details.result,
-                corpusTextSize = TextUnit.Unspecified,
+                content = details.observation,
+                noScroll = true,
             )
         }
     }
