@@ -25,13 +25,13 @@ import app.theme.Dimens
 import app.theme.ThemeColors2
 
 /**
- * Lists the agent's skills. Each row toggles its own expansion, while the panel-level expanded
- * flag is shared by every row.
+ * Lists the agent's skills. Each row toggles its own expansion, while the panel-level selected
+ * item is shared by every row.
  */
 internal class AgentToolsPanelContent(
     private val host: SettingsState,
     private val items: SnapshotStateList<SkillItem>,
-    private val expanded: MutableState<Boolean>,
+    private val expanded: MutableState<SkillItem?>,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
@@ -71,14 +71,14 @@ internal class AgentToolsPanelContent(
                             shape = RoundedCornerShape(CornerRadii.listItem),
                             color = ThemeColors2.surface(),
                         ) {
-                            // Receives both the shared panel flag and this row's own flag, so the
-                            // row can react to either.
-                            AgentToolRowFn(
-                                entry = e,
-                                builtinName = builtin,
-                                expanded = expanded,
-                                host = host,
-                                itemExpanded = itemExpanded,
+                            // Receives the panel's selected item, which the row's delete button sets,
+                            // and this row's own expansion flag.
+                            AgentToolsRow(
+                                agentCard = e,
+                                agentName = builtin,
+                                toggleState = expanded,
+                                agentModel = host,
+                                expanded = itemExpanded,
                             )
                         }
                     }

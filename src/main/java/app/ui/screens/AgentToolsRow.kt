@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.ExpandLess
 import androidx.compose.material.icons.outlined.ExpandMore
 import androidx.compose.material.icons.outlined.Terminal
@@ -67,7 +68,7 @@ fun AgentToolsRow(
             IconButton(
                 onClick = { toggleState.value = agentCard },
                 modifier = androidx.compose.ui.Modifier.size(28.dp)
-            ) { app.ui.screens.DeleteIconButtonContent() }
+            ) { Icon(Icons.Outlined.Delete, agentModel.strings.delete, androidx.compose.ui.Modifier.size(16.dp), tint = ThemeColorsHelper.secondaryText()) }
             // The arrow only mirrors expanded; nothing in this row changes it.
             Icon(
                 if (expanded.value) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore,
@@ -76,7 +77,7 @@ fun AgentToolsRow(
         }
         // The details animate in and out as expanded changes.
         AnimatedVisibility(visible = expanded.value) {
-            AgentCardDetails(agentCard)
+            ToolPoolPanelAnimatedContent(agentCard)
         }
     }
 }
