@@ -1,7 +1,13 @@
 #!/bin/sh
-# Starts the app under Robolectric and writes its screen to target/start/screen-N.png (see src/test/java/launcher/Launcher.kt).
+# Starts the app under Robolectric and writes its screen to target/start/screen-N.png (see src/test/java/launcher/Launcher.kt),
+# with the stand-ins it reaches on 127.0.0.1: the LLM server (port 8089) and the plugin marketplace (port 8790).
 # Usage: [START_OPTS="-Dstart.intro=3000 -Dstart.out=target/start"] ./start.sh [tap:<text>|tap:<x>,<y>|type:<text>|back|wait:<ms>]...
 set -e
 cd "$(dirname "$0")"
 mvn -B -q process-test-classes org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath -Dmdep.outputFile=target/start.cp -Dmdep.includeScope=test
-exec java $START_OPTS -cp "target/classes:target/test-classes:target/aar/monitor/classes.jar:$(cat target/start.cp)" launcher.LauncherKt "$@"
+java stubs/LlmServer.java --port 8089 > target/start-llm.log 2>&1 &
+llm=$!
+python3 stubs/marketplace/server.py --port 8790 > target/start-market.log 2>&1 &
+market=$!
+trap 'kill $llm $market 2>/dev/null' EXIT
+java $START_OPTS -cp "target/classes:target/test-classes:target/aar/monitor/classes.jar:$(cat target/start.cp)" launcher.LauncherKt "$@"
