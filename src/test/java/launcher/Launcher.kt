@@ -8,6 +8,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -17,7 +18,9 @@ import kotlin.system.exitProcess
  * Starts the app's MainActivity under Robolectric and drives it from the command line:
  * after the intro it writes out/screen-0.png; then each argument is one step, and after step N it writes
  * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `type:<text>` (into the focused
- * field), `back`, `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000).
+ * field), `back`, `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
+ * start.data (default target/start-data): the app's data folder (files, preferences) kept from run to run, copied
+ * into the Robolectric app before the Activity starts and back after the last step.
  */
 fun main(args: Array<String>) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
@@ -35,6 +38,9 @@ class Start {
     fun run() {
         val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
         val steps = System.getProperty("start.steps", "").split("\u0000").filter { it.isNotEmpty() }
+        val saved = File(System.getProperty("start.data", "target/start-data"))
+        val dataDir = RuntimeEnvironment.getApplication().dataDir
+        if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.soltevel.shell.MainActivity") as Class<out Activity>
         val activity = Robolectric.buildActivity(type).setup().get()
@@ -57,6 +63,8 @@ class Start {
             settle(view, 600)
             shot(view, File(out, "screen-${i + 1}.png"))
         }
+        saved.deleteRecursively()
+        dataDir.copyRecursively(saved, overwrite = true)
     }
 
     /** Lets posted work, coroutines and animations run for [ms], drawing frames meanwhile. */
