@@ -112,9 +112,9 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
             .filter { it.id == null }
             .groupBy { it.agentName.ifBlank { "Nimbus" } }
             .map { (agent, list) ->
-                AgentSessionGroup(agent, null, list.sortedWith(SortComparator.activeSessions))
+                AgentSessionGroup(agent, null, list.sortedWith(SortComparator(8)))
             }
-            .sortedWith(SortComparator.activeGroups)
+            .sortedWith(SortComparator(10))
         posMap
     }
     // Sessions with an id are grouped by that id, then by agent name, with a blank name becoming
@@ -130,13 +130,13 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
                         AgentSessionGroup(
                             agent, 
                             list.first().id, 
-                            items.sortedWith(SortComparator.idleSessions)
+                            items.sortedWith(SortComparator(11))
                         ) 
                     }
-                    .sortedWith(SortComparator.idleGroups)
+                    .sortedWith(SortComparator(12))
             }
             .toList()
-            .sortedWith(SortComparator.idleEntries)
+            .sortedWith(SortComparator(9))
     }
 
     // This has no keys, so it is computed once. Agents added to knownAgents later do not appear in
