@@ -4,6 +4,10 @@
 # Usage: [START_OPTS="-Dstart.intro=3000 -Dstart.out=target/start"] ./start.sh [tap:<text>|tap:<x>,<y>|type:<text>|back|wait:<ms>]...
 set -e
 cd "$(dirname "$0")"
+# The Chinese UI needs a CJK font for the renderer (Debian's fonts-wqy-microhei).
+if ! fc-list :lang=zh 2>/dev/null | grep -q .; then
+  DEBIAN_FRONTEND=noninteractive apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq fonts-wqy-microhei >/dev/null
+fi
 mvn -B -q process-test-classes org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath -Dmdep.outputFile=target/start.cp -Dmdep.includeScope=test
 java stubs/LlmServer.java --port 8089 > target/start-llm.log 2>&1 &
 llm=$!
