@@ -1,5 +1,6 @@
 // Stand-in for activity-compose's setContent, which needs Android's Compose UI: it sets a ComposeView
-// (the stand-in that renders with desktop Compose's ImageComposeScene) as the Activity's content view.
+// (the stand-in that renders with desktop Compose's ImageComposeScene) as the Activity's content view, or
+// gives the one already set the new content. [parent] is not used: the scene has its own recomposer.
 package androidx.activity.compose
 
 import android.app.Activity

@@ -47,7 +47,7 @@ class ComposeView(context: Context) : View(context) {
 
     private fun requireScene(): ImageComposeScene = scene ?: error("ComposeView has no content")
 
-    /** Renders the current frame (clock = time since the content was set) and encodes it as PNG. */
+    /** Renders the current frame (its clock: the time since this view was made) and encodes it as PNG. */
     fun png(): ByteArray = requireScene().render(System.nanoTime() - startNanos).encodeToData()!!.bytes
 
     /** A press and release at [x], [y] in pixels. */
