@@ -5,10 +5,11 @@ import app.agent.chat.AgentConfig
 import app.agent.chat.SystemMessage
 import app.agent.chat.TimedOperation
 import app.agent.chat.UserMessage
-import app.selection.SelectionHandle
-import app.sessions.SessionStore
+import app.session.saveSessionHistory
+import app.session.saveSessionMessages
 import com.soltevel.kernel.KernelLog
 import java.util.concurrent.RejectedExecutionException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,8 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * Keeps the session list and busy/online flags for the agents map, whose keys are agent ids.
  */
 class AgentViewModel(
-    val agents: LinkedHashMap<String, AgentConfig>,
-    selection: SelectionHandle,
+    val agents: MutableMap<String, AgentConfig>,
+    scope: CoroutineScope,
     val currentAgentId: () -> String,
     val onSelectionChanged: () -> Unit,
     val beforeNewSession: () -> Unit,
@@ -26,8 +27,9 @@ class AgentViewModel(
 ) {
     private val _sessions = MutableStateFlow<List<SessionRecord>>(emptyList())
     val sessions: StateFlow<List<SessionRecord>> = _sessions.asStateFlow()
+    val sessionsState: MutableStateFlow<List<SessionRecord>> get() = _sessions
 
-    private var _currentSessionId: String = ""
+    @JvmField var currentSessionId: String = ""
 
     private val _busy = MutableStateFlow(false)
     val busy: StateFlow<Boolean> = _busy.asStateFlow()
@@ -39,7 +41,7 @@ class AgentViewModel(
         agents,
         currentAgentId,
         { _busy.value = true },
-        { _currentSessionId },
+        { currentSessionId },
         { list: List<SessionRecord> -> _sessions.value = list },
         { isBusy: Boolean -> _busy.value = isBusy },
     )
@@ -56,7 +58,7 @@ class AgentViewModel(
         // Start a new engine conversation for the current agent
         agents[currentAgentId()]?.engine?.newConversation()
         val agent = agents[currentAgentId()]
-        val allMessages = (agent?.state?.value ?: emptyList()).filter { it !is SystemMessage }
+        val allMessages = (agent?.state?.value as List<*>? ?: emptyList<Any>()).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
         val msgs = if (allMessages.isNotEmpty()) allMessages else emptyList()
         if (msgs.isNotEmpty()) {
             // Numbered per agent, e.g. two existing sessions for this agent give "会话 #3".
@@ -70,7 +72,7 @@ class AgentViewModel(
             val selectedAgentId = currentAgentId()
             val sessionId = "sess_${System.currentTimeMillis()}"
             persistMessages(sessionId, msgs)
-            _currentSessionId = sessionId
+            currentSessionId = sessionId
             val record = SessionRecord(
                 id = sessionId, title = title,
                 preview = preview,
@@ -82,28 +84,28 @@ class AgentViewModel(
             // drop off.
             val newList = (listOf(record) + _sessions.value).take(100)
             _sessions.value = newList
-            SessionStore.save(newList)
+            saveSessionHistory(newList)
         }
         // 新聊天始终清空当前 Agent 状态（即使无消息）
         agents[currentAgentId()]?.let { a ->
-            a.state?.value = emptyList()
+            (a.state as MutableStateFlow<List<TimedOperation>>?)?.value = emptyList()
         }
     }
 
     /** Saves the current agent's messages in the background, or directly if the executor rejects the task. */
-    fun saveCurrentSession() {
+    fun persistCurrentSession() {
         try {
             val a = agents[currentAgentId()] ?: return
             // A null state or engine throws here and ends in the log call below.
-            val msgs = a.state!!.value.filter { it !is SystemMessage }
+            val msgs = (a.state!!.value as List<*>).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
             if (msgs.isEmpty()) return
             saver.onSaveStart()
-            val conversationId = a.engine!!.currentConversationId() ?: ""
+            val conversationId = a.engine!!.sessionId
             val snap = SaveSnapshot(
                 msgs = msgs,
-                convId = conversationId,
-                sessionId = _currentSessionId,
-                agentId = currentAgentId(),
+                engineSessionId = conversationId,
+                sessionId = currentSessionId,
+                agentName = currentAgentId(),
                 framework = a.framework,
             )
             // Set before execution so flushPending can find it. On rejection it is cleared and the
@@ -121,13 +123,19 @@ class AgentViewModel(
         }
     }
 
+    /** Gives a session record a new title (the history sidebar's rename) and saves the list. */
+    fun renameSession(id: String, title: String) {
+        _sessions.value = _sessions.value.map { if (it.id == id) it.copy(title = title.trim()) else it }
+        saveSessionHistory(_sessions.value)
+    }
+
     fun persistMessages(sessionId: String, list: List<TimedOperation>) {
         val clean = list.filter { it !is SystemMessage }
         if (clean.isEmpty()) return
         try {
             // Message writes run on the saver's executor; a rejected write is dropped without
             // retry.
-            saver.executor.execute { SessionStore.saveMessages(sessionId, clean) }
+            saver.executor.execute { saveSessionMessages(sessionId, agents[currentAgentId()]?.engine?.sessionId ?: "", clean) }
         } catch (e: RejectedExecutionException) {
             // executor rejected, dropping save
         }

@@ -1,0 +1,113 @@
+// Stand-in for ui-android's ComposeView: an Android View that hosts a composition. Android's Compose UI
+// can't run on desktop Compose, so this View renders the composition with ui-desktop's ImageComposeScene
+// (sized from the display metrics) and forwards taps and typed text to it; the host reads the picture
+// with [png].
+package androidx.compose.ui.platform
+
+import android.content.Context
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.unit.Density
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+
+class ComposeView(context: Context) : View(context) {
+    private val metrics = context.resources.displayMetrics
+    private var scene: ImageComposeScene? = null
+    private val startNanos = System.nanoTime()
+
+    fun setContent(content: @Composable () -> Unit) {
+        scene?.close()
+        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale)) {
+            val providers = buildList {
+                add(LocalContext provides context)
+                add(LocalView provides this@ComposeView)
+                add(LocalConfiguration provides context.resources.configuration)
+                (context as? LifecycleOwner)?.let { add(LocalLifecycleOwner provides it) }
+                (context as? ViewModelStoreOwner)?.let { add(LocalViewModelStoreOwner provides it) }
+            }
+            CompositionLocalProvider(*providers.toTypedArray(), content = content)
+        }
+    }
+
+    private fun requireScene(): ImageComposeScene = scene ?: error("ComposeView has no content")
+
+    /** Renders the current frame (clock = time since the content was set) and encodes it as PNG. */
+    fun png(): ByteArray = requireScene().render(System.nanoTime() - startNanos).encodeToData()!!.bytes
+
+    /** A press and release at [x], [y] in pixels. */
+    fun tap(x: Float, y: Float) {
+        val s = requireScene()
+        s.sendPointerEvent(PointerEventType.Press, Offset(x, y))
+        s.sendPointerEvent(PointerEventType.Release, Offset(x, y))
+    }
+
+    /**
+     * Taps the middle of the first node whose text or content description contains [text], looking in
+     * the popups and dialogs (top first) before the main content; false if nothing shows it.
+     * ImageComposeScene 1.7.3 keeps its semantics owners private, so they are read by reflection.
+     */
+    fun tapText(text: String): Boolean {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            if (texts.any { it.contains(text) }) return node
+            return node.children.firstNotNullOfOrNull { find(it) }
+        }
+        val hit = semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) } ?: return false
+        val c = hit.boundsInRoot.center
+        tap(c.x, c.y)
+        return true
+    }
+
+    private fun semanticsOwners(): List<SemanticsOwner> {
+        fun field(target: Any, name: String): Any? = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
+        fun semantics(owner: Any): SemanticsOwner = owner.javaClass.getMethod("getSemanticsOwner").invoke(owner) as SemanticsOwner
+        val inner = field(requireScene(), "scene")!!
+        val layers = (field(inner, "layers") as List<*>).filterNotNull().reversed()
+        return layers.map { semantics(field(it, "owner")!!) } + semantics(field(inner, "mainOwner")!!)
+    }
+
+    /** Types [text] into the focused text field, one typed-key event per character. */
+    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
+    fun type(text: String) {
+        val s = requireScene()
+        val source = java.awt.Canvas()
+        for (ch in text) {
+            val awt = java.awt.event.KeyEvent(source, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, ch)
+            s.sendKeyEvent(KeyEvent(Key.Unknown, KeyEventType.KeyDown, ch.code, nativeEvent = awt))
+        }
+    }
+
+    /** The BackHandlers composed in this view, in composition order. */
+    val backHandlers = mutableListOf<BackHandlerEntry>()
+
+    class BackHandlerEntry(val enabled: () -> Boolean, val onBack: () -> Unit)
+
+    /** Runs the last enabled BackHandler; false when none is enabled. */
+    fun onBackPressed(): Boolean {
+        val handler = backHandlers.lastOrNull { it.enabled() } ?: return false
+        handler.onBack()
+        return true
+    }
+
+    fun disposeComposition() {
+        scene?.close()
+        scene = null
+    }
+}
