@@ -18,6 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.ThemeColors2
 import java.io.File
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import markdown.MarkdownText
 import app.theme.Dimens
 
 @Composable
@@ -27,7 +31,7 @@ fun MarkdownPreviewContent(filePath: String, title: String, onClose: () -> Unit)
             // weight(1f) with one ellipsized line keeps the close button visible however long the
             // title is.
             Text(title, modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleSmall, color = ThemeColors2.textPrimary(), maxLines = 1, overflow = TextOverflow.Ellipsis)
-            IconButton(onClick = onClose) { CloseIcon() }
+            IconButton(onClick = onClose) { Icon(Icons.Filled.Close, null, tint = ThemeColors2.textPrimary()) }
         }
         HorizontalDivider(color = ThemeColors2.divider())
         // Read once per filePath. Any read failure shows a fixed message instead. The whole file
@@ -36,7 +40,7 @@ fun MarkdownPreviewContent(filePath: String, title: String, onClose: () -> Unit)
         // Fills the height left under the header and divider.
         Box(modifier = Modifier.fillMaxHeight().weight(1f), contentAlignment = Alignment.TopStart) {
             SelectionContainer {
-                MarkdownDetailDialog(md)
+                MarkdownText(md)
             }
         }
     }

@@ -30,6 +30,6 @@ class MdPreviewContent(
         color = ThemeColors2.surfaceColor()
     ) {
         // A new MarkdownPreviewContent is built and invoked on every recomposition.
-        MarkdownPreviewContent(title, path, content)()
+        MarkdownPreviewContent(path, title, content)
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.agent.chat.UserMessage
+import com.soltevel.kernel.session.AttachmentData
 import app.theme.Theme
 
 /**
@@ -36,7 +37,7 @@ private class UserBubbleContent(private val message: UserMessage) : @Composable 
             if (message.attachments.isNotEmpty()) {
                 // The spacer is added only with attachments, even when no text sits above it.
                 Spacer(modifier = Modifier.height(Theme.Dimens.spacing))
-                attachmentCardList(message.attachments, isUser = true)
+                attachmentCardList(message.attachments.filterIsInstance<AttachmentData>(), isUser = true)
             }
         }
     }
