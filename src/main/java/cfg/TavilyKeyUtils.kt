@@ -3,28 +3,28 @@ package cfg
 import com.soltevel.kernel.DataPaths
 import java.io.File
 
-/** The Tavily API key, kept in `DataPaths.CONFIG/tavily_key`; an empty key removes it. */
+/** The Tavily API key, kept in `${DataPaths.CONFIG}/tavily_api_key`; saving a blank key deletes it. */
 object TavilyKeyUtils {
-    private fun keyFile() = File(DataPaths.CONFIG, "tavily_key")
+    private val file: File get() = File(DataPaths.CONFIG, "tavily_api_key")
 
+    fun load(): String? = try {
+        file.takeIf { it.isFile }?.readText()?.trim()?.takeIf { it.isNotEmpty() }
+    } catch (_: Exception) {
+        null
+    }
+
+    /** True when the key was stored (or, for a blank key, removed). */
     fun save(key: String): Boolean = try {
-        val f = keyFile()
-        if (key.isBlank()) {
-            f.delete()
-            !f.exists()
+        val k = key.trim()
+        if (k.isEmpty()) {
+            !file.exists() || file.delete()
         } else {
-            f.parentFile?.mkdirs()
-            f.writeText(key.trim())
+            file.parentFile?.mkdirs()
+            file.writeText(k)
             true
         }
     } catch (_: Exception) {
         false
-    }
-
-    fun load(): String? = try {
-        keyFile().takeIf { it.exists() }?.readText()?.trim()?.takeIf { it.isNotEmpty() }
-    } catch (_: Exception) {
-        null
     }
 
     fun isConfigured(): Boolean = load() != null
