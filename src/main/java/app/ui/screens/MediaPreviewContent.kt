@@ -28,7 +28,7 @@ fun MediaPreviewContent(path: String, description: String, onDismiss: () -> Unit
             .clickable { onDismiss() }, contentAlignment = Alignment.Center) {
             // Keyed on path, so decoding reruns only when the path changes; passes 4096 as
             // maxDimension.
-            val bitmap = remember(path) { decodeSampledBitmap(maxDimension = 4096, path = path) }
+            val bitmap = remember(path) { decodeSampledBitmap(reqSize = 4096, path = path) }
             // When no bitmap comes back, a text message takes the image's place.
             if (bitmap != null) {
                 Image(bitmap = bitmap.asImageBitmap(), contentDescription = description, modifier = Modifier.fillMaxWidth())
