@@ -1,7 +1,6 @@
 package gallavia
 
 import kotlinx.serialization.json.Json
-import app.cli.compat.LambdaDispatcher
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -33,6 +32,6 @@ data class CapabilityCard(
     companion object {
         /** JSON 反序列化 */
         fun fromJson(json: String): CapabilityCard =
-            Json { LambdaDispatcher(13)(this) }.decodeFromString(serializer(), json)
+            Json { ignoreUnknownKeys = true }.decodeFromString(serializer(), json)
     }
 }

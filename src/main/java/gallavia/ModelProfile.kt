@@ -22,5 +22,5 @@ data class ModelProfile(
     /** Whether the model supports tool calls. */
     val supportsTools: Boolean,
     /** Estimated quality. */
-    val estimatedQuality: ActionLambda,
+    val estimatedQuality: ModelQuality,
 )
