@@ -74,7 +74,7 @@ object TwinPairingEngine {
         val announce = AcpMessage.capabilityAnnounce(myDeviceId, peerId, myName, nonce)
         // Send and timeout run independently; a failed send marks the session CANCELLED.
         store.scope.launch { initiatePairingTask(transport, announce, session) }
-        store.scope.launch { pairingTimeoutTask(store, session.sessionId) }
+        store.scope.launch { pairingTimeout(store.active, session.sessionId) }
 
         // Only the first 12 of the nonce's 32 characters are logged.
         Log.i("SolteVelTwin", "配对发起: session=${session.sessionId} peer=$peerId nonce=${nonce.take(12)}...")

@@ -12,6 +12,7 @@ import com.soltevel.plugin.agenttools.AgentToolsPlugin
 import com.soltevel.plugin.clipboard.ClipboardPlugin
 import com.soltevel.plugin.concise.ConcisePlugin
 import com.soltevel.plugin.dev.DevPlugin
+import com.soltevel.plugin.gallavia.GallaViaPlugin
 import com.soltevel.plugin.hermes.HermesCompatPlugin
 import com.soltevel.plugin.hermes.TribePlugin
 import com.soltevel.plugin.net.NetPlugin
@@ -56,6 +57,7 @@ object BuiltinPlugins {
         OfficePlugin.ID to { OfficePlugin() },
         TribePlugin.ID to { TribePlugin() },
         HermesCompatPlugin.ID to { HermesCompatPlugin() },
+        GallaViaPlugin.ID to { GallaViaPlugin() },
     )
 
     @Synchronized

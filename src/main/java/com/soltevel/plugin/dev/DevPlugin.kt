@@ -42,7 +42,7 @@ class DevPlugin : BuiltinPlugin(PluginMetadata(ID, "插件开发", "1.0.0", desc
         val id = args.firstOrNull() ?: return ExecutionResult.fail("Usage: dev.create <id> [name]", "ERR_INVALID_INPUT")
         if (!ID_PATTERN.matches(id)) return ExecutionResult.fail("插件 id 只能含小写字母、数字和 - _: $id", "ERR_INVALID_INPUT")
         val dir = devDir(id)
-        if (dir.exists()) return ExecutionResult.fail("已存在: ${dir.path}", "ERR_ALREADY_EXISTS")
+        if (dir.exists()) return ExecutionResult.fail("已存在: ${dir.path}", "ERR_INVALID_INPUT")
         dir.mkdirs()
         val name = args.drop(1).joinToString(" ").ifBlank { id }
         File(dir, ScriptPlugin.MANIFEST).writeText(buildJsonObject {

@@ -1,24 +1,84 @@
 package com.soltevel.plugin.gallavia
 
 import android.content.Context
+import android.os.Build
+import app.cli.commands.AcpSupport
+import com.soltevel.kernel.acp.AcpCrypto
 import com.soltevel.kernel.acp.AcpServer
 import com.soltevel.kernel.acp.AcpTransport
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.ExecutionResult
+import com.soltevel.kernel.plugin.PluginContext
+import com.soltevel.kernel.plugin.PluginMetadata
+import com.soltevel.plugin.BuiltinPlugin
+import com.soltevel.plugin.PluginCommand
 import gallavia.TransportWaiter
+import gallavia.TwinPairingEngine
 
 /**
- * The twin (GallaVia) plugin's shared state: the app context it runs in and the ACP server and
- * transport that pairing and sync go through, set when the app starts them.
+ * The twin (GallaVia): pairing this device with another over ACP. `pair <peer-id> [name]` sends
+ * the capability announce that starts a pairing, `cancel <session>` drops one, `status` shows
+ * the transport and the sessions in progress. The companion holds what the twin screens share:
+ * the app context and the app's ACP server and transport.
  */
-class GallaViaPlugin {
+class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.0", description = "设备孪生: 配对与同步", commands = listOf("pair", "cancel", "status"))) {
+
+    override val commands: Map<String, PluginCommand> = mapOf(
+        "pair" to ::pair,
+        "cancel" to ::cancel,
+        "status" to { _, _ -> status() },
+    )
+
+    override suspend fun onInstall(ctx: PluginContext): Result<Unit> {
+        if (acpServer == null) acpServer = AcpSupport.server
+        return super.onInstall(ctx)
+    }
+
+    private suspend fun pair(args: List<String>, ctx: ExecutionContext): ExecutionResult {
+        val peerId = args.firstOrNull() ?: return ExecutionResult.fail("Usage: twin.pair <peer-id> [name]", "ERR_INVALID_INPUT")
+        val transport = acpTransport?.takeIf { it.isConnected }
+            ?: return ExecutionResult.fail("ACP 未就绪，先运行 self.acp start", "ERR_NETWORK")
+        val myFp = try {
+            AcpCrypto.myFingerprint()
+        } catch (e: Exception) {
+            "device-" + System.currentTimeMillis()
+        }
+        val name = args.drop(1).joinToString(" ").ifBlank { Build.MODEL ?: "Android" }
+        val state = TwinPairingEngine.initiatePairing(peerId, myFp, myFp, name, transport)
+        TwinPairingEngine.uiState.value = state
+        if (state.error.isNotEmpty()) return ExecutionResult.fail(state.error, "ERR_PERMISSION_DENIED")
+        return ExecutionResult.ok("配对已发起: session=${state.sessionId} peer=$peerId，等待对方响应")
+    }
+
+    private suspend fun cancel(args: List<String>, ctx: ExecutionContext): ExecutionResult {
+        val sessionId = args.firstOrNull() ?: return ExecutionResult.fail("Usage: twin.cancel <session>", "ERR_INVALID_INPUT")
+        if (TwinPairingEngine.sessions.active[sessionId] == null) return ExecutionResult.fail("没有这个配对会话: $sessionId", "ERR_NOT_FOUND")
+        TwinPairingEngine.cancelPairing(sessionId)
+        return ExecutionResult.ok("已取消配对 $sessionId")
+    }
+
+    private fun status(): ExecutionResult {
+        val sessions = TwinPairingEngine.sessions.active.values.toList()
+        return ExecutionResult.ok(buildString {
+            append("ACP: ").append(if (acpTransport?.isConnected == true) "已连接" else "未连接")
+            if (sessions.isEmpty()) append("\n没有进行中的配对")
+            sessions.forEach { append("\n- ${it.sessionId} → ${it.peerId}: ${it.phase}") }
+        })
+    }
+
     companion object {
+        const val ID = "twin"
+
         @JvmField @Volatile
         var appContext: Context? = null
 
         @JvmField @Volatile
         var acpServer: AcpServer? = null
 
-        @JvmField @Volatile
+        /** The transport pairing and sync use; unless one is set here, the app's ACP transport. */
+        @Volatile
         var acpTransport: AcpTransport? = null
+            get() = field ?: AcpSupport.transport
 
         /** Waits up to [timeoutMs] for [acpTransport] to connect. */
         suspend fun awaitConnection(timeoutMs: Long): Boolean = TransportWaiter().awaitConnection(timeoutMs)

@@ -63,7 +63,7 @@ class SkillPlugin : BuiltinPlugin(PluginMetadata(ID, "技能", "1.0.0", descript
         if (!NAME.matches(name)) return ExecutionResult.fail("技能名无效: $name", "ERR_INVALID_INPUT")
         val agent = agentOf(args, ctx) ?: return noAgent()
         val file = File(DataPaths.agentSkillsDir(agent), "$name.md")
-        if (file.exists()) return ExecutionResult.fail("技能已存在: $name", "ERR_ALREADY_EXISTS")
+        if (file.exists()) return ExecutionResult.fail("技能已存在: $name", "ERR_INVALID_INPUT")
         file.parentFile?.mkdirs()
         file.writeText(text.trimEnd() + "\n")
         return ExecutionResult.ok("已创建技能 $name")

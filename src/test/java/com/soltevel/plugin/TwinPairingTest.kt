@@ -1,0 +1,57 @@
+package com.soltevel.plugin
+
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.acp.AcpMessage
+import com.soltevel.kernel.acp.AcpMessageType
+import com.soltevel.kernel.acp.AcpTransport
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.cli.PipelineManager
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.plugin.gallavia.GallaViaPlugin
+import gallavia.PairingPhase
+import gallavia.TwinPairingEngine
+import java.nio.file.Files
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Starting, limiting and cancelling a twin pairing through `twin.*`, over a transport that keeps what is sent. */
+@RunWith(RobolectricTestRunner::class)
+class TwinPairingTest {
+
+    @Test
+    fun pairCooldownCancel() = runBlocking {
+        DataPaths.init(Files.createTempDirectory("app").toFile())
+        val sent = CopyOnWriteArrayList<AcpMessage>()
+        GallaViaPlugin.acpTransport = object : AcpTransport {
+            override val isConnected = true
+            override suspend fun send(message: AcpMessage): Any? = sent.add(message)
+            override suspend fun receive(): Any? = null
+            override fun close() {}
+        }
+        BuiltinPlugins.register()
+        PluginManager.registerCommands()
+        val pipeline = PipelineManager()
+        val ctx = ExecutionContext("alice", "s1")
+
+        val started = pipeline.executeWithFallback("twin.pair peer-b Tablet", ctx)
+        assertTrue(started.error, started.success)
+        val session = TwinPairingEngine.uiState.value.sessionId
+        val deadline = System.currentTimeMillis() + 5_000
+        while (sent.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals(AcpMessageType.CAPABILITY_ANNOUNCE, sent.single().type)
+        assertEquals("peer-b", sent.single().to)
+        assertTrue(pipeline.executeWithFallback("twin.status", ctx).output.contains("$session → peer-b: ${PairingPhase.AWAITING_CHALLENGE}"))
+
+        assertTrue(pipeline.executeWithFallback("twin.pair peer-b", ctx).success)
+        val newest = TwinPairingEngine.uiState.value.sessionId
+        assertEquals("ERR_PERMISSION_DENIED", pipeline.executeWithFallback("twin.pair peer-b", ctx).errorCode)
+
+        assertTrue(pipeline.executeWithFallback("twin.cancel $newest", ctx).success)
+        assertTrue(pipeline.executeWithFallback("twin.status", ctx).output.contains("没有进行中的配对"))
+    }
+}
