@@ -3,8 +3,6 @@ package com.soltevel.plugin
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
-import com.soltevel.kernel.plugin.PluginManager
-import com.soltevel.plugin.gallavia.GallaViaPlugin
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -15,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The clipboard, office, dev, net and agent-tools commands, as `!` commands through the pipeline. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +21,6 @@ class PluginCommandsTest {
     @Test
     fun commandsThroughThePipeline() = runBlocking {
         DataPaths.init(Files.createTempDirectory("app").toFile())
-        GallaViaPlugin.appContext = RuntimeEnvironment.getApplication()
-        BuiltinPlugins.register()
-        PluginManager.registerCommands()
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")
         suspend fun run(line: String) = pipeline.executeWithFallback(line, ctx).also { assertTrue("$line: ${it.error}", it.success) }.output

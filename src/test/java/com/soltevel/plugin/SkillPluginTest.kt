@@ -4,7 +4,6 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
-import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.plugin.skill.SkillPlugin
 import java.io.File
 import java.net.ServerSocket
@@ -50,8 +49,6 @@ class SkillPluginTest {
 
     @Test
     fun pullRunRemove() = runBlocking {
-        BuiltinPlugins.register()
-        PluginManager.registerCommands()
         SkillPlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:$port", "k", "stub")
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")

@@ -2,7 +2,6 @@ package com.soltevel.plugin
 
 import cfg.TavilyKeyUtils
 import com.soltevel.kernel.DataPaths
-import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.plugin.tavily.TavilyPlugin
@@ -44,8 +43,6 @@ class TavilyKeyTest {
 
     @Test
     fun setCheckSearchDelete() = runBlocking {
-        BuiltinPlugins.register()
-        PluginManager.registerCommands()
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("test", "test")
 

@@ -53,8 +53,6 @@ class TribePluginTest {
 
     @Test
     fun teamDelegateMemoAndFleet() = runBlocking {
-        BuiltinPlugins.register()
-        PluginManager.registerCommands()
         TribePlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat")
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")

@@ -6,7 +6,6 @@ import com.soltevel.kernel.acp.AcpMessageType
 import com.soltevel.kernel.acp.AcpTransport
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
-import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.plugin.gallavia.GallaViaPlugin
 import gallavia.PairingPhase
 import gallavia.TwinPairingEngine
@@ -33,8 +32,14 @@ class TwinPairingTest {
             override suspend fun receive(): Any? = null
             override fun close() {}
         }
-        BuiltinPlugins.register()
-        PluginManager.registerCommands()
+        try {
+            pairThroughThePipeline(sent)
+        } finally {
+            GallaViaPlugin.acpTransport = null
+        }
+    }
+
+    private suspend fun pairThroughThePipeline(sent: List<AcpMessage>) {
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")
 

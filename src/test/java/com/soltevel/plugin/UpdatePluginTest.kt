@@ -5,8 +5,6 @@ import android.content.Intent
 import app.ui.screens.UpdateCheckAction
 import app.ui.screens.UpdatePluginInstaller
 import com.soltevel.kernel.DataPaths
-import com.soltevel.kernel.plugin.PluginManager
-import com.soltevel.plugin.gallavia.GallaViaPlugin
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -39,7 +37,6 @@ class UpdatePluginTest {
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "update_url").writeText("http://127.0.0.1:$port/latest.json")
-        GallaViaPlugin.appContext = RuntimeEnvironment.getApplication()
     }
 
     @After
@@ -49,8 +46,6 @@ class UpdatePluginTest {
 
     @Test
     fun checkThenInstall() = runBlocking {
-        BuiltinPlugins.register()
-        PluginManager.registerCommands()
 
         val checked = UpdateCheckAction()
         assertTrue(checked.summary, checked.hasUpdate)
