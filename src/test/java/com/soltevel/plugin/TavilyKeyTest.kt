@@ -1,6 +1,6 @@
 package com.soltevel.plugin
 
-import cfg.TavilyKeyUtils
+import app.ui.screens.SettingsViewModel
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
@@ -17,8 +17,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** The Tavily key saved as the settings screen saves it, then checked and used through the pipeline, against stubs/tavily. */
+/** The Tavily key set and deleted on the settings screen, checked and used through the pipeline, against stubs/tavily. */
 @RunWith(RobolectricTestRunner::class)
 class TavilyKeyTest {
     private lateinit var server: Process
@@ -46,8 +47,10 @@ class TavilyKeyTest {
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("test", "test")
 
-        assertTrue(TavilyKeyUtils.save("tvly-good"))
-        assertTrue(TavilyPlugin.isConfigured())
+        val settings = SettingsViewModel(RuntimeEnvironment.getApplication())
+        settings.setTavilyApiKey("tvly-good")
+        settings.checkTavilyConnectivity()
+        assertTrue(settings.state.value.tavilyKeyConfigured)
         val check = pipeline.executeWithFallback("tavily.check", ctx)
         assertTrue(check.error, check.success)
         val found = pipeline.executeWithFallback("tavily.search hermit crab shells", ctx)
@@ -55,8 +58,8 @@ class TavilyKeyTest {
 
         assertFalse(pipeline.executeWithFallback("tavily.check tvly-bad", ctx).success)
 
-        TavilyKeyUtils.save("")
-        assertFalse(TavilyPlugin.isConfigured())
+        settings.deleteTavilyKey()
+        assertFalse(settings.state.value.tavilyKeyConfigured || TavilyPlugin.isConfigured())
         assertEquals("ERR_PERMISSION_DENIED", pipeline.executeWithFallback("tavily.check", ctx).errorCode)
     }
 }
