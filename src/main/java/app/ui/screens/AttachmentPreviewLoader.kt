@@ -13,6 +13,6 @@ suspend fun loadAttachmentPreview(attachment: AttachmentData, preview: MutableSt
     if (!attachment.path.startsWith("http")) return
     // A non-empty preview is kept. A failed read leaves it empty, so a later call retries.
     if (preview.value.length != 0) return
-    val text = withContext(Dispatchers.IO) { readAttachmentText(context, attachment) }
+    val text = withContext(Dispatchers.IO) { fetchAttachment(context, attachment) }
     preview.value = text ?: ""
 }
