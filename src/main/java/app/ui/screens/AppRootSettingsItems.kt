@@ -3,7 +3,7 @@ package app.ui.screens
 /**
  * Bundles each settings section's item list with the workspace refresh callback.
  */
-internal data class AppRootSettingsItems(
+data class AppRootSettingsItems(
     val pluginItems: List<SettingsItem>,
     val toolItems: List<SettingsItem>,
     val skillItems: List<SettingsItem>,
