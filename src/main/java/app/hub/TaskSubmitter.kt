@@ -1,10 +1,6 @@
 package app.hub
 
 import android.content.Context
-import androidx.work.Configuration
-import androidx.work.impl.Processor
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.agent.chat.ChatSession
 import app.agent.chat.AgentMode
 import app.agent.chat.PendingTask
@@ -14,8 +10,6 @@ import app.ui.screens.AgentViewModel
 import app.ui.screens.SessionController
 import app.ui.screens.SessionStore
 import app.util.TaskQueue
-import app.util.WorkEntry
-import app.util.WorkFlags
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.llm.TranslateMiddleware
@@ -65,11 +59,11 @@ class TaskSubmitter {
     /** 第二种构造方式：保存工作调度相关的依赖与应用上下文。 */
     constructor(
         context: Context,
-        configuration: Configuration?,
-        workTaskExecutor: TaskExecutor,
-        processor: Processor?,
-        workDatabase: WorkDatabase,
-        workEntry: WorkEntry?,
+        configuration: Any?,
+        workTaskExecutor: Any,
+        processor: Any?,
+        workDatabase: Any,
+        workEntry: Any?,
         extras: ArrayList<Any>?
     ) {
         // Arguments are stored in order into these fields despite their names, and the application
@@ -81,7 +75,6 @@ class TaskSubmitter {
         controller = workEntry
         configRef = extras
         translateMiddleware = context.applicationContext
-        WorkFlags(3)
     }
 
     /** 运行进化分支；失败不影响主流程，只有取消会向上传递。 */
