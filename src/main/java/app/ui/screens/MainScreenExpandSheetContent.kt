@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import app.agent.chat.AgentMode
 import app.bigbang.popup.ButtonLayout
 import app.strings.StringResources
@@ -49,6 +50,7 @@ class MainScreenExpandSheetContent(
     val onButtonClick: (PluginUiButton) -> Unit,
 ) {
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // The two paddings stack, so the bottom gets contentPadding plus an extra 32dp.
@@ -75,7 +77,7 @@ class MainScreenExpandSheetContent(
                 verticalAlignment = Alignment.Top
             ) {
                 primaryActions.forEach { (icon, label, action) ->
-                    InputComponents.ExpandItem(icon, label) {
+                    ExpandItem(icon, label) {
                         // The sheet close is requested before the chosen action runs. Every item
                         // in this sheet keeps that order.
                         onCloseClick()
@@ -137,7 +139,7 @@ class MainScreenExpandSheetContent(
                 // Only the first four ordered buttons are shown, so configured ones take priority
                 // over the rest.
                 orderedButtons.take(4).forEach { button ->
-                    InputComponents.ExpandItem(IconMapper.imageVectorFor(button.iconName), button.label) {
+                    ExpandItem(IconMapper.iconFor(button.iconName), button.label) {
                         onCloseClick()
                         onButtonClick(button)
                     }

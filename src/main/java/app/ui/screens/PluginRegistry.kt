@@ -16,3 +16,6 @@ class PluginRegistry : ViewModel() {
             .flatMap { it.uiButtons }
             .groupBy { it.placement }
 }
+
+/** The screens also name the plugin view model ActionHandle (MainScreen hands one to the header as its registry). */
+typealias ActionHandle = PluginRegistry
