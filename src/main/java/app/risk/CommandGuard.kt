@@ -38,10 +38,10 @@ class CommandGuard : IntegrityProvider {
             RiskLevel.LOW -> null
 
             RiskLevel.MEDIUM -> {
-                DownloadException.ensureLoaded()
-                val trust = DownloadException.agentTrust[sourceAgent]
-                    ?: AcpServiceHolder.STANDARD
-                if (trust == AcpServiceHolder.TRUSTED) null
+                PermissionGuard.ensureLoaded()
+                val trust = PermissionGuard.levels[sourceAgent]
+                    ?: PermissionLevel.STANDARD
+                if (trust == PermissionLevel.TRUSTED) null
                 else "命令 '$baseCommand' 属于中危操作（删除/修改/隐私读取），当前 Agent 权限不足。\n" +
                     "提升权限: 智能体设置 → 权限等级 → 信任。"
             }

@@ -7,10 +7,9 @@ import android.content.pm.PackageManager
 import android.app.PendingIntent
 import android.app.NotificationManager
 import android.os.Build
-import androidx.core.app.NotificationCompat
+import android.app.Notification as NotificationCompat
 import androidx.lifecycle.viewModelScope
 import app.dream.AppContextHolder
-import app.ui.screens.ModelHolder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -24,7 +23,7 @@ import java.util.concurrent.atomic.AtomicLong
  * 弹出带“允许/拒绝”按钮的通知请用户确认，并挂起等待用户回应或超时。
  */
 object HighRiskConfirmer {
-    val listeners = CopyOnWriteArrayList<ModelHolder>()
+    val listeners = CopyOnWriteArrayList<ConfirmListener>()
     val pendingRequests = ConcurrentHashMap<Long, CompletableDeferred<Boolean>>()
     val nextId = AtomicLong(0L)
 

@@ -1,7 +1,5 @@
 package app.cli.commands;
 
-import app.agent.WorkerLambda;
-
 import com.soltevel.kernel.cli.ExecutionContext;
 import com.soltevel.kernel.cli.ExecutionResult;
 import com.soltevel.kernel.security.PromptFirewall;
@@ -33,6 +31,6 @@ public final class ListPairedDevicesCommand extends SuspendLambda implements Fun
         if (listTrusted.isEmpty()) {
             return ExecutionResult.Companion.ok("(无已配对设备)\n\n配对: self.acp pair <device-id>");
         }
-        return ExecutionResult.Companion.ok("已配对设备:\n" + kotlin.collections.CollectionsKt.joinToString(listTrusted, "\n", "", "", -1, "...", new WorkerLambda(29)));
+        return ExecutionResult.Companion.ok("已配对设备:\n" + kotlin.collections.CollectionsKt.joinToString(listTrusted, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1<String, CharSequence>) id -> "• " + id));
     }
 }

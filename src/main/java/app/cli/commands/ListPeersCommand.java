@@ -31,6 +31,6 @@ public final class ListPeersCommand extends SuspendLambda implements Function3<L
         if (peers.isEmpty()) {
             return ExecutionResult.Companion.ok("(无已连接设备)\n\n发现设备: self.acp discover");
         }
-        return ExecutionResult.Companion.ok(kotlin.collections.CollectionsKt.joinToString(peers, "\n", "", "", -1, "...", new FormatterFunction(0)));
+        return ExecutionResult.Companion.ok(kotlin.collections.CollectionsKt.joinToString(peers, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1) new FormatterFunction(0)));
     }
 }

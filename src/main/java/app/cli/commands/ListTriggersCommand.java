@@ -31,6 +31,6 @@ public final class ListTriggersCommand extends SuspendLambda implements Function
         if (list.isEmpty()) {
             return ExecutionResult.Companion.ok("(No triggers)\n\n示例:\nself.trigger add cron morning-report 0 9 * * * 生成昨日摘要\nself.trigger add schedule daily-chat 08:00-22:00,count=3,interval=60 随机闲聊");
         }
-        return ExecutionResult.Companion.ok(kotlin.collections.CollectionsKt.joinToString(list, "\n", "", "", -1, "...", new FormatterFunction(3)));
+        return ExecutionResult.Companion.ok(kotlin.collections.CollectionsKt.joinToString(list, "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1) new FormatterFunction(3)));
     }
 }

@@ -27,6 +27,6 @@ public final class ScheduleTopicsCommand extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        return ExecutionResult.Companion.ok("## 真人感话题\n\n" + kotlin.collections.CollectionsKt.joinToString(TriggerEngine.INSTANCE.getSCHEDULE_TOPICS(), "\n", "", "", -1, "...", new FormatterFunction(4)));
+        return ExecutionResult.Companion.ok("## 真人感话题\n\n" + kotlin.collections.CollectionsKt.joinToString(TriggerEngine.INSTANCE.getSCHEDULE_TOPICS(), "\n", "", "", -1, "...", (kotlin.jvm.functions.Function1) new FormatterFunction(4)));
     }
 }

@@ -26,3 +26,6 @@ fun parseArgs(args: List<String>): DownloadException {
     }
     return DownloadException(positional, named)
 }
+
+/** What a duplicate check of a task found; [DuplicateOutcome] is a hit on an earlier one. */
+abstract class CommandLineParser

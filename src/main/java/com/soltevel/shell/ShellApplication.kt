@@ -1,12 +1,32 @@
 package com.soltevel.shell
 
 import android.app.Application
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import app.dream.AppContextHolder
+import app.risk.HighRiskConfirmReceiver
 import com.soltevel.kernel.DataPaths
+import com.soltevel.shell.service.DreamWorker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /** Roots the kernel's files in the app's files directory before any screen or view model reads them. */
 class ShellApplication : Application() {
+    /** Background work that lives as long as the app: the dream schedule. */
+    val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     override fun onCreate() {
         super.onCreate()
         DataPaths.init(filesDir)
+        AppContextHolder.appContext = this
+        val confirmFilter = IntentFilter(HighRiskConfirmReceiver.ACTION)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(HighRiskConfirmReceiver(), confirmFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(HighRiskConfirmReceiver(), confirmFilter)
+        }
+        DreamWorker.schedule(appScope)
     }
 }

@@ -1,5 +1,6 @@
 package com.soltevel.kernel.cli
 
+import app.cli.commands.BlockCommands
 import app.cli.commands.DiscoverDevicesCommand
 import app.cli.commands.FingerprintCommand
 import app.cli.commands.GuestPolicyCommand
@@ -17,7 +18,7 @@ import app.cli.commands.StopAcpCommand
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.plugin.BuiltinPlugins
 
-/** The kernel's own command tables (`self.acp`, `self.trigger`, `mcp`), put into [CommandRegistry] once. */
+/** The kernel's own command tables (`self.acp`, `self.trigger`, `mcp`, `block`/`unblock`/`blocklist`), put into [CommandRegistry] once. */
 object BuiltinCommands {
     @Volatile
     private var registered = false
@@ -50,6 +51,10 @@ object BuiltinCommands {
             "status" to lambda(McpStatusCommand(3, null)),
             "token" to { args, ctx -> McpTokenCommand().invoke(args, ctx) },
         ), CommandIndex("mcp", "mcp", "MCP gateway (9881): status, token", "mcp <status|token>", enKeywords = listOf("mcp", "gateway", "token")))
+        (BlockCommands.commands as Map<String, Any>).forEach { (name, fn) ->
+            CommandRegistry.register(name, lambda(fn), CommandIndex(name, "self", "Source blacklist: $name",
+                if (name == "blocklist") name else "$name <host|url>", enKeywords = listOf("block", "blacklist", "source")))
+        }
         BuiltinPlugins.register()
         PluginManager.registerCommands()
     }

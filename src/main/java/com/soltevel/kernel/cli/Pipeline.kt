@@ -74,6 +74,10 @@ class Pipeline private constructor(
 
 /** Hands out the pipeline for the registry as it is now; a new one is made when the registry changes. */
 class PipelineManager(timeoutMs: Long = 60_000L) : CommandExecutor {
+    init {
+        BuiltinCommands.register()
+    }
+
     @Volatile
     var timeoutMs: Long = timeoutMs
         set(value) {

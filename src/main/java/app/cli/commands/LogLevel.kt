@@ -1,0 +1,7 @@
+package app.cli.commands
+
+/** How a [NotifyEvent] banner is styled. */
+enum class LogLevel {
+    INFO,
+    SUCCESS,
+}

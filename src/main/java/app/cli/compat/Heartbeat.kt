@@ -1,0 +1,8 @@
+package app.cli.compat
+
+/** One agent's last heartbeat, as [TribeHeartbeatMonitor] keeps it. */
+data class Heartbeat(
+    val agentId: String,
+    val agentName: String,
+    val lastSeen: Long = System.currentTimeMillis(),
+)
