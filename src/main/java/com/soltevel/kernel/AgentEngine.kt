@@ -7,6 +7,8 @@ import app.agent.WorkerActionResult
 import app.chat.AgentLanguage
 import app.chat.ReActResponse
 import app.chat.ToolCall
+import app.risk.CommandGuard
+import app.risk.GateResult
 import com.soltevel.kernel.agent.AgentDocs
 import com.soltevel.kernel.agent.AgentMiddleware
 import com.soltevel.kernel.cli.CommandIndex
@@ -154,7 +156,10 @@ class AgentEngine(
     suspend fun executeCommand(cmd: String): ExecutionResult {
         val ctx = context()
         val start = System.currentTimeMillis()
-        val result = pipelineManager.executeWithFallback(cmd, ctx)
+        // The risk gate first: a denied command fails without running.
+        val result = CommandGuard.DEFAULT.authorize(GateResult(cmd), agentName, interactive = true)
+            ?.let { ExecutionResult.fail(it, errorCode = "ERR_PERMISSION_DENIED") }
+            ?: pipelineManager.executeWithFallback(cmd, ctx)
         EventLog.logCommand(cmd, result.success, System.currentTimeMillis() - start, agentName)
         if (!result.success) {
             EvolutionQueue.addFailure(agentName, cmd, result.errorCode ?: "TOOL_CALL_FAILED", result.error ?: "", sessionId)

@@ -1,6 +1,8 @@
 package com.soltevel.plugin.hermes
 
+import app.cli.commands.AcpSupport
 import app.cli.compat.TeamMember
+import app.cli.compat.TribeRuntime
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.agent.AgentProfile
 import com.soltevel.kernel.cli.ExecutionResult
@@ -34,8 +36,8 @@ class TribePlugin : BuiltinPlugin(PluginMetadata(ID, "部落协作", "1.0.0", de
         "delegate" to delegationCommands::cmdDelegate,
         "memo" to messagingCommands::cmdMemo,
         "board" to { _, _ -> boardCmd() },
-        "start" to { _, _ -> isRunning = true; ExecutionResult.ok("部落协作已启动") },
-        "stop" to { _, _ -> isRunning = false; ExecutionResult.ok("部落协作已停止") },
+        "start" to { _, _ -> isRunning = true; TribeRuntime.start(AcpSupport.server); ExecutionResult.ok("部落协作已启动") },
+        "stop" to { _, _ -> isRunning = false; TribeRuntime.stop(); ExecutionResult.ok("部落协作已停止") },
         "status" to { _, _ -> statusCmd() },
     )
 

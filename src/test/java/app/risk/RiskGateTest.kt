@@ -1,0 +1,96 @@
+package app.risk
+
+import android.content.Intent
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import org.robolectric.RuntimeEnvironment
+import com.soltevel.kernel.AgentEngine
+import com.soltevel.kernel.DataPaths
+import com.soltevel.shell.ShellApplication
+import java.io.File
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A typed high-risk command waits for the user's answer, which comes back as the notification's broadcast. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ShellApplication::class)
+class RiskGateTest {
+    private val listener = object : ConfirmListener {
+        override val viewModel = object : ViewModel() {}
+    }
+
+    @After
+    fun removeListener() {
+        HighRiskConfirmer.listeners.remove(listener)
+    }
+
+    private fun answer(allow: Boolean): (ConfirmRequest) -> Unit = { req ->
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(HighRiskConfirmReceiver.ACTION).setPackage(app.packageName)
+            .putExtra("req_id", req.id).putExtra("allow", allow))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun runConfirmed(engine: AgentEngine, cmd: String, reply: (ConfirmRequest) -> Unit) = runBlocking {
+        val requests = Channel<ConfirmRequest>(1)
+        val collector = launch(Dispatchers.IO, start = CoroutineStart.UNDISPATCHED) { confirmRequests.collect { requests.send(it) } }
+        val run = async(Dispatchers.IO) { engine.executeCommand(cmd) }
+        // The request reaches the screen through its view model's scope, on the main looper.
+        val deadline = System.currentTimeMillis() + 10_000
+        var req: ConfirmRequest? = null
+        while (req == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            req = requests.tryReceive().getOrNull() ?: run { Thread.sleep(10); null }
+        }
+        req!!
+        assertEquals(cmd.substringBefore(' '), req.command)
+        reply(req)
+        val result = withTimeout(10_000) { run.await() }
+        collector.cancel()
+        result
+    }
+
+    @Test
+    fun highRiskCommandAsksAndFollowsTheAnswer() {
+        HighRiskConfirmer.listeners.add(listener)
+        val engine = AgentEngine("guarded", null)
+
+        val denied = runConfirmed(engine, "root.reboot now", answer(false))
+        assertEquals("ERR_PERMISSION_DENIED", denied.errorCode)
+        assertTrue(denied.error, denied.error!!.contains("root.reboot"))
+
+        val allowed = runConfirmed(engine, "root.reboot now", answer(true))
+        assertNotEquals("ERR_PERMISSION_DENIED", allowed.errorCode)
+        assertTrue(HighRiskConfirmer.pendingRequests.isEmpty())
+    }
+
+    @Test
+    fun mediumRiskNeedsATrustedAgentAndWorkersNeverConfirm() = runBlocking {
+        File(DataPaths.CONFIG).mkdirs()
+        File(DataPaths.CONFIG, "command_risk.json").writeText("""{"fs.rm": "medium", "fs.wipe": "HIGH"}""")
+        assertNotNull(CommandGuard.DEFAULT.authorize(GateResult("fs.rm /tmp/x"), "plain", interactive = true))
+        PermissionGuard.setPermission("boss", PermissionLevel.TRUSTED)
+        assertNull(CommandGuard.DEFAULT.authorize(GateResult("fs.rm /tmp/x"), "boss", interactive = true))
+
+        HighRiskConfirmer.listeners.add(listener)
+        val worker = CommandGuard.WORKER.authorize(GateResult("fs.wipe all"), "boss", interactive = false)
+        assertTrue(worker!!.contains("fs.wipe"))
+        assertNull(CommandGuard.DEFAULT.authorize(GateResult("echo hi"), "plain", interactive = false))
+    }
+}
