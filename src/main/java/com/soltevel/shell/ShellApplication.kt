@@ -7,6 +7,8 @@ import android.os.Build
 import app.dream.AppContextHolder
 import app.risk.HighRiskConfirmReceiver
 import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.KernelLog
+import com.soltevel.kernel.mcp.McpGateway
 import com.soltevel.shell.service.DreamWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,5 +30,10 @@ class ShellApplication : Application() {
             registerReceiver(HighRiskConfirmReceiver(), confirmFilter)
         }
         DreamWorker.schedule(appScope)
+        try {
+            McpGateway.start()
+        } catch (e: Exception) {
+            KernelLog.w("ShellApplication", "MCP gateway not started: ${e.message}")
+        }
     }
 }

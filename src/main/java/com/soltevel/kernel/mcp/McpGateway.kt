@@ -1,14 +1,13 @@
 package com.soltevel.kernel.mcp
 
 import com.soltevel.kernel.KernelLog
-import emoji.SingleArgRunnable
 import java.net.ServerSocket
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * The MCP gateway: listens on [PORT] and hands each connection to the gateway request handler
- * (`SingleArgRunnable` kind 1), which checks the bearer token and answers through [McpServer].
+ * The MCP gateway: listens on [PORT] and hands each connection to [McpGatewayConnection], which
+ * checks the bearer token and answers through [McpServer].
  */
 object McpGateway {
     const val PORT = McpClient.GATEWAY_PORT
@@ -30,7 +29,7 @@ object McpGateway {
         Thread({
             while (!socket.isClosed) {
                 try {
-                    pool.execute(SingleArgRunnable(socket.accept(), 1))
+                    pool.execute(McpGatewayConnection(socket.accept()))
                 } catch (e: Exception) {
                     if (!socket.isClosed) KernelLog.w("McpGateway", "accept failed: ${e.message}")
                 }
