@@ -13,6 +13,9 @@ import com.soltevel.shell.service.DreamWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.plugin.BuiltinPlugins
+import com.soltevel.plugin.gallavia.GallaViaPlugin
 
 /** Roots the kernel's files in the app's files directory before any screen or view model reads them. */
 class ShellApplication : Application() {
@@ -35,5 +38,8 @@ class ShellApplication : Application() {
         } catch (e: Exception) {
             KernelLog.w("ShellApplication", "MCP gateway not started: ${e.message}")
         }
+        GallaViaPlugin.appContext = applicationContext
+        BuiltinPlugins.register()
+        PluginManager.registerCommands()
     }
 }
