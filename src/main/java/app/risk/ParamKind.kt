@@ -1,0 +1,6 @@
+package app.risk
+
+/** How a command parameter is given. */
+enum class ParamKind {
+    POSITIONAL,
+}
