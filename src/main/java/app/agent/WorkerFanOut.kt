@@ -38,7 +38,7 @@ suspend fun CoroutineScope.workerFanOut(
                         val agentName = context.agentName ?: agent.engine.agentName
                         // A non-null reason from authorize denies the call; only a null result
                         // continues to the source check and execution.
-                        CommandGuard.WORKER.authorize(gate, agentName, auditOnly = false)?.let {
+                        CommandGuard.WORKER.authorize(gate, agentName, interactive = false)?.let {
                             ExecutionResult.fail(it, errorCode = "ERR_PERMISSION_DENIED")
                         } ?: run {
                             val source = SourceGuard.sourceOf(gate.commandLine)

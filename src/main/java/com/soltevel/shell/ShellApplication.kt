@@ -2,9 +2,11 @@ package com.soltevel.shell
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import app.dream.AppContextHolder
+import app.dream.DreamReceiver
 import app.risk.HighRiskConfirmReceiver
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
@@ -29,8 +31,10 @@ class ShellApplication : Application() {
         val confirmFilter = IntentFilter(HighRiskConfirmReceiver.ACTION)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(HighRiskConfirmReceiver(), confirmFilter, Context.RECEIVER_NOT_EXPORTED)
+            registerReceiver(DreamReceiver(), IntentFilter(Intent.ACTION_DREAMING_STARTED), Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(HighRiskConfirmReceiver(), confirmFilter)
+            registerReceiver(DreamReceiver(), IntentFilter(Intent.ACTION_DREAMING_STARTED))
         }
         DreamWorker.schedule(appScope)
         try {

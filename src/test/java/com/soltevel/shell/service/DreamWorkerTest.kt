@@ -1,6 +1,9 @@
 package com.soltevel.shell.service
 
 import agent.EvolutionQueue
+import android.content.Intent
+import android.os.Looper
+import com.soltevel.shell.ShellApplication
 import com.soltevel.kernel.AgentEngine
 import com.soltevel.kernel.DataPaths
 import java.io.File
@@ -14,6 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.RobolectricTestRunner
 
 /** The scheduled dream consolidates an agent's memory; a failed command lands in the event log and the evolution queue. */
@@ -38,5 +44,17 @@ class DreamWorkerTest {
         val item = EvolutionQueue.queue.last { it.agentName == "dreamer" }
         assertEquals("failure", item.type)
         assertTrue(app.agent.EventLog.logFile.readText().contains("no-such-tool-xyz"))
+    }
+
+    @Test
+    @Config(application = ShellApplication::class)
+    fun deviceDreamingStartsADream() = runBlocking {
+        val memory = File(DataPaths.AGENTS, "ExampleApp/memory/memory.md").apply { parentFile.mkdirs() }
+        memory.writeText("a\na\n")
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_DREAMING_STARTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        withTimeout(10_000) {
+            while (memory.readLines() != listOf("a")) delay(20)
+        }
     }
 }
