@@ -44,7 +44,7 @@ fun AttributionScreen(
         // Render the markdown content
         if (mdText != null) {
             // Selectable so users can copy the attribution text.
-            markdown.MarkdownText(content = mdText, selectable = true)
+            markdown.MarkdownText(content = mdText, selectable = true, noScroll = true)
         } else {
             // Show loading state
             CircularProgressIndicator(

@@ -39,7 +39,7 @@ internal fun LicenseScreenContent(
         if (errorMessage.value != null) {
             // The empty fallback only satisfies the nullable type, because the check above already
             // excludes null.
-            MarkdownText(errorMessage.value ?: "", selectable = true)
+            MarkdownText(errorMessage.value ?: "", selectable = true, noScroll = true)
         } else {
             CircularProgressIndicator(
                 modifier = Modifier

@@ -1,0 +1,43 @@
+package app.ui.guide
+
+import android.app.Activity
+import androidx.compose.ui.platform.ComposeView
+import app.strings.AppStrings
+import app.ui.screens.AttributionScreen
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class GuideScreensTest {
+
+    @Test
+    fun guideOpensItsDetailAndAttributionShowsItsText() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val strings = AppStrings.strings
+        var closed = false
+        val guide = ComposeView(activity)
+        guide.setContent { GuideScreen { closed = true } }
+        guide.png()
+        assertTrue(guide.tapText(strings.rootAccess))
+        guide.png()
+        // The root guide's dialog repeats its description; the close button dismisses it.
+        assertTrue(guide.tapText(strings.close))
+        guide.png()
+        assertTrue(guide.tapText(strings.usbDebugging))
+        assertTrue(shadowOf(activity.application).nextStartedActivity?.action == android.provider.Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS)
+
+        val attribution = ComposeView(activity)
+        attribution.setContent { AttributionScreen { closed = true } }
+        attribution.png()
+        Thread.sleep(300)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        attribution.png()
+        assertTrue(attribution.tapText("The app itself is licensed under AGPL-3.0."))
+        assertTrue(attribution.tapText(strings.back))
+        assertTrue(closed)
+    }
+}
