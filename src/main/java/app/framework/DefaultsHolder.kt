@@ -4,6 +4,7 @@ import com.soltevel.kernel.DataPaths
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import java.security.MessageDigest
 
 /** Known framework peers, kept as a JSON array of [FrameworkPeer.toJson] objects in `DataPaths.CONFIG/framework_peers.json`. */
 object DefaultsHolder {
@@ -36,6 +37,17 @@ object DefaultsHolder {
             frameworkType = o.optString("frameworkType", "soltevel"),
             platform = o.optString("platform"),
         )
+    }
+
+    /**
+     * This device's fingerprint: the SHA-256 of [salt] and [deviceId], first 8 bytes as hex.
+     * A fallback device id ("no-mac", "no-device-id") stays as a suffix, so it can be told apart
+     * and derived again once a real id is known.
+     */
+    fun deriveFingerprint(salt: String, deviceId: String): String {
+        val hash = MessageDigest.getInstance("SHA-256").digest("$salt:$deviceId".toByteArray())
+            .take(8).joinToString("") { "%02x".format(it) }
+        return if (deviceId.startsWith("no-")) "$hash-$deviceId" else hash
     }
 
     /** A fingerprint in groups of four, e.g. "A1B2-C3D4"; one that is already grouped is kept. */
