@@ -1,9 +1,9 @@
 package app.risk
 
-import android.content.Intent
+import android.Manifest
+import android.app.NotificationManager
 import android.os.Looper
 import androidx.lifecycle.ViewModel
-import org.robolectric.RuntimeEnvironment
 import com.soltevel.kernel.AgentEngine
 import com.soltevel.kernel.DataPaths
 import com.soltevel.shell.ShellApplication
@@ -24,10 +24,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A typed high-risk command waits for the user's answer, which comes back as the notification's broadcast. */
+/** A typed high-risk command waits for the user's answer: Allow or Deny on its notification, back through the broadcast. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ShellApplication::class)
 class RiskGateTest {
@@ -40,10 +41,11 @@ class RiskGateTest {
         HighRiskConfirmer.listeners.remove(listener)
     }
 
-    private fun answer(allow: Boolean): (ConfirmRequest) -> Unit = { req ->
-        val app = RuntimeEnvironment.getApplication()
-        app.sendBroadcast(Intent(HighRiskConfirmReceiver.ACTION).setPackage(app.packageName)
-            .putExtra("req_id", req.id).putExtra("allow", allow))
+    /** Taps Allow or Deny on the request's notification. */
+    private fun tap(allow: Boolean): (ConfirmRequest) -> Unit = { req ->
+        val nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(nm).getNotification(req.id.toInt())
+        notification.actions[if (allow) 0 else 1].actionIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -68,14 +70,15 @@ class RiskGateTest {
 
     @Test
     fun highRiskCommandAsksAndFollowsTheAnswer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         HighRiskConfirmer.listeners.add(listener)
         val engine = AgentEngine("guarded", null)
 
-        val denied = runConfirmed(engine, "root.reboot now", answer(false))
+        val denied = runConfirmed(engine, "root.reboot now", tap(false))
         assertEquals("ERR_PERMISSION_DENIED", denied.errorCode)
         assertTrue(denied.error, denied.error!!.contains("root.reboot"))
 
-        val allowed = runConfirmed(engine, "root.reboot now", answer(true))
+        val allowed = runConfirmed(engine, "root.reboot now", tap(true))
         assertNotEquals("ERR_PERMISSION_DENIED", allowed.errorCode)
         assertTrue(HighRiskConfirmer.pendingRequests.isEmpty())
     }

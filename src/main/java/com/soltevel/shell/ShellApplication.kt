@@ -1,6 +1,8 @@
 package com.soltevel.shell
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -28,6 +30,9 @@ class ShellApplication : Application() {
         super.onCreate()
         DataPaths.init(filesDir)
         AppContextHolder.appContext = this
+        // The channel HighRiskConfirmer posts its Allow/Deny notifications to.
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(
+            NotificationChannel("sampleapp_high_risk_confirm", "高危操作确认", NotificationManager.IMPORTANCE_HIGH))
         val confirmFilter = IntentFilter(HighRiskConfirmReceiver.ACTION)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(HighRiskConfirmReceiver(), confirmFilter, Context.RECEIVER_NOT_EXPORTED)
