@@ -10,7 +10,7 @@ import app.framework.AppHolder
 import app.framework.DefaultsHolder
 import app.framework.RequestStatus
 import app.framework.RequestStore
-import gallavia.ConfirmPairingTask
+import gallavia.confirmPairing
 import gallavia.PairingPhase
 import gallavia.TwinPairingEngine
 import app.util.deviceId
@@ -65,9 +65,9 @@ class StateUpdater2(
                 val flag = (state.value as Boolean)
                 val playing = if (!flag) {
                     val filePath = valueState.value as String
-                    synchronized(AudioPlayback) {
+                    synchronized(AudioPlayback.INSTANCE) {
                         // Tapping the track that is already playing pauses it
-                        if (AudioPlayback.currentTrack == filePath) {
+                        if (AudioPlayback.currentTrackPath == filePath) {
                             val mediaPlayer = AudioPlayback.mediaPlayer
                             if (mediaPlayer != null) {
                                 val isPlaying = mediaPlayer.isPlaying
@@ -85,7 +85,7 @@ class StateUpdater2(
                         } catch (e: Exception) {
                         }
                         AudioPlayback.mediaPlayer = null
-                        AudioPlayback.currentTrack = null
+                        AudioPlayback.currentTrackPath = null
                         val player = try {
                             MediaPlayer().apply {
                                 setDataSource(filePath)
@@ -101,22 +101,22 @@ class StateUpdater2(
                         }
                         player.start()
                         AudioPlayback.mediaPlayer = player
-                        AudioPlayback.currentTrack = filePath
+                        AudioPlayback.currentTrackPath = filePath
                         true
                     }
                 } else {
                     val path = valueState.value as String?
-                    synchronized(AudioPlayback) {
+                    synchronized(AudioPlayback.INSTANCE) {
                         // A null path or the current track stops playback; any other path leaves
                         // playback alone, though the flag still becomes false.
-                        if (path == null || path == AudioPlayback.currentTrack) {
+                        if (path == null || path == AudioPlayback.currentTrackPath) {
                             try {
                                 AudioPlayback.mediaPlayer?.stop()
                                 AudioPlayback.mediaPlayer?.release()
                             } catch (e: Exception) {
                             }
                             AudioPlayback.mediaPlayer = null
-                            AudioPlayback.currentTrack = null
+                            AudioPlayback.currentTrackPath = null
                         }
                     }
                     false
@@ -131,7 +131,7 @@ class StateUpdater2(
                 // The fingerprint is derived only once, so renaming keeps the existing identity.
                 if (fingerprint.isEmpty()) {
                     val id = deviceId()
-                    val identity = DefaultsHolder.derive("acme", id)
+                    val identity = DefaultsHolder.deriveFingerprint("acme", id)
                     fingerprint = identity
                 }
                 saveIdentity()
@@ -191,8 +191,8 @@ class StateUpdater2(
                 val sessionId = valueState.value as String
                 run {
                     val runtime = TwinPairingEngine.runtime
-                    val stateHolder = runtime.state
-                    val sessions = stateHolder.sessions
+                    val stateHolder = runtime.sessions
+                    val sessions = stateHolder.active
                     val it = sessions[sessionId]
                     if (it != null) {
                         val phase = it.phase
@@ -220,11 +220,11 @@ class StateUpdater2(
                                     it.verificationCode,
                                     secret
                                 )
-                                val task = ConfirmPairingTask(it, msg)
+                                val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { confirmPairing(it, msg) }
                                 stateHolder.scope.launch(block = task)
                             }
                             it.phase = PairingPhase.ESTABLISHED
-                            val reg = runtime.peers
+                            val reg = runtime.cooldown
                             // The peer is removed from both maps so neither keeps an entry for it.
                             reg.byPeer.remove(peerId)
                             reg.byPeerId.remove(peerId)

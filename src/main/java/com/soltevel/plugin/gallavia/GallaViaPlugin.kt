@@ -13,6 +13,7 @@ import com.soltevel.kernel.plugin.PluginMetadata
 import com.soltevel.plugin.BuiltinPlugin
 import com.soltevel.plugin.PluginCommand
 import gallavia.TransportWaiter
+import gallavia.TwinPairingHandler
 import gallavia.TwinPairingEngine
 
 /**
@@ -31,6 +32,7 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
 
     override suspend fun onInstall(ctx: PluginContext): Result<Unit> {
         if (acpServer == null) acpServer = AcpSupport.server
+        acpServer?.registerHandler(TwinPairingHandler { acpTransport })
         return super.onInstall(ctx)
     }
 
