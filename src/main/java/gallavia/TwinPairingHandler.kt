@@ -40,13 +40,13 @@ class TwinPairingHandler(private val transport: () -> AcpTransport?) : AcpHandle
         val payload = try { Json.parseToJsonElement(message.payload).jsonObject } catch (e: Exception) { return AcpResult(false, "bad payload") }
         fun field(key: String) = payload[key]?.jsonPrimitive?.contentOrNull.orEmpty()
         return if (message.type == AcpMessageType.CAPABILITY_ANNOUNCE) {
-            announce(message, field("deviceId").ifBlank { message.from }, field("name"), field("nonce"))
+            announce(message, server, field("deviceId").ifBlank { message.from }, field("name"), field("nonce"))
         } else {
             confirm(message, field("code"), field("secret"))
         }
     }
 
-    private fun announce(message: AcpMessage, peerFp: String, peerName: String, nonce: String): AcpResult {
+    private fun announce(message: AcpMessage, server: AcpServer, peerFp: String, peerName: String, nonce: String): AcpResult {
         if (nonce.isBlank()) return AcpResult(false, "missing nonce")
         val store = TwinPairingEngine.sessions
         val peerId = message.from
@@ -81,7 +81,8 @@ class TwinPairingHandler(private val transport: () -> AcpTransport?) : AcpHandle
             store.active.values.removeAll { !it.isInitiator && it.peerId == peerId }
             store.active[session.sessionId] = session
         }
-        RequestStore.add(AgentInfo(id = session.sessionId, name = peerName.ifBlank { peerId }, packageName = peerId))
+        val address = server.peers.firstOrNull { it.agentId == peerId }?.let { "${it.address}:${it.port}" } ?: peerId
+        RequestStore.add(AgentInfo(id = session.sessionId, name = peerName.ifBlank { peerId }, packageName = peerId, address = address))
         publish(session, peerName)
         val myName = displayName.ifBlank { Build.MODEL ?: "Android" }
         store.scope.launch { handleAnnounce(out, AcpMessage.capabilityAnnounce(myId, peerId, myName, myNonce), session) }

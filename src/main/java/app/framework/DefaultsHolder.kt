@@ -39,6 +39,17 @@ object DefaultsHolder {
         )
     }
 
+    /** Adds [peer], or replaces the one at the same address and port. */
+    @Synchronized
+    fun save(peer: FrameworkPeer) {
+        val kept = peers().filterNot { it.address == peer.address && it.port == peer.port } + peer
+        file().parentFile?.mkdirs()
+        file().writeText(JSONArray(kept.map { it.toJson() }).toString())
+    }
+
+    /** The name shown for this device while the user has set none. */
+    fun defaultDisplayName(fingerprint: String): String = "soltevel-" + fingerprint.take(8)
+
     /**
      * This device's fingerprint: the SHA-256 of [salt] and [deviceId], first 8 bytes as hex.
      * A fallback device id ("no-mac", "no-device-id") stays as a suffix, so it can be told apart

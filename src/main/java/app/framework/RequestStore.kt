@@ -15,6 +15,7 @@ data class AgentInfo(
     val packageName: String = "",
     val createdAt: Long = System.currentTimeMillis(),
     val status: RequestStatus = RequestStatus.PENDING,
+    val address: String = "",
 )
 
 /** The pair requests this device received, newest last; [listeners] run after every change. */

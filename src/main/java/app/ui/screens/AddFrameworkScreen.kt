@@ -34,6 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.framework.AgentInfo
+import app.framework.DefaultsHolder
+import app.framework.FrameworkPeer
 import app.framework.RequestStore
 import app.theme.Dimens
 import app.theme.Shapes
@@ -105,7 +107,11 @@ fun AddFrameworkScreen(
                     ManualAddRow(strings) { protocol, ip, port ->
                         isPairing = true
                         scope.launch {
-                            addedFrameworks = addedFrameworks + "$protocol $ip:$port"
+                            val peer = FrameworkPeer("", "$ip:$port", "", protocol, ip, port.toIntOrNull() ?: 0, lastSeen = 0L, frameworkType = protocol)
+                            val result = mutableStateOf("")
+                            ConnectionCheck(peer, strings, result)
+                            DefaultsHolder.save(if (result.value == strings.connectionOk) peer.copy(lastSeen = System.currentTimeMillis()) else peer)
+                            addedFrameworks = addedFrameworks + "$protocol $ip:$port · ${result.value}"
                             isPairing = false
                         }
                     }
