@@ -8,6 +8,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,12 +26,12 @@ import app.strings.StringResources
  * composition.
  */
 @Composable fun PluginMarketScreen(onNavigateBack: () -> Unit, onNavigateToDetail: (String) -> Unit, strings: StringResources, modifier: Modifier = Modifier, viewModel: PluginRegistry = viewModel()) {
-    val items by viewModel.items.collectAsState()
-    val mcpServers by viewModel.mcpServers.collectAsState()
-    val opencodePlugins by viewModel.opencodePlugins.collectAsState()
-    val mcpPlugins by viewModel.mcpPlugins.collectAsState()
+    val items = viewModel.items.collectAsState()
+    val isLoading = viewModel.isLoading.collectAsState()
+    val query = viewModel.query.collectAsState()
+    val available = remember { derivedStateOf { items.value.filter { !it.installed } } }
     // Saveable, so the chosen tab survives configuration changes; 0 is the first tab.
-    var selectedTab by rememberSaveable { mutableStateOf(0) }
+    val selectedTab = rememberSaveable { mutableStateOf(0) }
     // Keyed on Unit, so refresh runs once per entry into composition, not on each recomposition.
     LaunchedEffect(Unit) { viewModel.refresh() }
     Scaffold(
@@ -39,21 +40,20 @@ import app.strings.StringResources
                 strings         = strings,
                 onNavigateBack  = onNavigateBack,
                 viewModel       = viewModel,
-                pluginsByFile   = mcpServers,
+                isLoading       = isLoading.value,
             )
         },
     ) {
         PluginMarketContent(
-            modifier        = Modifier.padding(it),
-            strings         = strings,
-            items           = items,
-            mcpServers      = mcpServers,
-            opencodePlugins = opencodePlugins,
-            mcpPlugins      = mcpPlugins,
+            padding         = it,
+            labels          = strings,
+            plugins         = items,
+            isLoading       = isLoading,
+            inputText       = query,
+            availablePlugins = available,
             viewModel       = viewModel,
-            onPluginClick   = onNavigateToDetail,
+            onPluginClick   = { plugin -> onNavigateToDetail(plugin.id) },
             selectedTab     = selectedTab,
-            onTabChange     = { selectedTab = it },
         )
     }
 }
@@ -62,7 +62,7 @@ import app.strings.StringResources
  * Builtin plugins get a card click that does nothing; the card content is told
  * whether the plugin is builtin.
  */
-@Composable private fun PluginCard(plugin: PluginInfo, strings: StringResources, onDownload: () -> Unit, onDetail: () -> Unit, onRemove: () -> Unit, onClick: () -> Unit) {
+@Composable private fun PluginCard(plugin: ContentModel, strings: StringResources, onDownload: () -> Unit, onDetail: () -> Unit, onRemove: () -> Unit, onClick: () -> Unit) {
     val isBuiltin = plugin.source == PluginSource.BUILTIN
     // The remembered empty lambda is one instance across recompositions, so Card sees an unchanged
     // onClick.

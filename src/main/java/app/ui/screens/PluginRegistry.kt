@@ -1,7 +1,18 @@
 package app.ui.screens
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.download.MarketplaceEntry
+import app.download.MarketplaceIndex
+import app.download.PluginCategory
 import app.download.PluginStatus
+import com.soltevel.kernel.plugin.PluginMarketplaceClient
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import com.soltevel.kernel.plugin.ButtonPlacement
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.kernel.plugin.PluginUiButton
@@ -15,6 +26,77 @@ class PluginRegistry : ViewModel() {
             .sortedBy { it.metadata.id }
             .flatMap { it.uiButtons }
             .groupBy { it.placement }
+
+    val pluginManager: PluginManager get() = PluginManager
+    val installer: PluginManager get() = PluginManager
+    val indexSource: PluginMarketplaceClient get() = PluginManager.marketplace
+
+    /** The marketplace entries of the last index loaded. */
+    val pluginCache = EntryCache()
+    val isLoading = MutableStateFlow(false)
+    val query = MutableStateFlow("")
+    private val events = MutableStateFlow<Map<String, PluginEvent>>(emptyMap())
+
+    /** The market rows: the cached entries matching [query], with each plugin's status and its last install event. */
+    val items: StateFlow<List<ContentModel>> = combine(pluginCache.entries, events, query) { entries, byId, q ->
+        entries.filter { q.isBlank() || it.id.contains(q, true) || it.name.contains(q, true) || it.description.contains(q, true) }
+            .map { row(it, byId[it.id] ?: EmptyPluginEvent) }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    private fun row(entry: MarketplaceEntry, event: PluginEvent): ContentModel {
+        val source = when {
+            entry.status == "embedded" -> PluginSource.EMBEDDED
+            entry.status == "deprecated" -> PluginSource.UNAVAILABLE
+            PluginManager.categoryOf(entry.id) == PluginCategory.BUILTIN -> PluginSource.BUILTIN
+            entry.isInstallable() -> PluginSource.DOWNLOADABLE
+            else -> PluginSource.UNAVAILABLE
+        }
+        return ContentModel(
+            entry.id, entry.name, entry.version, entry.description, entry.type, entry.author, entry.permissions, entry.commands,
+            PluginManager[entry.id] != null, PluginManager.status(entry.id) == PluginStatus.ACTIVE, event, source, null
+        )
+    }
+
+    /** Loads the marketplace index ([force]: past the client's cache). */
+    fun refresh(force: Boolean = false) {
+        viewModelScope.launch { IndexLoader(this@PluginRegistry, force) }
+    }
+
+    /** Records [event] for plugin [id]; its row is built again, with the plugin's status read anew. */
+    fun updateState(id: String, event: PluginEvent) {
+        events.value = events.value + (id to event)
+    }
+
+    /** Installs (and so activates) plugin [id]: downloading, then done or failed. */
+    fun installPlugin(id: String) {
+        viewModelScope.launch {
+            updateState(id, DownloadingState(0f))
+            PluginManager.install(id)
+                .onSuccess { updateState(id, Done(id)) }
+                .onFailure { updateState(id, FailedResult("Install failed: ${it.message}")) }
+        }
+    }
+
+    fun uninstallPlugin(id: String) {
+        viewModelScope.launch { UninstallCoroutine(this@PluginRegistry, id).invoke() }
+    }
+
+    class EntryCache {
+        val entries = MutableStateFlow<List<MarketplaceEntry>>(emptyList())
+        fun update(list: List<MarketplaceEntry>) {
+            entries.value = list
+        }
+    }
+
+    companion object {
+        /** When the last index loaded was built (its `updated` field). */
+        @Volatile var indexUpdated: String = ""
+            private set
+
+        fun onIndexLoaded(index: MarketplaceIndex) {
+            indexUpdated = index.updated
+        }
+    }
 }
 
 /** The screens also name the plugin view model ActionHandle (MainScreen hands one to the header as its registry). */

@@ -1,0 +1,79 @@
+package app.ui.screens
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import app.download.PluginStatus
+import app.strings.AppStrings
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.plugin.PluginManager
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Installing and uninstalling a plugin from the market screen, against the marketplace stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PluginMarketScreenTest {
+    private lateinit var market: Process
+
+    @Before
+    fun startMarket() {
+        val plugins = Files.createTempDirectory("market").toFile()
+        File(plugins, "echo").mkdirs()
+        File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.0.0","description":"Says it back","commands":{"say":"say.sh"}}""")
+        File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
+        val port = ServerSocket(0).use { it.localPort }
+        market = ProcessBuilder("python3", "stubs/marketplace/server.py", "--port", "$port", "--dir", plugins.path).start()
+        market.inputStream.bufferedReader().readLine()
+        DataPaths.init(Files.createTempDirectory("app").toFile())
+        File(DataPaths.CONFIG).mkdirs()
+        File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
+    }
+
+    @After
+    fun stopMarket() {
+        market.destroy()
+    }
+
+    private fun ComposeView.until(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            png()
+            Thread.sleep(20)
+        }
+        png()
+    }
+
+    @Test
+    fun installAndUninstallFromTheScreen() {
+        val strings = AppStrings.strings
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val registry = PluginRegistry()
+        val view = ComposeView(activity)
+        view.setContent { PluginMarketScreen({}, {}, strings, viewModel = registry) }
+        view.until("the index") { registry.items.value.isNotEmpty() }
+        assertTrue(view.tapText("Says it back"))
+
+        assertTrue(view.tapText(strings.install))
+        view.until("the install") { registry.items.value.single().event is Done }
+        assertEquals(PluginStatus.ACTIVE, PluginManager.status("echo"))
+        assertTrue(view.tapText("v1.0.0 · ${strings.enabled}"))
+
+        assertTrue(view.tapText(strings.uninstall))
+        view.until("the uninstall") { registry.items.value.single().event == SuccessResult }
+        assertEquals(PluginStatus.NOT_INSTALLED, PluginManager.status("echo"))
+        assertFalse(view.tapText(" · ${strings.enabled}"))
+    }
+}
