@@ -23,7 +23,7 @@ public final class FileOrFailureComparator implements Comparator {
 			return kotlin.comparisons.ComparisonsKt.compareValues(((File)o2).getName(), ((File)o).getName());
 		}
 		// failures by repeat count, descending
-		return kotlin.comparisons.ComparisonsKt.compareValues(((EvolutionFailure)o2).repeatCount, ((EvolutionFailure)o).repeatCount);
+		return kotlin.comparisons.ComparisonsKt.compareValues(((EvolutionFailure)o2).getRepeatCount(), ((EvolutionFailure)o).getRepeatCount());
 	}
 
 }

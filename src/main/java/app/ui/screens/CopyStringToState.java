@@ -24,10 +24,10 @@ public final class CopyStringToState implements Function0 {
         // Both modes write the same value, so the mode does not change the effect.
         switch (this.mode) {
             case 0:
-                this.$depth.setValue(this.$item.id);
+                this.$depth.setValue(this.$item.getId());
                 return Unit.INSTANCE;
             default:
-                this.$depth.setValue(this.$item.id);
+                this.$depth.setValue(this.$item.getId());
                 return Unit.INSTANCE;
         }
     }

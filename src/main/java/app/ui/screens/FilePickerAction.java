@@ -28,7 +28,7 @@ public final class FilePickerAction implements Function0 {
                 // The path is stored before the launch, so it is already set by the time any
                 // picker result comes back.
                 workspacePath.setValue(path);
-                this.pickers.imagePicker.launch("image/*");
+                this.pickers.getImagePicker().launch("image/*");
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -36,14 +36,14 @@ public final class FilePickerAction implements Function0 {
                 workspacePath.setValue(path);
                 // Limited to PDF, plain text, Markdown and the two Word formats.
                 String[] docMimeTypes = {"application/pdf", "text/plain", "text/markdown", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"};
-                this.pickers.docPicker.launch(docMimeTypes);
+                this.pickers.getDocPicker().launch(docMimeTypes);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String path2 = DataPaths.INSTANCE.getAGENTS() + "/" + this.agentId + "/workspace";
                 workspacePath.setValue(path2);
                 String[] allMimeTypes = {"*/*"};
-                this.pickers.filePicker.launch(allMimeTypes);
+                this.pickers.getFilePicker().launch(allMimeTypes);
                 return Unit.INSTANCE;
             }
             // Covers every caseIndex other than 0 to 2. The camera is given the prepared cameraUri
@@ -51,8 +51,8 @@ public final class FilePickerAction implements Function0 {
             default: {
                 String path3 = DataPaths.INSTANCE.getAGENTS() + "/" + this.agentId + "/workspace";
                 workspacePath.setValue(path3);
-                Uri uri = this.pickers.cameraUri;
-                this.pickers.cameraLauncher.launch(uri);
+                Uri uri = this.pickers.getCameraUri();
+                this.pickers.getCameraLauncher().launch(uri);
                 return Unit.INSTANCE;
             }
         }

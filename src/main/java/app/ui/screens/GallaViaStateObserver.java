@@ -59,18 +59,18 @@ public final class GallaViaStateObserver extends SuspendLambda implements Functi
         // values.
         State state = this.$state;
         // Show the confirmation once a verification code is available
-        if (((PairingUiState) state.getValue()).phase == PairingPhase.AWAITING_CONFIRM && !kotlin.text.StringsKt.isBlank(((PairingUiState) state.getValue()).verificationCode) && !((Boolean) this.$confirmShown.getValue()).booleanValue()) {
+        if (((PairingUiState) state.getValue()).getPhase() == PairingPhase.AWAITING_CONFIRM && !kotlin.text.StringsKt.isBlank(((PairingUiState) state.getValue()).getVerificationCode()) && !((Boolean) this.$confirmShown.getValue()).booleanValue()) {
             // Readers must take the session id from $token, the peer id from $message and the code
             // from $endpoint.
-            this.$token.setValue(((PairingUiState) state.getValue()).sessionId);
-            this.$message.setValue(((PairingUiState) state.getValue()).peerId);
-            this.$endpoint.setValue(((PairingUiState) state.getValue()).verificationCode);
+            this.$token.setValue(((PairingUiState) state.getValue()).getSessionId());
+            this.$message.setValue(((PairingUiState) state.getValue()).getPeerId());
+            this.$endpoint.setValue(((PairingUiState) state.getValue()).getVerificationCode());
             // The flag is set after the values, so whenever it is true all three are already
             // filled.
             this.$confirmShown.setValue(Boolean.TRUE);
         }
         // Clearing the flag on ESTABLISHED lets a later pairing show the confirmation again.
-        if (((PairingUiState) state.getValue()).phase == PairingPhase.ESTABLISHED) {
+        if (((PairingUiState) state.getValue()).getPhase() == PairingPhase.ESTABLISHED) {
             this.$confirmShown.setValue(Boolean.FALSE);
             GallaViaPlugin.Companion companion = GallaViaPlugin.Companion;
             Context context = GallaViaPlugin.appContext;

@@ -42,13 +42,13 @@ public final class SyncToggleStateEffect extends SuspendLambda implements Functi
         // A failed resume is rethrown before the state is touched.
         kotlin.ResultKt.throwOnFailure(obj);
         ThinkingProcess thinkingProcess = this.thinkingProcess;
-        boolean running = thinkingProcess.isRunning;
+        boolean running = thinkingProcess.isRunning();
         MutableState mutableState = this.expandedState;
         // A running process always forces expanded. This check comes first, so a running process
         // stays open even when collapsed is set.
         if (running) {
             mutableState.setValue(true);
-        } else if (thinkingProcess.collapsed) {
+        } else if (thinkingProcess.getCollapsed()) {
             mutableState.setValue(false);
         }
         return Unit.INSTANCE;
