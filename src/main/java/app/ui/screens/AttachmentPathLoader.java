@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.soltevel.kernel.session.AttachmentData;
 
-import app.files.AttachmentOpener;
+import app.attachment.AttachmentOpener;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,6 +41,6 @@ public final class AttachmentPathLoader extends SuspendLambda implements Functio
         // Rethrows if the coroutine was resumed with a failure, so open is never reached in that
         // case.
         ResultKt.throwOnFailure(obj);
-        return AttachmentOpener.open(this.$context, this.$attachment.getPath());
+        return AttachmentOpener.INSTANCE.open(this.$context, this.$attachment.getPath());
     }
 }

@@ -7,7 +7,7 @@ import com.soltevel.kernel.session.AttachmentData;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import files.AttachmentOpener;
+import app.attachment.AttachmentOpener;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
@@ -41,6 +41,6 @@ public final class AttachmentReadTask extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        return AttachmentOpener.open(this.$context, this.$attachment.getPath());
+        return AttachmentOpener.INSTANCE.open(this.$context, this.$attachment.getPath());
     }
 }

@@ -30,7 +30,7 @@ public final class SettingsComposable implements kotlin.jvm.functions.Function2 
             default:
                 Composer composer3 = (Composer) composer;
                 ((Integer) value).intValue();
-                AgentTriggersPanel.Content(this.settings, this.state, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                AgentTriggersPanel.INSTANCE.Content(this.settings, this.state, composer3, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }
