@@ -38,14 +38,14 @@ public final class SectionHeaderLambda implements Function2 {
                 // Force bit added to the stored flags only; the incoming changed argument is
                 // ignored.
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SectionHeader.render(this.text, this.modifier, this.subtitle, this.expanded, this.action, composer, flags, this.defaults);
+                SectionHeaderKt.SectionHeader(this.text, this.modifier, this.subtitle, this.expanded, this.action, composer, flags, this.defaults);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                SectionHeader.render(this.text, this.modifier, this.subtitle, this.expanded, this.action, composer, flags, this.defaults);
+                SectionHeaderKt.SectionHeader(this.text, this.modifier, this.subtitle, this.expanded, this.action, composer, flags, this.defaults);
                 return Unit.INSTANCE;
             }
         }
