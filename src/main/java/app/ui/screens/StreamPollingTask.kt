@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import com.soltevel.kernel.KernelLog
+import app.ui.screens.ReactOutputParser.extractAnswer
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.agent.chat.AgentTrace
 import app.theme.Theme as AppTheme
 
 /**
@@ -47,7 +48,7 @@ fun AnimatedVisibilityScope.TraceStepItemContent(
         if (observation != null && !observation.isBlank()) {
             Spacer(Modifier.height(2.dp))
             
-            val isExpanded = ContentComposables.isExpanded(expandedState)
+            val isExpanded = expandedState.value
             
             // Collapsed view shows a short preview, expanded view a much longer one
             val displayObservation = observation.take(

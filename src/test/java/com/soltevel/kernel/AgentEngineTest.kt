@@ -11,8 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The ReAct loop against the LLM stand-in in stubs/: a tool call through the pipeline and the Linux fallback. */
+@RunWith(RobolectricTestRunner::class)
 class AgentEngineTest {
     companion object {
         private lateinit var server: Process
@@ -39,6 +42,7 @@ class AgentEngineTest {
         @JvmStatic
         fun stopStub() {
             server.destroy()
+            server.waitFor()
         }
     }
 

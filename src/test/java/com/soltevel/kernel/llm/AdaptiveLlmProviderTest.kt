@@ -14,8 +14,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** Chat completions, fallback, token statistics and translation against the stand-in in stubs/. */
+@RunWith(RobolectricTestRunner::class)
 class AdaptiveLlmProviderTest {
     companion object {
         private lateinit var server: Process
@@ -43,6 +46,7 @@ class AdaptiveLlmProviderTest {
         @JvmStatic
         fun stopStub() {
             server.destroy()
+            server.waitFor()
         }
     }
 
