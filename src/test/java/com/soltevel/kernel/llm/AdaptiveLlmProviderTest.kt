@@ -52,7 +52,9 @@ class AdaptiveLlmProviderTest {
 
     @Test
     fun streamedAnswerSplitsThinkingAndRecordsUsage() = runBlocking {
-        val provider = AdaptiveLlmProvider(base, "test-key", "stub-think")
+        // A model name of its own keeps other tests' calls out of its statistics row.
+        val model = "stub-think-${System.nanoTime()}"
+        val provider = AdaptiveLlmProvider(base, "test-key", model)
         val chunks = StringBuilder()
         val thinking = StringBuilder()
         val answer = provider.completeStreamingWithMessages(
@@ -63,7 +65,7 @@ class AdaptiveLlmProviderTest {
         assertTrue(thinking.toString(), thinking.startsWith("The request holds 2 messages"))
         val usage = provider.lastUsage!!
         assertEquals(usage.promptTokens + usage.completionTokens, usage.totalTokens)
-        val row = File(DataPaths.BASE, "token_stats.csv").readLines().single { it.contains(",stub-think,") }
+        val row = File(DataPaths.BASE, "token_stats.csv").readLines().single { it.contains(",$model,") }
         assertEquals("${usage.totalTokens}", row.split(",")[2])
     }
 
