@@ -1,6 +1,12 @@
 package gallavia
 
+import android.content.Context
+import android.net.nsd.NsdServiceInfo
 import androidx.compose.runtime.MutableState
+import app.framework.AppHolder
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNsdManager
 import androidx.compose.runtime.mutableStateOf
 import app.framework.RequestStatus
 import app.framework.RequestStore
@@ -36,6 +42,14 @@ class TwinLanPairingTest {
     @Test
     fun requestConfirmTrust() {
         DataPaths.init(Files.createTempDirectory("twin").toFile())
+        // The app registered itself on NSD at start and lists the devices discovery finds.
+        val app = RuntimeEnvironment.getApplication()
+        val nsd = AppHolder.instance!!
+        val shadowNsd = Shadow.extract<ShadowNsdManager>(app.getSystemService(Context.NSD_SERVICE))
+        assertEquals(AppHolder.SERVICE_TYPE, shadowNsd.getRegisteredServiceInfo(nsd.registrationListener)?.serviceType)
+        shadowNsd.getDiscoveryListeners(AppHolder.SERVICE_TYPE)!!.single().onServiceFound(NsdServiceInfo().apply { serviceName = "Tablet B" })
+        assertEquals(listOf("Tablet B"), nsd.sessions.map { it.serviceName })
+
         val key = "shared-test-key"
         val (portA, portB) = freePort() to freePort()
         val a = AcpServer(AgentProfile(agentId = "phone-a", name = "Phone A"), portA, key)
@@ -67,6 +81,7 @@ class TwinLanPairingTest {
             assertEquals(RequestStatus.ACCEPTED, RequestStore.snapshot().single { it.id == theirs.sessionId }.status)
         } finally {
             ta.close(); tb.close()
+            TwinPairingEngine.sessions.active.keys.toList().forEach { TwinPairingEngine.cancelPairing(it) }
         }
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import app.dream.AppContextHolder
+import app.framework.AppHolder
+import app.util.initIdentity
 import app.dream.DreamReceiver
 import app.risk.HighRiskConfirmReceiver
 import com.soltevel.kernel.DataPaths
@@ -43,6 +45,8 @@ class ShellApplication : Application() {
             KernelLog.w("ShellApplication", "MCP gateway not started: ${e.message}")
         }
         GallaViaPlugin.appContext = applicationContext
+        initIdentity(this)
+        AppHolder.instance = AppHolder(this).also { it.init() }
         BuiltinPlugins.register()
         PluginManager.registerCommands()
     }

@@ -7,6 +7,7 @@ import app.download.PluginStatus
 import app.strings.AppStrings
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.kernel.plugin.PluginMarketplaceClient
 import java.io.File
 import java.net.ServerSocket
 import java.nio.file.Files
@@ -38,11 +39,14 @@ class PluginMarketScreenTest {
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
+        PluginManager.marketplace = PluginMarketplaceClient()
     }
 
     @After
     fun stopMarket() {
         market.destroy()
+        // The client keeps the index it read; the next test reads its own marketplace.
+        PluginManager.marketplace = PluginMarketplaceClient()
     }
 
     private fun ComposeView.until(what: String, check: () -> Boolean) {
