@@ -17,6 +17,6 @@ public final class SwarmPlanContinuation extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.planTask(null, null, null, this);
+        return this.this$0.planTask(null, null, 0, this);
     }
 }
