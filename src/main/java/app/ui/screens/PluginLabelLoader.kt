@@ -14,6 +14,6 @@ class PluginLabelLoader(private val context: Context, private val state: Mutable
      * the caller's dispatcher.
      */
     suspend fun load() {
-        state.value = withContext(Dispatchers.IO) { RawResourceReader(context) }
+        state.value = withContext(Dispatchers.IO) { RawResourceReader2(context).read() }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.content.Context
 
-private class RawResourceReader2(private val context: Context) {
+internal class RawResourceReader2(private val context: Context) {
     /**
      * Any failure opening or reading the resource gives an empty string.
      */

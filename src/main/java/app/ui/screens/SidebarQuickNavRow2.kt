@@ -20,7 +20,7 @@ import app.theme.Theme
 import app.theme.ThemeColors2 as ThemeColors
 
 @Composable
-private fun SidebarQuickNavRow(strings: StringResources) {
+private fun SidebarQuickNavRow2(strings: StringResources) {
     // Horizontal padding comes from the shared theme dimension. Only the 10 dp vertical padding is
     // set by this row.
     val horizontalPadding = Theme.Dimens.horizontalPadding
