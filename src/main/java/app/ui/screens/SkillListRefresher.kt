@@ -6,7 +6,7 @@ import app.util.loadFrameworks
 import kotlinx.coroutines.delay
 
 // Reloads the skill list every 10 seconds for as long as the caller stays active.
-internal suspend fun refreshSkillList(skills: SnapshotStateList<FrameworkItem>) {
+internal suspend fun refreshSkillList(skills: SnapshotStateList<PeerInfo>) {
     // The first reload waits ten seconds after init, and each later reload waits another ten.
     AppHolder.instance?.init()
     delay(10_000)

@@ -16,12 +16,12 @@ class SpanEntryCollector(
         val spanId = parts[0].toIntOrNull() ?: return
         entries.add(
             ScrollContextManager.SpanEntry(
-                spanId = spanId,
-                startSeq = parts[1].toIntOrNull() ?: 0,
-                endSeq = parts[2].toIntOrNull() ?: 0,
-                spanType = parts[3],
-                description = parts[4],
-                importance = parts[5].toLongOrNull() ?: 0L,
+                id = spanId,
+                seqLo = parts[1].toIntOrNull() ?: 0,
+                seqHi = parts[2].toIntOrNull() ?: 0,
+                headline = parts[3],
+                summary = parts[4],
+                timestamp = parts[5].toLongOrNull() ?: 0L,
             ),
         )
     }
