@@ -3,7 +3,7 @@ package app.agent
 import app.attachment.AttachmentOpener
 import app.framework.FrameworkPeer
 import app.ui.screens.SkillItem
-import app.util.putJsonString
+import kotlinx.serialization.json.put
 import com.soltevel.kernel.cli.CommandIndex
 import com.soltevel.kernel.cli.CommandSearch
 import com.soltevel.kernel.trigger.TriggerEngine
@@ -24,7 +24,7 @@ class FilterPredicate(
         2 -> (item as Pair<*, *>).first == value
         3 -> {
             // Builder kinds mutate the item and return Unit, not a Boolean.
-            putJsonString(item as JsonObjectBuilder, "url", value)
+            (item as JsonObjectBuilder).put("url", value)
             Unit
         }
         4 -> (item as String).startsWith(value)
@@ -41,8 +41,8 @@ class FilterPredicate(
         12 -> CommandSearch.matches(value, item as CommandIndex)
         13 -> {
             val builder = item as JsonObjectBuilder
-            putJsonString(builder, "type", "text")
-            putJsonString(builder, "text", value)
+            builder.put("type", "text")
+            builder.put("text", value)
             Unit
         }
         14 -> (item as SkillItem).name == value

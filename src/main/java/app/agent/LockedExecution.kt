@@ -4,6 +4,7 @@ import app.risk.GateResult
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
@@ -11,9 +12,9 @@ import kotlinx.coroutines.sync.withLock
  * run.
  */
 private suspend fun lockedExecution(
-    guard: ExecutionLock,
+    guard: Mutex,
     gate: GateResult,
-    agent: EngineHolder,
+    agent: KernelHost,
     context: ExecutionContext
 ): ExecutionResult = guard.withLock {
     // A timeout becomes an ERR_INTERNAL result instead of propagating to the caller.
