@@ -36,7 +36,9 @@ import androidx.compose.ui.unit.sp
 import app.framework.AgentInfo
 import app.framework.DefaultsHolder
 import app.framework.FrameworkPeer
+import app.framework.RequestStatus
 import app.framework.RequestStore
+import gallavia.TwinPairingEngine
 import app.theme.Dimens
 import app.theme.Shapes
 import app.strings.StringResources
@@ -96,6 +98,8 @@ fun AddFrameworkScreen(
             Column(verticalArrangement = Arrangement.spacedBy(Dimens.gap)) {
                 requestsList.forEach { request ->
                     PairRequestCard(strings, request, scope) { approved ->
+                        if (!approved) TwinPairingEngine.cancelPairing(request.id)
+                        RequestStore.setStatus(request.id, if (approved) RequestStatus.ACCEPTED else RequestStatus.REJECTED)
                         pairingStatus = if (approved) 1 else 2
                         pairError = if (approved) "" else strings.reject
                         // Drops the card right away instead of waiting for the store to notify.
