@@ -28,4 +28,7 @@ class AgentConfig(
 
     /** The framework the agent belongs to; null for the app's own agents. */
     var framework: String? = null
+
+    /** The model the agent's provider is asked for; blank for the provider's default. */
+    var model: String = ""
 }
