@@ -5,10 +5,13 @@ import app.agent.chat.ChatSession
 import app.agent.chat.AgentMode
 import app.agent.chat.PendingTask
 import app.agent.chat.UserMessage
+import app.agent.chat.queue
+import app.agent.chat.runTask
+import app.agent.chat.runCommand
 import app.ui.screens.ActionHandle
 import app.ui.screens.AgentViewModel
 import app.ui.screens.SessionController
-import app.ui.screens.SessionStore
+import app.ui.screens.AgentViewModel as SessionStore
 import app.util.TaskQueue
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
@@ -82,7 +85,7 @@ class TaskSubmitter {
         // Failures are swallowed so the queue keeps draining, but cancellation is rethrown so the
         // launching coroutine still stops.
         try {
-            session.engine.runEvolutionBranches()
+            session.engine?.runEvolutionBranches()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -90,14 +93,14 @@ class TaskSubmitter {
     }
 
     fun submitNextQueued() {
-        val hub = (controller as SessionController).queue
+        val hub = (taskQueue as TaskQueue).queue
         val q = hub.value
         if (q.isNotEmpty()) {
             val next = q.first()
             // The head is removed before it is submitted, so if submitTask queues it again, it
             // goes to the end.
             hub.value = q.drop(1)
-            submitTask(next.text, maxSteps = next.maxSteps, executionMode = next.executionMode, planTask = next.planTask, attachments = next.attachments)
+            submitTask(next.text, maxSteps = next.maxSteps, executionMode = next.executionMode, planTask = next.agentRef, attachments = next.attachments.filterNotNull())
         }
     }
 
@@ -121,34 +124,34 @@ class TaskSubmitter {
         val currentScope = scope as CoroutineScope
 
         if (isringTask) {
-            val targetSession = controller.createSession()
+            val targetSession = controller.getOrCreateCurrent()
             val ringTaskContent = trimmedTask.substringAfter("!").trim()
-            targetSession.queue.update { it + UserMessage(task, emptyList()) }
+            targetSession.queue.update { it + UserMessage(task, emptyList<Any>()) }
             currentScope.launch(Dispatchers.IO) {
                 targetSession.runCommand(ringTaskContent)
             }
             return
         }
 
-        val targetSession = controller.createSession()
-        // This launch is not awaited, so onTaskSubmitted on IO may run alongside the code below.
+        val targetSession = controller.getOrCreateCurrent()
+        // This launch is not awaited, so observeCurrent on IO may run alongside the code below.
         currentScope.launch(Dispatchers.IO) {
-            controller.onTaskSubmitted(targetSession, task, planTask)
+            controller.observeCurrent()
         }
 
-        val isBusy = targetSession.busy.value
-        val isLoading = controller.loadingFlag.value
+        val isBusy = targetSession.isBusy.value
+        val isLoading = (taskQueue as TaskQueue).loadingFlag.value
 
         // While busy or loading, the task waits in the controller queue, but its message shows in
         // the session at once.
         if (isBusy || isLoading) {
-            controller.queue.value = controller.queue.value + PendingTask(task, maxSteps, executionMode, planTask, attachments)
+            (taskQueue as TaskQueue).queue.value = taskQueue.queue.value + PendingTask(task, maxSteps, executionMode, planTask, attachments)
             targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
             return
         }
 
         targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
-        (sessionStore as SessionStore).saveCurrentSession()
+        (sessionStore as SessionStore).persistCurrentSession()
 
         // Steps run in order: the task, then the evolution branches, then the next queued task. An
         // exception from runTask skips the last two.

@@ -4,13 +4,13 @@ import app.agent.chat.AgentMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.agent.chat.AgentConfig
-import app.agent.chat.AssistantMessage
+import app.agent.chat.FinalAnswer as AssistantMessage
 import app.agent.chat.ChatMessage
 import app.agent.chat.ModeRef
 import app.agent.chat.SystemMessage
 import app.agent.chat.UserMessage
 import app.hub.TaskSubmitter
-import app.i18n.AppLanguage
+import app.chat.AgentLanguage as AppLanguage
 import app.risk.HighRiskConfirmer
 import app.session.dedupeSessionRecords
 import app.session.loadConversationMeta
@@ -22,6 +22,7 @@ import app.session.toConversationHistory
 import app.strings.StringResources
 import app.util.AgentFactory
 import app.util.AgentState2
+import app.util.TaskQueue
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.agent.AgentDocs
@@ -58,19 +59,19 @@ class AgentViewModel2 : ViewModel() {
      * block hands this same map to several helpers.
      */
     val sessions = mutableMapOf<String, AgentConfig>() // keyed by agent name
-    var currentAgent = "SolteVel"
+    @JvmField var currentAgent = "SolteVel"
 
     init {
         val initialSyncRequest = mutableSetOf<String>()
         agentState = AgentState2()
 
         sessionStore = AgentViewModel(
-            sessions = sessions,
-            scope = viewModelScope,
-            sessionManager = ActionHandler(this, 5),
-            foregroundCheck = ToggleHandler(this, 0),
-            onAgentsChanged = ActionHandler(this, 6),
-            taskCallback = ScrollCallback(this, 1)
+            sessions,
+            viewModelScope,
+            { ActionHandler(this, 5)() as String },
+            ToggleHandler(this, 0),
+            { ActionHandler(this, 6)() },
+            ScrollCallback(this, 1)
         )
 
         agentConfig = TaskSource(
@@ -81,15 +82,15 @@ class AgentViewModel2 : ViewModel() {
             streamingFlow = ToggleHandler(this, 1)
         )
 
-        agentSync = SessionController(sessions, agentConfig, viewModelScope, sessionProvider = ActionHandler(this, 0))
+        agentSync = SessionController(sessions as LinkedHashMap<String, AgentConfig>, agentConfig, viewModelScope, ActionHandler(this, 0))
 
         chatController = TaskSubmitter(
-            scope = viewModelScope,
-            agentConfig = agentConfig,
-            sessions = sessionStore,
-            agentState = agentState,
-            agentSync = agentSync,
-            messageAdder = ActionHandler(this, 1)
+            viewModelScope,
+            sessionStore,
+            sessionStore,
+            TaskQueue(),
+            agentSync,
+            ActionHandler(this, 1)
         )
 
         agentFactory = AgentFactory(
@@ -98,17 +99,17 @@ class AgentViewModel2 : ViewModel() {
         )
 
         summaryRunner = ServiceBundle(
-            scope = viewModelScope,
-            agents = sessions,
-            agentConfig = agentConfig,
-            messageAdder = ActionHandler(this, 4),
-            streamStarter = ScrollCallback(this, 0)
+            viewModelScope,
+            sessions as LinkedHashMap<String, AgentConfig>,
+            ActionHandler(this, 4),
+            agentConfig,
+            ToolCallHandler(this, 0)
         )
         agentFlow = agentState.tagsFlow
         
         agentConfig.loadAgents()
         
-        agentSync.refresh()
+        agentSync.observeCurrent()
 
         // Load persisted session list
         val sessionsFlow = sessionStore.sessionsState
@@ -120,7 +121,7 @@ class AgentViewModel2 : ViewModel() {
             if (file.exists()) {
                 val text = file.readText()
                 if (text.isNotBlank()) {
-                    loaded = JsonParser.json.decodeFromString(ListSerializer(SessionRecord.serializer()), text)
+                    loaded = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }.decodeFromString(ListSerializer(SessionRecord.serializer()), text)
                 }
             }
         } catch (e: Exception) {
@@ -168,14 +169,14 @@ class AgentViewModel2 : ViewModel() {
                     val last = messages.lastOrNull()
                     // A restored session whose last assistant message starts with this fixed
                     // prefix is dropped, and its file is deleted instead of being restored.
-                    if (last is AssistantMessage && last.text.startsWith("\u6267\u884c\u51fa\u9519")) {
+                    if (last is AssistantMessage && last.content.startsWith("\u6267\u884c\u51fa\u9519")) {
                         // A session that ended in an error is discarded
                         try { file.delete() } catch (_: Exception) {}
                     } else {
                         val (displayed, resumable) = prepareRestoredMessages(messages)
                         val config = sessionStore.agents[currentAgent]
                         if (config != null) {
-                            config.messages.value = displayed
+                            (config.state as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = displayed
                             if (messages.isNotEmpty()) {
                                 val history = toConversationHistory(messages)
                                 val (savedId, extra) = loadConversationMeta()
@@ -183,22 +184,22 @@ class AgentViewModel2 : ViewModel() {
                                 // e.g. "sess_1700000000000".
                                 val conversationId = savedId ?: "sess_" + System.currentTimeMillis()
                                 try {
-                                    config.agent.restoreConversation(conversationId, history, resumable, extra)
+                                    config.engine!!.session.replaceAll(history)
                                 } catch (_: Exception) {}
                             }
                             // The preview is the first 40 characters of the first user or
                             // assistant message. Any other first message gives an empty preview,
                             // which becomes the fixed default title below.
                             val preview = when (val first = messages.firstOrNull()) {
-                                is UserMessage -> first.text.take(40)
-                                is AssistantMessage -> first.text.take(40)
+                                is UserMessage -> first.content.take(40)
+                                is AssistantMessage -> first.content.take(40)
                                 else -> ""
                             }
                             val sessionId = current.sessionId ?: "sess_restored"
 
                             val index = sessionsFlow.value.indexOfFirst { it.id == sessionId }
                             val title = if (preview.isBlank()) "\u4f1a\u8bdd" else preview
-                            val record = SessionRecord(sessionId, title, preview, file.lastModified(), messages.size, currentAgent)
+                            val record = SessionRecord(sessionId, title, preview, file.lastModified(), messages.size, agentName = currentAgent)
                             // A matching record is replaced in place and keeps its position.
                             if (index >= 0) {
                                 val updated = sessionsFlow.value.toMutableList()
@@ -242,7 +243,7 @@ class AgentViewModel2 : ViewModel() {
         // Runs before the executor is shut down, so anything it hands to that executor is queued
         // while new work is still accepted.
         sessionStore.persistCurrentSession()
-        val executor = sessionStore.historyWriter.executor
+        val executor = sessionStore.saver.executor
         try {
             executor.shutdown()
             // shutdown lets queued tasks finish, and the wait is capped at one second.
@@ -251,12 +252,12 @@ class AgentViewModel2 : ViewModel() {
         TriggerEngine.onFire = null
         sessions.values.forEach {
             // Only providers that implement Closeable are closed. Others are left as they are.
-            try { (it.llmProvider as? Closeable)?.close() } catch (_: Exception) {}
+            try { (it.provider as? Closeable)?.close() } catch (_: Exception) {}
         }
     }
 
     fun providerLabel(strings: StringResources): String {
-        val s = agentSync.activeAgent()
+        val s = agentSync.getOrCreateCurrent()
         // Missing endpoint or key reports not configured before any host is matched.
         if (s.endpoint.isBlank() || s.apiKey.isBlank()) return strings.notConfigured
         // Plain substring checks on the whole endpoint. The first match wins, so order matters.
@@ -282,7 +283,7 @@ class AgentViewModel2 : ViewModel() {
         val agents = sessions
         val result = ArrayList<Pair<String, String?>>(agents.keys.size)
         for (name in agents.keys) {
-            result.add(Pair(name, agents[name]?.systemPrompt))
+            result.add(Pair(name, agents[name]?.prompt))
         }
         return result
     }
@@ -301,20 +302,19 @@ class AgentViewModel2 : ViewModel() {
         for ((_, config) in sessions) {
             // Each session's previous provider is closed before the new one is assigned. Every
             // session then gets the same provider instance.
-            try { (config.llmProvider as? Closeable)?.close() } catch (_: Exception) {}
-            config.llmProvider = llmProvider
-            config.agent.updateLlmProvider(llmProvider)
+            try { (config.provider as? Closeable)?.close() } catch (_: Exception) {}
+            config.provider = llmProvider
+            config.engine?.updateLlmProvider(llmProvider)
             config.model = model
             config.endpoint = endpoint
             config.apiKey = apiKey
-            config.agent.setAgentIdentity(config.name, config.systemPrompt, model)
-            config.agent.setAgentLanguage(language)
-            config.agent.configureCacheStrategy(endpoint)
+            config.engine?.setAgentIdentity(config.name, config.prompt, model)
+            config.engine?.setAgentLanguage(language)
         }
         // The plugins are pointed at the same provider as the sessions.
         try { TribePlugin.llmProvider = llmProvider } catch (_: Exception) {}
         try { SkillPlugin.llmProvider = llmProvider } catch (_: Exception) {}
-        agentSync.refresh()
+        agentSync.observeCurrent()
     }
 
     fun removeTag(tag: ChatMessage) {
@@ -335,12 +335,12 @@ class AgentViewModel2 : ViewModel() {
     fun summarizeWebPage(teaser: String, taskId: String) {
         val runner = summaryRunner
         // Creates the "SolteVel" agent if it is not loaded yet.
-        val config = runner.agents.getOrPut("SolteVel") { runner.agentConfig.createAgent("SolteVel", null) }
-        val messages = config.messages
+        val config = (runner.entries as MutableMap<String, AgentConfig>).getOrPut("SolteVel") { runner.registry.createAgent("SolteVel", null) }
+        val messages = config.state as kotlinx.coroutines.flow.MutableStateFlow<List<Any?>>
         // The status message is prepended, with the teaser cut to 40 characters plus "...".
         messages.value = listOf(SystemMessage("\u6b63\u5728\u63d0\u70bc\u7f51\u9875\u8981\u70b9: " + teaser.take(40) + "...")) + messages.value
-        runner.scope.launch {
-            runner.summarize(taskId)
+        runner.settings.launch {
+            ExtractTaskSender(runner, taskId).run()
         }
     }
 
@@ -358,15 +358,15 @@ class AgentViewModel2 : ViewModel() {
         // running. If there is neither a directory nor a loaded session and no system prompt is
         // given, nothing happens.
         if (home != null || agents.containsKey(name)) {
-            (agentFactory.currentAgentProvider.invoke() as AgentConfig).agent.stop()
-            agents[currentAgent]?.isRunning?.value = false
+            (agentFactory.currentAgentProvider.invoke() as AgentConfig).engine?.stop()
+            (agents[currentAgent]?.isBusy as? kotlinx.coroutines.flow.MutableStateFlow<Boolean>)?.value = false
 
             // A config is created lazily, and only when the agent's path is a directory.
             if (!agents.containsKey(name) && File(DataPaths.AGENTS, name).let { it.exists() && it.isDirectory }) {
                 agents[name] = config.createAgent(name, null)
             }
             currentAgent = name
-            chatController.refresh()
+            chatController.observeCurrent()
         } else if (systemPrompt != null) {
             File(DataPaths.AGENTS, name).mkdirs()
             // Only CHINESE maps to "zh". Every other language, including null, bootstraps with
@@ -375,7 +375,7 @@ class AgentViewModel2 : ViewModel() {
             agents[name] = config.createAgent(name, systemPrompt)
             config.registerAgent(name, name)
             currentAgent = name
-            chatController.refresh()
+            chatController.observeCurrent()
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
  */
 public final class SessionController {
     public final LinkedHashMap configCache;
-    public final AgentStore agentStore;
+    public final TaskSource agentStore;
     public final CoroutineScope appContext;
     public final ActionHandler actionHandler;
     public final MutableStateFlow itemsFlow;
@@ -30,7 +30,7 @@ public final class SessionController {
     public Job stateJob;
     public Job storeJob;
 
-    public SessionController(LinkedHashMap linkedHashMap, AgentStore agentStore, CoroutineScope appContext, ActionHandler actionHandler) {
+    public SessionController(LinkedHashMap linkedHashMap, TaskSource agentStore, CoroutineScope appContext, ActionHandler actionHandler) {
         this.configCache = linkedHashMap;
         this.agentStore = agentStore;
         this.appContext = appContext;
@@ -51,11 +51,11 @@ public final class SessionController {
 
     // Returns the config of the current agent, loading and caching it on first use.
     public final AgentConfig getOrCreateCurrent() {
-        AgentStore store = this.agentStore;
+        TaskSource store = this.agentStore;
         // This runs on every call, before the cache lookup, even when the config is already
         // cached.
         store.ensureLoaded();
-        ShellModel model = this.actionHandler.model;
+        AgentViewModel2 model = this.actionHandler.model;
         String agentName = model.currentAgent;
         LinkedHashMap sessionCache = this.configCache;
         Object agent = sessionCache.get(agentName);
@@ -71,7 +71,7 @@ public final class SessionController {
     // Restarts both collectors for the current agent if its config is already cached.
     public final void observeCurrent() {
         this.agentStore.ensureLoaded();
-        ShellModel model = this.actionHandler.model;
+        AgentViewModel2 model = this.actionHandler.model;
         String agentName = model.currentAgent;
         AgentConfig agentConfig = (AgentConfig) this.configCache.get(agentName);
         // With no cached config this returns early, so the name flow and any collectors still
@@ -87,12 +87,11 @@ public final class SessionController {
         if (job != null) {
             job.cancel(null);
         }
-        StoreFlowCollector collector = new StoreFlowCollector(agentConfig, this, null);
-        this.storeJob = kotlinx.coroutines.BuildersKt.launch(this.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, collector);
+        this.storeJob = SessionJobs.collectItems(this.appContext, agentConfig, this);
         Job job2 = this.stateJob;
         if (job2 != null) {
             job2.cancel(null);
         }
-        this.stateJob = kotlinx.coroutines.BuildersKt.launch(this.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new StateCollector(agentConfig, this, null));
+        this.stateJob = SessionJobs.collectBusy(this.appContext, agentConfig, this);
     }
 }

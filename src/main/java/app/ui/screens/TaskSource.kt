@@ -61,4 +61,11 @@ class TaskSource(
     fun registerAgent(id: String, name: String) {
         initialSyncRequest.add(id)
     }
+
+    /** Gives agent [id] a new system prompt and identity [name]; [avatar] stays in its profile. */
+    fun update(id: String, name: String, avatar: String, prompt: String) {
+        val config = sessions[id] ?: return
+        config.prompt = prompt
+        config.engine?.setAgentIdentity(name, prompt, config.model)
+    }
 }

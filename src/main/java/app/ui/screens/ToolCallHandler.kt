@@ -8,7 +8,7 @@ class ToolCallHandler(val service: AgentViewModel2, val handlerId: Int) : (Any?,
     override fun invoke(a: Any?, b: Any?) {
         when (handlerId) {
             0 -> service.chatController.submitTask(
-                a as String, priority = b as Int
+                a as String, maxSteps = b as Int
             )
             // Handler 1 passes a as both first and second argument.
             1 -> service.agentConfig.update(
