@@ -1,6 +1,7 @@
 package app.agent.chat
 
 import com.soltevel.kernel.AgentEngine
+import com.soltevel.kernel.agent.AgentProfile
 import com.soltevel.kernel.agent.ScrollContextManager
 import com.soltevel.kernel.llm.LlmProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,4 +32,7 @@ class AgentConfig(
 
     /** The model the agent's provider is asked for; blank for the provider's default. */
     var model: String = ""
+
+    /** The name shown for the agent: its profile's name, else [name]. */
+    val displayName: String get() = AgentProfile.load(name).name.ifBlank { name }
 }

@@ -23,6 +23,8 @@ import app.strings.StringResources
 import app.util.AgentFactory
 import app.util.AgentState2
 import app.util.TaskQueue
+import app.agent.chat.PendingTask
+import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.agent.AgentDocs
@@ -378,4 +380,40 @@ class AgentViewModel2 : ViewModel() {
             chatController.observeCurrent()
         }
     }
+
+    // ==================== Screen hooks ====================
+
+    /** The loaded agents by name, as the screens read them. */
+    val agents: Map<String, AgentConfig> get() = sessions
+
+    /** Tasks waiting for the busy agent. */
+    val pendingItems: StateFlow<List<PendingTask>> get() = (chatController.taskQueue as TaskQueue).queue
+
+    /** The tags (mode chips) the next task is sent with. */
+    val loopState: StateFlow<List<ChatMessage>> get() = agentState.tagsFlow
+
+    /** Points every agent at the provider the settings name; a blank endpoint leaves them without one. */
+    fun updateConfig(settings: SettingsState) {
+        val provider = if (settings.apiEndpoint.isBlank()) null else AdaptiveLlmProvider(settings.apiEndpoint, settings.apiKey, settings.modelName)
+        updateConfig(settings.apiEndpoint, settings.apiKey, settings.modelName, provider, settings.agentLanguage)
+    }
+
+    /** Sets [mode] as the one mode tag; the next task runs in it. */
+    fun onLoopSelected(mode: AgentMode) {
+        agentState.tags.value = agentState.tags.value.filter { it !is ModeRef } + ModeRef(mode)
+        agentState.mode = mode
+    }
+
+    /** Turns mode [mode] on, or off when it is the current one. */
+    fun onLoopToggled(mode: AgentMode) {
+        val current = agentState.tags.value.firstOrNull { it is ModeRef }
+        if (current == ModeRef(mode)) removeTag(current) else onLoopSelected(mode)
+    }
+
+    fun onLoopDeleted(mode: AgentMode) = removeTag(ModeRef(mode))
+
+    fun titleFor(strings: StringResources): String = providerLabel(strings)
+
+    /** Keeps the current conversation in the history and starts an empty one with the current agent. */
+    fun startNewSession() = sessionStore.createSession()
 }

@@ -86,18 +86,18 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     }
 
     val agentViewModel: AgentViewModel2 = viewModel()
-    val agentUiState by agentViewModel.agentSync.status.collectAsState()
+    val agentUiState by agentViewModel.agentSync.agentName.collectAsState()
     val sessions = agentViewModel.sessionStore
 
     val sessionsState by sessions.sessionsState.collectAsState()
-    val busyIds by sessions.busyFlow.collectAsState()
-    val onlineIds by sessions.onlineFlow.collectAsState()
+    val busyIds by sessions.busy.collectAsState()
+    val onlineIds by sessions.online.collectAsState()
 
-    LaunchedEffect(Unit) { agentViewModel.sessionStore.onSelectionChanged(viewModel, agentViewModel) }
-    LaunchedEffect(Unit) { agentViewModel.sessionStore.listSessions() }
+    LaunchedEffect(Unit) { agentViewModel.sessionStore.onSelectionChanged() }
+    LaunchedEffect(Unit) { agentViewModel.listSessions() }
     // This runs on the first composition and again whenever loopMode changes.
     LaunchedEffect(settings.loopMode) { agentViewModel.updateConfig(settings) }
-    LaunchedEffect(settings.autoTranslate) { agentViewModel.removeTag(settings) }
+    LaunchedEffect(settings.autoTranslate) { (agentViewModel.chatController.translateMiddleware as com.soltevel.kernel.llm.TranslateMiddleware).setEnabled(settings.autoTranslate) }
     // The config is also pushed each time the settings sheet is closed, and once at start because
     // showSettings starts false.
     LaunchedEffect(showSettings) {
@@ -142,32 +142,22 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     // This has no keys, so it is computed once. Agents added to knownAgents later do not appear in
     // this list.
     val agents = remember {
-        sessions.knownAgents.values
+        agentViewModel.agents.values
             .mapNotNull { it.displayName }
             .distinct()
     }
 
     androidx.compose.foundation.layout.Box(modifier = androidx.compose.ui.Modifier.fillMaxSize(), contentAlignment = androidx.compose.ui.Alignment.TopStart) {
         MainScreen(
-            null,
-            null,
-            null,
+            { showSettings = true },
+            {},
+            { showPluginMarket = true },
             strings,
             viewModel,
-            null,
-            null,
             agentViewModel,
-            {
-                MainTopBar(
-                    strings = strings,
-                    agentVm = agentViewModel,
-                    view = view,
-                    agentName = agentUiState,
-                    onOpenPluginMarket = { showPluginMarket = true },
-                    onOpenSettings = { showSettings = true }
-                )
-            },
-            {
+            viewModel(),
+            agentViewModel,
+            { _, _ ->
                 SessionDrawer(
                     groupedActive = groupedActive,
                     agents = agents,
@@ -176,7 +166,8 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
                     busy = busyIds,
                     onlineIds = onlineIds
                 )
-            }
+            },
+            { }
         )
 
         if (showAllFilesPrompt) {

@@ -7,7 +7,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
  * Groups the launchers: image takes one MIME type, doc and file take MIME type arrays, and camera
  * reports whether the capture succeeded.
  */
-private data class FilePickers(
+data class FilePickers(
     val imagePicker: ManagedActivityResultLauncher<String, Uri?>,
     val docPicker: ManagedActivityResultLauncher<Array<String>, Uri?>,
     val filePicker: ManagedActivityResultLauncher<Array<String>, Uri?>,

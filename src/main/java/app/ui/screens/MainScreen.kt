@@ -63,8 +63,8 @@ fun MainScreen(
     sidebarContent: @Composable (Boolean, () -> Unit) -> Unit,
     toolsContent: @Composable (() -> Unit) -> Unit,
 ) {
-    val sessions = agentViewModel.controller.sessions.collectAsState()
-    val agentState = agentViewModel.controller.agentState.collectAsState()
+    val sessions = agentViewModel.agentSync.items.collectAsState()
+    val agentState = agentViewModel.agentSync.busy.collectAsState()
     var inputText by rememberSaveable { mutableStateOf("") }
     val requester = remember { FocusRequester() }
     val listState = rememberLazyListState()
@@ -75,18 +75,18 @@ fun MainScreen(
     // list instance changes.
     val uiUse = remember(sessions.value) { derivedStateOf { sessions.value } }
     val settingsState = settingsViewModel?.state?.collectAsState()
-    val agentNameState = selectedAgent?.controller?.agentName?.collectAsState()
+    val agentNameState = selectedAgent?.agentSync?.agentName?.collectAsState()
     val agentLabel = agentNameState?.value ?: "Lumen"
     val language = settingsState?.value?.agentLanguageMode
     val useChinese = settingsState?.value?.useChinese
     // Restarts when either setting changes, and also runs once on first composition. Without a
     // settings view model both keys are null and the handler receives nulls.
     LaunchedEffect(language, useChinese) {
-        agentViewModel.onLanguageChanged(settingsState?.value?.agentLanguageMode, settingsState?.value?.useChinese)
+        settingsState?.value?.let { agentViewModel.updateConfig(it) }
     }
     // Recomputed only when agentLabel changes. A config change under the same label keeps the old
     // description.
-    val promptKey = remember(agentLabel) { selectedAgent?.agentConfig?.get(agentLabel)?.description }
+    val promptKey = remember(agentLabel) { selectedAgent?.agents?.get(agentLabel)?.description }
     // Saveable, so the panel flags survive configuration changes. Both panels start closed.
     val showPanel = rememberSaveable { mutableStateOf(false) }
     val showTools = rememberSaveable { mutableStateOf(false) }
@@ -110,13 +110,11 @@ fun MainScreen(
             .fillMaxSize()
             .widthIn(max = 720.dp), horizontalAlignment = Alignment.Start) {
             val appLabel = selectedAgent?.titleFor(strings) ?: ("Lumen / " + strings.notConfiguredValue)
-            MainScreenHeader(strings, agentLabel, promptKey, appLabel, actionHandle, { inputText = it }, {
-                showPanel.value = !showPanel.value
-            }, {
-                showTools.value = !showTools.value
-            }, {
+            MainScreenHeader(agentLabel, onLeadingAction, {
                 agentViewModel.startNewSession()
-            })
+            }, actionHandle, {
+                showPanel.value = !showPanel.value
+            }, appLabel, promptKey, strings, { inputText = it.command })
             Box(modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()) {
@@ -152,8 +150,8 @@ fun MainScreen(
                                 }
                                 // The bar overlays the bottom of the message list. Its slide
                                 // offset equals its own full height.
-                                val pendingItems by agentViewModel.controller.pendingItems.collectAsState()
-                                AnimatedVisibility(
+                                val pendingItems by agentViewModel.pendingItems.collectAsState()
+                                androidx.compose.animation.AnimatedVisibility(
                                     visible = pendingItems.isNotEmpty(),
                                     modifier = Modifier
                                         .align(Alignment.BottomCenter)
@@ -175,7 +173,7 @@ fun MainScreen(
                     ToolsPanel(showTools.value, isCompactScreen(), { showTools.value = false }, toolsContent)
                 }
                 // Drawn after the Row, so it sits above the panels and messages.
-                AgentPrompts({ agentViewModel.onEvent(it) }, { agentViewModel.syncWith(selectedAgent) }, null)
+                AgentPrompts({ }, { agentViewModel.agentSync.observeCurrent() }, null)
                 // Drawn last in the Box, so the overlays cover everything above the input bar.
                 OverlayPanels(showPanel.value, showTools.value, isCompactScreen(), agentState.value, {
                     showPanel.value = false
@@ -183,7 +181,7 @@ fun MainScreen(
                     showTools.value = false
                 }, sidebarContent, toolsContent)
             }
-            // When no settings are available, inputLevel falls back to 50.
+            // When no settings are available, maxSteps falls back to 50.
             InputBar(
                 inputText,
                 { inputText = it },
@@ -194,7 +192,7 @@ fun MainScreen(
                 { file -> uiSourcesHeader2 = uiSourcesHeader2 - file },
                 { uiSourcesHeader2 = emptyList() },
                 strings,
-                settingsState?.value?.inputLevel ?: 50,
+                settingsState?.value?.maxSteps ?: 50,
                 agentState.value,
                 agentViewModel,
                 actionHandle,

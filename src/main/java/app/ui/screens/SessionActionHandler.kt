@@ -2,6 +2,7 @@ package app.ui.screens
 
 import app.agent.chat.SystemMessage
 import app.session.saveSessionHistory
+import app.agent.chat.queue
 import com.soltevel.kernel.DataPaths
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * kind selects the action. value must have the type that action casts to, or the cast throws.
  */
 class SessionActionHandler(
-    private val owner: ChatViewModel,
+    private val owner: AgentViewModel2,
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -70,13 +71,13 @@ class SessionActionHandler(
             }
             4 -> {
                 val text = value as String
-                val client = owner.agentFactory.clientProvider()
+                val client = owner.agentFactory.currentAgentProvider() as app.agent.chat.AgentConfig
                 // Adds the text as a system message to the client from clientProvider.
-                client.state.value = client.state.value + SystemMessage(text)
+                client.queue.value = client.queue.value + SystemMessage(text)
             }
             else -> {
                 val index = value as Int
-                val secondaryMessages = owner.chatController.model.secondaryState
+                val secondaryMessages = (owner.chatController.taskQueue as app.util.TaskQueue).queue
                 val updated = ArrayList(secondaryMessages.value)
                 // An out-of-range index removes nothing, but a new list copy is still assigned.
                 if (index in updated.indices) {

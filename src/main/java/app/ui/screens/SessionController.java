@@ -23,10 +23,10 @@ public final class SessionController {
     public final MutableStateFlow readyFlow;
     public final MutableStateFlow historyFlow;
     public final MutableStateFlow agentNameFlow;
-    public final StateFlow items;
-    public final StateFlow busy;
+    public final StateFlow<java.util.List<Object>> items;
+    public final StateFlow<Boolean> busy;
     public final StateFlow history;
-    public final StateFlow agentName;
+    public final StateFlow<String> agentName;
     public Job stateJob;
     public Job storeJob;
 

@@ -68,4 +68,10 @@ class TaskSource(
         config.prompt = prompt
         config.engine?.setAgentIdentity(name, prompt, config.model)
     }
+
+    /** Loads agent [id] if it is not loaded yet, and marks it for the sync of its name [name]. */
+    fun createEntry(id: String, name: String, avatar: String, prompt: String?) {
+        if (!sessions.containsKey(id)) sessions[id] = createAgent(id, prompt)
+        registerAgent(id, name)
+    }
 }

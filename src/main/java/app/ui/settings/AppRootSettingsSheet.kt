@@ -38,13 +38,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel as lifecycleViewModel
 import app.theme.ThemeColors2
 import app.ui.screens.AgentParamsPanel
 import app.ui.screens.AgentPermissionPanel
 import app.ui.screens.AgentProviderModelPanel
-import app.ui.screens.AgentViewModel2
-import app.ui.screens.FrameworkSettingsContent
 import app.ui.screens.SettingsAction
 import app.ui.screens.SettingsSidebar
 import app.ui.screens.SettingsViewModel
@@ -58,7 +55,6 @@ import kotlinx.coroutines.withContext
 import app.ui.screens.TokenUsageStatsPanel
 import app.ui.screens.isWideScreen
 import app.ui.screens.navigationLink
-import app.ui.screens.rememberAppRootSettingsItems
 import app.ui.screens.settingsSwitch
 
 /**
@@ -128,11 +124,9 @@ fun AppRootSettingsSheet(
                             AgentPermissionPanel(agentName ?: "", strings)
                             TokenUsageStatsPanel(state)
                         }
-                        1 -> {
-                            val agentViewModel: AgentViewModel2 = lifecycleViewModel()
-                            val items = rememberAppRootSettingsItems(true, agentName ?: "", agentViewModel, strings)
-                            FrameworkSettingsContent(state, viewModel, onOpenPluginMarket, items.skillItems, items.pluginItems, items.toolItems)
-                        }
+                        // The frameworks page (FrameworkSettingsContent with rememberAppRootSettingsItems) is not in
+                        // the build yet: its skill, plugin and tool lists are missing.
+                        1 -> {}
                         else -> {
                             settingsSwitch(Icons.Outlined.DarkMode, strings.darkTheme, "${strings.themeOptions} · ${state.themeMode.name}", state.themeMode == app.ui.screens.ThemeMode.Dark, { SettingsAction(viewModel, 9)() })
                             settingsSwitch(Icons.Outlined.Language, strings.language, strings.languageDescription, state.useChinese, { SettingsAction(viewModel, 10)() })

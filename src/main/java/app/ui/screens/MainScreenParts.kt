@@ -1,0 +1,304 @@
+package app.ui.screens
+
+import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ActivityResultLauncherHolder
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalContext
+import java.util.UUID
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Send
+import androidx.compose.material.icons.outlined.Add
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.MoreVert
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.isShiftPressed
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
+import app.agent.chat.AgentMode
+import app.agent.chat.AgentStep
+import app.agent.chat.ChatMessage
+import app.agent.chat.CommandResult
+import app.agent.chat.FinalAnswer
+import app.agent.chat.ModeRef
+import app.agent.chat.SystemMessage
+import app.agent.chat.UserMessage
+import app.bigbang.popup.ButtonLayout
+import app.risk.ConfirmRequest
+import app.risk.answerConfirmation
+import app.risk.confirmRequests
+import app.strings.StringResources
+import app.theme.ThemeColors2
+import com.soltevel.kernel.DataPaths
+import java.io.File
+
+/** Narrow screens show the side and tools panels over the messages instead of beside them. */
+@Composable
+fun isCompactScreen(): Boolean = LocalConfiguration.current.screenWidthDp < 600
+
+/** The sheet starts with every agent mode and no plugin buttons chosen. */
+fun initialSheetMode(): ButtonLayout = ButtonLayout(AgentMode.entries.map { it.name }, emptyList())
+
+/** Scrolls to the newest message whenever one is added or the agent starts or stops. */
+@Composable
+fun AutoScrollEffect(listState: LazyListState, items: List<Any?>, busy: Boolean) {
+    LaunchedEffect(items.size, busy) {
+        if (items.isNotEmpty()) listState.animateScrollToItem(items.size - 1)
+    }
+}
+
+/** The session panel beside the messages on wide screens. */
+@Composable
+fun SidePanel(show: Boolean, compact: Boolean, busy: Boolean, onClose: () -> Unit, content: @Composable (Boolean, () -> Unit) -> Unit) {
+    if (show && !compact) Box(Modifier.fillMaxHeight()) { content(busy, onClose) }
+}
+
+/** The tools panel beside the messages on wide screens. */
+@Composable
+fun ToolsPanel(show: Boolean, compact: Boolean, onClose: () -> Unit, content: @Composable (() -> Unit) -> Unit) {
+    if (show && !compact) Box(Modifier.fillMaxHeight().width(280.dp)) { content(onClose) }
+}
+
+/** On narrow screens, the open panel over the messages; a tap outside it closes it. */
+@Composable
+fun OverlayPanels(
+    showPanel: Boolean,
+    showTools: Boolean,
+    compact: Boolean,
+    busy: Boolean,
+    onClosePanel: () -> Unit,
+    onCloseTools: () -> Unit,
+    sidebarContent: @Composable (Boolean, () -> Unit) -> Unit,
+    toolsContent: @Composable (() -> Unit) -> Unit,
+) {
+    if (!compact || !(showPanel || showTools)) return
+    Box(Modifier.fillMaxSize().background(ThemeColors2.background().copy(alpha = 0.6f))) {
+        if (showPanel) Box(Modifier.fillMaxHeight().align(Alignment.TopStart).background(ThemeColors2.background())) { sidebarContent(busy, onClosePanel) }
+        if (showTools) Box(Modifier.fillMaxHeight().width(280.dp).align(Alignment.TopEnd).background(ThemeColors2.background())) { toolsContent(onCloseTools) }
+    }
+}
+
+/** The small handle at the right edge that opens the tools panel. */
+@Composable
+fun ToolsHandle(onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(Icons.Outlined.MoreVert, null, tint = ThemeColors2.secondaryTextColor()) }
+}
+
+/** One chat item, drawn by the bubble of its kind. */
+@Composable
+fun MessageItem(
+    item: Any?,
+    strings: StringResources,
+    agentViewModel: AgentViewModel2,
+    actionHandle: ActionHandle,
+    agentLabel: String,
+    onMessageAction: () -> Unit,
+    onQuote: (String) -> Unit,
+) {
+    when (item) {
+        is UserMessage -> Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
+            Box(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) { UserBubbleText(item) }
+        }
+        is FinalAnswer -> FinalAnswerBubbleContent(agentLabel, item, item.content, emptyList())
+        is AgentStep -> Column {
+            ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null)
+            Text(item.content, color = ThemeColors2.secondaryTextColor())
+        }
+        is CommandResult -> CommandResultBubbleContent(item, strings)
+        is SystemMessage -> Text(item.content, color = ThemeColors2.smallTextColor(), modifier = Modifier.padding(horizontal = 8.dp))
+        else -> Text(item.toString(), color = ThemeColors2.bodyTextColor())
+    }
+}
+
+/** The tasks waiting for the busy agent; each can be dropped, or all at once. */
+@Composable
+fun PendingItemsBar(items: List<Any?>, agentViewModel: AgentViewModel2) {
+    val queue = (agentViewModel.chatController.taskQueue as app.util.TaskQueue).queue
+    PendingTasksBar(items, { item -> queue.value = queue.value.filter { it != item } }, { queue.value = emptyList() })
+}
+
+/** Asks the user about each high-risk command the kernel holds back, and passes the answer on. */
+@Composable
+fun AgentPrompts(onAnswered: (ConfirmRequest) -> Unit, onSync: () -> Unit, modifier: Modifier?) {
+    val pending = remember { mutableStateOf<ConfirmRequest?>(null) }
+    LaunchedEffect(Unit) { confirmRequests.collect { pending.value = it } }
+    val request = pending.value ?: return
+    val answer: (Boolean) -> Unit = { allow ->
+        answerConfirmation(request.id, allow)
+        pending.value = null
+        onAnswered(request)
+        onSync()
+    }
+    AlertDialog(
+        onDismissRequest = { answer(false) },
+        title = { Text(request.riskLabel) },
+        text = { Text(request.command + (request.reason?.let { "\n\n$it" } ?: "")) },
+        confirmButton = { TextButton(onClick = { answer(true) }) { Text("\u5141\u8bb8") } },
+        dismissButton = { TextButton(onClick = { answer(false) }) { Text("\u62d2\u7edd") } },
+        modifier = modifier ?: Modifier,
+    )
+}
+
+/**
+ * The input bar: the mode chips, the attachments, the text field and send. Enter sends (Shift+Enter
+ * breaks the line); a task starting with "!" runs as a command.
+ */
+@Composable
+fun InputBar(
+    text: String,
+    onTextChange: (String) -> Unit,
+    requester: FocusRequester,
+    tags: List<ChatMessage>,
+    onModeSelected: (AgentMode) -> Unit,
+    attachments: List<String>,
+    onRemoveAttachment: (String) -> Unit,
+    onClearAttachments: () -> Unit,
+    strings: StringResources,
+    maxSteps: Int,
+    busy: Boolean,
+    agentViewModel: AgentViewModel2,
+    actionHandle: ActionHandle,
+    onOpenSheet: () -> Unit,
+) {
+    val send = {
+        if (text.isNotBlank() || attachments.isNotEmpty()) {
+            val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode
+            agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments)
+            onTextChange("")
+            onClearAttachments()
+        }
+    }
+    Column(Modifier.fillMaxWidth().padding(8.dp)) {
+        Row {
+            tags.filterIsInstance<ModeRef>().forEach { tag ->
+                AssistChip(onClick = { agentViewModel.removeTag(tag) }, label = { Text(tag.mode.name) }, trailingIcon = { Icon(Icons.Outlined.Close, null) })
+            }
+            attachments.forEach { file ->
+                AssistChip(onClick = { onRemoveAttachment(file) }, label = { Text(File(file).name) }, trailingIcon = { Icon(Icons.Outlined.Close, null) })
+            }
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onClick = onOpenSheet) { Icon(Icons.Outlined.Add, null) }
+            OutlinedTextField(
+                value = text,
+                onValueChange = onTextChange,
+                modifier = Modifier.weight(1f).focusRequester(requester).onPreviewKeyEvent {
+                    if (it.key == Key.Enter && it.type == KeyEventType.KeyDown && !it.isShiftPressed) { send(); true } else false
+                },
+                maxLines = 6,
+            )
+            IconButton(onClick = send, enabled = !busy || text.isNotBlank()) { Icon(Icons.AutoMirrored.Outlined.Send, null) }
+        }
+    }
+}
+
+/** The sheet the input bar's plus opens: the agent modes, the plugin buttons and the pickers. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ToolsBottomSheet(
+    open: Boolean,
+    sheetState: SheetState,
+    strings: StringResources,
+    layout: ButtonLayout,
+    tags: List<ChatMessage>,
+    actionHandle: ActionHandle,
+    onModeToggled: (AgentMode) -> Unit,
+    onModeDeleted: (AgentMode) -> Unit,
+    onInsert: (String) -> Unit,
+    onDismiss: () -> Unit,
+    onImage: () -> Unit,
+    onFile: () -> Unit,
+    onCamera: () -> Unit,
+    onDocument: () -> Unit,
+) {
+    if (!open) return
+    val modes = AgentMode.entries.filter { it.name in layout.modeNames }
+    ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
+        MainScreenExpandSheetContent(
+            strings, layout, actionHandle, onDismiss, onImage, onDocument, onFile, onCamera, modes,
+            { onModeToggled(it); onDismiss() }, onModeDeleted, { onInsert(it.command); onDismiss() },
+        )(this)
+    }
+}
+
+fun FilePickers.openImagePicker() = imagePicker.launch("image/*")
+
+fun FilePickers.openFilePicker() = filePicker.launch(arrayOf("*/*"))
+
+fun FilePickers.openCamera() = cameraLauncher.launch(cameraUri!!)
+
+fun FilePickers.openDocumentPicker() = docPicker.launch(arrayOf("application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/*"))
+
+/**
+ * The chat's pickers; a picked file's Uri goes to [onPicked]. The camera saves into a new file under
+ * DataPaths.OUTPUT, whose path goes to [onPicked]; a failed capture goes to [onError].
+ */
+@Composable
+fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String) -> Unit, onError: (String) -> Unit): FilePickers {
+    val onUri: (Uri?) -> Unit = { uri -> if (uri != null) onPicked(uri.toString()) }
+    val cameraFile = remember { File(DataPaths.OUTPUT, "camera_${System.currentTimeMillis()}.jpg") }
+    val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri)
+    val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri)
+    val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri)
+    val camera = rememberActivityResultLauncher(ActivityResultContracts.TakePicture()) { saved ->
+        if (saved) onPicked(cameraFile.path) else onError(cameraFile.name)
+    }
+    return FilePickers(image, doc, file, Uri.fromFile(cameraFile), camera)
+}
+
+/** Registers [contract] with the Activity's result registry for as long as the caller is composed. */
+@Composable
+private fun <I, O> rememberActivityResultLauncher(contract: ActivityResultContract<I, O>, onResult: (O) -> Unit): ManagedActivityResultLauncher<I, O> {
+    val currentContract = rememberUpdatedState(contract)
+    val currentOnResult = rememberUpdatedState(onResult)
+    val key = rememberSaveable { UUID.randomUUID().toString() }
+    val registry = (LocalActivityResultRegistryOwner.current ?: LocalContext.current as ActivityResultRegistryOwner).activityResultRegistry
+    val holder = remember { ActivityResultLauncherHolder<I>() }
+    val launcher = remember { ManagedActivityResultLauncher(holder, currentContract) }
+    DisposableEffect(registry, key) {
+        holder.launcher = registry.register(key, currentContract.value) { currentOnResult.value(it) }
+        onDispose { holder.unregister() }
+    }
+    return launcher
+}
