@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import kotlin.system.exitProcess
@@ -43,6 +44,8 @@ class Start {
         if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.soltevel.shell.MainActivity") as Class<out Activity>
+        // The device's shared storage, which the all-files access check looks at.
+        ShadowEnvironment.addExternalDir(File(dataDir, "sdcard").path)
         val activity = Robolectric.buildActivity(type).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         settle(view, System.getProperty("start.intro", "3000").toLong())
