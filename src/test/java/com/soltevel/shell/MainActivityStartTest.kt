@@ -1,0 +1,36 @@
+package com.soltevel.shell
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class MainActivityStartTest {
+    @Test
+    fun startsIntoTheMainScreen() {
+        ShadowEnvironment.addExternalDir(File(RuntimeEnvironment.getApplication().dataDir, "sdcard").path)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        val end = System.currentTimeMillis() + 3500
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            view.png()
+            Thread.sleep(40)
+        }
+        val png = view.png()
+        File("target/start-test.png").writeBytes(png)
+        assertTrue(png.isNotEmpty())
+        // The header of the main screen shows the default agent once the intro is over.
+        assertTrue(view.tapText("SolteVel"))
+    }
+}
