@@ -67,6 +67,7 @@ class TwinLanPairingTest {
             assertEquals(RequestStatus.ACCEPTED, RequestStore.snapshot().single { it.id == theirs.sessionId }.status)
         } finally {
             ta.close(); tb.close()
+            synchronized(TwinPairingEngine.sessions) { TwinPairingEngine.sessions.active.clear() }
         }
     }
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner
 /** Starting, limiting and cancelling a twin pairing through `twin.*`, over a transport that keeps what is sent. */
 @RunWith(RobolectricTestRunner::class)
 class TwinPairingTest {
+
+    /** The engine is an app-wide object: sessions another test established (they stay once ESTABLISHED) are dropped. */
+    @Before
+    fun noSessions() = synchronized(TwinPairingEngine.sessions) { TwinPairingEngine.sessions.active.clear() }
 
     @Test
     fun pairCooldownCancel() = runBlocking {
