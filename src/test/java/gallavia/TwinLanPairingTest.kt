@@ -81,7 +81,7 @@ class TwinLanPairingTest {
             assertEquals(RequestStatus.ACCEPTED, RequestStore.snapshot().single { it.id == theirs.sessionId }.status)
         } finally {
             ta.close(); tb.close()
-            TwinPairingEngine.sessions.active.keys.toList().forEach { TwinPairingEngine.cancelPairing(it) }
+            synchronized(TwinPairingEngine.sessions) { TwinPairingEngine.sessions.active.clear() }
         }
     }
 }
