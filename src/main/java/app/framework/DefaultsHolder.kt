@@ -39,6 +39,10 @@ object DefaultsHolder {
         )
     }
 
+    fun findByName(name: String): FrameworkPeer? = peers().firstOrNull { it.name == name }
+
+    fun findByType(frameworkType: String): FrameworkPeer? = peers().firstOrNull { it.frameworkType == frameworkType }
+
     /** Adds [peer], or replaces the one at the same address and port. */
     @Synchronized
     fun save(peer: FrameworkPeer) {

@@ -21,7 +21,7 @@ internal fun FrameworkCardActions(
     frameworkName: String,
     directory: File,
     onAction: () -> Unit,
-    framework: ErrorInfo,
+    framework: PeerInfo,
     isEnabled: Boolean,
     actionContent: StringResources,
     clickCount: MutableIntState,

@@ -139,7 +139,7 @@ internal fun FrameworkCardDialogContent(
             Spacer(Modifier.height(AppTheme.Spacing.cardGap))
 
             // Framework list
-            val frameworks = socialPlatform.frameworks
+            val frameworks = socialPlatform.agents
             // With no frameworks, both the count header and the flow row are left out.
             if (frameworks.isNotEmpty()) {
                 Text(

@@ -13,7 +13,7 @@ import app.theme.ThemeColors2 as ThemeColors
  * contentDescription both picks the icon and is the text read by accessibility services.
  */
 @Composable
-    private fun FrameworkCardIcon(contentDescription: String) {
+    internal fun FrameworkCardIcon(contentDescription: String) {
     Box(contentAlignment = Alignment.Center) {
         Icon(
             imageVector = frameworkIcon(contentDescription),

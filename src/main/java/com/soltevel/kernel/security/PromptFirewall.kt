@@ -47,6 +47,12 @@ object PromptFirewall {
         save(load() + (name to TrustedPeer(fingerprint, false, System.currentTimeMillis())))
     }
 
+    /** Takes [name] off the trust list; its messages are handled as a guest's again. */
+    @Synchronized
+    fun untrust(name: String) {
+        save(load() - name)
+    }
+
     /** Trusts a peer whose session key has been derived from both fingerprints (confirmed pairing). */
     @Synchronized
     fun trustWithKey(peerId: String, fingerprint: String) {
