@@ -24,6 +24,7 @@ import app.util.AgentFactory
 import app.util.AgentState2
 import app.util.TaskQueue
 import app.agent.chat.PendingTask
+import app.agent.chat.queue
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
@@ -226,6 +227,10 @@ class AgentViewModel2 : ViewModel() {
             try { File(DataPaths.BASE, "current_session.json").delete() } catch (_: Exception) {}
         }
 
+        // Session events (crash recovery, continuations) become notes in the chat
+        viewModelScope.launch { SessionEventCollector(this@AgentViewModel2)(this) }
+        TriggerEngineStarter(this)
+
         // Periodically auto-save message states
         viewModelScope.launch {
             // Runs every 30 seconds until viewModelScope is cancelled. A failed save is swallowed
@@ -416,4 +421,22 @@ class AgentViewModel2 : ViewModel() {
 
     /** Keeps the current conversation in the history and starts an empty one with the current agent. */
     fun startNewSession() = sessionStore.createSession()
+
+    /**
+     * A fired trigger: an idle default agent gets it as a task; a busy one finds it as a file in its
+     * inbox (DataPaths.AGENT_INBOX) later.
+     */
+    fun onTriggerFired(trigger: TriggerEngine.Trigger) {
+        val config = sessions.getOrPut("SolteVel") { agentConfig.createAgent("SolteVel", null) }
+        if (config.isBusy.value) {
+            val inbox = File(DataPaths.AGENT_INBOX).apply { mkdirs() }
+            val now = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+            File(inbox, "trigger_${trigger.id}_${System.currentTimeMillis()}.md").writeText(
+                "# \u89e6\u53d1\u5668\u4efb\u52a1\n- ID: ${trigger.id}\n- \u7c7b\u578b: ${trigger.type}\n- Cron: ${trigger.cron}\n- \u65f6\u95f4: $now\n\n${trigger.content}\n"
+            )
+        } else {
+            config.queue.value = listOf(SystemMessage("${trigger.content.take(40)}...")) + config.queue.value
+            chatController.submitTask("[\u89e6\u53d1\u5668\u4efb\u52a1 \u00b7 ${trigger.type}] ${trigger.content}", maxSteps = 30)
+        }
+    }
 }

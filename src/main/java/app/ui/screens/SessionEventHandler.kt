@@ -28,7 +28,7 @@ internal class SessionEventHandler(
                 }
                 // If the current agent has no controller, the event is dropped.
                 viewModel.sessions[viewModel.currentAgent]?.let { controller ->
-                    if (!viewModel.agentSync.isBusy.value) {
+                    if (!viewModel.agentSync.busy.value) {
                         (controller.state as MutableStateFlow<List<TimedOperation>>).let { it.value = it.value + SystemMessage(sysText) }
                     }
                 }

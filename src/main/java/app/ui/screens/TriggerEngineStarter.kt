@@ -1,10 +1,9 @@
 package app.ui.screens
 
 import com.soltevel.kernel.trigger.TriggerEngine
-import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-fun TriggerEngineStarter(chat: ChatController) {
+fun TriggerEngineStarter(chat: AgentViewModel2) {
     // Weak so onFire never keeps chat alive; once it is collected, fires are dropped.
     val chatRef = WeakReference(chat)
 
@@ -13,7 +12,4 @@ fun TriggerEngineStarter(chat: ChatController) {
         start()
     }
 
-    // 启动摘要运行器
-    val runner = chat.summaryRunner
-    runner.scope.launch { runner.run() }
 }
