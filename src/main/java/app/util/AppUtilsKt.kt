@@ -97,43 +97,6 @@ import kotlin.reflect.KClass
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 
-@Composable
-fun <I, O> rememberActivityResultLauncher(
-    contract: ActivityResultContract<I, O>,
-    onResult: (O) -> Unit,
-): ManagedActivityResultLauncher<I, O> {
-    val currentContract = rememberUpdatedState(contract)
-    // Registration goes through currentOnResult, so a new onResult lambda takes effect without
-    // re-registering.
-    val currentOnResult = rememberUpdatedState(onResult)
-    // key for rememberSaveable
-    val key = rememberSaveable { UUID.randomUUID().toString() }
-    val registryOwner = LocalActivityResultRegistryOwner.current ?: run {
-        var current: Context = LocalContext.current
-        // The loop walks the wrapper chain until it finds an owner or reaches a context that is
-        // not a ContextWrapper.
-        while (current is ContextWrapper && current !is ActivityResultRegistryOwner) {
-            current = current.baseContext
-        }
-        // An Activity is itself a ContextWrapper, so reaching here as a wrapper means the loop
-        // stopped on an owner. A bare base context gives null and the throw below.
-        if (current is ContextWrapper) current as ActivityResultRegistryOwner else null
-    } ?: throw IllegalStateException("No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner")
-    val registry = registryOwner.activityResultRegistry
-    val launcherHolder = remember { ActivityResultLauncherHolder<I>() }
-    val launcher = remember {
-        ManagedActivityResultLauncher(launcherHolder, currentContract)
-    }
-    // Changing registry, key or contract unregisters the old launcher and registers a new one. The
-    // returned launcher stays the same object.
-    DisposableEffect(registry, key, contract) {
-        val realLauncher = registry.register(key, contract) { currentOnResult.value(it) }
-        launcherHolder.launcher = realLauncher
-        onDispose { realLauncher.unregister() }
-    }
-    return launcher
-}
-
 
 fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
     if (Build.VERSION.SDK_INT >= 30) {
@@ -691,44 +654,9 @@ fun parseMediaType(input: String): MediaType {
 
 
 
-fun localizeAgentError(code: String?, detail: String, agentLanguage: AgentLanguage): String {
-    return when (agentLanguage) {
-        // An unknown or null code returns detail unchanged. New codes need a case in both
-        // languages.
-        AgentLanguage.CHINESE -> when (code) {
-            "max_steps" -> "已达到最大步数 ($detail)，未获得最终答案"
-            "loop_detected" -> "错误：检测到命令循环 — '$detail' 已重复 5+ 次"
-            "consecutive_failures" -> "错误：连续 $detail 次命令执行失败，Agent 可能陷入困境。请检查网络、权限或换个方式提问。"
-            "session_corrupted" -> "会话数据完整性检查失败 ($detail)。请使用 agent.repair 修复后重试，或开启新会话。"
-            "agent_error" -> "Agent 错误：$detail"
-            "no_plan" -> "无法为任务生成计划：$detail"
-            "empty_response" -> "模型未返回任何内容（空响应），已自动重试仍无结果。请重试一次，或换个问法。"
-            else -> detail
-        }
-        AgentLanguage.ENGLISH -> when (code) {
-            "max_steps" -> "Max steps ($detail) reached without final answer"
-            "loop_detected" -> "Error: Detected command loop — '$detail' repeated 5+ times"
-            "consecutive_failures" -> "Error: $detail consecutive command failures. Agent may be stuck. Check network, permissions, or rephrase."
-            "session_corrupted" -> "Session data integrity check failed ($detail). Run agent.repair or start a new conversation."
-            "agent_error" -> "Agent error: $detail"
-            "no_plan" -> "Could not generate a plan for: $detail"
-            "empty_response" -> "The model returned an empty response (retried automatically). Please try again or rephrase."
-            else -> detail
-        }
-    }
-}
 
 
 
-
-fun JsonObjectBuilder.putJsonBoolean(key: String, value: Boolean?) {
-    // A null value is stored as JsonNull, not omitted.
-    put(key, JsonPrimitive(value))
-}
-
-fun JsonObjectBuilder.putJsonString(key: String, value: String?) {
-    put(key, JsonPrimitive(value))
-}
 
 fun JsonObjectBuilder.putJsonArray(key: String, builderAction: JsonArrayBuilder.() -> Unit) {
     val builder = JsonArrayBuilder()

@@ -26,7 +26,6 @@ import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.chat.CallbackDispatcher
 import app.strings.StringResources
 import app.theme.ThemeColors2
 import app.util.rememberActivityResultLauncher
@@ -60,7 +59,7 @@ fun VoiceInputButton(
     val activityContract = ActivityResultContracts.RequestPermission()
     // Rebuilt only when the context or the string resources change.
     val changeDispatcher = remember(ctx, resources) {
-        CallbackDispatcher(ctx, resources)
+        { granted: Boolean -> if (!granted) Toast.makeText(ctx, resources.connectionFailed, Toast.LENGTH_SHORT).show() }
     }
     val pickerLauncher = rememberActivityResultLauncher(activityContract, changeDispatcher)
 
