@@ -394,6 +394,16 @@ class AgentViewModel2 : ViewModel() {
     /** Tasks waiting for the busy agent. */
     val pendingItems: StateFlow<List<PendingTask>> get() = (chatController.taskQueue as TaskQueue).queue
 
+    /** Drops one waiting task. */
+    fun removePendingTask(task: Any?) {
+        val queue = (chatController.taskQueue as TaskQueue).queue
+        queue.value = queue.value.filter { it != task }
+    }
+
+    fun clearPendingTasks() {
+        (chatController.taskQueue as TaskQueue).queue.value = emptyList()
+    }
+
     /** The tags (mode chips) the next task is sent with. */
     val loopState: StateFlow<List<ChatMessage>> get() = agentState.tagsFlow
 

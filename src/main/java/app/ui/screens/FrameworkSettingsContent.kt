@@ -253,7 +253,7 @@ fun FrameworkSettingsContent(
         onClick = { extensionsExpanded.value = !extensionsExpanded.value }
     )
     AnimatedVisibility(visible = extensionsExpanded.value) {
-        ExtensionsListContent(extensions, state)
+        FrameworkSettingsAnimatedContent(extensions, state)()
     }
 
     Spacer(modifier = Modifier.height(Spacing.sectionGap))
@@ -283,6 +283,6 @@ fun FrameworkSettingsContent(
         onClick = { toolsExpanded.value = !toolsExpanded.value }
     )
     AnimatedVisibility(visible = toolsExpanded.value) {
-        SettingsColumnContent(tools, state)
+        FrameworkSettingsAnimatedContent(tools, state)()
     }
 }

@@ -49,12 +49,12 @@ fun FlowRowScope.FrameworkSettingsCustomProviders(viewModel: SettingsViewModel, 
 }
 
 @Composable
-fun AnimatedVisibilityScope.FrameworkSettingsPendingTasks(viewModel: AgentViewModel2, tasks: androidx.compose.runtime.State<List<PendingBroadcastTask>>) {
+fun AnimatedVisibilityScope.FrameworkSettingsPendingTasks(viewModel: AgentViewModel2, tasks: androidx.compose.runtime.State<List<app.agent.chat.PendingTask>>) {
     // Reading tasks.value during composition makes the bar recompose whenever the task list State
     // changes.
     PendingTasksBar(
-        pendingTasks = tasks.value,
-        onRemoveTask = { viewModel.removePendingTask(it) },
+        tasks = tasks.value,
+        onRemove = { viewModel.removePendingTask(it) },
         onClearAll = { viewModel.clearPendingTasks() }
     )
 }

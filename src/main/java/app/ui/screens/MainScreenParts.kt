@@ -154,8 +154,7 @@ fun MessageItem(
 /** The tasks waiting for the busy agent; each can be dropped, or all at once. */
 @Composable
 fun PendingItemsBar(items: List<Any?>, agentViewModel: AgentViewModel2) {
-    val queue = (agentViewModel.chatController.taskQueue as app.util.TaskQueue).queue
-    PendingTasksBar(items, { item -> queue.value = queue.value.filter { it != item } }, { queue.value = emptyList() })
+    PendingTasksBar(items, agentViewModel::removePendingTask, agentViewModel::clearPendingTasks)
 }
 
 /** Asks the user about each high-risk command the kernel holds back, and passes the answer on. */

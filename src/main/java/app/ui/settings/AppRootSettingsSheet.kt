@@ -42,6 +42,7 @@ import app.theme.ThemeColors2
 import app.ui.screens.AgentParamsPanel
 import app.ui.screens.AgentPermissionPanel
 import app.ui.screens.AgentProviderModelPanel
+import app.ui.screens.FrameworkSettingsContent
 import app.ui.screens.SettingsAction
 import app.ui.screens.SettingsSidebar
 import app.ui.screens.SettingsViewModel
@@ -124,9 +125,10 @@ fun AppRootSettingsSheet(
                             AgentPermissionPanel(agentName ?: "", strings)
                             TokenUsageStatsPanel(state)
                         }
-                        // The frameworks page (FrameworkSettingsContent with rememberAppRootSettingsItems) is not in
-                        // the build yet: its skill, plugin and tool lists are missing.
-                        1 -> {}
+                        1 -> {
+                            val (skills, plugins, tools) = rememberFrameworkItems()
+                            FrameworkSettingsContent(state, viewModel, onOpenPluginMarket, skills, plugins, tools)
+                        }
                         else -> {
                             settingsSwitch(Icons.Outlined.DarkMode, strings.darkTheme, "${strings.themeOptions} · ${state.themeMode.name}", state.themeMode == app.ui.screens.ThemeMode.Dark, { SettingsAction(viewModel, 9)() })
                             settingsSwitch(Icons.Outlined.Language, strings.language, strings.languageDescription, state.useChinese, { SettingsAction(viewModel, 10)() })
