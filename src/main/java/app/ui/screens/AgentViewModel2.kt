@@ -407,9 +407,12 @@ class AgentViewModel2 : ViewModel() {
     /** The tags (mode chips) the next task is sent with. */
     val loopState: StateFlow<List<ChatMessage>> get() = agentState.tagsFlow
 
-    /** Points every agent at the provider the settings name; a blank endpoint leaves them without one. */
+    /**
+     * Points every agent at the provider the settings name; without an endpoint or key (what
+     * [providerLabel] shows as not configured) they are left without one.
+     */
     fun updateConfig(settings: SettingsState) {
-        val provider = if (settings.apiEndpoint.isBlank()) null else AdaptiveLlmProvider(settings.apiEndpoint, settings.apiKey, settings.modelName)
+        val provider = if (settings.apiEndpoint.isBlank() || settings.apiKey.isBlank()) null else AdaptiveLlmProvider(settings.apiEndpoint, settings.apiKey, settings.modelName)
         updateConfig(settings.apiEndpoint, settings.apiKey, settings.modelName, provider, settings.agentLanguage)
     }
 
