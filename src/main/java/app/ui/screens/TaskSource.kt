@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.agent.KernelHost
 import app.agent.chat.AgentConfig
 import app.agent.chat.TimedOperation
 import app.chat.AgentLanguage
@@ -30,10 +31,10 @@ class TaskSource(
     var resolvedParams: Map<String, Any?>? = null
     private var loaded = false
 
-    /** Builds the config of one agent; its engine starts on the provider of the loaded agents. */
+    /** Builds the config of one agent; its engine, hosted by a [KernelHost], starts on the provider of the loaded agents. */
     fun createAgent(name: String, systemPrompt: String?): AgentConfig {
         val provider = sessions.values.firstNotNullOfOrNull { it.provider }
-        val engine = AgentEngine(name, provider)
+        val engine = KernelHost(AgentEngine(name, provider)).engine
         engine.setAgentLanguage(language)
         val prompt = systemPrompt ?: AgentProfile.load(name).bio.takeIf { it.isNotBlank() }
         engine.setAgentIdentity(name, prompt, model)
