@@ -1,12 +1,15 @@
 package app.theme
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 private fun argb(value: Long): Long = Color(value).value.toLong()
@@ -41,7 +44,7 @@ fun isDarkTheme(): Boolean = LocalThemeColors.current === DarkThemeColors
 
 /**
  * Puts the light or dark palette in force for [content], both as [LocalThemeColors] and as the
- * Material colour scheme.
+ * Material colour scheme, over the palette's background.
  */
 @Composable
 fun AppTheme(darkMode: Boolean, content: @Composable () -> Unit) {
@@ -68,7 +71,9 @@ fun AppTheme(darkMode: Boolean, content: @Composable () -> Unit) {
         )
     }
     CompositionLocalProvider(LocalThemeColors provides p) {
-        MaterialTheme(colorScheme = scheme, content = content)
+        MaterialTheme(colorScheme = scheme) {
+            Surface(Modifier.fillMaxSize(), color = scheme.background, content = content)
+        }
     }
 }
 
