@@ -75,7 +75,7 @@ class ComposeView(context: Context) : View(context) {
         return true
     }
 
-    private fun semanticsOwners(): List<SemanticsOwner> {
+    fun semanticsOwners(): List<SemanticsOwner> {
         fun field(target: Any, name: String): Any? = target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
         fun semantics(owner: Any): SemanticsOwner = owner.javaClass.getMethod("getSemanticsOwner").invoke(owner) as SemanticsOwner
         val inner = field(requireScene(), "scene")!!
