@@ -86,6 +86,11 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             is SavedProviderMigrated -> loaded.provider?.let { _state.value = _state.value.copy(savedProviders = listOf(it)) }
             SavedProvidersNone -> { /* vault not available, keep default */ }
         }
+        // The provider saved last (action 2 keeps it under "api_key"/"api_endpoint"/"model_name") is the active one.
+        if (vault.isAvailable()) secureStore.defaultSelection()?.let { sel ->
+            val preset = _state.value.savedProviders.lastOrNull { it.endpoint == sel.endpoint && it.apiKey == sel.apiKey }?.preset ?: sel.preset
+            _state.value = _state.value.copy(selectedProvider = preset, apiEndpoint = sel.endpoint, apiKey = sel.apiKey, modelName = sel.model)
+        }
 
         // Load auto-translate preference（持久化到 ConfigDir）
         try {

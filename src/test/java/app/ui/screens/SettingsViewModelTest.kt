@@ -106,6 +106,22 @@ class SettingsViewModelTest {
     }
 
     @Test
+    fun theProviderSavedLastIsActiveAfterARestart() {
+        val vm = SettingsViewModel(app)
+        vm.applyPreset(ApiProvider.SELF_HOSTED)
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:$port")
+        ValueChangeHandler(vm, 1)("test-key")
+        vm.setModel("stub-think")
+        SettingsAction(vm, 2)()
+
+        val st = SettingsViewModel(app).state.value
+        assertEquals(ApiProvider.SELF_HOSTED, st.selectedProvider)
+        assertEquals("http://127.0.0.1:$port", st.apiEndpoint)
+        assertEquals("test-key", st.apiKey)
+        assertEquals("stub-think", st.modelName)
+    }
+
+    @Test
     fun aBrokenSavedListFallsBackToTheSingleSavedSelection() {
         val vault = SettingsViewModel(app).vault
         vault.store("saved_providers_json", "{not json")
