@@ -83,12 +83,24 @@ class ComposeView(context: Context) : View(context) {
         return layers.map { semantics(field(it, "owner")!!) } + semantics(field(inner, "mainOwner")!!)
     }
 
-    /** Types [text] into the focused text field, one typed-key event per character. */
+    /**
+     * Types [text] into the focused text field, one typed-key event per character; a '\n' is an Enter key
+     * press and release, as desktop Compose gets it from AWT.
+     */
     @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
     fun type(text: String) {
         val s = requireScene()
         val source = java.awt.Canvas()
         for (ch in text) {
+            if (ch == '\n') {
+                // A frame first, as a device draws between keys: the composition takes in the text typed so far.
+                s.render(System.nanoTime() - startNanos)
+                for ((id, type) in listOf(java.awt.event.KeyEvent.KEY_PRESSED to KeyEventType.KeyDown, java.awt.event.KeyEvent.KEY_RELEASED to KeyEventType.KeyUp)) {
+                    val awt = java.awt.event.KeyEvent(source, id, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, ch)
+                    s.sendKeyEvent(KeyEvent(Key.Enter, type, ch.code, nativeEvent = awt))
+                }
+                continue
+            }
             val awt = java.awt.event.KeyEvent(source, java.awt.event.KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, ch)
             s.sendKeyEvent(KeyEvent(Key.Unknown, KeyEventType.KeyDown, ch.code, nativeEvent = awt))
         }

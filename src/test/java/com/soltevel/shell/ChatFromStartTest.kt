@@ -68,7 +68,7 @@ class ChatFromStartTest {
         send(view, "hello from start")
         assertTrue("no answer on screen", until(view) { texts(view).any { "You said:" in it && "hello from start" in it } })
 
-        send(view, "!echo hi")
+        send(view, "!echo hi\n")
         assertTrue("no command result on screen", until(view) { texts(view).any { it.trim() == "hi" } })
     }
 
@@ -79,13 +79,14 @@ class ChatFromStartTest {
 
     private fun texts(view: ComposeView) = nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** Taps the input field, types [text] and taps the send button beside it. */
+    /** Taps the input field, types [text] and, unless it ends in Enter (which sends), taps the send button beside it. */
     private fun send(view: ComposeView, text: String) {
         val field = nodes(view).first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot
         view.tap(field.center.x, field.center.y)
         settle(view, 300)
         view.type(text)
         settle(view, 300)
+        if (text.endsWith("\n")) return
         val button = nodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .map { it.boundsInRoot }.filter { it.left >= field.right && it.center.y in field.top..field.bottom }.minBy { it.left }
         view.tap(button.center.x, button.center.y)
