@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.icons.Icons
@@ -26,6 +28,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,6 +48,8 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.agent.AgentProfile
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 // ============================================================================
 // Agent Card Dialog — shows agent profile card overlay
@@ -118,7 +123,7 @@ fun AgentCardDialog(
             }
         },
         text = {
-            Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.padding(8.dp)) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally, modifier = Modifier.padding(8.dp).verticalScroll(rememberScrollState())) {
                 // Avatar image, or the logo as fallback
                 if (avatarBmp != null) {
                     // A real avatar is shown at 96dp and cropped to a circle; the fallback circle
@@ -172,6 +177,10 @@ fun AgentCardDialog(
                         }
                     }
                 }
+                // The agent's files tree: its top-level docs, then the memory, notes and evolution groups.
+                val files = remember(sessionId) { mutableStateOf<Any?>(null) }
+                LaunchedEffect(sessionId) { withContext(Dispatchers.IO) { AgentFilesLoader(sessionId, strings, files).load() } }
+                (files.value as? List<*>)?.filterIsInstance<FrameworkItem>()?.forEach { MemoryItemCard(it, null, null, null, strings) }
             }
         },
     )
