@@ -1,0 +1,56 @@
+package app.ui.screens
+
+import agent.AgentReports
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.strings.AppStrings
+import com.soltevel.kernel.DataPaths
+import java.io.File
+import java.nio.file.Files
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The agent card lists the agent's files from disk: its docs, memory, notes and evolution groups. */
+@RunWith(RobolectricTestRunner::class)
+class AgentFilesTreeTest {
+
+    private fun ComposeView.texts(): List<String> {
+        fun all(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { all(it) }
+        return semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+    }
+
+    @Test
+    fun agentCardListsTheAgentsFiles() {
+        DataPaths.init(Files.createTempDirectory("agentfiles").toFile())
+        val dir = File(DataPaths.AGENTS, "alice")
+        File(dir, "memory").mkdirs()
+        File(dir, "Notes").mkdirs()
+        File(dir, "SOUL.md").writeText("# Soul\n\nA careful agent.")
+        File(dir, "memory/memory.md").writeText("likes tea")
+        File(dir, "Notes/plan.md").writeText("ship it")
+        AgentReports.record("alice", "net.fetch", "E_TIMEOUT", "timed out", "shell", "", "", "")
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ComposeView(activity)
+        view.setContent { AgentCardDialog(AppStrings.strings, "alice") {} }
+        val want = listOf("SOUL.md", "memory.md", "plan.md", "failures.jsonl")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!want.all { w -> view.texts().any { it == w } }) {
+            assertTrue("files not listed: ${view.texts()}", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            view.png()
+            Thread.sleep(20)
+        }
+        // The failure is in no memory file, so the evolution group carries the audit's warning.
+        assertTrue(view.texts().any { "有失败未沉淀" in it })
+    }
+}
