@@ -1,5 +1,6 @@
 package app.agent
 
+import testing.startLlmStub
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import com.soltevel.kernel.AgentEngine
@@ -7,8 +8,6 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -30,17 +29,7 @@ class KernelHostTest {
         @BeforeClass
         @JvmStatic
         fun startStub() {
-            port = ServerSocket(0).use { it.localPort }
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port")
-                .redirectErrorStream(true).redirectOutput(File("target/llm-stub-host.log")).start()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                    if (System.currentTimeMillis() > deadline) throw e
-                    Thread.sleep(100)
-                }
-            }
+            startLlmStub("target/llm-stub-host.log").let { port = it.first; server = it.second }
             DataPaths.init(Files.createTempDirectory("host-test").toFile())
         }
 

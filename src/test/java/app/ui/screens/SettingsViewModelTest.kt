@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import testing.startLlmStub
 import android.app.Application
 import android.os.Looper
 import androidx.compose.foundation.layout.Column
@@ -9,8 +10,6 @@ import app.agent.chat.AgentMode
 import app.chat.RequestThrottler
 import com.soltevel.kernel.DataPaths
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,17 +35,7 @@ class SettingsViewModelTest {
         @BeforeClass
         @JvmStatic
         fun startStub() {
-            port = ServerSocket(0).use { it.localPort }
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port", "--key", "test-key", "--models", "stub-chat,stub-think")
-                .redirectErrorStream(true).redirectOutput(File("target/llm-stub-settings.log")).start()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                    if (System.currentTimeMillis() > deadline) throw e
-                    Thread.sleep(100)
-                }
-            }
+            startLlmStub("target/llm-stub-settings.log", "--key", "test-key", "--models", "stub-chat,stub-think").let { port = it.first; server = it.second }
         }
 
         @AfterClass

@@ -1,9 +1,8 @@
 package com.soltevel.kernel
 
+import testing.startLlmStub
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -24,17 +23,7 @@ class AgentEngineTest {
         @BeforeClass
         @JvmStatic
         fun startStub() {
-            port = ServerSocket(0).use { it.localPort }
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port")
-                .redirectErrorStream(true).redirectOutput(File("target/llm-stub-engine.log")).start()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                    if (System.currentTimeMillis() > deadline) throw e
-                    Thread.sleep(100)
-                }
-            }
+            startLlmStub("target/llm-stub-engine.log").let { port = it.first; server = it.second }
             DataPaths.init(Files.createTempDirectory("engine-test").toFile())
         }
 

@@ -1,13 +1,12 @@
 package com.soltevel.plugin
 
+import testing.startLlmStub
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import com.soltevel.plugin.skill.SkillPlugin
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,17 +25,7 @@ class SkillPluginTest {
 
     @Before
     fun start() {
-        port = ServerSocket(0).use { it.localPort }
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port", "--key", "k")
-            .redirectErrorStream(true).redirectOutput(File("target/llm-stub-skill.log")).start()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(100)
-            }
-        }
+        startLlmStub("target/llm-stub-skill.log", "--key", "k").let { port = it.first; server = it.second }
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.SKILLS).mkdirs()
         File(DataPaths.SKILLS, "haiku.md").writeText("# Haiku\nWrite a haiku about the input.\n")

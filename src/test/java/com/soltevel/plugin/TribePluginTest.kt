@@ -1,5 +1,6 @@
 package com.soltevel.plugin
 
+import testing.startLlmStub
 import app.cli.compat.FleetPlanner
 import app.cli.compat.SubtaskInvoker
 import com.soltevel.kernel.DataPaths
@@ -10,8 +11,6 @@ import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.plugin.hermes.TribePlugin
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,17 +29,7 @@ class TribePluginTest {
 
     @Before
     fun start() {
-        port = ServerSocket(0).use { it.localPort }
-        val java = File(System.getProperty("java.home"), "bin/java").path
-        server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port")
-            .redirectErrorStream(true).redirectOutput(File("target/llm-stub-tribe.log")).start()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                if (System.currentTimeMillis() > deadline) throw e
-                Thread.sleep(100)
-            }
-        }
+        startLlmStub("target/llm-stub-tribe.log").let { port = it.first; server = it.second }
         DataPaths.init(Files.createTempDirectory("app").toFile())
         AgentProfile.save("alice", AgentProfile(agentId = "alice", name = "Alice", position = "planner"))
         AgentProfile.save("bob", AgentProfile(agentId = "bob", name = "Bob"))

@@ -1,12 +1,11 @@
 package com.soltevel.kernel.llm
 
+import testing.startLlmStub
 import app.chat.AdaptiveConfig
 import app.chat.ApiException
 import app.chat.ProviderException
 import com.soltevel.kernel.DataPaths
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -28,17 +27,7 @@ class AdaptiveLlmProviderTest {
         @BeforeClass
         @JvmStatic
         fun startStub() {
-            port = ServerSocket(0).use { it.localPort }
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port", "--key", "test-key")
-                .redirectErrorStream(true).redirectOutput(File("target/llm-stub.log")).start()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                    if (System.currentTimeMillis() > deadline) throw e
-                    Thread.sleep(100)
-                }
-            }
+            startLlmStub("target/llm-stub.log", "--key", "test-key").let { port = it.first; server = it.second }
             DataPaths.init(Files.createTempDirectory("llm-test").toFile())
         }
 

@@ -1,0 +1,24 @@
+package testing
+
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+
+/**
+ * Starts the LLM stand-in (stubs/LlmServer.java) with [args] on a free port of 127.0.0.1, its output
+ * in [log], and waits until it listens; gives the port and the process.
+ */
+fun startLlmStub(log: String, vararg args: String): Pair<Int, Process> {
+    val port = ServerSocket(0).use { it.localPort }
+    val java = File(System.getProperty("java.home"), "bin/java").path
+    val server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port", *args)
+        .redirectErrorStream(true).redirectOutput(File(log)).start()
+    val deadline = System.currentTimeMillis() + 30_000
+    while (true) {
+        try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
+            if (System.currentTimeMillis() > deadline) throw e
+            Thread.sleep(100)
+        }
+    }
+    return port to server
+}
