@@ -1,5 +1,6 @@
 package com.soltevel.shell
 
+import testing.startLlmStub
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,8 +11,6 @@ import app.ui.screens.ApiProvider
 import app.ui.screens.PresetUpdater
 import app.ui.screens.SavedProvider
 import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,17 +34,7 @@ class ChatFromStartTest {
         @BeforeClass
         @JvmStatic
         fun startStub() {
-            port = ServerSocket(0).use { it.localPort }
-            val java = File(System.getProperty("java.home"), "bin/java").path
-            server = ProcessBuilder(java, "stubs/LlmServer.java", "--port", "$port")
-                .redirectErrorStream(true).redirectOutput(File("target/llm-stub-chat.log")).start()
-            val deadline = System.currentTimeMillis() + 30_000
-            while (true) {
-                try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
-                    if (System.currentTimeMillis() > deadline) throw e
-                    Thread.sleep(100)
-                }
-            }
+            startLlmStub("target/llm-stub-chat.log").let { port = it.first; server = it.second }
         }
 
         @AfterClass
