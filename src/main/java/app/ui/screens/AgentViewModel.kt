@@ -87,6 +87,7 @@ class AgentViewModel(
             saveSessionHistory(newList)
         }
         // 新聊天始终清空当前 Agent 状态（即使无消息）
+        currentSessionId = ""
         agents[currentAgentId()]?.let { a ->
             (a.state as MutableStateFlow<List<TimedOperation>>?)?.value = emptyList()
         }
