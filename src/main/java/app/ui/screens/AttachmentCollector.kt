@@ -18,7 +18,7 @@ internal class AttachmentCollector(
             0 -> {
                 val match = it as MatchResult
                 val path = match.groupValues[1].trim()
-                val att = AttachmentParser.toAttachmentData(path) { path }
+                val att = AttachmentParser.toAttachmentData(path) { AttachmentOpener.detectType(null, it) }
                 return if (att != null) {
                     attachments.add(att)
                     ""
@@ -59,7 +59,7 @@ internal class AttachmentCollector(
                     t.isNotEmpty() && !t.contains(' ') && (t.contains('/'))
                 }
                 return if (path != null) {
-                    val att = AttachmentParser.toAttachmentData(path) { path }
+                    val att = AttachmentParser.toAttachmentData(path) { AttachmentOpener.detectType(null, it) }
                     if (att != null) {
                         attachments.add(att)
                         ""

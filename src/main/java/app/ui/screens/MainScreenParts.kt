@@ -140,7 +140,7 @@ fun MessageItem(
         is UserMessage -> Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
             Box(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) { UserBubbleText(item) }
         }
-        is FinalAnswer -> FinalAnswerBubbleContent(agentLabel, item, item.content, emptyList())
+        is FinalAnswer -> remember(item.content) { AttachmentParser.extractAttachments(item.content) }.let { (text, found) -> FinalAnswerBubbleContent(agentLabel, item, text, found) }
         is AgentStep -> Column {
             ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null)
             Text(item.content, color = ThemeColors2.secondaryTextColor())
