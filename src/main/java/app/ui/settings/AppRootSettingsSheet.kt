@@ -37,6 +37,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.theme.ThemeColors2
 import app.ui.screens.AgentParamsPanel
@@ -46,6 +47,7 @@ import app.ui.screens.FrameworkSettingsContent
 import app.ui.screens.SettingsAction
 import app.ui.screens.SettingsSidebar
 import app.ui.screens.SettingsViewModel
+import app.ui.screens.SystemSettingsRow
 import app.ui.screens.SystemSettingsRow2
 import app.ui.screens.SystemUpdateRow
 import app.ui.screens.SettingsState
@@ -134,6 +136,9 @@ fun AppRootSettingsSheet(
                             settingsSwitch(Icons.Outlined.Language, strings.language, strings.languageDescription, state.useChinese, { SettingsAction(viewModel, 10)() })
                             navigationLink(Icons.Outlined.Psychology, strings.agentLanguage, "${strings.agentLanguageDescription} · ${state.agentLanguageMode.name}", { SettingsAction(viewModel, 0)() })
                             SystemSettingsRow2(state)
+                            val context = LocalContext.current
+                            val outputDir = remember { mutableStateOf(com.soltevel.kernel.DataPaths.OUTPUT) }
+                            SystemSettingsRow(java.io.File(outputDir.value).canWrite(), context, state, outputDir)()
                             SystemUpdateSection(state)
                             navigationLink(Icons.Outlined.MenuBook, strings.guides, strings.guidesDescription, onOpenGuide)
                             navigationLink(Icons.Outlined.Info, strings.openSourceAttribution, strings.openSourceAttributionDescription, onOpenAttribution)
