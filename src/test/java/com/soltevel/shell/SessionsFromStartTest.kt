@@ -1,18 +1,10 @@
 package com.soltevel.shell
 
+import testing.AppScreen
 import testing.startLlmStub
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.agent.chat.UserMessage
 import app.ui.screens.AgentViewModel2
-import app.ui.screens.ApiProvider
-import app.ui.screens.PresetUpdater
-import app.ui.screens.SavedProvider
 import app.ui.screens.SelectHandler
 import app.ui.screens.SessionActionHandler
 import com.soltevel.kernel.DataPaths
@@ -24,12 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 15 from the start: two conversations, a switch back to the first, and a delete, through the app's own handlers. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,21 +43,18 @@ class SessionsFromStartTest {
 
     @Test
     fun newConversationSwitchBackAndDelete() {
-        ShadowEnvironment.addExternalDir(File(RuntimeEnvironment.getApplication().dataDir, "sdcard").path)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        PresetUpdater(activity.appState.value, SavedProvider(ApiProvider.CUSTOM, "k", "http://127.0.0.1:$port", "stub-chat", ""), 1).invoke()
-        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-        settle(view, 3500)
+        val screen = AppScreen(port)
+        val activity = screen.activity
         val vm = ViewModelProvider.create(activity)[AgentViewModel2::class]
         val store = vm.sessionStore
         fun shown() = store.agents[vm.currentAgent]!!.state!!.value as List<*>
         fun files() = File(DataPaths.BASE, "sessions").list().orEmpty().toSet()
 
-        send(view, "first topic")
-        assertTrue("no first answer", until(view) { texts(view).any { "You said:" in it && "first topic" in it } })
+        screen.send("first topic")
+        assertTrue("no first answer", screen.until { screen.texts().any { "You said:" in it && "first topic" in it } })
         vm.startNewSession() // the header's new-conversation button
-        send(view, "second topic")
-        assertTrue("no second answer", until(view) { texts(view).any { "You said:" in it && "second topic" in it } })
+        screen.send("second topic")
+        assertTrue("no second answer", screen.until { screen.texts().any { "You said:" in it && "second topic" in it } })
         vm.startNewSession()
         store.saver.executor.submit {}.get()
 
@@ -83,41 +68,5 @@ class SessionsFromStartTest {
         SessionActionHandler(vm, 2)(second.id) // the drawer's delete
         assertEquals(listOf(first.id), store.sessions.value.map { it.id })
         assertFalse("${second.id}.json" in files())
-    }
-
-    private fun nodes(view: ComposeView): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
-    }
-
-    private fun texts(view: ComposeView) = nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun send(view: ComposeView, text: String) {
-        val field = nodes(view).first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot
-        view.tap(field.center.x, field.center.y)
-        settle(view, 300)
-        view.type(text)
-        settle(view, 300)
-        val button = nodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .map { it.boundsInRoot }.filter { it.left >= field.right && it.center.y in field.top..field.bottom }.minBy { it.left }
-        view.tap(button.center.x, button.center.y)
-    }
-
-    private fun until(view: ComposeView, check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            settle(view, 200)
-            if (check()) return true
-        }
-        return false
-    }
-
-    private fun settle(view: ComposeView, ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            ShadowLooper.idleMainLooper()
-            view.png()
-            Thread.sleep(40)
-        } while (System.currentTimeMillis() < end)
     }
 }

@@ -1,0 +1,73 @@
+package testing
+
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.screens.ApiProvider
+import app.ui.screens.PresetUpdater
+import app.ui.screens.SavedProvider
+import com.soltevel.shell.MainActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * MainActivity started under Robolectric, its agents on the LLM stand-in at [port], past the intro;
+ * reads the screen's texts and types into its input bar.
+ */
+class AppScreen(port: Int) {
+    val activity: MainActivity
+    val view: ComposeView
+
+    init {
+        ShadowEnvironment.addExternalDir(File(RuntimeEnvironment.getApplication().dataDir, "sdcard").path)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The saved provider card loads its provider into the settings, which the screen hands the agents.
+        PresetUpdater(activity.appState.value, SavedProvider(ApiProvider.CUSTOM, "k", "http://127.0.0.1:$port", "stub-chat", ""), 1).invoke()
+        view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        settle(3500)
+    }
+
+    fun nodes(): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+    }
+
+    fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the input field, types [text] and, unless it ends in Enter (which sends), taps the send button beside it. */
+    fun send(text: String) {
+        val field = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot
+        view.tap(field.center.x, field.center.y)
+        settle(300)
+        view.type(text)
+        settle(300)
+        if (text.endsWith("\n")) return
+        val button = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .map { it.boundsInRoot }.filter { it.left >= field.right && it.center.y in field.top..field.bottom }.minBy { it.left }
+        view.tap(button.center.x, button.center.y)
+    }
+
+    fun until(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            settle(200)
+            if (check()) return true
+        }
+        return false
+    }
+
+    fun settle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            ShadowLooper.idleMainLooper()
+            view.png()
+            Thread.sleep(40)
+        } while (System.currentTimeMillis() < end)
+    }
+}
