@@ -22,3 +22,19 @@ fun startLlmStub(log: String, vararg args: String): Pair<Int, Process> {
     }
     return port to server
 }
+
+/** The LLM stand-in for a whole test class, as a class rule: started before its tests, stopped after. */
+class LlmStubRule(private val log: String, private vararg val args: String) : org.junit.rules.ExternalResource() {
+    var port = 0
+        private set
+    private lateinit var server: Process
+
+    override fun before() {
+        startLlmStub(log, *args).let { port = it.first; server = it.second }
+    }
+
+    override fun after() {
+        server.destroy()
+        server.waitFor()
+    }
+}

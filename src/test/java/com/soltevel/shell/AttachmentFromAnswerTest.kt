@@ -1,17 +1,16 @@
 package com.soltevel.shell
 
 import testing.AppScreen
-import testing.startLlmStub
+import testing.LlmStubRule
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,26 +22,14 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AttachmentFromAnswerTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub-attach.log").let { port = it.first; server = it.second }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-            server.waitFor()
-        }
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-attach.log")
     }
 
     @Test
     fun aSavedFileInTheAnswerOpensFromItsCard() {
-        val screen = AppScreen(port)
+        val screen = AppScreen(stub.port)
         val activity = screen.activity
         val view = screen.view
         val file = File(activity.filesDir, "report.txt").apply { writeText("done") }

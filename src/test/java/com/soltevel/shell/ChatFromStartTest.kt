@@ -1,10 +1,9 @@
 package com.soltevel.shell
 
 import testing.AppScreen
-import testing.startLlmStub
-import org.junit.AfterClass
+import testing.LlmStubRule
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,26 +14,14 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChatFromStartTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub-chat.log").let { port = it.first; server = it.second }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-            server.waitFor()
-        }
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-chat.log")
     }
 
     @Test
     fun aTaskIsAnsweredAndACommandRuns() {
-        val screen = AppScreen(port)
+        val screen = AppScreen(stub.port)
 
         screen.send("hello from start")
         assertTrue("no answer on screen", screen.until { screen.texts().any { "You said:" in it && "hello from start" in it } })

@@ -1,7 +1,7 @@
 package com.soltevel.shell
 
 import testing.AppScreen
-import testing.startLlmStub
+import testing.LlmStubRule
 import androidx.lifecycle.ViewModelProvider
 import app.agent.chat.UserMessage
 import app.ui.screens.AgentViewModel2
@@ -9,11 +9,10 @@ import app.ui.screens.SelectHandler
 import app.ui.screens.SessionActionHandler
 import com.soltevel.kernel.DataPaths
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,26 +23,14 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SessionsFromStartTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub-sessions.log").let { port = it.first; server = it.second }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-            server.waitFor()
-        }
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-sessions.log")
     }
 
     @Test
     fun newConversationSwitchBackAndDelete() {
-        val screen = AppScreen(port)
+        val screen = AppScreen(stub.port)
         val activity = screen.activity
         val vm = ViewModelProvider.create(activity)[AgentViewModel2::class]
         val store = vm.sessionStore
