@@ -252,7 +252,8 @@ fun ToolsBottomSheet(
     onDocument: () -> Unit,
 ) {
     if (!open) return
-    val modes = AgentMode.entries.filter { it.name in layout.modeNames }
+    // The sheet shows the modes of the tags as the active ones: a tap on another selects it.
+    val modes = tags.filterIsInstance<ModeRef>().map { it.mode }
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         MainScreenExpandSheetContent(
             strings, layout, actionHandle, onDismiss, onImage, onDocument, onFile, onCamera, modes,
