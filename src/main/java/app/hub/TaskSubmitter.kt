@@ -11,6 +11,7 @@ import app.agent.chat.runCommand
 import app.ui.screens.ActionHandle
 import app.ui.screens.AgentViewModel
 import app.ui.screens.SessionController
+import app.ui.screens.TranslateToEnglishCoroutine
 import app.ui.screens.AgentViewModel as SessionStore
 import app.util.TaskQueue
 import com.soltevel.kernel.DataPaths
@@ -156,7 +157,7 @@ class TaskSubmitter {
         // Steps run in order: the task, then the evolution branches, then the next queued task. An
         // exception from runTask skips the last two.
         currentScope.launch {
-            targetSession.runTask(task, attachments, executionMode, planTask, handle)
+            targetSession.runTask(TranslateToEnglishCoroutine(this@TaskSubmitter, task)(this), attachments, executionMode, planTask, handle)
             runEvolution(targetSession)
             submitNextQueued()
         }
