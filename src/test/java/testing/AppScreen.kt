@@ -53,6 +53,23 @@ class AppScreen(port: Int) {
         view.tap(button.center.x, button.center.y)
     }
 
+    /**
+     * Opens the input bar's sheet with the plus left of the input field and, once the sheet has slid up
+     * into the screen, taps the tile above the label [label].
+     */
+    fun tapInSheet(label: String) {
+        val clickable = { nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot } }
+        val field = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot
+        val plus = clickable().filter { it.right <= field.left && it.center.y in field.top..field.bottom }.maxBy { it.left }
+        view.tap(plus.center.x, plus.center.y)
+        val text = { nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }?.boundsInRoot }
+        check(until { (text()?.bottom ?: Float.MAX_VALUE) < view.height }) { "no sheet with $label" }
+        settle(500)
+        val at = text()!!
+        val tile = clickable().filter { at.center.x in it.left..it.right && it.bottom <= at.top + 1 }.maxBy { it.bottom }
+        view.tap(tile.center.x, tile.center.y)
+    }
+
     fun until(check: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
