@@ -1,5 +1,7 @@
 package app.agent.chat
 
+import app.ui.screens.ChatMessageUpdater
+import app.ui.screens.ReactOutputParser
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -9,29 +11,48 @@ import kotlinx.coroutines.flow.update
 val AgentConfig.queue: MutableStateFlow<List<TimedOperation>>
     get() = state as MutableStateFlow<List<TimedOperation>>
 
+private val finalAnswerMarker = Regex("""(?m)^\s*Final Answer[:：]""")
+
 /**
- * Runs one task on the agent's engine in [mode] (ReAct when null): each thought and observation
- * is added as an [AgentStep], the answer as a [FinalAnswer]; a failure ends in a final answer
- * that starts with "执行出错". [planTask] is the plan a PLAN run starts from; the busy flag is set
- * for the run.
+ * Runs one task on the agent's engine in [mode] (ReAct when null). Each thought and observation
+ * is a step of a [ThinkingProcess]; once the model's reply reaches "Final Answer:" the answer
+ * streams into a [FinalAnswer], which takes the whole answer at the end; a failure ends in a final
+ * answer that starts with "执行出错". [planTask] is the plan a PLAN run starts from; the busy flag
+ * is set for the run.
  */
 suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: AgentMode?, planTask: String?, handle: Any?) {
     val engine = engine ?: return
     val busy = isBusy as MutableStateFlow<Boolean>
     busy.value = true
-    var step = 0
+    var step = 0L
     val modeName = (mode ?: AgentMode.REACT).name
+    val bubble = ChatMessageUpdater(this, modeName, name)
+    bubble.addThinkingProcess()
     val onStep: (String) -> Unit = { text ->
         step++
-        queue.update { it + AgentStep(step, text, null, text, false, false, modeName, name) }
+        bubble.updateThinking { this + ProcessStep(step, text) }
+    }
+    val streamed = StringBuilder()
+    var answering = false
+    // The answer bubble is added once, by the first of the streamed answer and the end of the run.
+    val setAnswer: (String, Boolean) -> Unit = { text, running ->
+        if (!answering) bubble.ensureFinalAnswer().also { answering = true }
+        queue.update { items ->
+            val i = items.indexOfLast { it is FinalAnswer }
+            items.toMutableList().also { it[i] = (it[i] as FinalAnswer).copy(content = text, isRunning = running) }
+        }
+    }
+    val onToken: (String) -> Unit = { token ->
+        val raw = synchronized(streamed) { streamed.append(token).toString() }
+        if (finalAnswerMarker.containsMatchIn(raw)) setAnswer(ReactOutputParser.extractAnswer(raw), true)
     }
     val answer = try {
         when (mode) {
-            AgentMode.PLAN -> engine.runWithPlan(planTask ?: task, onStep)
-            AgentMode.GOAL -> engine.runWithGoal(task, onStep = onStep)
-            AgentMode.SWARM -> engine.runWithSwarm(task, onStep = onStep)
-            AgentMode.FLEET -> engine.runWithFleet(task, onStep = onStep)
-            else -> engine.run(task, onStep = onStep, tools = attachments)
+            AgentMode.PLAN -> engine.runWithPlan(planTask ?: task, onStep, onToken)
+            AgentMode.GOAL -> engine.runWithGoal(task, onStep = onStep, onToken = onToken)
+            AgentMode.SWARM -> engine.runWithSwarm(task, onStep = onStep, onToken = onToken)
+            AgentMode.FLEET -> engine.runWithFleet(task, onStep = onStep, onToken = onToken)
+            else -> engine.run(task, onStep = onStep, onToken = onToken, tools = attachments)
         }
     } catch (e: CancellationException) {
         throw e
@@ -40,5 +61,5 @@ suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: Agen
     } finally {
         busy.value = false
     }
-    queue.update { it + FinalAnswer(answer, false, modeName, name) }
+    setAnswer(answer, false)
 }

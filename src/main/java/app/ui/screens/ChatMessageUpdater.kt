@@ -2,9 +2,10 @@ package app.ui.screens
 
 import app.agent.chat.Agent
 import app.agent.chat.AgentConfig
-import app.agent.chat.ChatMessageUi
-import app.agent.chat.ChatMessageUi.FinalAnswer
-import app.agent.chat.ChatMessageUi.ThinkingProcess
+import app.agent.chat.queue
+import app.agent.chat.FinalAnswer
+import app.agent.chat.ThinkingProcess
+import app.agent.chat.ProcessStep
 import app.agent.chat.TimedOperation
 import kotlinx.coroutines.flow.update
 
@@ -18,13 +19,13 @@ class ChatMessageUpdater(
 ) {
     /**
      * Marks the last [ThinkingProcess] as done and appends an empty [FinalAnswer] with
-     * [FinalAnswer.isStreaming] = true, unless the list already ends with a [FinalAnswer].
+     * [FinalAnswer.isRunning] = true, unless the list already ends with a [FinalAnswer].
      * The list is only replaced when a [FinalAnswer] was appended.
      */
     fun ensureFinalAnswer() {
         // update may rerun this lambda if the state changes concurrently, so it works on a fresh
         // copy each time.
-        state.state.update { items ->
+        state.queue.update { items ->
             val list = items.toMutableList()
             val thinking = list.indexOfLast { it is ThinkingProcess }
             val t = list.getOrNull(thinking) as? ThinkingProcess
@@ -34,7 +35,7 @@ class ChatMessageUpdater(
             if (t == null || !t.collapsed || t.isRunning || list.lastOrNull() !is FinalAnswer) {
                 t?.let { list[thinking] = it.copy(isRunning = false, collapsed = true) }
                 if (list.lastOrNull() !is FinalAnswer) {
-                    list += FinalAnswer(content = "", author = author, avatar = avatar, isStreaming = true)
+                    list += FinalAnswer(content = "", executionMode = author, agentRef = avatar, isRunning = true)
                     result = list
                 }
             }
@@ -44,11 +45,11 @@ class ChatMessageUpdater(
 
     /** Replace the last [FinalAnswer]'s content (or append an [Agent] bubble) with an error message. */
     fun showError(errorMsg: String) {
-        state.state.update { items ->
+        state.queue.update { items ->
             val list = items.toMutableList()
             val idx = list.indexOfLast { it is FinalAnswer }
             if (idx >= 0) {
-                // Only the content changes; isStreaming, author and avatar keep their current
+                // Only the content changes; isRunning, executionMode and agentRef keep their current
                 // values.
                 list[idx] = (list[idx] as FinalAnswer).copy(content = errorMsg)
             } else {
@@ -63,17 +64,17 @@ class ChatMessageUpdater(
 
     /** Start a new [ThinkingProcess] entry and append it to the list. */
     fun addThinkingProcess() {
-        val tp = ThinkingProcess(steps = emptyList(), isRunning = true, collapsed = false, author = author, avatar = avatar)
+        val tp = ThinkingProcess(steps = emptyList(), isRunning = true, collapsed = false, executionMode = author, agentRef = avatar)
         // Appended last, so later indexOfLast lookups target this entry.
-        state.state.value = state.state.value + tp
+        state.queue.value = state.queue.value + tp
     }
 
     /**
      * Apply [transform] to the last [ThinkingProcess]'s [ThinkingProcess.steps] list.
      * No-op if there is no [ThinkingProcess].
      */
-    fun updateThinking(transform: List<TimedOperation>.() -> List<TimedOperation>) {
-        state.state.update { items ->
+    fun updateThinking(transform: List<ProcessStep>.() -> List<ProcessStep>) {
+        state.queue.update { items ->
             val list = items.toMutableList()
             val idx = list.indexOfLast { it is ThinkingProcess }
             if (idx >= 0) {
@@ -86,7 +87,7 @@ class ChatMessageUpdater(
         }
     }
 
-    private fun markThinkingDone(list: MutableList<ChatMessageUi>) {
+    private fun markThinkingDone(list: MutableList<TimedOperation>) {
         val idx = list.indexOfLast { it is ThinkingProcess }
         if (idx >= 0) {
             val tp = list[idx] as ThinkingProcess

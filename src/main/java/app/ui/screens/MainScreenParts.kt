@@ -11,7 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import java.util.UUID
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -44,6 +46,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -63,6 +66,7 @@ import app.agent.chat.CommandResult
 import app.agent.chat.FinalAnswer
 import app.agent.chat.ModeRef
 import app.agent.chat.SystemMessage
+import app.agent.chat.ThinkingProcess
 import app.agent.chat.UserMessage
 import app.bigbang.popup.ButtonLayout
 import app.risk.ConfirmRequest
@@ -141,6 +145,12 @@ fun MessageItem(
             Box(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) { UserBubbleText(item) }
         }
         is FinalAnswer -> remember(item.content) { AttachmentParser.extractAttachments(item.content) }.let { (text, found) -> FinalAnswerBubbleContent(agentLabel, item, text, found) }
+        // The steps show while the agent works; once the answer comes they fold away, and a tap on the header opens them.
+        is ThinkingProcess -> if (item.steps.isNotEmpty()) Column {
+            var open by remember { mutableStateOf(false) }
+            Box(Modifier.clickable { open = !open }) { ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null) }
+            AnimatedVisibility(item.isRunning || !item.collapsed || open) { ThinkingProcessContent(item) }
+        }
         is AgentStep -> Column {
             ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null)
             Text(item.content, color = ThemeColors2.secondaryTextColor())
