@@ -1,7 +1,10 @@
 package com.soltevel.shell
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.soltevel.kernel.DataPaths
 import java.io.File
+import kotlin.math.abs
 import testing.AppScreen
 import testing.LlmStubRule
 import org.junit.Assert.assertTrue
@@ -25,8 +28,16 @@ class AutoTranslateFromStartTest {
     fun aChineseTaskGoesToTheAgentInEnglish() {
         val screen = AppScreen(stub.port)
         File(DataPaths.CONFIG, "translate_endpoint").writeText("http://127.0.0.1:${stub.port}")
-        screen.activity.appState.value.setAutoTranslate(true) // the settings' auto-translate switch
-        screen.settle(300)
+        // The avatar opens the settings; the first page holds the auto-translate switch beside its title.
+        screen.view.tap(75f, 60f)
+        screen.settle(800)
+        val title = screen.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Auto-translate") } }.boundsInRoot
+        val switch = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            .map { it.boundsInRoot }.minBy { abs(it.center.y - title.center.y) }
+        screen.view.tap(switch.center.x, switch.center.y)
+        assertTrue("auto-translate stays off", screen.until { screen.activity.appState.value.state.value.autoTranslate })
+        assertTrue(screen.view.tapText("Close"))
+        screen.settle(600)
 
         screen.send("\u4f60\u597d\u4e16\u754c")
         assertTrue("no translated task answered", screen.until { screen.texts().any { "You said: hello world" in it } })
