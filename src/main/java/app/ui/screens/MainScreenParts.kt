@@ -59,6 +59,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import app.agent.chat.Agent
 import app.agent.chat.AgentMode
 import app.agent.chat.AgentStep
 import app.agent.chat.ChatMessage
@@ -151,6 +152,7 @@ fun MessageItem(
             Box(Modifier.clickable { open = !open }) { ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null) }
             AnimatedVisibility(item.isRunning || !item.collapsed || open) { ThinkingProcessContent(item) }
         }
+        is Agent -> AgentBubbleContent(agentLabel, item.executionMode.orEmpty(), item.agentRef.orEmpty(), item.content, emptyList())
         is AgentStep -> Column {
             ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null)
             Text(item.content, color = ThemeColors2.secondaryTextColor())
