@@ -105,11 +105,11 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     }
 
     // This reads sessions.sessions.value but is recomputed only when sessionsState or busyIds
-    // change. Sessions without an id are grouped by agent name, and a blank name becomes "Nimbus".
+    // change. Sessions without a framework are grouped by agent name, and a blank name becomes "Nimbus".
     val groupedActive = remember(sessionsState, busyIds) {
         val posMap = sessions.sessions.value
             .filter { sessions.isActionable(it) }
-            .filter { it.id == null }
+            .filter { it.framework == null }
             .groupBy { it.agentName.ifBlank { "Nimbus" } }
             .map { (agent, list) ->
                 AgentSessionGroup(agent, null, list.sortedWith(SortComparator(8)))
@@ -117,19 +117,19 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
             .sortedWith(SortComparator(10))
         posMap
     }
-    // Sessions with an id are grouped by that id, then by agent name, with a blank name becoming
-    // "Agent". Because of the filter, list.first().id is the non-null group key.
+    // Sessions with a framework are grouped by that framework, then by agent name, with a blank name becoming
+    // "Agent". Because of the filter, list.first().framework is the non-null group key.
     val groupedIdle = remember(sessionsState, busyIds) {
         sessions.sessions.value
             .filter { sessions.isActionable(it) }
-            .filter { it.id != null }
-            .groupBy { it.id!! }
+            .filter { it.framework != null }
+            .groupBy { it.framework!! }
             .mapValues { (_, list) ->
                 list.groupBy { it.agentName.ifBlank { "Agent" } }
                     .map { (agent, items) -> 
                         AgentSessionGroup(
                             agent, 
-                            list.first().id, 
+                            list.first().framework, 
                             items.sortedWith(SortComparator(11))
                         ) 
                     }

@@ -7,6 +7,9 @@ import app.agent.chat.UserMessage
 import app.ui.screens.AgentViewModel2
 import app.ui.screens.SelectHandler
 import app.ui.screens.SessionActionHandler
+import app.session.loadSessionHistory
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.soltevel.kernel.DataPaths
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -55,5 +58,26 @@ class SessionsFromStartTest {
         SessionActionHandler(vm, 2)(second.id) // the drawer's delete
         assertEquals(listOf(first.id), store.sessions.value.map { it.id })
         assertFalse("${second.id}.json" in files())
+    }
+
+    /** The drawer lists the conversation under its agent until it is archived; the archive is saved. */
+    @Test
+    fun archiveHidesTheConversationFromTheDrawerAndIsSaved() {
+        val screen = AppScreen(stub.port)
+        val vm = ViewModelProvider.create(screen.activity)[AgentViewModel2::class]
+        screen.send("old topic")
+        assertTrue("no answer", screen.until { screen.texts().any { "You said:" in it && "old topic" in it } })
+        vm.startNewSession()
+        val record = vm.sessionStore.sessions.value.single()
+        val history = screen.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("History") }.boundsInRoot
+        screen.view.tap(history.center.x, history.center.y)
+        fun drawer() = screen.texts().dropWhile { it != "\u65b0\u5bf9\u8bdd" }
+        assertTrue(screen.until { drawer() == listOf("\u65b0\u5bf9\u8bdd", "SolteVel", "1") })
+
+        SessionActionHandler(vm, 3)(record.id) // archive
+        assertTrue(screen.until { drawer() == listOf("\u65b0\u5bf9\u8bdd", "SolteVel", "0") })
+        val saved = loadSessionHistory().single()
+        assertTrue(saved.archived)
+        assertEquals("\u5df2\u538b\u7f29: old topic", saved.compactedSummary)
     }
 }
