@@ -108,11 +108,11 @@ fun AgentCardDialog(
                     Spacer(Modifier.width(4.dp))
                 }
 
-                // Toggles edit mode. Leaving it logs the edited name and bio together with the
-                // session id.
+                // Toggles edit mode. Leaving it saves the edited name and bio into the agent's
+                // profile.
                 IconButton(onClick = {
                     if (editing) {
-                        KernelLog.i("属性面变检测", "阻断: $sessionId.edit(${editedName},${editedBio})")
+                        AgentProfile.save(sessionId, profile.copy(name = editedName, bio = editedBio))
                     }
                     editing = !editing
                 }, modifier = Modifier.size(24.dp)) {

@@ -9,6 +9,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.strings.AppStrings
 import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.agent.AgentProfile
+import androidx.compose.ui.semantics.SemanticsActions
+import org.junit.Assert.assertEquals
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertTrue
@@ -52,5 +55,34 @@ class AgentFilesTreeTest {
         }
         // The failure is in no memory file, so the evolution group carries the audit's warning.
         assertTrue(view.texts().any { "有失败未沉淀" in it })
+    }
+
+    /** The card's edit button, pressed again after typing a bio, saves it into the agent's profile. */
+    @Test
+    fun agentCardSavesTheEditedBio() {
+        DataPaths.init(Files.createTempDirectory("agentcard").toFile())
+        AgentProfile.save("bob", AgentProfile(agentId = "bob", name = "Bob"))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ComposeView(activity)
+        view.setContent { AgentCardDialog(AppStrings.strings, "bob") {} }
+        fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); view.png(); Thread.sleep(20) }
+        fun nodes(): List<SemanticsNode> {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+        }
+        fun tapEdit() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .minBy { it.boundsInRoot.top }.boundsInRoot.center.let { view.tap(it.x, it.y) }
+        settle()
+        tapEdit()
+        settle()
+        val field = nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot.center
+        view.tap(field.x, field.y)
+        settle()
+        view.type("reviews pull requests")
+        settle()
+        tapEdit()
+        settle()
+        assertEquals("reviews pull requests", AgentProfile.load("bob").bio)
+        assertEquals("Bob", AgentProfile.load("bob").name)
     }
 }
