@@ -283,6 +283,6 @@ fun FrameworkSettingsContent(
         onClick = { toolsExpanded.value = !toolsExpanded.value }
     )
     AnimatedVisibility(visible = toolsExpanded.value) {
-        FrameworkSettingsAnimatedContent(tools, state)()
+        SettingsColumnContent(tools, state)
     }
 }

@@ -13,13 +13,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.toMutableStateList
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.strings.StringResources
 import app.theme.Theme
 import app.theme.ThemeColors2
 import app.hub.enabledSkillIds
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.soltevel.kernel.DataPaths
+import java.io.File
 
 @Composable
 internal fun GlobalSkillPoolPanel(skills: List<SkillItem>, strings: StringResources) {
@@ -40,11 +46,11 @@ internal fun GlobalSkillPoolPanel(skills: List<SkillItem>, strings: StringResour
     // local removals. It is a state list, so removing an entry recomposes the panel.
     val localSkills = remember(skills) { skills.toMutableStateList() }
     localSkills.forEach { skill ->
-        key(skill.id) {
+        key(skill.name) {
             val showActions = remember { mutableStateOf(false) }
             // Only "core" and "plugin" sources count as system skills.
             val isSystem = skill.source == "core" || skill.source == "plugin"
-            val isEnabled = skill.id in enabledIds.value
+            val isEnabled = skill.name in enabledIds.value
             Surface(
                 onClick = { showActions.value = false },
                 modifier = Modifier
@@ -54,14 +60,14 @@ internal fun GlobalSkillPoolPanel(skills: List<SkillItem>, strings: StringResour
                 color = ThemeColors2.cardBackground(),
             ) {
                 SkillPoolItemContent2(
-                    isSystem = isSystem,
+                    active = isSystem,
                     skill = skill,
-                    isEnabled = isEnabled,
-                    strings = strings,
-                    enabledIds = enabledIds,
-                    confirmDeleteId = confirmDeleteId,
-                    showActions = showActions,
-                )
+                    pinned = isEnabled,
+                    callbacks = strings,
+                    pinnedState = enabledIds,
+                    hiddenState = confirmDeleteId,
+                    expandedState = showActions,
+                ).invoke(currentComposer, 0)
             }
         }
     }
@@ -71,26 +77,21 @@ internal fun GlobalSkillPoolPanel(skills: List<SkillItem>, strings: StringResour
         AlertDialog(
             onDismissRequest = { confirmDeleteId.value = null },
             confirmButton = {
-                ScreenActionLambda(
-                    id = deleteId,
-                    provider = localSkills,
-                    display = strings,
-                    callback = 1,
-                    entries = confirmDeleteId,
-                )
+                TextButton(onClick = {
+                    File(DataPaths.SKILLS, "$deleteId.md").delete()
+                    File(DataPaths.SKILLS, deleteId).deleteRecursively()
+                    localSkills.removeAll { it.name == deleteId }
+                    confirmDeleteId.value = null
+                }) { Text(strings.delete) }
             },
             dismissButton = {
-                DismissActionLambda(
-                    stateRef = confirmDeleteId,
-                    strings = strings,
-                    action = 4,
-                )
+                TextButton(onClick = { confirmDeleteId.value = null }) { Text(strings.cancel) }
             },
             title = {
-                SemiBoldTextContent(strings)
+                Text(strings.globalSkills, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
             },
             text = {
-                FieldContentLambda(strings = strings, action = 8)
+                Text(deleteId)
             },
         )
     }

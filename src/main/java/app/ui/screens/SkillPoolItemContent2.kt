@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AutoAwesome
+import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.ExpandLess
 import androidx.compose.material.icons.outlined.ExpandMore
 import androidx.compose.material.icons.outlined.PushPin
@@ -34,7 +35,7 @@ import app.theme.Dimens
 import app.theme.Shapes
 
 /**
- * Composable content for one skill row. Pin and hide clicks go through the passed state holders.
+ * Composable content for one skill row. Pin and delete clicks go through the passed state holders.
  * The row reads expandedState but never sets it.
  */
 class SkillPoolItemContent2(
@@ -42,8 +43,8 @@ class SkillPoolItemContent2(
     val skill: SkillItem,
     val pinned: Boolean,
     val callbacks: StringResources,
-    val pinnedState: MutableState<Boolean>,
-    val hiddenState: MutableState<Boolean>,
+    val pinnedState: MutableState<Set<String>>,
+    val hiddenState: MutableState<String?>,
     val expandedState: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
 
@@ -92,11 +93,11 @@ class SkillPoolItemContent2(
                             Spacer(Modifier.width(6.dp))
                             Surface(
                                 shape = RoundedCornerShape(Shapes.radiusSmall),
-                                color = (if (skill.category == "core") Colors.accent else Colors.muted).copy(alpha = 0.1f)
+                                color = (if (skill.source == "core") Colors.accent else Colors.muted).copy(alpha = 0.1f)
                             ) {
                                 Row(modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp)) {
                                     Text(
-                                        text = if (skill.category == "core") {
+                                        text = if (skill.source == "core") {
                                             // Language is chosen from callbacks.isChinese on each
                                             // composition.
                                             if (callbacks.isChinese) "Core（常驻）" else "Core (built-in)"
@@ -105,7 +106,7 @@ class SkillPoolItemContent2(
                                         },
                                         fontSize = 10.sp,
                                         fontWeight = FontWeight.Medium,
-                                        color = if (skill.category == "core") Colors.accent else Colors.muted
+                                        color = if (skill.source == "core") Colors.accent else Colors.muted
                                     )
                                 }
                             }
@@ -122,7 +123,7 @@ class SkillPoolItemContent2(
                             )
                         }
                     }
-                    val description = skill.description
+                    val description = skill.summary
                     // Empty or whitespace-only descriptions hide the line. Longer text is cut to
                     // one line.
                     if (!description.isBlank()) {
@@ -146,15 +147,15 @@ class SkillPoolItemContent2(
                         tint = Colors.muted
                     )
                 }
-                // The hide button appears only for inactive skills.
+                // The delete button appears only for skills that are not the system's.
                 if (!active) {
                     IconButton(
                         onClick = remember(skill) { SkillToggleAction(skill, hiddenState, 3) },
                         modifier = Modifier.size(28.dp)
                     ) {
                         Icon(
-                            imageVector = Icons.Outlined.ExpandMore,
-                            contentDescription = null,
+                            imageVector = Icons.Outlined.Delete,
+                            contentDescription = callbacks.delete,
                             tint = Colors.muted
                         )
                     }
