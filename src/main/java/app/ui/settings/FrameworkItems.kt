@@ -21,6 +21,7 @@ fun rememberFrameworkItems(): Triple<List<FrameworkItem>, List<FrameworkItem>, L
     val plugins = PluginManager.list().map {
         FrameworkItem(it.metadata.name, if (it.category == PluginCategory.BUILTIN) CommandSource.BUILTIN else CommandSource.OFFICIAL, it.metadata.description)
     }
-    val tools = CommandRegistry.list().map { FrameworkItem(it.fullName, CommandSource.BUILTIN, it.description, it.usage) }
+    // Every command is the system's (core by its namespace, else a plugin's), so the pool offers no delete for it.
+    val tools = CommandRegistry.list().map { FrameworkItem(it.fullName, CommandSource.BUILTIN, it.description, it.usage, source = if (it.fullName.substringBefore('.') in setOf("self", "evolution", "agent", "plugin", "security", "sys")) "core" else "plugin") }
     Triple(skills, plugins, tools)
 }
