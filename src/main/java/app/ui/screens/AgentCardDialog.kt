@@ -31,6 +31,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.LocalContext
+import app.attachment.AttachmentOpener
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -177,10 +180,21 @@ fun AgentCardDialog(
                         }
                     }
                 }
-                // The agent's files tree: its top-level docs, then the memory, notes and evolution groups.
+                // The agent's workspace files: its top-level docs, then the memory, notes and evolution
+                // groups; each file opens in the app the system offers, or is deleted, and the list reloads.
                 val files = remember(sessionId) { mutableStateOf<Any?>(null) }
-                LaunchedEffect(sessionId) { withContext(Dispatchers.IO) { AgentFilesLoader(sessionId, strings, files).load() } }
-                (files.value as? List<*>)?.filterIsInstance<FrameworkItem>()?.forEach { MemoryItemCard(it, null, null, null, strings) }
+                val reloads = remember(sessionId) { mutableIntStateOf(0) }
+                LaunchedEffect(sessionId, reloads.intValue) { withContext(Dispatchers.IO) { AgentFilesLoader(sessionId, strings, files).load() } }
+                val context = LocalContext.current
+                val panelState = remember(strings) { SettingsState(ApiProvider.CUSTOM, "", "", "", useChinese = strings.isChinese) }
+                AgentWorkspaceFilesPanel(
+                    panelState,
+                    (files.value as? List<*>)?.filterIsInstance<FrameworkItem>().orEmpty(),
+                    { reloads.intValue++ },
+                    { AttachmentOpener.open(context, it.source) },
+                    null,
+                    { File(it.source).delete(); reloads.intValue++ },
+                )
             }
         },
     )

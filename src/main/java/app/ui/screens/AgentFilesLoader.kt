@@ -23,7 +23,7 @@ class AgentFilesLoader(
             ?.sortedBy { it.name }
             ?.forEach { file ->
                 val content = try { file.readText(Charsets.UTF_8) } catch (e: Exception) { "" }
-                items.add(FrameworkItem(name = file.name, category = CommandSource.BUILTIN, summary = content.extractDescription(), docMarkdown = content))
+                items.add(FrameworkItem(name = file.name, category = CommandSource.BUILTIN, summary = content.extractDescription(), docMarkdown = content, source = file.path))
             }
 
         // 2. Memory — counts memory.md, memory_* and project_* files; description 用 strings 模板参数化。
@@ -42,6 +42,7 @@ class AgentFilesLoader(
                         name = file.name,
                         category = CommandSource.BUILTIN,
                         docMarkdown = try { file.readText(Charsets.UTF_8) } catch (e: Exception) { "" },
+                        source = file.path,
                     )
                 }
                 items.add(FrameworkItem(
@@ -64,6 +65,7 @@ class AgentFilesLoader(
                     name = file.name,
                     category = CommandSource.BUILTIN,
                     docMarkdown = try { file.readText(Charsets.UTF_8) } catch (e: Exception) { "" },
+                    source = file.path,
                 )
             }
             items.add(FrameworkItem(
@@ -118,7 +120,7 @@ class AgentFilesLoader(
                     name = strings.evolution, category = CommandSource.BUILTIN,
                     summary = String.format(strings.evolutionStats, failureCount, reactionsCount, feedbackCount, evolFiles.size + feedbackCount) + auditSummary,
                     initiallyExpanded = true,
-                    children = evolFiles.map { f -> FrameworkItem(f.name, CommandSource.BUILTIN, docMarkdown = try { f.readText(Charsets.UTF_8) } catch (e: Exception) { "" }) },
+                    children = evolFiles.map { f -> FrameworkItem(f.name, CommandSource.BUILTIN, docMarkdown = try { f.readText(Charsets.UTF_8) } catch (e: Exception) { "" }, source = f.path) },
                 ))
             }
         }

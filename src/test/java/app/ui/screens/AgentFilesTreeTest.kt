@@ -12,6 +12,7 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.agent.AgentProfile
 import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertTrue
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The agent card lists the agent's files from disk: its docs, memory, notes and evolution groups. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +72,7 @@ class AgentFilesTreeTest {
             fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
             return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
         }
-        fun tapEdit() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        fun tapEdit() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !it.boundsInRoot.isEmpty }
             .minBy { it.boundsInRoot.top }.boundsInRoot.center.let { view.tap(it.x, it.y) }
         settle()
         tapEdit()
@@ -84,5 +86,39 @@ class AgentFilesTreeTest {
         settle()
         assertEquals("reviews pull requests", AgentProfile.load("bob").bio)
         assertEquals("Bob", AgentProfile.load("bob").name)
+    }
+
+    /** The card's workspace files: open starts a view of the file, delete removes it from disk and from the list. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    fun workspaceFileOpensAndDeletes() {
+        DataPaths.init(Files.createTempDirectory("workspace").toFile())
+        val dir = File(DataPaths.AGENTS, "carol")
+        File(dir, "Notes").mkdirs()
+        File(dir, "SOUL.md").writeText("# Soul")
+        File(dir, "Notes/plan.md").writeText("ship it")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ComposeView(activity)
+        view.setContent { AgentCardDialog(AppStrings.strings, "carol") {} }
+        fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); view.png(); Thread.sleep(20) }
+        fun nodes(): List<SemanticsNode> {
+            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+            return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+        }
+        fun described(d: String) = nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(d) }
+            .map { it.boundsInRoot }.filter { !it.isEmpty }.map { it.center }.sortedBy { it.y }
+        settle()
+
+        described(AppStrings.strings.open).first().let { view.tap(it.x, it.y) } // SOUL.md
+        settle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, started.action)
+        assertEquals(File(dir, "SOUL.md").path, started.data!!.path)
+
+        described(AppStrings.strings.delete).last().let { view.tap(it.x, it.y) } // Notes/plan.md
+        settle()
+        assertFalse(File(dir, "Notes/plan.md").exists())
+        assertTrue(File(dir, "SOUL.md").exists())
+        assertFalse("plan.md" in view.texts())
     }
 }
