@@ -34,6 +34,6 @@ public final class RunSuspendContinuation extends ContinuationImpl {
       // Sign bit set and low 31 bits kept: for example, state 1 becomes -2147483647.
       this.state |= Integer.MIN_VALUE;
       // Re-enters dispatch with this continuation; the resumed value is stored in value.
-      return this.host.dispatch(null, null, null, this);
+      return this.host.dispatch(null, null, null, 0, this);
    }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Resume state for KernelHost.runGoal; the L$ and I$ fields hold its values across a suspension.
+ * Resume state for AgentModes.runGoal; the L$ and I$ fields hold its values across a suspension.
  */
 public final class GoalRunState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public KernelHost L$0;
@@ -41,6 +41,6 @@ public final class GoalRunState extends kotlin.coroutines.jvm.internal.Continuat
         this.label |= Integer.MIN_VALUE;
         // Only null and zero arguments are passed, so runGoal's inputs must come from this
         // object's fields.
-        return this.this$0.runGoal(null, 0, 0, null, null, null, null, this);
+        return ((AgentModes) this.this$0.getEngine().getModes()).runGoal(null, 0, null, null, null, null, this);
     }
 }

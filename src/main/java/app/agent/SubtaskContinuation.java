@@ -1,7 +1,7 @@
 package app.agent;
 
 /**
- * Resume state for SwarmAgent.spawnSubtasks; I$0 keeps one int across a suspension.
+ * Resume state for SwarmAgent.planTask; I$0 keeps one int across a suspension.
  */
 public final class SubtaskContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
@@ -18,6 +18,6 @@ public final class SubtaskContinuation extends kotlin.coroutines.jvm.internal.Co
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.spawnSubtasks(null, null, 0, this);
+        return this.this$0.planTask(null, null, 0, this);
     }
 }

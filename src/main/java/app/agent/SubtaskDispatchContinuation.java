@@ -5,8 +5,7 @@ import com.soltevel.kernel.agent.SwarmSubtask;
 import java.util.Map;
 
 /**
- * Resume state for the static SwarmAgent.runSubtask, so the agent is passed explicitly as the
- * first argument.
+ * Resume state for SwarmAgent.execute, which runs one subtask in a worker.
  */
 public final class SubtaskDispatchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public SwarmAgent L$0;
@@ -32,6 +31,6 @@ public final class SubtaskDispatchContinuation extends kotlin.coroutines.jvm.int
         this.result = result;
         // Sets the sign bit and leaves the lower label bits unchanged.
         this.label |= Integer.MIN_VALUE;
-        return SwarmAgent.runSubtask(this.this$0, null, null, null, 0, 0, null, null, this);
+        return this.this$0.execute(null, null, null, 0, 0, null, null, this);
     }
 }

@@ -29,6 +29,6 @@ public final class SwarmRunContinuation extends kotlin.coroutines.jvm.internal.C
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.collectResults(null, null, 0, 0, 0, 0, 0, null, null, null, this);
+        return this.this$0.collectResults(null, null, null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.geometry;
 
-import app.functions.ValueCallback;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable width and height pair, both fixed at construction.
@@ -9,7 +9,7 @@ public final class Size2 {
     public final int width;
     public final int height;
 
-    public Size2(int width, int height, ValueCallback valueCallback) {
+    public Size2(int width, int height, DefaultConstructorMarker valueCallback) {
         this.width = width;
         this.height = height;
     }
