@@ -1,6 +1,6 @@
 package app.hub
 
-import app.util.WorkSpecId
+import androidx.work.impl.model.WorkGenerationalId as WorkSpecId
 
 /**
  * Holds a WorkSpecId as a read-only property.

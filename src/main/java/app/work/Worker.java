@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.concurrent.Future2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public abstract class Worker {
     public final Context appContext;
@@ -29,7 +29,7 @@ public abstract class Worker {
         this.workerParams = workerParams;
     }
 
-    public abstract Future2 startWork();
+    public abstract ListenableFuture startWork();
 
-    public abstract Future2 stopWork();
+    public abstract ListenableFuture stopWork();
 }

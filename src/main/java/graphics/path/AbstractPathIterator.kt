@@ -1,6 +1,7 @@
 package graphics.path
 
 import android.graphics.Path
+import androidx.graphics.path.PathSegment.Type as PathVerb
 
 internal abstract class AbstractPathIterator(val path: Path, val conicEvaluation: Int, val weight: Float) {
 

@@ -1,6 +1,7 @@
 package graphics.path
 
 import android.graphics.PointF
+import androidx.graphics.path.PathSegment.Type as PathVerb
 
 import java.util.Arrays
 

@@ -1,10 +1,11 @@
 package work.constraint;
 
-import app.util.TaskQueue;
+import androidx.work.impl.constraints.ConstraintsState;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Notified with the affected task queue and the resulting reaction kind.
  */
 public interface ConstraintsCallback {
-    void onConstraintsChanged(TaskQueue taskQueue, ReactionKind kind);
+    void onConstraintsChanged(WorkSpec taskQueue, ConstraintsState kind);
 }
