@@ -37,7 +37,7 @@ public final class ActionCoroutine extends SuspendLambda implements Function2<Ob
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown, so reload never runs after a failure.
         kotlin.ResultKt.throwOnFailure(result);
-        PluginRegistry.reload(owner);
+        owner.refresh(false);
         return Unit.INSTANCE;
     }
 }

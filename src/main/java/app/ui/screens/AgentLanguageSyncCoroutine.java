@@ -50,13 +50,13 @@ public final class AgentLanguageSyncCoroutine extends SuspendLambda implements F
             SettingsState settingsState = (SettingsState) state.getValue();
             if (settingsState != null) {
                 AgentLanguage language = settingsState.getAgentLanguage();
-                taskSource = this.$agentRegistry.agentConfig;
+                taskSource = this.$agentRegistry.getAgentConfig();
                 // The language is stored on the shared config first. Only sessions already in the
                 // map at this point are updated below.
-                taskSource.language = language;
+                taskSource.setLanguage(language);
                 // Push the language to every running session.
-                for (AgentConfig session : (Collection<AgentConfig>) this.$agentRegistry.sessions.values()) {
-                    session.engine.setAgentLanguage(language);
+                for (AgentConfig session : (Collection<AgentConfig>) this.$agentRegistry.getSessions().values()) {
+                    session.getEngine().setAgentLanguage(language);
                 }
             }
         }

@@ -7,12 +7,12 @@ import com.soltevel.kernel.AgentEngine;
 /** Removes the {@link CommandListener} from the {@link AgentEngine} when the effect leaves composition. */
 public final class CommandListenerDisposable implements DisposableEffectResult {
     public final AgentEngine engine;
-    public final CommandListener listener;
+    public final kotlin.jvm.functions.Function2 listener;
 
     /**
      * Keeps both references so dispose can call removeCommandListener with this exact listener.
      */
-    public CommandListenerDisposable(final AgentEngine engine, final CommandListener listener) {
+    public CommandListenerDisposable(final AgentEngine engine, final kotlin.jvm.functions.Function2 listener) {
         this.engine = engine;
         this.listener = listener;
     }

@@ -17,16 +17,16 @@ public abstract class EnumSwitchMaps {
         } catch (NoSuchFieldError e) {}
         $SwitchMap$chat$AgentMode = modeMap;
         // 此映射只建立，不保存
-        int[] kindMap = new int[FrameworkKind.values().length];
+        int[] kindMap = new int[AgentMode.values().length];
         try {
             kindMap[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            FrameworkKind kind = FrameworkKind.REACT;
+            AgentMode kind = AgentMode.REACT;
             kindMap[2] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            FrameworkKind kind = FrameworkKind.REACT;
+            AgentMode kind = AgentMode.REACT;
             kindMap[3] = 3;
         } catch (NoSuchFieldError e) {}
     }

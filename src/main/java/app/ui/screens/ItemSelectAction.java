@@ -23,22 +23,22 @@ public final class ItemSelectAction implements kotlin.jvm.functions.Function0 {
         // Both kinds run the same steps.
         switch (this.kind) {
             case 0: {
-                String id = this.registryModel.name;
+                String id = this.registryModel.getName();
                 // The store is updated before the callback is told.
                 this.providerStore.setModel(id);
                 kotlin.jvm.functions.Function1 valueCallback = this.onRegistryChange;
                 // A null callback only skips the notification; the store is still updated.
                 if (valueCallback != null) {
-                    valueCallback.invoke(SavedProvider.copy(this.mapper, id));
+                    valueCallback.invoke(this.mapper.copy(this.mapper.getPreset(), this.mapper.getApiKey(), this.mapper.getEndpoint(), id, this.mapper.getBalance()));
                 }
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                String value = this.registryModel.name;
+                String value = this.registryModel.getName();
                 this.providerStore.setModel(value);
                 kotlin.jvm.functions.Function1 valueCallback2 = this.onRegistryChange;
                 if (valueCallback2 != null) {
-                    valueCallback2.invoke(SavedProvider.copy(this.mapper, value));
+                    valueCallback2.invoke(this.mapper.copy(this.mapper.getPreset(), this.mapper.getApiKey(), this.mapper.getEndpoint(), value, this.mapper.getBalance()));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -50,7 +50,7 @@ public final class PanelActionButtonLambda implements kotlin.jvm.functions.Funct
                     composer.endReplaceGroup();
                     // The label lambda is remembered under a fixed key, so recompositions update
                     // it in place instead of creating a new one.
-                    ButtonKt.TextButton(composableLambda0, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1491291959, true, new ComposableContent(this.model, 1), composer, 54), composer, 805306374, 510);
+                    ButtonKt.TextButton(composableLambda0, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1491291959, true, ComposableContentKt.ComposableContent(this.model, 1), composer, 54), composer, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -76,7 +76,7 @@ public final class PanelActionButtonLambda implements kotlin.jvm.functions.Funct
                     }
                     kotlin.jvm.functions.Function0 composableLambda02 = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer2.endReplaceGroup();
-                    ButtonKt.TextButton(composableLambda02, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1282785123, true, new ComposableContent(this.model, 3), composer2, 54), composer2, 805306374, 510);
+                    ButtonKt.TextButton(composableLambda02, null, false, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1282785123, true, ComposableContentKt.ComposableContent(this.model, 3), composer2, 54), composer2, 805306374, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

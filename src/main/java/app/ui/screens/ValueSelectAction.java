@@ -29,7 +29,7 @@ public final class ValueSelectAction implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.functions.Function1 valueCallback = this.$onDismissSidebar;
                 // A null callback only skips the notification; the store has already been updated.
                 if (valueCallback != null) {
-                    valueCallback.invoke(SavedProvider.copy(this.$entries, value));
+                    valueCallback.invoke(this.$entries.copy(this.$entries.getPreset(), this.$entries.getApiKey(), this.$entries.getEndpoint(), value, this.$entries.getBalance()));
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -38,7 +38,7 @@ public final class ValueSelectAction implements kotlin.jvm.functions.Function0 {
                 this.providerStore.setModel(id);
                 kotlin.jvm.functions.Function1 valueCallback2 = this.$onDismissSidebar;
                 if (valueCallback2 != null) {
-                    valueCallback2.invoke(SavedProvider.copy(this.$entries, id));
+                    valueCallback2.invoke(this.$entries.copy(this.$entries.getPreset(), this.$entries.getApiKey(), this.$entries.getEndpoint(), id, this.$entries.getBalance()));
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import app.mode.WorkMode;
+import app.agent.chat.AgentMode;
 
 /**
  * Lookup from WorkMode ordinal to 1-based case numbers used by switch statements.
@@ -11,34 +11,34 @@ public abstract class WorkModeOrdinals {
     static {
         // The array is sized from the enum. Slots left unset stay 0, which matches no case. Each
         // catch allows for a constant that is absent at runtime.
-        int[] iArr = new int[WorkMode.values().length];
+        int[] iArr = new int[AgentMode.values().length];
         try {
-            WorkMode workMode = WorkMode.SWARM;
+            AgentMode workMode = AgentMode.SWARM;
             iArr[0] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            WorkMode workMode = WorkMode.SWARM;
+            AgentMode workMode = AgentMode.SWARM;
             iArr[1] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            WorkMode workMode = WorkMode.SWARM;
+            AgentMode workMode = AgentMode.SWARM;
             iArr[2] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            WorkMode workMode = WorkMode.SWARM;
+            AgentMode workMode = AgentMode.SWARM;
             iArr[3] = 4;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            WorkMode workMode = WorkMode.SWARM;
+            AgentMode workMode = AgentMode.SWARM;
             iArr[4] = 5;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            WorkMode workMode = WorkMode.SWARM;
+            AgentMode workMode = AgentMode.SWARM;
             iArr[5] = 6;
         } catch (NoSuchFieldError unused) {
         }
