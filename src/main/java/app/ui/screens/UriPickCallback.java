@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.content.Context;
 import android.net.Uri;
 
-import app.save.PageSaver;
+import app.util.PageSaver;
 
 /** Handles the Uri returned by a document picker; a cancelled pick (null) is ignored. */
 public final class UriPickCallback implements kotlin.jvm.functions.Function1 {
@@ -31,17 +31,17 @@ public final class UriPickCallback implements kotlin.jvm.functions.Function1 {
                 // A null Uri means the pick was cancelled. Nothing is saved, and neither onSuccess
                 // nor onError is called.
                 if (uri != null) {
-                    PageSaver.saveToUri(uri, this.context, this.path, this.onSuccess, this.onError);
+                    PageSaver.INSTANCE.save(uri, this.context, this.path, this.onSuccess, this.onError);
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 if (uri != null) {
-                    PageSaver.saveToUri(uri, this.context, this.path, this.onSuccess, this.onError);
+                    PageSaver.INSTANCE.save(uri, this.context, this.path, this.onSuccess, this.onError);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 if (uri != null) {
-                    PageSaver.saveToUri(uri, this.context, this.path, this.onSuccess, this.onError);
+                    PageSaver.INSTANCE.save(uri, this.context, this.path, this.onSuccess, this.onError);
                 }
                 return kotlin.Unit.INSTANCE;
         }
