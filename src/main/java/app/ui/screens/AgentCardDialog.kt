@@ -31,6 +31,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.platform.LocalContext
+import app.attachment.AttachmentOpener
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -108,11 +111,11 @@ fun AgentCardDialog(
                     Spacer(Modifier.width(4.dp))
                 }
 
-                // Toggles edit mode. Leaving it logs the edited name and bio together with the
-                // session id.
+                // Toggles edit mode. Leaving it saves the edited name and bio into the agent's
+                // profile.
                 IconButton(onClick = {
                     if (editing) {
-                        KernelLog.i("属性面变检测", "阻断: $sessionId.edit(${editedName},${editedBio})")
+                        AgentProfile.save(sessionId, profile.copy(name = editedName, bio = editedBio))
                     }
                     editing = !editing
                 }, modifier = Modifier.size(24.dp)) {
@@ -177,10 +180,21 @@ fun AgentCardDialog(
                         }
                     }
                 }
-                // The agent's files tree: its top-level docs, then the memory, notes and evolution groups.
+                // The agent's workspace files: its top-level docs, then the memory, notes and evolution
+                // groups; each file opens in the app the system offers, or is deleted, and the list reloads.
                 val files = remember(sessionId) { mutableStateOf<Any?>(null) }
-                LaunchedEffect(sessionId) { withContext(Dispatchers.IO) { AgentFilesLoader(sessionId, strings, files).load() } }
-                (files.value as? List<*>)?.filterIsInstance<FrameworkItem>()?.forEach { MemoryItemCard(it, null, null, null, strings) }
+                val reloads = remember(sessionId) { mutableIntStateOf(0) }
+                LaunchedEffect(sessionId, reloads.intValue) { withContext(Dispatchers.IO) { AgentFilesLoader(sessionId, strings, files).load() } }
+                val context = LocalContext.current
+                val panelState = remember(strings) { SettingsState(ApiProvider.CUSTOM, "", "", "", useChinese = strings.isChinese) }
+                AgentWorkspaceFilesPanel(
+                    panelState,
+                    (files.value as? List<*>)?.filterIsInstance<FrameworkItem>().orEmpty(),
+                    { reloads.intValue++ },
+                    { AttachmentOpener.open(context, it.source) },
+                    null,
+                    { File(it.source).delete(); reloads.intValue++ },
+                )
             }
         },
     )
