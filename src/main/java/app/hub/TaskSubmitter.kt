@@ -157,7 +157,8 @@ class TaskSubmitter {
         // Steps run in order: the task, then the evolution branches, then the next queued task. An
         // exception from runTask skips the last two.
         currentScope.launch {
-            targetSession.runTask(TranslateToEnglishCoroutine(this@TaskSubmitter, task)(this), attachments, executionMode, planTask, handle)
+            val english = TranslateToEnglishCoroutine(this@TaskSubmitter, task)(this)
+            targetSession.runTask(english, attachments, executionMode, planTask, handle) { if (english != task) (translateMiddleware as TranslateMiddleware).toChinese(it) else it }
             runEvolution(targetSession)
             submitNextQueued()
         }

@@ -17,10 +17,10 @@ private val finalAnswerMarker = Regex("""(?m)^\s*Final Answer[:：]""")
  * Runs one task on the agent's engine in [mode] (ReAct when null). Each thought and observation
  * is a step of a [ThinkingProcess]; once the model's reply reaches "Final Answer:" the answer
  * streams into a [FinalAnswer], which takes the whole answer at the end; a failure ends in a final
- * answer that starts with "执行出错". [planTask] is the plan a PLAN run starts from; the busy flag
- * is set for the run.
+ * answer that starts with "执行出错". [planTask] is the plan a PLAN run starts from; [reply] makes
+ * the answer shown at the end (the auto-translate's way back); the busy flag is set for the run.
  */
-suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: AgentMode?, planTask: String?, handle: Any?) {
+suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: AgentMode?, planTask: String?, handle: Any?, reply: suspend (String) -> String = { it }) {
     val engine = engine ?: return
     val busy = isBusy as MutableStateFlow<Boolean>
     busy.value = true
@@ -61,5 +61,5 @@ suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: Agen
     } finally {
         busy.value = false
     }
-    setAnswer(answer, false)
+    setAnswer(reply(answer), false)
 }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 14 from the start: with auto-translate on, a Chinese task reaches the agent in English. */
+/** Job 14 from the start: with auto-translate on, a Chinese task reaches the agent in English and its reply comes back in Chinese. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AutoTranslateFromStartTest {
@@ -40,7 +40,8 @@ class AutoTranslateFromStartTest {
         screen.settle(600)
 
         screen.send("\u4f60\u597d\u4e16\u754c")
-        assertTrue("no translated task answered", screen.until { screen.texts().any { "You said: hello world" in it } })
+        // The agent got the task in English, and its reply comes back in Chinese.
+        assertTrue("no translated answer", screen.until { "You said: \u4f60\u597d \u4e16\u754c" in screen.texts() })
         assertTrue("the user's own text is gone", "\u4f60\u597d\u4e16\u754c" in screen.texts())
     }
 }

@@ -13,7 +13,8 @@ import kotlinx.serialization.json.contentOrNull
 
 /**
  * Auto-translate: when enabled, [toEnglish] turns the user's text into English through the
- * translate endpoint before it reaches the agent. The system prompt passes through unchanged.
+ * translate endpoint before it reaches the agent, and [toChinese] turns the reply back. The system
+ * prompt passes through unchanged.
  */
 class TranslateMiddleware : AgentMiddleware {
     @Volatile
@@ -30,6 +31,12 @@ class TranslateMiddleware : AgentMiddleware {
     suspend fun toEnglish(text: String): String {
         if (!enabled || text.isBlank() || text.all { it.code < 128 }) return text
         return withContext(Dispatchers.IO) { GoogleTranslateCall(this@TranslateMiddleware, text, "auto", "en").invoke(this) }
+    }
+
+    /** The agent's reply back in Chinese, for a task [toEnglish] translated; unchanged when disabled or on failure. */
+    suspend fun toChinese(text: String): String {
+        if (!enabled || text.isBlank()) return text
+        return withContext(Dispatchers.IO) { GoogleTranslateCall(this@TranslateMiddleware, text, "auto", "zh-CN").invoke(this) }
     }
 
     /** Joins the translated segments of a `translate_a/single?dt=t` answer: `[[["text","orig",…],…],…]`. */
