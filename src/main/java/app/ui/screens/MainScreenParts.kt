@@ -283,16 +283,19 @@ fun FilePickers.openCamera() = cameraLauncher.launch(cameraUri!!)
 fun FilePickers.openDocumentPicker() = docPicker.launch(arrayOf("application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/*"))
 
 /**
- * The chat's pickers; a picked file's Uri goes to [onPicked]. The camera saves into a new file under
- * DataPaths.OUTPUT, whose path goes to [onPicked]; a failed capture goes to [onError].
+ * The chat's pickers. A picked file is copied into the app's attachments folder (UriPickCallback),
+ * under the last segment of its Uri's path, and the copy's path goes to [onPicked]. The camera
+ * saves into a new file under DataPaths.OUTPUT, whose path goes to [onPicked]; a failed capture or
+ * copy goes to [onError].
  */
 @Composable
 fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String) -> Unit, onError: (String) -> Unit): FilePickers {
-    val onUri: (Uri?) -> Unit = { uri -> if (uri != null) onPicked(uri.toString()) }
+    val name = { uri: Uri -> uri.lastPathSegment?.substringAfterLast('/')?.substringAfterLast(':')?.ifBlank { null } ?: "${agentLabel}_${System.currentTimeMillis()}" }
+    val onUri = { variant: Int -> { uri: Uri? -> UriPickCallback(context, uri?.let(name).orEmpty(), onPicked, onError, variant).invoke(uri); Unit } }
     val cameraFile = remember { File(DataPaths.OUTPUT, "camera_${System.currentTimeMillis()}.jpg") }
-    val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri)
-    val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri)
-    val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri)
+    val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri(0))
+    val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(1))
+    val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(2))
     val camera = rememberActivityResultLauncher(ActivityResultContracts.TakePicture()) { saved ->
         if (saved) onPicked(cameraFile.path) else onError(cameraFile.name)
     }

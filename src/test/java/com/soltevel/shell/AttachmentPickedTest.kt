@@ -3,6 +3,7 @@ package com.soltevel.shell
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import java.io.File
 import testing.AppScreen
 import testing.LlmStubRule
 import org.junit.Assert.assertEquals
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 12 through the screen: an image picked from the input bar's sheet goes with the next task. */
+/** Job 12 through the screen: an image picked from the input bar's sheet is copied in and goes with the next task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AttachmentPickedTest {
@@ -33,14 +34,17 @@ class AttachmentPickedTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         assertEquals("image/*", request.intent.type)
 
-        // The picker answers with the image the user chose.
-        val picked = Uri.parse("content://media/external/images/media/42")
+        // The picker answers with the image the user chose; the app keeps a copy of it.
+        val picked = Uri.parse("content://com.example.photos/document/photo.jpg")
+        shadowOf(screen.activity.contentResolver).registerInputStream(picked, "jpeg bytes".byteInputStream())
         shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
-        assertTrue("no attachment chip", screen.until { "42" in screen.texts() })
+        assertTrue("no attachment chip", screen.until { "photo.jpg" in screen.texts() })
+        val copy = File(screen.activity.filesDir, "attachments/photo.jpg")
+        assertEquals("jpeg bytes", copy.readText())
 
         screen.send("describe it")
         // The stand-in restates what it got: the attachment, then the task.
-        assertTrue("the task went without the image", screen.until { "You said: $picked" in screen.texts() })
-        assertTrue("the chip stays after sending", "42" !in screen.texts())
+        assertTrue("the task went without the image", screen.until { "You said: ${copy.absolutePath}" in screen.texts() })
+        assertTrue("the chip stays after sending", "photo.jpg" !in screen.texts())
     }
 }
