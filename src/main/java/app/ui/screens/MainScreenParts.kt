@@ -285,8 +285,8 @@ fun FilePickers.openDocumentPicker() = docPicker.launch(arrayOf("application/pdf
 /**
  * The chat's pickers. A picked file is copied into the app's attachments folder (UriPickCallback),
  * under the last segment of its Uri's path, and the copy's path goes to [onPicked]. The camera
- * saves into a new file under DataPaths.OUTPUT, whose path goes to [onPicked]; a failed capture or
- * copy goes to [onError].
+ * saves into a file under DataPaths.OUTPUT, copied in the same way (InputTextChangeHandler); a
+ * failed capture or copy goes to [onError].
  */
 @Composable
 fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String) -> Unit, onError: (String) -> Unit): FilePickers {
@@ -296,8 +296,9 @@ fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String)
     val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri(0))
     val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(1))
     val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(2))
+    // Each picture taken is copied into attachments/ under a name of its own, since the camera writes the same file each time.
     val camera = rememberActivityResultLauncher(ActivityResultContracts.TakePicture()) { saved ->
-        if (saved) onPicked(cameraFile.path) else onError(cameraFile.name)
+        if (saved) InputTextChangeHandler(Uri.fromFile(cameraFile), context, "camera_${System.currentTimeMillis()}.jpg", onPicked, onError).invoke(true) else onError(cameraFile.name)
     }
     return FilePickers(image, doc, file, Uri.fromFile(cameraFile), camera)
 }
