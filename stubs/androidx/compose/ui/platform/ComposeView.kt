@@ -48,10 +48,30 @@ class ComposeView(context: Context) : View(context) {
     private fun requireScene(): ImageComposeScene = scene ?: error("ComposeView has no content")
 
     /** Renders the current frame (its clock: the time since this view was made) and encodes it as PNG. */
-    fun png(): ByteArray = requireScene().render(System.nanoTime() - startNanos).encodeToData()!!.bytes
+    fun png(): ByteArray = frame().encodeToData()!!.bytes
 
-    /** A press and release at [x], [y] in pixels. */
+    /**
+     * Draws a frame once the AWT event thread has run what is queued on it: desktop Compose's
+     * GlobalSnapshotManager sends the notices of state changes on that thread, and a frame drawn here
+     * while a notice is still on its way there leaves the change out (the composition and layout stay
+     * one frame behind).
+     */
+    private fun frame(): org.jetbrains.skia.Image {
+        if (!java.awt.EventQueue.isDispatchThread()) {
+            val passed = java.util.concurrent.CountDownLatch(1)
+            java.awt.EventQueue.invokeLater { passed.countDown() }
+            passed.await(2, java.util.concurrent.TimeUnit.SECONDS)
+        }
+        return requireScene().render(System.nanoTime() - startNanos)
+    }
+
+    /** A press and release at [x], [y] in pixels, on a fresh frame, as a device draws between events. */
     fun tap(x: Float, y: Float) {
+        frame()
+        press(x, y)
+    }
+
+    private fun press(x: Float, y: Float) {
         val s = requireScene()
         s.sendPointerEvent(PointerEventType.Press, Offset(x, y))
         s.sendPointerEvent(PointerEventType.Release, Offset(x, y))
@@ -69,9 +89,10 @@ class ComposeView(context: Context) : View(context) {
             if (texts.any { it.contains(text) }) return node
             return node.children.firstNotNullOfOrNull { find(it) }
         }
+        frame()
         val hit = semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) } ?: return false
         val c = hit.boundsInRoot.center
-        tap(c.x, c.y)
+        press(c.x, c.y)
         return true
     }
 
@@ -94,7 +115,7 @@ class ComposeView(context: Context) : View(context) {
         for (ch in text) {
             if (ch == '\n') {
                 // A frame first, as a device draws between keys: the composition takes in the text typed so far.
-                s.render(System.nanoTime() - startNanos)
+                frame()
                 for ((id, type) in listOf(java.awt.event.KeyEvent.KEY_PRESSED to KeyEventType.KeyDown, java.awt.event.KeyEvent.KEY_RELEASED to KeyEventType.KeyUp)) {
                     val awt = java.awt.event.KeyEvent(source, id, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, ch)
                     s.sendKeyEvent(KeyEvent(Key.Enter, type, ch.code, nativeEvent = awt))

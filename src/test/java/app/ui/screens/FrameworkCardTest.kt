@@ -1,8 +1,5 @@
 package app.ui.screens
 
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import android.app.Activity
 import androidx.compose.ui.platform.ComposeView
 import app.framework.DefaultsHolder
@@ -41,9 +38,6 @@ class FrameworkCardTest {
         assertTrue(view.tapText("Edit")); view.png()
         assertTrue(view.tapText("soltevel")); view.png(); view.type("office box")
         view.png()
-        // The desktop-Compose host in stubs/ now and then drops the first tap on a field that has just
-        // come into view, and the typing then goes nowhere; a second tap reaches it.
-        if (!typed(view, "office box")) { assertTrue(view.tapText("soltevel")); view.png(); view.type("office box"); view.png() }
         assertTrue(view.tapText("Save")); view.png()
         assertTrue(view.tapText("Trust")); view.png()
 
@@ -53,11 +47,5 @@ class FrameworkCardTest {
         val contact = ACPJson.decodeFromString(AcpContactFile.serializer(), File(DataPaths.ACP_TRUSTED, "desk.json").readText())
         assertEquals("office box", contact.remark)
         assertTrue(view.tapText("Untrust"))
-    }
-
-    private fun typed(view: ComposeView, text: String): Boolean {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
-            .any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
     }
 }

@@ -203,16 +203,6 @@ class SettingsViewModelTest {
         assertEquals(200, vm.state.value.maxSteps)
     }
 
-    /** Whether the model list arrives within 3 s (a repeated tap only restarts the fetch). */
-    private fun fetchStarts(vm: SettingsViewModel): Boolean {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (vm.state.value.remoteModelsFetched) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
-
     /** Renders frames past the open/close animations, so their content takes taps. */
     private fun settle(view: androidx.compose.ui.platform.ComposeView) {
         repeat(3) {
@@ -239,10 +229,7 @@ class SettingsViewModelTest {
         settle(view)
         assertTrue(view.tapText(ApiProvider.SELF_HOSTED.nameEn))
         settle(view)
-        // The desktop-Compose host in stubs/ now and then drops the first tap on a button that has just
-        // been expanded into view; a second tap reaches it.
         assertTrue(view.tapText(vm.state.value.strings.refreshModelList))
-        if (!fetchStarts(vm)) assertTrue(view.tapText(vm.state.value.strings.refreshModelList))
         waitFor(vm) { it.remoteModelsFetched }
         settle(view)
         assertTrue(view.tapText("stub-think"))
