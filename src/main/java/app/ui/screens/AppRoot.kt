@@ -50,6 +50,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     var showSettings by remember { mutableStateOf(false) }
     var showGuide by remember { mutableStateOf(false) }
     var showAttribution by remember { mutableStateOf(false) }
+    var showAgentCard by remember { mutableStateOf(false) }
     val context = androidx.compose.ui.platform.LocalContext.current
 
     // While the intro is showing, nothing below is composed, so the agent view model, the effects
@@ -197,7 +198,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
             agentDisplayName,
             agentModel,
             agentDescription,
-            { },
+            { showAgentCard = true },
             settingsController.models,
             settingsController.selectedModel,
             settingsController.onSelectModel,
@@ -222,5 +223,9 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
 
     if (showAttribution) {
         AttributionScreen { showAttribution = false }
+    }
+
+    if (showAgentCard) {
+        AgentCardDialog(strings, agentUiState ?: "", { showAgentCard = false })
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -62,7 +63,7 @@ import app.ui.screens.settingsSwitch
 
 /**
  * The settings sheet over the main screen: a sidebar with the agent, framework and system pages.
- * The agent page edits the current agent through the given callbacks; the other two pages work on
+ * The agent page edits the current agent through the given callbacks (its name opens the agent card); the other two pages work on
  * [viewModel].
  */
 @Composable
@@ -108,7 +109,7 @@ fun AppRootSettingsSheet(
                 ) {
                     when (tab.intValue) {
                         0 -> {
-                            Text(agentDisplayName ?: agentName ?: "", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold)
+                            Text(agentDisplayName ?: agentName ?: "", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.SemiBold, modifier = Modifier.clickable(onClick = onOpenAgentCard))
                             if (agentModel.isNotBlank()) Text(agentModel, style = MaterialTheme.typography.bodySmall, color = ThemeColors2.secondaryTextColor())
                             if (agentDescription.isNotBlank()) Text(agentDescription, style = MaterialTheme.typography.bodySmall, color = ThemeColors2.secondaryTextColor())
                             val nameInput = remember(agentName) { mutableStateOf(agentDisplayName ?: agentName ?: "") }

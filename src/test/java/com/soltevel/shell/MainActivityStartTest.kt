@@ -2,6 +2,10 @@ package com.soltevel.shell
 
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +36,26 @@ class MainActivityStartTest {
         assertTrue(png.isNotEmpty())
         // The header of the main screen shows the default agent once the intro is over.
         assertTrue(view.tapText("SolteVel"))
+        // The avatar opens the settings sheet; there the agent's name opens the agent's card.
+        assertTrue(view.tapText("S"))
+        settle(view, 800)
+        val name = semantics(view).last { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("SolteVel") && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        view.tap(name.boundsInRoot.center.x, name.boundsInRoot.center.y)
+        settle(view, 1500)
+        assertTrue(semantics(view).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text.endsWith("agents/SolteVel") } })
+    }
+
+    private fun semantics(view: ComposeView): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+    }
+
+    private fun settle(view: ComposeView, ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            view.png()
+            Thread.sleep(40)
+        }
     }
 }
