@@ -57,7 +57,7 @@ fun AppTheme(darkMode: Boolean, content: @Composable () -> Unit) {
             surface = color(p.surface), onSurface = color(p.textPrimary),
             surfaceVariant = color(p.surfaceVariant), onSurfaceVariant = color(p.textSecondary),
             surfaceContainer = color(p.container), surfaceContainerHigh = color(p.containerHigh),
-            outline = color(p.border), outlineVariant = color(p.border)
+            outline = color(p.textSecondary), outlineVariant = color(p.border)
         )
     } else {
         lightColorScheme(
@@ -67,7 +67,7 @@ fun AppTheme(darkMode: Boolean, content: @Composable () -> Unit) {
             surface = color(p.surface), onSurface = color(p.textPrimary),
             surfaceVariant = color(p.surfaceVariant), onSurfaceVariant = color(p.textSecondary),
             surfaceContainer = color(p.container), surfaceContainerHigh = color(p.containerHigh),
-            outline = color(p.border), outlineVariant = color(p.border)
+            outline = color(p.textSecondary), outlineVariant = color(p.border)
         )
     }
     CompositionLocalProvider(LocalThemeColors provides p) {
