@@ -15,6 +15,8 @@ import com.soltevel.plugin.PluginCommand
 import gallavia.TransportWaiter
 import gallavia.TwinPairingHandler
 import gallavia.TwinPairingEngine
+import gallavia.TwinSyncEngine
+import gallavia.TwinSyncHandler
 
 /**
  * The twin (GallaVia): pairing this device with another over ACP. `pair <peer-id> [name]` sends
@@ -22,17 +24,20 @@ import gallavia.TwinPairingEngine
  * the transport and the sessions in progress. The companion holds what the twin screens share:
  * the app context and the app's ACP server and transport.
  */
-class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.0", description = "设备孪生: 配对与同步", commands = listOf("pair", "cancel", "status"))) {
+class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.0", description = "设备孪生: 配对与同步", commands = listOf("pair", "cancel", "status", "sync", "revoke"))) {
 
     override val commands: Map<String, PluginCommand> = mapOf(
         "pair" to ::pair,
         "cancel" to ::cancel,
         "status" to { _, _ -> status() },
+        "sync" to ::sync,
+        "revoke" to ::revoke,
     )
 
     override suspend fun onInstall(ctx: PluginContext): Result<Unit> {
         if (acpServer == null) acpServer = AcpSupport.server
         acpServer?.registerHandler(TwinPairingHandler { acpTransport })
+        acpServer?.registerHandler(TwinSyncHandler(syncEngine) { acpTransport })
         return super.onInstall(ctx)
     }
 
@@ -59,6 +64,27 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
         return ExecutionResult.ok("已取消配对 $sessionId")
     }
 
+    /** `sync [peer]`: one peer, or a round over every paired peer that answers. */
+    private suspend fun sync(args: List<String>, ctx: ExecutionContext): ExecutionResult {
+        val peerId = args.firstOrNull()
+        if (peerId != null) {
+            val r = syncEngine.peerSyncer.syncPeer(peerId)
+            if (r.error != null) return ExecutionResult.fail(r.error + (r.suggestion?.let { " ($it)" } ?: ""), "ERR_NETWORK")
+            return ExecutionResult.ok("已同步 $peerId: 收到 ${r.filesReceived}，发出 ${r.filesSent}，冲突 ${r.conflicts}")
+        }
+        syncEngine.syncOnce()
+        syncEngine.syncRound.execute()
+        val s = syncEngine.snapshot()
+        return ExecutionResult.ok("同步完成: ${s.completedPeers}/${s.onlinePeers} 在线伙伴，收到 ${s.lastFilesReceived}，冲突 ${s.lastConflicts}")
+    }
+
+    /** `revoke <peer>`: unpair it and tell the other twins. */
+    private suspend fun revoke(args: List<String>, ctx: ExecutionContext): ExecutionResult {
+        val peerId = args.firstOrNull() ?: return ExecutionResult.fail("Usage: twin.revoke <peer-id>", "ERR_INVALID_INPUT")
+        syncEngine.revoke(peerId)
+        return ExecutionResult.ok("已解绑 $peerId")
+    }
+
     private fun status(): ExecutionResult {
         val sessions = TwinPairingEngine.sessions.active.values.toList()
         return ExecutionResult.ok(buildString {
@@ -81,6 +107,9 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
         @Volatile
         var acpTransport: AcpTransport? = null
             get() = field ?: AcpSupport.transport
+
+        /** The twin sync engine over the app's ACP server and [acpTransport]. */
+        val syncEngine: TwinSyncEngine by lazy { TwinSyncEngine(acpServer ?: AcpSupport.server, { acpTransport }) }
 
         /** Waits up to [timeoutMs] for [acpTransport] to connect. */
         suspend fun awaitConnection(timeoutMs: Long): Boolean = TransportWaiter().awaitConnection(timeoutMs)
