@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -26,7 +27,7 @@ import app.theme.Theme as AppTheme
 
 /** A market row as [PluginMarketContent] lists it: the card opens the plugin unless it is built in. */
 @Composable
-fun PluginCard(plugin: ContentModel, labels: StringResources, onInstall: () -> Unit, onUninstall: () -> Unit, onRun: () -> Unit) {
+fun PluginCard(plugin: ContentModel, labels: StringResources, onInstall: () -> Unit, onUninstall: () -> Unit, onRun: () -> Unit, onToggle: (Boolean) -> Unit = {}) {
     val isBuiltin = plugin.source == PluginSource.BUILTIN
     Card(
         onClick = if (isBuiltin) ({}) else onRun,
@@ -35,13 +36,13 @@ fun PluginCard(plugin: ContentModel, labels: StringResources, onInstall: () -> U
         colors = CardDefaults.cardColors(containerColor = ThemeColors2.surface()),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
     ) {
-        PluginCardContent(plugin, isBuiltin, labels, onInstall, onUninstall, onRun)
+        PluginCardContent(plugin, isBuiltin, labels, onInstall, onUninstall, onRun, onToggle)
     }
 }
 
-/** Name, version and description; the install step under way; install or uninstall. */
+/** Name, version and description; the install step under way; install, or enable/disable (the checkbox) and uninstall. */
 @Composable
-fun PluginCardContent(plugin: ContentModel, isBuiltin: Boolean, strings: StringResources, onDownload: () -> Unit, onRemove: () -> Unit, onDetail: () -> Unit) {
+fun PluginCardContent(plugin: ContentModel, isBuiltin: Boolean, strings: StringResources, onDownload: () -> Unit, onRemove: () -> Unit, onDetail: () -> Unit, onToggle: (Boolean) -> Unit = {}) {
     Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text(plugin.displayName ?: plugin.name, fontWeight = FontWeight.Medium, style = MaterialTheme.typography.bodyMedium)
@@ -60,7 +61,11 @@ fun PluginCardContent(plugin: ContentModel, isBuiltin: Boolean, strings: StringR
             is InstallingStep -> Text(strings.installing, style = MaterialTheme.typography.labelSmall)
             is FailedResult -> Text(strings.failed, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.labelSmall)
             else -> when {
-                plugin.installed -> TextButton(onClick = onRemove) { Text(strings.uninstall) }
+                plugin.installed -> {
+                    // The checkbox only asks for the change; it shows the plugin's status once the row is rebuilt.
+                    Checkbox(checked = plugin.enabled, onCheckedChange = onToggle)
+                    TextButton(onClick = onRemove) { Text(strings.uninstall) }
+                }
                 isBuiltin || plugin.source == PluginSource.DOWNLOADABLE -> TextButton(onClick = onDownload) { Text(strings.install) }
             }
         }

@@ -117,7 +117,8 @@ fun PluginMarketContent(
                         labels = labels,
                         onInstall = { viewModel.installPlugin(plugin.pluginName) },
                         onUninstall = { viewModel.uninstallPlugin(plugin.pluginName) },
-                        onRun = { onPluginClick(plugin) }
+                        onRun = { onPluginClick(plugin) },
+                        onToggle = { on -> if (on) viewModel.enablePlugin(plugin.pluginName) else viewModel.disablePlugin(plugin.pluginName) }
                     )
                 }
             }

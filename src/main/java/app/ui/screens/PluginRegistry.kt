@@ -36,9 +36,11 @@ class PluginRegistry : ViewModel() {
     val isLoading = MutableStateFlow(false)
     val query = MutableStateFlow("")
     private val events = MutableStateFlow<Map<String, PluginEvent>>(emptyMap())
+    /** Counts enable/disable calls, so the rows are built again with the statuses read anew. */
+    private val statusChanges = MutableStateFlow(0)
 
     /** The market rows: the cached entries matching [query], with each plugin's status and its last install event. */
-    val items: StateFlow<List<ContentModel>> = combine(pluginCache.entries, events, query) { entries, byId, q ->
+    val items: StateFlow<List<ContentModel>> = combine(pluginCache.entries, events, query, statusChanges) { entries, byId, q, _ ->
         entries.filter { q.isBlank() || it.id.contains(q, true) || it.name.contains(q, true) || it.description.contains(q, true) }
             .map { row(it, byId[it.id] ?: EmptyPluginEvent) }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
@@ -75,6 +77,16 @@ class PluginRegistry : ViewModel() {
                 .onSuccess { updateState(id, Done(id)) }
                 .onFailure { updateState(id, FailedResult("Install failed: ${it.message}")) }
         }
+    }
+
+    /** Activates installed plugin [id] (EnablePluginCoroutine); its row is built again with the new status. */
+    fun enablePlugin(id: String) {
+        viewModelScope.launch { EnablePluginCoroutine(this@PluginRegistry, id).invoke(this); statusChanges.value++ }
+    }
+
+    /** Deactivates plugin [id] (PluginDisableAction); its commands and buttons go until it is enabled again. */
+    fun disablePlugin(id: String) {
+        viewModelScope.launch { PluginDisableAction(this@PluginRegistry, id).invoke(); statusChanges.value++ }
     }
 
     fun uninstallPlugin(id: String) {

@@ -3,6 +3,9 @@ package app.ui.screens
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.download.PluginStatus
 import app.strings.AppStrings
 import com.soltevel.kernel.DataPaths
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Installing and uninstalling a plugin from the market screen, against the marketplace stand-in. */
+/** Installing, disabling, enabling and uninstalling a plugin from the market screen, against the marketplace stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PluginMarketScreenTest {
     private lateinit var market: Process
@@ -60,8 +63,14 @@ class PluginMarketScreenTest {
         png()
     }
 
+    private fun ComposeView.tapCheckbox() {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val box = semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        tap(box.boundsInRoot.center.x, box.boundsInRoot.center.y)
+    }
+
     @Test
-    fun installAndUninstallFromTheScreen() {
+    fun installToggleAndUninstallFromTheScreen() {
         val strings = AppStrings.strings
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val registry = PluginRegistry()
@@ -74,6 +83,12 @@ class PluginMarketScreenTest {
         view.until("the install") { registry.items.value.single().event is Done }
         assertEquals(PluginStatus.ACTIVE, PluginManager.status("echo"))
         assertTrue(view.tapText("v1.0.0 · ${strings.enabled}"))
+
+        // The checkbox disables the plugin and enables it again.
+        view.tapCheckbox()
+        view.until("the disable") { PluginManager.status("echo") == PluginStatus.INSTALLED && view.tapText("v1.0.0 · ${strings.disabled}") }
+        view.tapCheckbox()
+        view.until("the enable") { PluginManager.status("echo") == PluginStatus.ACTIVE && view.tapText("v1.0.0 · ${strings.enabled}") }
 
         assertTrue(view.tapText(strings.uninstall))
         view.until("the uninstall") { registry.items.value.single().event == SuccessResult }

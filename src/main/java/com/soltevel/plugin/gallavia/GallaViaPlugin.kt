@@ -21,7 +21,8 @@ import gallavia.TwinSyncHandler
 /**
  * The twin (GallaVia): pairing this device with another over ACP. `pair <peer-id> [name]` sends
  * the capability announce that starts a pairing, `cancel <session>` drops one, `status` shows
- * the transport and the sessions in progress. The companion holds what the twin screens share:
+ * the transport and the sessions in progress, `sync [peer]` syncs the paired twins' workspaces and
+ * `revoke <peer>` unpairs one and tells the other twins. The companion holds what the twin screens share:
  * the app context and the app's ACP server and transport.
  */
 class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.0", description = "设备孪生: 配对与同步", commands = listOf("pair", "cancel", "status", "sync", "revoke"))) {
