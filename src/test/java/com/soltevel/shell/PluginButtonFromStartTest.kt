@@ -1,0 +1,58 @@
+package com.soltevel.shell
+
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.kernel.plugin.PluginMarketplaceClient
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.AppScreen
+import testing.LlmStubRule
+
+/** Job 19 from the start: a market plugin's header button puts its command in the input bar, and sending it runs the plugin's command. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class PluginButtonFromStartTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-pluginbutton.log")
+    }
+
+    @Test
+    fun headerButtonRunsThePluginCommand() {
+        val plugins = Files.createTempDirectory("market").toFile()
+        File(plugins, "echo").mkdirs()
+        File(plugins, "echo/plugin.json").writeText(
+            """{"id":"echo","name":"Echo","version":"1.0.0","commands":{"say":"say.sh"},
+              |"buttons":[{"id":"hi","label":"Say hi","command":"!echo.say hi","placement":"HEADER_BAR"}]}""".trimMargin()
+        )
+        File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
+        val port = ServerSocket(0).use { it.localPort }
+        val market = ProcessBuilder("python3", "stubs/marketplace/server.py", "--port", "$port", "--dir", plugins.path).start()
+        try {
+            market.inputStream.bufferedReader().readLine()
+            File(DataPaths.CONFIG).mkdirs()
+            File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
+            PluginManager.marketplace = PluginMarketplaceClient()
+            runBlocking { PluginManager.install("echo").getOrThrow() }
+
+            val screen = AppScreen(stub.port)
+            assertTrue("no header button", screen.view.tapText("Say hi"))
+            screen.settle(300)
+            screen.send("\n")
+            assertTrue("no command result on screen", screen.until { screen.texts().any { it.trim() == "said: hi" } })
+        } finally {
+            runBlocking { PluginManager.uninstall("echo") }
+            PluginManager.marketplace = PluginMarketplaceClient()
+            market.destroy()
+        }
+    }
+}
