@@ -21,10 +21,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PluginMarketplaceTest {
     private lateinit var market: Process
+    private lateinit var plugins: File
 
     @Before
     fun startMarket() {
-        val plugins = Files.createTempDirectory("market").toFile()
+        plugins = Files.createTempDirectory("market").toFile()
         File(plugins, "echo").mkdirs()
         File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.0.0","commands":{"say":"say.sh"}}""")
         File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
@@ -57,6 +58,27 @@ class PluginMarketplaceTest {
         assertEquals(PluginStatus.NOT_INSTALLED, PluginManager.status("echo"))
         assertFalse(File(DataPaths.BASE, "plugins/echo").exists())
         assertEquals("ERR_NOT_FOUND", pipeline.execute("echo.say hi", ctx).errorCode)
+    }
+
+    @Test
+    fun updateAndUpgradeThroughThePipeline() = runBlocking {
+        PluginManager.registerCommands()
+        PluginManager.marketplace = PluginMarketplaceClient()
+        val pipeline = PipelineManager()
+        val ctx = ExecutionContext("test", "test")
+        assertTrue(pipeline.execute("plugin install echo", ctx).success)
+        try {
+            assertEquals("所有插件均为最新版本", pipeline.execute("plugin update", ctx).output)
+            // The marketplace now serves version 1.1.0, whose command answers differently.
+            File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.1.0","commands":{"say":"say.sh"}}""")
+            File(plugins, "echo/say.sh").writeText("echo \"said again: \$*\"\n")
+            assertTrue(pipeline.execute("plugin update", ctx).output.contains("echo → v1.1.0"))
+            assertTrue(pipeline.execute("plugin upgrade --all", ctx).output.contains("✅ echo → v1.1.0"))
+            assertEquals("said again: hi", pipeline.execute("echo.say hi", ctx).output)
+        } finally {
+            pipeline.execute("plugin uninstall echo", ctx)
+            PluginManager.marketplace = PluginMarketplaceClient()
+        }
     }
 
     @Test
