@@ -61,7 +61,7 @@ class PluginMarketplaceTest {
     }
 
     @Test
-    fun updateAndUpgradeThroughThePipeline() = runBlocking {
+    fun updateSearchAndUpgradeThroughThePipeline() = runBlocking {
         PluginManager.registerCommands()
         PluginManager.marketplace = PluginMarketplaceClient()
         val pipeline = PipelineManager()
@@ -73,6 +73,7 @@ class PluginMarketplaceTest {
             File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.1.0","commands":{"say":"say.sh"}}""")
             File(plugins, "echo/say.sh").writeText("echo \"said again: \$*\"\n")
             assertTrue(pipeline.execute("plugin update", ctx).output.contains("echo → v1.1.0"))
+            assertTrue(pipeline.execute("plugin search Echo", ctx).output.contains("✅ echo v1.1.0"))
             assertTrue(pipeline.execute("plugin upgrade --all", ctx).output.contains("✅ echo → v1.1.0"))
             assertEquals("said again: hi", pipeline.execute("echo.say hi", ctx).output)
         } finally {
