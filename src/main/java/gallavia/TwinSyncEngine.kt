@@ -18,7 +18,6 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
@@ -128,8 +127,11 @@ class TwinSyncEngine(
     /** The workspace files under [root] (the agents' folders), by path relative to it. */
     fun manifest(): Map<String, ManifestEntry> =
         root.walkTopDown().filter { it.isFile }.map { it.relativeTo(root).invariantSeparatorsPath to it }
-            .filter { (path, _) -> DataPaths.isAgentWorkspaceDir(path.substringBefore('/')) }
+            .filter { (path, _) -> synced(path) }
             .associate { (path, file) -> path to ManifestEntry(sha256(file.readBytes()), file.lastModified()) }
+
+    /** Whether [path] (relative to [root]) is in an agent's workspace folder, the part of [root] that is synced. */
+    private fun synced(path: String): Boolean = DataPaths.isAgentWorkspaceDir(path.substringBefore('/'))
 
     /** Paths of [theirs] missing here or changed there later than here. */
     fun wanted(mine: Map<String, ManifestEntry>, theirs: Map<String, ManifestEntry>): List<String> =
@@ -143,7 +145,7 @@ class TwinSyncEngine(
         var count = 0
         files.forEach { (path, value) ->
             val target = File(root, path)
-            if (!target.canonicalPath.startsWith(root.canonicalPath + File.separator)) return@forEach
+            if (!synced(path) || !target.canonicalPath.startsWith(root.canonicalPath + File.separator)) return@forEach
             val item = value.jsonObject
             target.parentFile?.mkdirs()
             target.writeBytes(Base64.getDecoder().decode(item["data"]?.jsonPrimitive?.contentOrNull ?: return@forEach))
@@ -157,7 +159,7 @@ class TwinSyncEngine(
     fun files(paths: List<String>): JsonObject = buildJsonObject {
         paths.forEach { path ->
             val file = File(root, path)
-            if (file.isFile && file.canonicalPath.startsWith(root.canonicalPath + File.separator)) putJsonObject(path) {
+            if (synced(path) && file.isFile && file.canonicalPath.startsWith(root.canonicalPath + File.separator)) putJsonObject(path) {
                 put("data", Base64.getEncoder().encodeToString(file.readBytes()))
                 put("mtime", file.lastModified())
             }
