@@ -32,7 +32,7 @@ enum class TwinSyncPhase { IDLE, SYNCING, DONE }
 typealias StateHolder = TwinSyncEngine
 
 /**
- * 孪生同步引擎：让配对设备上的 agent 工作区（[root]，默认 DataPaths.AGENTS）保持一致。
+ * 孪生同步引擎：让配对设备上的 agent 工作区（[root]，未给出时为当前的 DataPaths.AGENTS）保持一致。
  *
  * 同步一个伙伴时，本机把清单（路径 → [ManifestEntry]）以 WS_MANIFEST 发给对方；对方按清单用 WS_PULL
  * 取走它缺少或较旧的文件，再回复自己的清单，本机据此取回自己缺少或较旧的文件。较新的文件胜出；
@@ -41,8 +41,9 @@ typealias StateHolder = TwinSyncEngine
 class TwinSyncEngine(
     val server: AcpServer,
     private val transportProvider: () -> AcpTransport?,
-    val root: File = File(DataPaths.AGENTS),
+    private val rootDir: File? = null,
 ) {
+    val root: File get() = rootDir ?: File(DataPaths.AGENTS)
     val deviceId: String get() = server.agentId
     val peers = ConcurrentHashMap<String, TwinPeerInfo>()
     val state = MutableStateFlow(TwinSyncState(TwinSyncPhase.IDLE, 0, 0, 0, 0, 0, 0))
