@@ -3,6 +3,8 @@ package com.soltevel.plugin
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.acp.AcpMessage
 import com.soltevel.kernel.acp.AcpMessageType
+import com.soltevel.kernel.acp.AcpServer
+import com.soltevel.kernel.agent.AgentProfile
 import com.soltevel.kernel.acp.AcpTransport
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
@@ -37,10 +39,12 @@ class TwinPairingTest {
             override suspend fun receive(): Any? = null
             override fun close() {}
         }
+        GallaViaPlugin.acpServer = AcpServer(AgentProfile(agentId = "phone-a", name = "Phone A"))
         try {
             pairThroughThePipeline(sent)
         } finally {
             GallaViaPlugin.acpTransport = null
+            GallaViaPlugin.acpServer = null
         }
     }
 
@@ -55,6 +59,8 @@ class TwinPairingTest {
         while (sent.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(AcpMessageType.CAPABILITY_ANNOUNCE, sent.single().type)
         assertEquals("peer-b", sent.single().to)
+        // Sent as this device's ACP agent id, which the peer then trusts and syncs with.
+        assertEquals("phone-a", sent.single().from)
         assertTrue(pipeline.executeWithFallback("twin.status", ctx).output.contains("$session → peer-b: ${PairingPhase.AWAITING_CHALLENGE}"))
 
         assertTrue(pipeline.executeWithFallback("twin.pair peer-b", ctx).success)

@@ -52,7 +52,9 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
             "device-" + System.currentTimeMillis()
         }
         val name = args.drop(1).joinToString(" ").ifBlank { Build.MODEL ?: "Android" }
-        val state = TwinPairingEngine.initiatePairing(peerId, myFp, myFp, name, transport)
+        // The ACP agent id is what the peer sees as the sender, checks the confirmation against, trusts and syncs with.
+        val myId = acpServer?.agentId ?: myFp
+        val state = TwinPairingEngine.initiatePairing(peerId, myId, myId, name, transport)
         TwinPairingEngine.uiState.value = state
         if (state.error.isNotEmpty()) return ExecutionResult.fail(state.error, "ERR_PERMISSION_DENIED")
         return ExecutionResult.ok("配对已发起: session=${state.sessionId} peer=$peerId，等待对方响应")
