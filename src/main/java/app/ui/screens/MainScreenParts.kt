@@ -11,7 +11,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import java.util.UUID
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -44,6 +46,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -56,6 +59,7 @@ import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import app.agent.chat.Agent
 import app.agent.chat.AgentMode
 import app.agent.chat.AgentStep
 import app.agent.chat.ChatMessage
@@ -63,6 +67,7 @@ import app.agent.chat.CommandResult
 import app.agent.chat.FinalAnswer
 import app.agent.chat.ModeRef
 import app.agent.chat.SystemMessage
+import app.agent.chat.ThinkingProcess
 import app.agent.chat.UserMessage
 import app.bigbang.popup.ButtonLayout
 import app.risk.ConfirmRequest
@@ -141,6 +146,13 @@ fun MessageItem(
             Box(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) { UserBubbleText(item) }
         }
         is FinalAnswer -> remember(item.content) { AttachmentParser.extractAttachments(item.content) }.let { (text, found) -> FinalAnswerBubbleContent(agentLabel, item, text, found) }
+        // The steps show while the agent works; once the answer comes they fold away, and a tap on the header opens them.
+        is ThinkingProcess -> if (item.steps.isNotEmpty()) Column {
+            var open by remember { mutableStateOf(false) }
+            Box(Modifier.clickable { open = !open }) { ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null) }
+            AnimatedVisibility(item.isRunning || !item.collapsed || open) { ThinkingProcessContent(item) }
+        }
+        is Agent -> AgentBubbleContent(agentLabel, item.executionMode.orEmpty(), item.agentRef.orEmpty(), item.content, emptyList())
         is AgentStep -> Column {
             ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null)
             Text(item.content, color = ThemeColors2.secondaryTextColor())
@@ -252,7 +264,8 @@ fun ToolsBottomSheet(
     onDocument: () -> Unit,
 ) {
     if (!open) return
-    val modes = AgentMode.entries.filter { it.name in layout.modeNames }
+    // The sheet shows the modes of the tags as the active ones: a tap on another selects it.
+    val modes = tags.filterIsInstance<ModeRef>().map { it.mode }
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = sheetState) {
         MainScreenExpandSheetContent(
             strings, layout, actionHandle, onDismiss, onImage, onDocument, onFile, onCamera, modes,
@@ -270,18 +283,22 @@ fun FilePickers.openCamera() = cameraLauncher.launch(cameraUri!!)
 fun FilePickers.openDocumentPicker() = docPicker.launch(arrayOf("application/pdf", "application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "text/*"))
 
 /**
- * The chat's pickers; a picked file's Uri goes to [onPicked]. The camera saves into a new file under
- * DataPaths.OUTPUT, whose path goes to [onPicked]; a failed capture goes to [onError].
+ * The chat's pickers. A picked file is copied into the app's attachments folder (UriPickCallback),
+ * under the last segment of its Uri's path, and the copy's path goes to [onPicked]. The camera
+ * saves into a file under DataPaths.OUTPUT, copied in the same way (InputTextChangeHandler); a
+ * failed capture or copy goes to [onError].
  */
 @Composable
 fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String) -> Unit, onError: (String) -> Unit): FilePickers {
-    val onUri: (Uri?) -> Unit = { uri -> if (uri != null) onPicked(uri.toString()) }
+    val name = { uri: Uri -> uri.lastPathSegment?.substringAfterLast('/')?.substringAfterLast(':')?.ifBlank { null } ?: "${agentLabel}_${System.currentTimeMillis()}" }
+    val onUri = { variant: Int -> { uri: Uri? -> UriPickCallback(context, uri?.let(name).orEmpty(), onPicked, onError, variant).invoke(uri); Unit } }
     val cameraFile = remember { File(DataPaths.OUTPUT, "camera_${System.currentTimeMillis()}.jpg") }
-    val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri)
-    val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri)
-    val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri)
+    val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri(0))
+    val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(1))
+    val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(2))
+    // Each picture taken is copied into attachments/ under a name of its own, since the camera writes the same file each time.
     val camera = rememberActivityResultLauncher(ActivityResultContracts.TakePicture()) { saved ->
-        if (saved) onPicked(cameraFile.path) else onError(cameraFile.name)
+        if (saved) InputTextChangeHandler(Uri.fromFile(cameraFile), context, "camera_${System.currentTimeMillis()}.jpg", onPicked, onError).invoke(true) else onError(cameraFile.name)
     }
     return FilePickers(image, doc, file, Uri.fromFile(cameraFile), camera)
 }
