@@ -151,6 +151,7 @@ object TriggerEngine {
         triggers.removeAll { it.id == trigger.id }
         triggers.add(trigger)
         save()
+        wake()
     }
 
     private fun setEnabled(id: String, enabled: Boolean): Boolean {
@@ -158,7 +159,16 @@ object TriggerEngine {
         val current = triggers.find { it.id == id } ?: return false
         triggers.replaceAll(TriggerReplacer(current, current.copy(enabled = enabled)))
         save()
+        if (enabled) wake()
         return true
+    }
+
+    /** Restarts a running poll loop, so a new or re-enabled trigger is checked now, not after the loop's idle wait of 5 minutes. */
+    @Synchronized
+    private fun wake() {
+        if (pollJob?.isActive != true) return
+        pollJob?.cancel()
+        pollJob = scope.launch { TriggerPollLoop(this).run() }
     }
 
     @Synchronized
