@@ -125,6 +125,7 @@ fun AppRootSettingsSheet(
                             Spacer(Modifier.height(8.dp))
                             AgentProviderModelPanel(state, viewModel, state.apiEndpoint, selectedModel ?: agentModel, onSelectModel)
                             AgentParamsPanel(state, viewModel)
+                            app.ui.screens.AgentTriggersPanel.Content(state, viewModel)
                             AgentPermissionPanel(agentName ?: "", strings)
                             TokenUsageStatsPanel(state)
                         }

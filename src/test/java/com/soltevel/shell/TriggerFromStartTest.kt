@@ -1,8 +1,13 @@
 package com.soltevel.shell
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.soltevel.kernel.trigger.TriggerEngine
 import testing.AppScreen
 import testing.LlmStubRule
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -10,7 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 18 from the start: a trigger added in the running app fires through the engine's poll loop into the idle agent. */
+/**
+ * Job 18 from the start: a trigger added in the running app fires through the engine's poll loop into the idle agent;
+ * the triggers panel of the settings sheet's agent page switches a trigger off and on and deletes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class TriggerFromStartTest {
@@ -30,5 +38,29 @@ class TriggerFromStartTest {
         } finally {
             TriggerEngine.remove("every-minute")
         }
+    }
+
+    @Test
+    fun theSettingsPanelDisablesEnablesAndDeletesATrigger() {
+        TriggerEngine.addCron("nightly", "0 3 * * *", "tidy the notes")
+        val screen = AppScreen(stub.port)
+        // The avatar opens the settings sheet on its agent page (the last scroll); the triggers panel is near its end.
+        assertTrue(screen.view.tapText("S"))
+        screen.settle(800)
+        screen.nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            .config[SemanticsActions.ScrollBy].action!!(0f, 100_000f)
+        screen.settle(1000)
+        val row = { screen.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("nightly") }?.parent }
+        val tap = { n: SemanticsNode -> screen.view.tap(n.boundsInRoot.center.x, n.boundsInRoot.center.y) }
+        val switch = { row()!!.children.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        val enabled = { TriggerEngine.list().single { it.id == "nightly" }.enabled }
+
+        tap(switch())
+        assertTrue("not disabled", screen.until { !enabled() })
+        tap(switch())
+        assertTrue("not enabled again", screen.until { enabled() })
+        tap(row()!!.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ToggleableState) == null })
+        assertTrue("not deleted", screen.until { row() == null })
+        assertFalse(TriggerEngine.list().any { it.id == "nightly" })
     }
 }
