@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import com.soltevel.kernel.trigger.TriggerEngine
 import testing.AppScreen
 import testing.LlmStubRule
@@ -44,21 +45,20 @@ class TriggerFromStartTest {
     fun theSettingsPanelDisablesEnablesAndDeletesATrigger() {
         TriggerEngine.addCron("nightly", "0 3 * * *", "tidy the notes")
         val screen = AppScreen(stub.port)
-        // The avatar opens the settings sheet on its agent page (the last scroll); the triggers panel is near its end.
+        // The avatar opens the settings sheet on its agent page, which holds the triggers panel.
         assertTrue(screen.view.tapText("S"))
         screen.settle(800)
-        screen.nodes().last { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-            .config[SemanticsActions.ScrollBy].action!!(0f, 100_000f)
-        screen.settle(1000)
         val row = { screen.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("nightly") }?.parent }
-        val tap = { n: SemanticsNode -> screen.view.tap(n.boundsInRoot.center.x, n.boundsInRoot.center.y) }
+        // Clicked through their semantics: a tap by position may land before a panel above has loaded and moved them.
+        val tap = { n: SemanticsNode -> n.config[SemanticsActions.OnClick].action!!() }
         val switch = { row()!!.children.first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
-        val enabled = { TriggerEngine.list().single { it.id == "nightly" }.enabled }
+        // On in the engine and shown so by the row's switch.
+        val enabled = { on: Boolean -> TriggerEngine.list().single { it.id == "nightly" }.enabled == on && switch().config[SemanticsProperties.ToggleableState] == ToggleableState(on) }
 
         tap(switch())
-        assertTrue("not disabled", screen.until { !enabled() })
+        assertTrue("not disabled", screen.until { enabled(false) })
         tap(switch())
-        assertTrue("not enabled again", screen.until { enabled() })
+        assertTrue("not enabled again", screen.until { enabled(true) })
         tap(row()!!.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.ToggleableState) == null })
         assertTrue("not deleted", screen.until { row() == null })
         assertFalse(TriggerEngine.list().any { it.id == "nightly" })
