@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
 /**
  * Starts the app's MainActivity under Robolectric and drives it from the command line:
  * after the intro it writes out/screen-0.png; then each argument is one step, and after step N it writes
- * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `type:<text>` (into the focused
+ * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `scroll:<x>,<y>,<notches>`, `type:<text>` (into the focused
  * field), `key:enter`, `back`, `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
  * start.data (default target/start-data): the app's data folder (files, preferences) kept from run to run, copied
  * into the Robolectric app before the Activity starts and back after the last step.
@@ -58,11 +58,15 @@ class Start {
                     if (xy != null) view.tap(xy.groupValues[1].toFloat(), xy.groupValues[2].toFloat())
                     else check(view.tapText(arg)) { "no visible text \"$arg\" on screen-$i.png" }
                 }
+                "scroll" -> {
+                    val (x, y, dy) = arg.split(",").map { it.toFloat() }
+                    view.scroll(x, y, dy)
+                }
                 "type" -> view.type(arg)
                 "key" -> { check(arg == "enter") { "unknown key \"$arg\" (key:enter)" }; view.type("\n") }
                 "back" -> activity.onBackPressed()
                 "wait" -> settle(view, arg.toLong())
-                else -> error("unknown step \"$step\" (tap:, type:, key:enter, back, wait:)")
+                else -> error("unknown step \"$step\" (tap:, scroll:, type:, key:enter, back, wait:)")
             }
             settle(view, 600)
             shot(view, File(out, "screen-${i + 1}.png"))

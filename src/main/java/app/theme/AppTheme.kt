@@ -57,6 +57,8 @@ fun AppTheme(darkMode: Boolean, content: @Composable () -> Unit) {
             surface = color(p.surface), onSurface = color(p.textPrimary),
             surfaceVariant = color(p.surfaceVariant), onSurfaceVariant = color(p.textSecondary),
             surfaceContainer = color(p.container), surfaceContainerHigh = color(p.containerHigh),
+            surfaceContainerLowest = color(p.surface), surfaceContainerLow = color(p.container), surfaceContainerHighest = color(p.containerHigh),
+            secondaryContainer = color(p.primaryContainer), onSecondaryContainer = color(p.onPrimaryContainer),
             outline = color(p.textSecondary), outlineVariant = color(p.border)
         )
     } else {
@@ -67,6 +69,8 @@ fun AppTheme(darkMode: Boolean, content: @Composable () -> Unit) {
             surface = color(p.surface), onSurface = color(p.textPrimary),
             surfaceVariant = color(p.surfaceVariant), onSurfaceVariant = color(p.textSecondary),
             surfaceContainer = color(p.container), surfaceContainerHigh = color(p.containerHigh),
+            surfaceContainerLowest = color(p.surface), surfaceContainerLow = color(p.container), surfaceContainerHighest = color(p.containerHigh),
+            secondaryContainer = color(p.primaryContainer), onSecondaryContainer = color(p.onPrimaryContainer),
             outline = color(p.textSecondary), outlineVariant = color(p.border)
         )
     }

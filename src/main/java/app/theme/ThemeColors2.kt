@@ -67,7 +67,7 @@ object ThemeColors2 {
     @Composable @ReadOnlyComposable fun onSurfaceVariant(): Color = color(p.textSecondary)
     @Composable @ReadOnlyComposable fun iconTint(): Color = color(p.textSecondary)
     @Composable @ReadOnlyComposable fun inactiveColor(): Color = color(p.textSecondary)
-    @Composable @ReadOnlyComposable fun tabColor(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun tabColor(): Color = color(p.surfaceVariant)
     @Composable @ReadOnlyComposable fun stateColorDefault(): Color = color(p.containerHigh)
     val secondaryText: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)
     val secondaryColor: Color @Composable @ReadOnlyComposable get() = color(p.textSecondary)

@@ -71,6 +71,12 @@ class ComposeView(context: Context) : View(context) {
         press(x, y)
     }
 
+    /** A mouse-wheel turn of [dy] notches at [x], [y] in pixels (positive scrolls the content up). */
+    fun scroll(x: Float, y: Float, dy: Float) {
+        frame()
+        requireScene().sendPointerEvent(PointerEventType.Scroll, Offset(x, y), scrollDelta = Offset(0f, dy))
+    }
+
     private fun press(x: Float, y: Float) {
         val s = requireScene()
         s.sendPointerEvent(PointerEventType.Press, Offset(x, y))
