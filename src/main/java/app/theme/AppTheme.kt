@@ -23,7 +23,7 @@ val LightThemeColors = ThemeColors(
 
 /** The dark palette. */
 val DarkThemeColors = ThemeColors(
-    argb(0xFF6E9BFF), argb(0xFF0A1A3D), argb(0xFF1F3366), argb(0xFFDCE6FD),
+    argb(0xFF4C82F7), argb(0xFF0A1A3D), argb(0xFF1F3366), argb(0xFFDCE6FD),
     argb(0xFF1B1C1F), argb(0xFFECEDEF), argb(0xFF9BA0A8), argb(0xFF2A2C31),
     argb(0xFF232529), argb(0xFF303338), argb(0xFF3A3D43)
 )

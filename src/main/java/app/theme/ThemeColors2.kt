@@ -62,7 +62,7 @@ object ThemeColors2 {
     @Composable @ReadOnlyComposable fun mutedText(): Color = color(p.textSecondary)
     @Composable @ReadOnlyComposable fun mutedTextColor(): Color = color(p.textSecondary)
     @Composable @ReadOnlyComposable fun mutedContentColor(): Color = color(p.textSecondary)
-    @Composable @ReadOnlyComposable fun placeholder(): Color = color(p.textSecondary)
+    @Composable @ReadOnlyComposable fun placeholder(): Color = color(p.containerHigh)
     @Composable @ReadOnlyComposable fun hintText(): Color = color(p.textSecondary)
     @Composable @ReadOnlyComposable fun onSurfaceVariant(): Color = color(p.textSecondary)
     @Composable @ReadOnlyComposable fun iconTint(): Color = color(p.textSecondary)
