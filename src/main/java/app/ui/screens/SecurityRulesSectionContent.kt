@@ -34,8 +34,8 @@ fun AnimatedVisibilityScope.SecurityRulesSectionContent(strings: StringResources
         // Rows render in this order; each pair is a label and its path, destructured in the
         // forEach below.
         listOf(
-            strings.kernelDirectory to "/data/data/com.example.app/core", strings.agentsDirLabel to DataPaths.AGENTS,
-            strings.pluginCache to DataPaths.PLUGIN_CACHE, strings.keyStore to "/data/data/com.example.app/shared_prefs/app_vault"
+            strings.kernelDirectory to DataPaths.BASE, strings.agentsDirLabel to DataPaths.AGENTS,
+            strings.pluginCache to DataPaths.PLUGIN_CACHE, strings.keyStore to "/data/data/com.soltevel.shell/shared_prefs/soltevel_vault.xml"
         ).forEach { (name, path) ->
             Row(modifier = Modifier.padding(vertical = 2.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 // A null content description marks the lock as decorative, so accessibility

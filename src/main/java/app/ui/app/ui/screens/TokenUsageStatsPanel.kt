@@ -43,6 +43,8 @@ fun TokenUsageStatsPanel(state: SettingsState) {
 
     // This is the union of models across every stored record, not just the visible range, so a
     // model's series can be all zeros for the selected tab.
+    // After a restart the statistics are only on disk until the first call of this process.
+    if (TokenStatsStore.records.isEmpty()) TokenStatsStore.instance.load()
     val allModels = synchronized(TokenStatsStore) {
         TokenStatsStore.records.flatMap { it.modelTokens.keys }.toSet().toList()
     }

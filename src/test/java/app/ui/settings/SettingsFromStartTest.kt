@@ -1,0 +1,128 @@
+package app.ui.settings
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.bigbang.popup.TokenStatsStore
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.security.PromptFirewall
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.AppScreen
+import testing.LlmStubRule
+
+/** Jobs 4, 7, 8 and 9 through the settings sheet of the running app (avatar → page 01/02/03). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1800dp-xhdpi")
+class SettingsFromStartTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-settings-start.log")
+    }
+
+    private fun AppScreen.strings() = activity.appState.value.state.value.strings
+
+    /** The avatar opens the settings sheet; then the sidebar's page number. */
+    private fun AppScreen.openSettings(page: String) {
+        view.tap(75f, 60f)
+        settle(600)
+        assertTrue(view.tapText(page))
+        settle(600)
+    }
+
+    /** The bounds of the node showing exactly [text]. */
+    private fun AppScreen.boundsOf(text: String) =
+        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+
+    /** Taps the node showing [text], again if the host stand-in dropped the first tap (until [done]). */
+    private fun AppScreen.tapUntil(text: String, done: () -> Boolean) {
+        repeat(2) {
+            val at = boundsOf(text).center
+            view.tap(at.x, at.y)
+            if (until(done)) return
+        }
+        throw AssertionError("tapping $text did nothing")
+    }
+
+    @Test
+    fun chineseSwitchTurnsTheSheetChineseAndStaysAfterRestart() {
+        val screen = AppScreen(stub.port)
+        screen.openSettings("03")
+        val english = screen.strings()
+        // The language row's switch sits at the right of its title.
+        val title = screen.boundsOf(english.language)
+        val switch = screen.nodes().map { it.boundsInRoot }.filter { it.left > title.right && it.center.y in title.top - 40..title.bottom + 40 }.maxBy { it.left }
+        screen.view.tap(switch.center.x, switch.center.y)
+        assertTrue("no Chinese", screen.until { screen.strings().isChinese && screen.texts().contains(screen.strings().settings) })
+        assertEquals("true", File(DataPaths.CONFIG, "use_chinese").readText())
+
+        val again = AppScreen(stub.port)
+        assertTrue(again.strings().isChinese)
+        again.openSettings("03")
+        assertTrue(again.texts().contains(again.strings().language))
+        assertFalse(again.texts().contains(english.language))
+    }
+
+    @Test
+    fun securityRulesListTrustedEntriesAndLockedPaths() {
+        PromptFirewall.trust("peer-lab", "ab12cd34")
+        val screen = AppScreen(stub.port)
+        screen.openSettings("02")
+        val s = screen.strings()
+        screen.tapUntil(String.format(s.trustedFrameworkDevices, 0)) { screen.texts().contains("peer-lab") }
+        screen.tapUntil(s.securityRulesDescription) { screen.texts().contains(DataPaths.AGENTS) }
+        assertTrue(screen.texts().contains(DataPaths.PLUGIN_CACHE))
+    }
+
+    @Test
+    fun tokenUsageOfAChatShowsInThePanelAfterRestart() {
+        val screen = AppScreen(stub.port)
+        screen.send("count my tokens")
+        assertTrue("no answer", screen.until { screen.texts().any { "You said:" in it && "count my tokens" in it } })
+        assertTrue(File(DataPaths.BASE, "token_stats.csv").readText().contains("stub-chat"))
+
+        // A new process starts with the statistics only on disk.
+        synchronized(TokenStatsStore) { TokenStatsStore.records.clear() }
+        val again = AppScreen(stub.port)
+        again.openSettings("01")
+        val s = again.strings()
+        assertTrue(again.texts().contains(s.totalCalls))
+        assertFalse(again.texts().contains(s.noTokenUsageData))
+        // Today's bar of the daily chart.
+        assertTrue(again.texts().contains(TokenStatsStore.today().substring(5)))
+    }
+
+    @Test
+    fun updateRowChecksAndInstallsThroughTheUpdatePlugin() {
+        val builds = Files.createTempDirectory("builds").toFile()
+        File(builds, "soltevel-shell-9.1.0.apk").writeBytes(ByteArray(2048) { it.toByte() })
+        File(builds, "soltevel-shell-9.1.0.txt").writeText("Settings fixes")
+        val port = ServerSocket(0).use { it.localPort }
+        val server = ProcessBuilder("python3", "stubs/update/server.py", "--port", "$port", "--dir", builds.path).start()
+        try {
+            server.inputStream.bufferedReader().readLine()
+            val screen = AppScreen(stub.port)
+            File(DataPaths.CONFIG).mkdirs()
+            File(DataPaths.CONFIG, "update_url").writeText("http://127.0.0.1:$port/latest.json")
+            screen.openSettings("03")
+            assertTrue("no update found", screen.until { screen.texts().any { "9.1.0" in it && "Settings fixes" in it } })
+            val app = RuntimeEnvironment.getApplication()
+            screen.tapUntil(screen.strings().install) { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+            assertEquals(File(DataPaths.BASE, "updates/soltevel-shell-9.1.0.apk").path, shadowOf(app).nextStartedActivity.data?.path)
+        } finally {
+            server.destroy()
+        }
+    }
+}
