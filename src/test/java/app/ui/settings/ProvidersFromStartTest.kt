@@ -1,0 +1,93 @@
+package app.ui.settings
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.screens.ApiProvider
+import app.ui.screens.SettingsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.AppScreen
+import testing.LlmStubRule
+
+/** Job 2 from the start: a provider entered and saved on the settings sheet answers the chat, stays after a restart and is removed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1800dp-xhdpi")
+class ProvidersFromStartTest {
+    companion object {
+        // AppScreen loads a provider with the key "k", which this stand-in refuses.
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-providers.log", "--key", "saved-key")
+    }
+
+    private fun AppScreen.boundsOf(text: String) =
+        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+
+    /** Taps the node showing [text], again if the host stand-in dropped the first tap (until [done]). */
+    private fun AppScreen.tapUntil(text: String, done: () -> Boolean) {
+        repeat(2) {
+            val at = boundsOf(text).center
+            view.tap(at.x, at.y)
+            if (until(done)) return
+        }
+        throw AssertionError("tapping $text did nothing")
+    }
+
+    /** Taps the field labelled [label] and types [text], again if the tap was dropped and [value] stayed empty. */
+    private fun AppScreen.typeInto(label: String, text: String, value: () -> String) {
+        repeat(2) {
+            val at = boundsOf(label).center
+            view.tap(at.x, at.y)
+            settle(300)
+            view.type(text)
+            settle(300)
+            if (value().isNotEmpty()) return assertEquals(text, value())
+        }
+        throw AssertionError("typing into $label did nothing")
+    }
+
+    @Test
+    fun aSavedProviderAnswersStaysAndIsRemoved() {
+        val screen = AppScreen(stub.port)
+        val vm = screen.activity.appState.value
+        val s = vm.state.value.strings
+        val endpoint = "http://127.0.0.1:${stub.port}"
+        screen.view.tap(75f, 60f)
+        screen.settle(600)
+        // AppScreen's provider is loaded into the open form, not saved.
+        screen.tapUntil("02") { screen.texts().contains(ApiProvider.CUSTOM.nameEn) }
+        assertTrue(vm.state.value.savedProviders.isEmpty())
+        screen.tapUntil(ApiProvider.CUSTOM.nameEn) { vm.state.value.apiKey.isEmpty() && vm.state.value.apiEndpoint.isEmpty() }
+        screen.typeInto(s.apiKey, "saved-key") { vm.state.value.apiKey }
+        screen.typeInto(s.apiEndpoint, endpoint) { vm.state.value.apiEndpoint }
+        screen.tapUntil(s.confirm) { vm.state.value.savedProviders.isNotEmpty() }
+        assertTrue(screen.view.tapText(s.close))
+        assertTrue(screen.until { !screen.texts().contains(s.confirm) })
+
+        screen.send("through the saved provider")
+        assertTrue("no answer", screen.until { screen.texts().any { "You said:" in it && "through the saved provider" in it } })
+
+        val again = SettingsViewModel(RuntimeEnvironment.getApplication()).state.value
+        assertEquals(listOf(ApiProvider.CUSTOM), again.savedProviders.map { it.preset })
+        assertEquals(endpoint, again.apiEndpoint)
+        assertEquals("saved-key", again.apiKey)
+
+        // The row's close button, at the right of the saved endpoint.
+        screen.view.tap(75f, 60f)
+        screen.settle(600)
+        screen.tapUntil("02") { screen.texts().contains(endpoint) }
+        val row = screen.boundsOf(endpoint)
+        val close = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot }
+            .filter { it.left > row.right && it.center.y in row.top - 60..row.bottom + 60 }.maxBy { it.left }
+        screen.view.tap(close.center.x, close.center.y)
+        assertTrue(screen.until { vm.state.value.savedProviders.isEmpty() })
+        assertTrue(SettingsViewModel(RuntimeEnvironment.getApplication()).state.value.savedProviders.isEmpty())
+    }
+}
