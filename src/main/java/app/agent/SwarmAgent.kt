@@ -132,7 +132,7 @@ class SwarmAgent(
     }
 
     private fun worker(role: String?, id: String, budget: SwarmBudget): SwarmWorker {
-        val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(provider, budget),
+        val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(role?.let { parent.roleProviders[it] } ?: provider, budget),
             pipelineManager = parent.pipelineManager)
         val instruction = roles[role] ?: SwarmRoles.prompt(role)
         engine.middleware = AgentMiddleware.chain(parent.middleware, object : AgentMiddleware {

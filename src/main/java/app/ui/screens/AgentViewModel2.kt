@@ -306,6 +306,10 @@ class AgentViewModel2 : ViewModel() {
             agentConfig.extraParams = extraParams
             agentConfig.resolvedParams = null
         }
+        // The per-role providers (role name → SavedProvider) are resolved once into the providers swarm workers run on.
+        val roleProviders = agentConfig.resolvedParams ?: agentConfig.extraParams.mapNotNull { (role, p) ->
+            (p as? SavedProvider)?.let { role to AdaptiveLlmProvider(it.endpoint, it.apiKey, it.model) }
+        }.toMap().also { agentConfig.resolvedParams = it }
         for ((_, config) in sessions) {
             // Each session's previous provider is closed before the new one is assigned. Every
             // session then gets the same provider instance.
@@ -317,6 +321,8 @@ class AgentViewModel2 : ViewModel() {
             config.apiKey = apiKey
             config.engine?.setAgentIdentity(config.name, config.prompt, model)
             config.engine?.setAgentLanguage(language)
+            @Suppress("UNCHECKED_CAST")
+            config.engine?.roleProviders = roleProviders as Map<String, LlmProvider>
         }
         // The plugins are pointed at the same provider as the sessions.
         try { TribePlugin.llmProvider = llmProvider } catch (_: Exception) {}
@@ -413,7 +419,7 @@ class AgentViewModel2 : ViewModel() {
      */
     fun updateConfig(settings: SettingsState) {
         val provider = if (settings.apiEndpoint.isBlank() || settings.apiKey.isBlank()) null else AdaptiveLlmProvider(settings.apiEndpoint, settings.apiKey, settings.modelName)
-        updateConfig(settings.apiEndpoint, settings.apiKey, settings.modelName, provider, settings.agentLanguage)
+        updateConfig(settings.apiEndpoint, settings.apiKey, settings.modelName, provider, settings.agentLanguage, settings.swarmRoles)
     }
 
     /** Sets [mode] as the one mode tag; the next task runs in it. */

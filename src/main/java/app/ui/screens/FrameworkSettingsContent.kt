@@ -92,6 +92,7 @@ fun FrameworkSettingsContent(
             }
             Spacer(modifier = Modifier.height(Spacing.itemGap))
         }
+        FrameworkSettingsRoles(state, viewModel)
     }
 
     // Provider form

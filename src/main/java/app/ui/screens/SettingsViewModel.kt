@@ -171,6 +171,18 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         emptyMap()
     }
 
+    /** Runs swarm workers of [role] on [provider] (a saved one), or on the main provider when null; kept in the vault. */
+    fun setRoleProvider(role: String, provider: SavedProvider?) {
+        val roles = _state.value.swarmRoles.toMutableMap()
+        if (provider == null) roles.remove(role) else roles[role] = provider
+        val json = McpClientHolder.client.encodeToString(
+            MapSerializer(String.serializer(), SavedProviderJson.serializer()),
+            roles.mapValues { (_, p) -> SavedProviderJson(p.preset.name, p.apiKey, p.endpoint, p.model, p.balance) }
+        )
+        vault.store("swarm_roles_json", json)
+        _state.value = _state.value.copy(swarmRoles = roles)
+    }
+
     /** 切换供应商 */
     fun applyPreset(preset: ApiProvider) {
         _state.value = _state.value.copy(

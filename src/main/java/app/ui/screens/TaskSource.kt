@@ -36,6 +36,8 @@ class TaskSource(
         val provider = sessions.values.firstNotNullOfOrNull { it.provider }
         val engine = KernelHost(AgentEngine(name, provider)).engine
         engine.setAgentLanguage(language)
+        @Suppress("UNCHECKED_CAST")
+        (resolvedParams as? Map<String, com.soltevel.kernel.llm.LlmProvider>)?.let { engine.roleProviders = it }
         val prompt = systemPrompt ?: AgentProfile.load(name).bio.takeIf { it.isNotBlank() }
         engine.setAgentIdentity(name, prompt, model)
         val config = AgentConfig(name, prompt, prompt, endpoint, apiKey, provider, engine, MutableStateFlow(emptyList<TimedOperation>()), null)

@@ -91,6 +91,10 @@ class AgentEngine(
     @Volatile
     var modes: Modes? = null
 
+    /** The providers that swarm workers of a role run on instead of the agent's own (the per-role providers of the settings). */
+    @Volatile
+    var roleProviders: Map<String, LlmProvider> = emptyMap()
+
     /** The language the agent answers in; null follows the user's. */
     @Volatile
     var agentLanguage: AgentLanguage? = null

@@ -3,7 +3,18 @@ package app.ui.settings
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
+import app.agent.SwarmAgent
+import app.agent.SwarmRuntimeSnapshotTask
+import app.ui.screens.AgentViewModel2
 import app.ui.screens.ApiProvider
+import app.ui.screens.PresetUpdater
+import app.ui.screens.SavedProvider
+import app.ui.screens.SettingsAction
+import com.soltevel.kernel.agent.SwarmBudget
+import com.soltevel.kernel.agent.SwarmSubtask
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import app.ui.screens.SettingsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,5 +100,36 @@ class ProvidersFromStartTest {
         screen.view.tap(close.center.x, close.center.y)
         assertTrue(screen.until { vm.state.value.savedProviders.isEmpty() })
         assertTrue(SettingsViewModel(RuntimeEnvironment.getApplication()).state.value.savedProviders.isEmpty())
+    }
+
+    @Test
+    fun aSwarmRoleRunsOnTheSavedProviderPickedForIt() {
+        val screen = AppScreen(stub.port)
+        val vm = screen.activity.appState.value
+        val endpoint = "http://127.0.0.1:${stub.port}"
+        val main = SavedProvider(ApiProvider.CUSTOM, "k", endpoint, "stub-chat", "")
+        // A second provider saved as the form's confirm button saves it, then AppScreen's main one back in the form.
+        PresetUpdater(vm, SavedProvider(ApiProvider.SELF_HOSTED, "saved-key", endpoint, "stub-think", ""), 1)()
+        SettingsAction(vm, 2)()
+        PresetUpdater(vm, main, 1)()
+
+        screen.view.tap(75f, 60f)
+        screen.settle(600)
+        screen.tapUntil("02") { screen.texts().contains("coder") }
+        screen.tapUntil("coder") { vm.state.value.swarmRoles["coder"]?.model == "stub-think" }
+        assertTrue(screen.view.tapText(vm.state.value.strings.close))
+        val engine = ViewModelProvider.create(screen.activity)[AgentViewModel2::class].let { it.sessions[it.currentAgent]!!.engine!! }
+        assertTrue(screen.until { engine.roleProviders["coder"]?.model == "stub-think" })
+        assertEquals(mapOf("coder" to "stub-think"), SettingsViewModel(RuntimeEnvironment.getApplication()).state.value.swarmRoles.mapValues { it.value.model })
+
+        // The coder's worker gets through with the saved key; a role left on the main provider is refused (key "k").
+        fun work(role: String) = runBlocking {
+            val swarm = SwarmAgent(engine, engine.provider!!)
+            val task = SwarmSubtask("1", "check the build", role = role)
+            val budget = SwarmBudget(10)
+            swarm.execute(task, emptyMap(), budget, 3, 0, {}, SwarmRuntimeSnapshotTask(swarm, "t", 0L, budget, listOf(task)))
+        }
+        assertTrue(work("coder").summary, work("coder").summary.contains("check the build"))
+        assertFalse(work("writer").summary.contains("check the build"))
     }
 }
