@@ -19,6 +19,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import app.chat.RequestThrottler
+import com.soltevel.kernel.cli.LinuxCommandExecutor
 import java.io.File
 
 /** 设置界面 ViewModel（Vault 存取 + 响应式状态更新） */
@@ -274,7 +275,11 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 _state.value = st.copy(llmMaxConcurrency = it.coerceIn(1, 50))
                 RequestThrottler.maxConcurrency = it.coerceIn(1, 50)
             }
-            is SettingsAction.UpdateAgentCommandTimeout -> action.value.toIntOrNull()?.let { _state.value = st.copy(commandTimeoutSec = it.coerceIn(10, 600)) }
+            is SettingsAction.UpdateAgentCommandTimeout -> action.value.toIntOrNull()?.let {
+                _state.value = st.copy(commandTimeoutSec = it.coerceIn(10, 600))
+                // Shell commands the agents run (the pipeline's fallback) stop after this time.
+                LinuxCommandExecutor.timeoutMs = it.coerceIn(10, 600) * 1000L
+            }
             is SettingsAction.UpdateAgentMode -> _state.value = st.copy(loopMode = action.mode)
             // No screen of the app shows a context sheet, so this edit changes nothing.
             SettingsAction.ShowContextSheet -> {}

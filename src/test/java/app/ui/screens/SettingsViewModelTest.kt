@@ -197,10 +197,12 @@ class SettingsViewModelTest {
         assertEquals(3, st.llmMaxConcurrency)
         assertEquals(3, RequestThrottler.maxConcurrency)
         assertEquals(10, st.commandTimeoutSec)
+        assertEquals(10_000L, com.soltevel.kernel.cli.LinuxCommandExecutor.timeoutMs)
         assertEquals(AgentMode.MANUAL, st.agentMode)
         // Text that is not a number leaves the value as it was.
         vm.onAction(SettingsAction.UpdateAgentMaxSteps(""))
         assertEquals(200, vm.state.value.maxSteps)
+        vm.onAction(SettingsAction.UpdateAgentCommandTimeout("60"))
     }
 
     /** Whether the model list arrives within 3 s (a repeated tap only restarts the fetch). */
