@@ -420,6 +420,8 @@ class AgentViewModel2 : ViewModel() {
     fun updateConfig(settings: SettingsState) {
         val provider = if (settings.apiEndpoint.isBlank() || settings.apiKey.isBlank()) null else AdaptiveLlmProvider(settings.apiEndpoint, settings.apiKey, settings.modelName)
         updateConfig(settings.apiEndpoint, settings.apiKey, settings.modelName, provider, settings.agentLanguage, settings.swarmRoles)
+        // The work mode picked in the settings is the one tasks run in when no mode chip is set.
+        StateUpdater(this, settings).run()
     }
 
     /** Sets [mode] as the one mode tag; the next task runs in it. */

@@ -202,7 +202,7 @@ fun InputBar(
 ) {
     val send = {
         if (text.isNotBlank() || attachments.isNotEmpty()) {
-            val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode
+            val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode ?: agentViewModel.agentState.mode
             agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments)
             onTextChange("")
             onClearAttachments()

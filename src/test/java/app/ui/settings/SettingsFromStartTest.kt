@@ -1,6 +1,12 @@
 package app.ui.settings
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
+import app.agent.chat.AgentMode
+import app.agent.chat.FinalAnswer
+import app.agent.chat.queue
+import app.ui.screens.AgentViewModel2
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.bigbang.popup.TokenStatsStore
@@ -124,5 +130,24 @@ class SettingsFromStartTest {
         } finally {
             server.destroy()
         }
+    }
+
+    @Test
+    fun workModePickedInTheAgentPanelRunsTheNextTask() {
+        val screen = AppScreen(stub.port)
+        val settings = screen.activity.appState.value
+        screen.openSettings("01")
+        // The mode's radio button, at the left of its name.
+        val name = screen.boundsOf(AgentMode.PLAN.titleEn)
+        val radio = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot }
+            .filter { it.right <= name.left && it.center.y in name.top - 40..name.bottom + 40 }.maxBy { it.right }
+        screen.view.tap(radio.center.x, radio.center.y)
+        assertTrue(screen.until { settings.state.value.loopMode == AgentMode.PLAN })
+        assertTrue(screen.view.tapText(screen.strings().close))
+        screen.settle(600)
+
+        screen.send("sort the notes")
+        val vm = ViewModelProvider.create(screen.activity)[AgentViewModel2::class]
+        assertTrue("no plan answer", screen.until { vm.sessions[vm.currentAgent]!!.queue.value.any { it is FinalAnswer && it.executionMode == "PLAN" } })
     }
 }
