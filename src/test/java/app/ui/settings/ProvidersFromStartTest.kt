@@ -51,6 +51,15 @@ class ProvidersFromStartTest {
         throw AssertionError("tapping $text did nothing")
     }
 
+    /** The avatar opens the settings sheet (tapped again if the host stand-in dropped the tap). */
+    private fun AppScreen.openSheet() {
+        repeat(2) {
+            view.tap(75f, 60f)
+            if (until { texts().contains("02") }) return settle(400)
+        }
+        throw AssertionError("the settings sheet did not open")
+    }
+
     /** Taps the field labelled [label] and types [text], again if the tap was dropped and [value] stayed empty. */
     private fun AppScreen.typeInto(label: String, text: String, value: () -> String) {
         repeat(2) {
@@ -70,8 +79,7 @@ class ProvidersFromStartTest {
         val vm = screen.activity.appState.value
         val s = vm.state.value.strings
         val endpoint = "http://127.0.0.1:${stub.port}"
-        screen.view.tap(75f, 60f)
-        screen.settle(600)
+        screen.openSheet()
         // AppScreen's provider is loaded into the open form, not saved.
         screen.tapUntil("02") { screen.texts().contains(ApiProvider.CUSTOM.nameEn) }
         assertTrue(vm.state.value.savedProviders.isEmpty())
@@ -91,8 +99,7 @@ class ProvidersFromStartTest {
         assertEquals("saved-key", again.apiKey)
 
         // The row's close button, at the right of the saved endpoint.
-        screen.view.tap(75f, 60f)
-        screen.settle(600)
+        screen.openSheet()
         screen.tapUntil("02") { screen.texts().contains(endpoint) }
         val row = screen.boundsOf(endpoint)
         val close = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot }
@@ -113,8 +120,7 @@ class ProvidersFromStartTest {
         SettingsAction(vm, 2)()
         PresetUpdater(vm, main, 1)()
 
-        screen.view.tap(75f, 60f)
-        screen.settle(600)
+        screen.openSheet()
         screen.tapUntil("02") { screen.texts().contains("coder") }
         screen.tapUntil("coder") { vm.state.value.swarmRoles["coder"]?.model == "stub-think" }
         assertTrue(screen.view.tapText(vm.state.value.strings.close))

@@ -42,10 +42,17 @@ class SettingsFromStartTest {
 
     /** The avatar opens the settings sheet; then the sidebar's page number. */
     private fun AppScreen.openSettings(page: String) {
-        view.tap(75f, 60f)
-        settle(600)
-        assertTrue(view.tapText(page))
-        settle(600)
+        repeat(2) {
+            view.tap(75f, 60f)
+            if (until { texts().contains(page) }) {
+                settle(400)
+                // Each page shows its own section; the page number is tapped again if that doesn't show.
+                val s = strings()
+                val marker = when (page) { "01" -> s.tokenUsageStatistics; "02" -> s.coreFramework; else -> s.language }
+                return tapUntil(page) { texts().contains(marker) }
+            }
+        }
+        throw AssertionError("the settings sheet did not open")
     }
 
     /** The bounds of the node showing exactly [text]. */
