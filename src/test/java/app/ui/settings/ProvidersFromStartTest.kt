@@ -57,7 +57,7 @@ class ProvidersFromStartTest {
             view.tap(75f, 60f)
             if (until { texts().contains("02") }) return settle(400)
         }
-        throw AssertionError("the settings sheet did not open")
+        throw AssertionError("the settings sheet did not open: " + texts().take(40))
     }
 
     /** Taps the field labelled [label] and types [text], again if the tap was dropped and [value] stayed empty. */
