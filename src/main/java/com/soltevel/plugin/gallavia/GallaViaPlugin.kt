@@ -15,24 +15,30 @@ import com.soltevel.plugin.PluginCommand
 import gallavia.TransportWaiter
 import gallavia.TwinPairingHandler
 import gallavia.TwinPairingEngine
+import gallavia.TwinSyncEngine
+import gallavia.TwinSyncHandler
 
 /**
  * The twin (GallaVia): pairing this device with another over ACP. `pair <peer-id> [name]` sends
  * the capability announce that starts a pairing, `cancel <session>` drops one, `status` shows
- * the transport and the sessions in progress. The companion holds what the twin screens share:
+ * the transport and the sessions in progress, `sync [peer]` syncs the paired twins' workspaces and
+ * `revoke <peer>` unpairs one and tells the other twins. The companion holds what the twin screens share:
  * the app context and the app's ACP server and transport.
  */
-class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.0", description = "设备孪生: 配对与同步", commands = listOf("pair", "cancel", "status"))) {
+class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.0", description = "设备孪生: 配对与同步", commands = listOf("pair", "cancel", "status", "sync", "revoke"))) {
 
     override val commands: Map<String, PluginCommand> = mapOf(
         "pair" to ::pair,
         "cancel" to ::cancel,
         "status" to { _, _ -> status() },
+        "sync" to ::sync,
+        "revoke" to ::revoke,
     )
 
     override suspend fun onInstall(ctx: PluginContext): Result<Unit> {
         if (acpServer == null) acpServer = AcpSupport.server
         acpServer?.registerHandler(TwinPairingHandler { acpTransport })
+        acpServer?.registerHandler(TwinSyncHandler(syncEngine) { acpTransport })
         return super.onInstall(ctx)
     }
 
@@ -46,7 +52,9 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
             "device-" + System.currentTimeMillis()
         }
         val name = args.drop(1).joinToString(" ").ifBlank { Build.MODEL ?: "Android" }
-        val state = TwinPairingEngine.initiatePairing(peerId, myFp, myFp, name, transport)
+        // The ACP agent id is what the peer sees as the sender, checks the confirmation against, trusts and syncs with.
+        val myId = acpServer?.agentId ?: myFp
+        val state = TwinPairingEngine.initiatePairing(peerId, myId, myId, name, transport)
         TwinPairingEngine.uiState.value = state
         if (state.error.isNotEmpty()) return ExecutionResult.fail(state.error, "ERR_PERMISSION_DENIED")
         return ExecutionResult.ok("配对已发起: session=${state.sessionId} peer=$peerId，等待对方响应")
@@ -57,6 +65,27 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
         if (TwinPairingEngine.sessions.active[sessionId] == null) return ExecutionResult.fail("没有这个配对会话: $sessionId", "ERR_NOT_FOUND")
         TwinPairingEngine.cancelPairing(sessionId)
         return ExecutionResult.ok("已取消配对 $sessionId")
+    }
+
+    /** `sync [peer]`: one peer, or a round over every paired peer that answers. */
+    private suspend fun sync(args: List<String>, ctx: ExecutionContext): ExecutionResult {
+        val peerId = args.firstOrNull()
+        if (peerId != null) {
+            val r = syncEngine.peerSyncer.syncPeer(peerId)
+            if (r.error != null) return ExecutionResult.fail(r.error + (r.suggestion?.let { " ($it)" } ?: ""), "ERR_NETWORK")
+            return ExecutionResult.ok("已同步 $peerId: 收到 ${r.filesReceived}，发出 ${r.filesSent}，冲突 ${r.conflicts}")
+        }
+        syncEngine.syncOnce()
+        syncEngine.syncRound.execute()
+        val s = syncEngine.snapshot()
+        return ExecutionResult.ok("同步完成: ${s.completedPeers}/${s.onlinePeers} 在线伙伴，收到 ${s.lastFilesReceived}，冲突 ${s.lastConflicts}")
+    }
+
+    /** `revoke <peer>`: unpair it and tell the other twins. */
+    private suspend fun revoke(args: List<String>, ctx: ExecutionContext): ExecutionResult {
+        val peerId = args.firstOrNull() ?: return ExecutionResult.fail("Usage: twin.revoke <peer-id>", "ERR_INVALID_INPUT")
+        syncEngine.revoke(peerId)
+        return ExecutionResult.ok("已解绑 $peerId")
     }
 
     private fun status(): ExecutionResult {
@@ -81,6 +110,9 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
         @Volatile
         var acpTransport: AcpTransport? = null
             get() = field ?: AcpSupport.transport
+
+        /** The twin sync engine over the app's ACP server and [acpTransport]. */
+        val syncEngine: TwinSyncEngine by lazy { TwinSyncEngine(acpServer ?: AcpSupport.server, { acpTransport }) }
 
         /** Waits up to [timeoutMs] for [acpTransport] to connect. */
         suspend fun awaitConnection(timeoutMs: Long): Boolean = TransportWaiter().awaitConnection(timeoutMs)
