@@ -214,7 +214,9 @@ fun InputBar(
 ) {
     val send = {
         if (text.isNotBlank() || attachments.isNotEmpty()) {
-            val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode ?: agentViewModel.agentState.mode
+            // Without a mode chip the settings' work mode runs, unless it only says how modes are picked (Auto/Manual: ReAct).
+            val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode
+                ?: agentViewModel.agentState.mode.takeIf { it !in setOf(AgentMode.AUTO, AgentMode.MANUAL, AgentMode.FULLY_MANUAL) }
             agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments)
             onTextChange("")
             onClearAttachments()
