@@ -32,11 +32,13 @@ class GuideScreensTest {
 
         val attribution = ComposeView(activity)
         attribution.setContent { AttributionScreen { closed = true } }
-        attribution.png()
-        Thread.sleep(300)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        attribution.png()
-        assertTrue(attribution.tapText("The app itself is licensed under AGPL-3.0."))
+        // The text is read from res/raw in the background: wait for it to show.
+        val end = System.currentTimeMillis() + 10_000
+        while (!attribution.tapText("The app itself is licensed under AGPL-3.0.")) {
+            assertTrue("attribution text not shown", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
         assertTrue(attribution.tapText(strings.back))
         assertTrue(closed)
     }
