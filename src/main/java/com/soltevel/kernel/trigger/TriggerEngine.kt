@@ -118,7 +118,8 @@ object TriggerEngine {
         if (running) start()
     }
 
-    /** Fires [trigger] when its cron expression matches the minute of [now] and it has not fired in that minute. */
+    /** Fires [trigger] when its cron expression matches the minute of [now] and it has not fired in that minute (by its saved copy, which the poll loop and callers share). */
+    @Synchronized
     fun checkCron(trigger: Trigger, now: Long) {
         val cron = CronExpression.parse(trigger.cron)
         if (cron == null) {
@@ -126,17 +127,23 @@ object TriggerEngine {
             return
         }
         val minute = now / 60_000L
-        if (trigger.lastFiredAt / 60_000L == minute) return
+        if ((triggers.find { it.id == trigger.id } ?: trigger).lastFiredAt / 60_000L == minute) return
         if (cron.matches(Calendar.getInstance().apply { timeInMillis = now })) fireTrigger(trigger)
     }
 
+    /** Marks [trigger] fired and calls [onFire]; the saved copy is taken under the lock, so a disable made meanwhile is kept. */
     fun fireTrigger(trigger: Trigger) {
-        val fired = trigger.copy(
-            lastFiredAt = System.currentTimeMillis(),
-            event = if (trigger.type == TriggerType.SCHEDULE) SCHEDULE_TOPICS.random() else trigger.event,
-        )
-        triggers.replaceAll(TriggerReplacer(trigger, fired))
-        save()
+        val fired = synchronized(this) {
+            val current = triggers.find { it.id == trigger.id } ?: trigger
+            current.copy(
+                lastFiredAt = System.currentTimeMillis(),
+                event = if (trigger.type == TriggerType.SCHEDULE) SCHEDULE_TOPICS.random() else trigger.event,
+            ).also {
+                triggers.replaceAll(TriggerReplacer(trigger, it))
+                save()
+            }
+        }
+        if (!fired.enabled) return
         KernelLog.i("TriggerEngine", "Fired [${fired.id}] ${fired.type}")
         val listener = onFire
         if (listener == null) {
@@ -146,6 +153,7 @@ object TriggerEngine {
         listener(fired)
     }
 
+    @Synchronized
     private fun put(trigger: Trigger) {
         ensureLoaded()
         triggers.removeAll { it.id == trigger.id }
@@ -154,6 +162,7 @@ object TriggerEngine {
         wake()
     }
 
+    @Synchronized
     private fun setEnabled(id: String, enabled: Boolean): Boolean {
         ensureLoaded()
         val current = triggers.find { it.id == id } ?: return false
