@@ -131,10 +131,11 @@ object TriggerEngine {
         if (cron.matches(Calendar.getInstance().apply { timeInMillis = now })) fireTrigger(trigger)
     }
 
-    /** Marks [trigger] fired and calls [onFire]; the saved copy is taken under the lock, so a disable made meanwhile is kept. */
+    /** Marks [trigger] fired and calls [onFire]; the saved copy is taken under the lock, so one disabled meanwhile is neither fired nor marked. */
     fun fireTrigger(trigger: Trigger) {
         val fired = synchronized(this) {
             val current = triggers.find { it.id == trigger.id } ?: trigger
+            if (!current.enabled) return
             current.copy(
                 lastFiredAt = System.currentTimeMillis(),
                 event = if (trigger.type == TriggerType.SCHEDULE) SCHEDULE_TOPICS.random() else trigger.event,
@@ -143,7 +144,6 @@ object TriggerEngine {
                 save()
             }
         }
-        if (!fired.enabled) return
         KernelLog.i("TriggerEngine", "Fired [${fired.id}] ${fired.type}")
         val listener = onFire
         if (listener == null) {
