@@ -33,7 +33,7 @@ class ComposeView(context: Context) : View(context) {
 
     fun setContent(content: @Composable () -> Unit) {
         scene?.close()
-        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale)) {
+        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale), coroutineContext = SceneDispatcher()) {
             val providers = buildList {
                 add(LocalContext provides context)
                 add(LocalView provides this@ComposeView)
@@ -148,5 +148,25 @@ class ComposeView(context: Context) : View(context) {
     fun disposeComposition() {
         scene?.close()
         scene = null
+    }
+}
+
+/**
+ * The scene's coroutines run where they are resumed, as with Dispatchers.Unconfined, but a delay ends on
+ * this view's own timer thread rather than on kotlinx's one shared DefaultExecutor: on a device they run
+ * on the main thread, and an effect that blocks after a delay holds up that screen only, not the delays
+ * of every other screen in the process.
+ */
+@OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+private class SceneDispatcher : kotlinx.coroutines.CoroutineDispatcher(), kotlinx.coroutines.Delay {
+    private val timer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "ComposeView-delay").apply { isDaemon = true } }
+
+    override fun isDispatchNeeded(context: kotlin.coroutines.CoroutineContext) = false
+
+    override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) = block.run()
+
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: kotlinx.coroutines.CancellableContinuation<Unit>) {
+        val due = timer.schedule({ continuation.resume(Unit) { } }, timeMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
+        continuation.invokeOnCancellation { due.cancel(false) }
     }
 }
