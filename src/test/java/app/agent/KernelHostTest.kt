@@ -1,6 +1,6 @@
 package app.agent
 
-import testing.startLlmStub
+import testing.LlmStubRule
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import com.soltevel.kernel.AgentEngine
@@ -10,11 +10,11 @@ import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,25 +23,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class KernelHostTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-host.log")
 
         @BeforeClass
         @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub-host.log").let { port = it.first; server = it.second }
+        fun dataPaths() {
             DataPaths.init(Files.createTempDirectory("host-test").toFile())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-            server.waitFor()
         }
     }
 
-    private fun host(name: String) = KernelHost(AgentEngine(name, AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat")))
+    private fun host(name: String) = KernelHost(AgentEngine(name, AdaptiveLlmProvider("http://127.0.0.1:${stub.port}", "", "stub-chat")))
 
     @Test
     fun aTaskRunsItsToolCallThroughTheWorkerGateAndThePipeline() = runBlocking {

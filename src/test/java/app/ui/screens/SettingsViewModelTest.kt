@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import testing.startLlmStub
+import testing.LlmStubRule
 import android.app.Application
 import android.os.Looper
 import androidx.compose.foundation.layout.Column
@@ -10,13 +10,12 @@ import app.agent.chat.AgentMode
 import app.chat.RequestThrottler
 import com.soltevel.kernel.DataPaths
 import java.io.File
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -29,20 +28,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-
-        @BeforeClass
-        @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub-settings.log", "--key", "test-key", "--models", "stub-chat,stub-think").let { port = it.first; server = it.second }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-        }
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-settings.log", "--key", "test-key", "--models", "stub-chat,stub-think")
     }
 
     @get:Rule
@@ -98,14 +86,14 @@ class SettingsViewModelTest {
     fun theProviderSavedLastIsActiveAfterARestart() {
         val vm = SettingsViewModel(app)
         vm.applyPreset(ApiProvider.SELF_HOSTED)
-        ValueChangeHandler(vm, 2)("http://127.0.0.1:$port")
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:${stub.port}")
         ValueChangeHandler(vm, 1)("test-key")
         vm.setModel("stub-think")
         SettingsAction(vm, 2)()
 
         val st = SettingsViewModel(app).state.value
         assertEquals(ApiProvider.SELF_HOSTED, st.selectedProvider)
-        assertEquals("http://127.0.0.1:$port", st.apiEndpoint)
+        assertEquals("http://127.0.0.1:${stub.port}", st.apiEndpoint)
         assertEquals("test-key", st.apiKey)
         assertEquals("stub-think", st.modelName)
     }
@@ -125,7 +113,7 @@ class SettingsViewModelTest {
     fun connectionTestAndModelListUseTheEndpointModelsRoute() {
         val vm = SettingsViewModel(app)
         vm.applyPreset(ApiProvider.SELF_HOSTED)
-        ValueChangeHandler(vm, 2)("http://127.0.0.1:$port")
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:${stub.port}")
         ValueChangeHandler(vm, 1)("wrong-key")
         SettingsAction(vm, 1)()
         assertEquals("Err 401", waitFor(vm) { !it.isTesting }.balance)
@@ -219,7 +207,7 @@ class SettingsViewModelTest {
     fun theProviderPanelRefreshesItsModelPickerAndSelectsARemoteModel() {
         val vm = SettingsViewModel(app)
         vm.applyPreset(ApiProvider.SELF_HOSTED)
-        ValueChangeHandler(vm, 2)("http://127.0.0.1:$port")
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:${stub.port}")
         ValueChangeHandler(vm, 1)("test-key")
         SettingsAction(vm, 2)()
         var picked = ""

@@ -1,14 +1,14 @@
 package com.soltevel.kernel
 
-import testing.startLlmStub
+import testing.LlmStubRule
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,27 +17,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AgentEngineTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-engine.log")
 
         @BeforeClass
         @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub-engine.log").let { port = it.first; server = it.second }
+        fun dataPaths() {
             DataPaths.init(Files.createTempDirectory("engine-test").toFile())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-            server.waitFor()
         }
     }
 
     @Test
     fun reactRunsTheActionAndAnswersFromItsObservation() = runBlocking {
-        val engine = AgentEngine("tester", AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat"))
+        val engine = AgentEngine("tester", AdaptiveLlmProvider("http://127.0.0.1:${stub.port}", "", "stub-chat"))
         val tokens = StringBuilder()
         val tools = mutableListOf<String>()
         val answer = engine.run("run: echo engine-ok", 5, null, { tokens.append(it) }, emptyList<Any>(), { tools += it })
@@ -50,7 +43,7 @@ class AgentEngineTest {
 
     @Test
     fun aTaskContradictingTheAnswerIsKeptAsACorrection() = runBlocking {
-        val engine = AgentEngine("learner", AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat"))
+        val engine = AgentEngine("learner", AdaptiveLlmProvider("http://127.0.0.1:${stub.port}", "", "stub-chat"))
         engine.run("what is 2+2")
         engine.run("wrong, it is 4")
         engine.runEvolutionBranches()
@@ -63,7 +56,7 @@ class AgentEngineTest {
 
     @Test
     fun swarmWorkersRunTheSubtaskAndTheRunIsSaved() = runBlocking {
-        val engine = AgentEngine("swarmer", AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat"))
+        val engine = AgentEngine("swarmer", AdaptiveLlmProvider("http://127.0.0.1:${stub.port}", "", "stub-chat"))
         engine.modes = app.agent.AgentModes(engine)
         val answer = engine.runWithSwarm("run: echo swarm-ok")
         assertTrue(answer, answer.contains("swarm-ok"))

@@ -1,6 +1,6 @@
 package com.soltevel.plugin
 
-import testing.startLlmStub
+import testing.LlmStubRule
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
@@ -9,10 +9,10 @@ import com.soltevel.plugin.skill.SkillPlugin
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,25 +20,20 @@ import org.robolectric.RobolectricTestRunner
 /** A skill pulled from the global pool into an agent and run by the model (stubs/LlmServer.java), through the pipeline. */
 @RunWith(RobolectricTestRunner::class)
 class SkillPluginTest {
-    private lateinit var server: Process
-    private var port = 0
+    @get:Rule
+    val stub = LlmStubRule("target/llm-stub-skill.log", "--key", "k")
 
     @Before
     fun start() {
-        startLlmStub("target/llm-stub-skill.log", "--key", "k").let { port = it.first; server = it.second }
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.SKILLS).mkdirs()
         File(DataPaths.SKILLS, "haiku.md").writeText("# Haiku\nWrite a haiku about the input.\n")
     }
 
-    @After
-    fun stop() {
-        server.destroy()
-    }
 
     @Test
     fun pullRunRemove() = runBlocking {
-        SkillPlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:$port", "k", "stub")
+        SkillPlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:${stub.port}", "k", "stub")
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")
 

@@ -1,6 +1,6 @@
 package com.soltevel.plugin
 
-import testing.startLlmStub
+import testing.LlmStubRule
 import app.cli.compat.FleetPlanner
 import app.cli.compat.SubtaskInvoker
 import com.soltevel.kernel.DataPaths
@@ -13,10 +13,10 @@ import com.soltevel.plugin.hermes.TribePlugin
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,25 +24,20 @@ import org.robolectric.RobolectricTestRunner
 /** Team, role, delegation, memo, the hermes.* wrapper and a fleet run, with the model stand-in (stubs/LlmServer.java). */
 @RunWith(RobolectricTestRunner::class)
 class TribePluginTest {
-    private lateinit var server: Process
-    private var port = 0
+    @get:Rule
+    val stub = LlmStubRule("target/llm-stub-tribe.log")
 
     @Before
     fun start() {
-        startLlmStub("target/llm-stub-tribe.log").let { port = it.first; server = it.second }
         DataPaths.init(Files.createTempDirectory("app").toFile())
         AgentProfile.save("alice", AgentProfile(agentId = "alice", name = "Alice", position = "planner"))
         AgentProfile.save("bob", AgentProfile(agentId = "bob", name = "Bob"))
     }
 
-    @After
-    fun stop() {
-        server.destroy()
-    }
 
     @Test
     fun teamDelegateMemoAndFleet() = runBlocking {
-        TribePlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:$port", "", "stub-chat")
+        TribePlugin.llmProvider = AdaptiveLlmProvider("http://127.0.0.1:${stub.port}", "", "stub-chat")
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")
         suspend fun run(line: String) = pipeline.executeWithFallback(line, ctx).also { assertTrue("$line: ${it.error}", it.success) }.output

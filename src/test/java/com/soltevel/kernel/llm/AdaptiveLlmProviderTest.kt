@@ -1,6 +1,6 @@
 package com.soltevel.kernel.llm
 
-import testing.startLlmStub
+import testing.LlmStubRule
 import app.chat.AdaptiveConfig
 import app.chat.ApiException
 import app.chat.ProviderException
@@ -8,10 +8,10 @@ import com.soltevel.kernel.DataPaths
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,22 +20,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdaptiveLlmProviderTest {
     companion object {
-        private lateinit var server: Process
-        private var port = 0
-        private val base get() = "http://127.0.0.1:$port"
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub.log", "--key", "test-key")
+        private val base get() = "http://127.0.0.1:${stub.port}"
 
         @BeforeClass
         @JvmStatic
-        fun startStub() {
-            startLlmStub("target/llm-stub.log", "--key", "test-key").let { port = it.first; server = it.second }
+        fun dataPaths() {
             DataPaths.init(Files.createTempDirectory("llm-test").toFile())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopStub() {
-            server.destroy()
-            server.waitFor()
         }
     }
 
