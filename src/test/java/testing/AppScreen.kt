@@ -53,6 +53,20 @@ class AppScreen(port: Int) {
         view.tap(button.center.x, button.center.y)
     }
 
+    /** The bounds of the node showing exactly [text]. */
+    fun boundsOf(text: String) =
+        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+
+    /** Taps the node showing [text], again if the first tap showed nothing (until [done]). */
+    fun tapUntil(text: String, done: () -> Boolean) {
+        repeat(2) {
+            val at = boundsOf(text).center
+            view.tap(at.x, at.y)
+            if (until(done)) return
+        }
+        throw AssertionError("tapping $text did nothing")
+    }
+
     /**
      * Opens the input bar's sheet with the plus left of the input field and, once the sheet has slid up
      * into the screen, taps the tile above the label [label].

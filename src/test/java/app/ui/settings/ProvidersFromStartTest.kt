@@ -38,19 +38,6 @@ class ProvidersFromStartTest {
         val stub = LlmStubRule("target/llm-stub-providers.log", "--key", "saved-key")
     }
 
-    private fun AppScreen.boundsOf(text: String) =
-        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
-
-    /** Taps the node showing [text], again if the host stand-in dropped the first tap (until [done]). */
-    private fun AppScreen.tapUntil(text: String, done: () -> Boolean) {
-        repeat(2) {
-            val at = boundsOf(text).center
-            view.tap(at.x, at.y)
-            if (until(done)) return
-        }
-        throw AssertionError("tapping $text did nothing")
-    }
-
     /** The avatar opens the settings sheet (tapped again if the host stand-in dropped the tap). */
     private fun AppScreen.openSheet() {
         repeat(2) {

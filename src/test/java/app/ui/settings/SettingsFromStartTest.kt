@@ -55,20 +55,6 @@ class SettingsFromStartTest {
         throw AssertionError("the settings sheet did not open")
     }
 
-    /** The bounds of the node showing exactly [text]. */
-    private fun AppScreen.boundsOf(text: String) =
-        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
-
-    /** Taps the node showing [text], again if the host stand-in dropped the first tap (until [done]). */
-    private fun AppScreen.tapUntil(text: String, done: () -> Boolean) {
-        repeat(2) {
-            val at = boundsOf(text).center
-            view.tap(at.x, at.y)
-            if (until(done)) return
-        }
-        throw AssertionError("tapping $text did nothing")
-    }
-
     @Test
     fun chineseSwitchTurnsTheSheetChineseAndStaysAfterRestart() {
         val screen = AppScreen(stub.port)
