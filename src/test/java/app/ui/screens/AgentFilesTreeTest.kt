@@ -27,11 +27,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class AgentFilesTreeTest {
 
-    private fun ComposeView.texts(): List<String> {
-        fun all(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { all(it) }
+    private fun ComposeView.nodes(): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
         return semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
     }
+
+    private fun ComposeView.texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun ComposeView.settle(frames: Int) = repeat(frames) { shadowOf(Looper.getMainLooper()).idle(); png(); Thread.sleep(20) }
 
     @Test
     fun agentCardListsTheAgentsFiles() {
@@ -67,11 +70,8 @@ class AgentFilesTreeTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = ComposeView(activity)
         view.setContent { AgentCardDialog(AppStrings.strings, "bob") {} }
-        fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); view.png(); Thread.sleep(20) }
-        fun nodes(): List<SemanticsNode> {
-            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-            return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
-        }
+        fun settle() = view.settle(10)
+        fun nodes() = view.nodes()
         fun tapEdit() = nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null && !it.boundsInRoot.isEmpty }
             .minBy { it.boundsInRoot.top }.boundsInRoot.center.let { view.tap(it.x, it.y) }
         settle()
@@ -100,11 +100,8 @@ class AgentFilesTreeTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = ComposeView(activity)
         view.setContent { AgentCardDialog(AppStrings.strings, "carol") {} }
-        fun settle() = repeat(15) { shadowOf(Looper.getMainLooper()).idle(); view.png(); Thread.sleep(20) }
-        fun nodes(): List<SemanticsNode> {
-            fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-            return view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
-        }
+        fun settle() = view.settle(15)
+        fun nodes() = view.nodes()
         fun described(d: String) = nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf(d) }
             .map { it.boundsInRoot }.filter { !it.isEmpty }.map { it.center }.sortedBy { it.y }
         settle()
