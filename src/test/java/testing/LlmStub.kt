@@ -23,6 +23,17 @@ fun startLlmStub(log: String, vararg args: String): Pair<Int, Process> {
     return port to server
 }
 
+/**
+ * Starts one of the Python stand-ins in stubs/ ([script], e.g. stubs/update/server.py) with [args] on a
+ * free port of 127.0.0.1 and waits for the line it prints once it listens; gives the port and the process.
+ */
+fun startPythonStub(script: String, vararg args: String): Pair<Int, Process> {
+    val port = ServerSocket(0).use { it.localPort }
+    val server = ProcessBuilder("python3", script, "--port", "$port", *args).start()
+    server.inputStream.bufferedReader().readLine()
+    return port to server
+}
+
 /** The LLM stand-in for a whole test class, as a class rule: started before its tests, stopped after. */
 class LlmStubRule(private val log: String, private vararg val args: String) : org.junit.rules.ExternalResource() {
     var port = 0

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import testing.startPythonStub
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
@@ -12,7 +13,6 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.kernel.plugin.PluginMarketplaceClient
 import java.io.File
-import java.net.ServerSocket
 import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,9 +36,8 @@ class PluginMarketScreenTest {
         File(plugins, "echo").mkdirs()
         File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.0.0","description":"Says it back","commands":{"say":"say.sh"}}""")
         File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
-        val port = ServerSocket(0).use { it.localPort }
-        market = ProcessBuilder("python3", "stubs/marketplace/server.py", "--port", "$port", "--dir", plugins.path).start()
-        market.inputStream.bufferedReader().readLine()
+        val (port, started) = startPythonStub("stubs/marketplace/server.py", "--dir", plugins.path)
+        market = started
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")

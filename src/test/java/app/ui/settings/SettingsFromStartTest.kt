@@ -13,7 +13,6 @@ import app.bigbang.popup.TokenStatsStore
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.security.PromptFirewall
 import java.io.File
-import java.net.ServerSocket
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.AppScreen
 import testing.LlmStubRule
+import testing.startPythonStub
 
 /** Jobs 4, 7, 8 and 9 through the settings sheet of the running app (avatar → page 01/02/03). */
 @RunWith(RobolectricTestRunner::class)
@@ -108,10 +108,8 @@ class SettingsFromStartTest {
         val builds = Files.createTempDirectory("builds").toFile()
         File(builds, "soltevel-shell-9.1.0.apk").writeBytes(ByteArray(2048) { it.toByte() })
         File(builds, "soltevel-shell-9.1.0.txt").writeText("Settings fixes")
-        val port = ServerSocket(0).use { it.localPort }
-        val server = ProcessBuilder("python3", "stubs/update/server.py", "--port", "$port", "--dir", builds.path).start()
+        val (port, server) = startPythonStub("stubs/update/server.py", "--dir", builds.path)
         try {
-            server.inputStream.bufferedReader().readLine()
             val screen = AppScreen(stub.port)
             File(DataPaths.CONFIG).mkdirs()
             File(DataPaths.CONFIG, "update_url").writeText("http://127.0.0.1:$port/latest.json")

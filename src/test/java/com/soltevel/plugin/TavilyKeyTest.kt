@@ -1,12 +1,12 @@
 package com.soltevel.plugin
 
+import testing.startPythonStub
 import app.ui.screens.SettingsViewModel
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.plugin.tavily.TavilyPlugin
 import java.io.File
-import java.net.ServerSocket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,9 +29,8 @@ class TavilyKeyTest {
         val pages = Files.createTempDirectory("pages").toFile()
         File(pages, "crabs.md").writeText("# Hermit crabs\nHermit crabs live in borrowed shells. They change shells as they grow.\n")
         File(pages, "tea.md").writeText("# Green tea\nGreen tea is steeped below boiling.\n")
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", "stubs/tavily/server.py", "--port", "$port", "--dir", pages.path, "--key", "tvly-good").start()
-        server.inputStream.bufferedReader().readLine()
+        val (port, started) = startPythonStub("stubs/tavily/server.py", "--dir", pages.path, "--key", "tvly-good")
+        server = started
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "tavily_url").writeText("http://127.0.0.1:$port")

@@ -1,12 +1,12 @@
 package com.soltevel.plugin
 
+import testing.startPythonStub
 import android.app.Application
 import android.content.Intent
 import app.ui.screens.UpdateCheckAction
 import app.ui.screens.UpdatePluginInstaller
 import com.soltevel.kernel.DataPaths
 import java.io.File
-import java.net.ServerSocket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,9 +31,8 @@ class UpdatePluginTest {
         File(builds, "soltevel-shell-0.46.0.apk").writeBytes(ByteArray(10))
         File(builds, "soltevel-shell-0.47.2.apk").writeBytes(apk)
         File(builds, "soltevel-shell-0.47.2.txt").writeText("Faster sync")
-        val port = ServerSocket(0).use { it.localPort }
-        server = ProcessBuilder("python3", "stubs/update/server.py", "--port", "$port", "--dir", builds.path).start()
-        server.inputStream.bufferedReader().readLine()
+        val (port, started) = startPythonStub("stubs/update/server.py", "--dir", builds.path)
+        server = started
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "update_url").writeText("http://127.0.0.1:$port/latest.json")

@@ -7,7 +7,6 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.kernel.plugin.PluginMarketplaceClient
 import java.io.File
-import java.net.ServerSocket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -18,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppScreen
 import testing.LlmStubRule
+import testing.startPythonStub
 
 /**
  * Job 19 from the start: a market plugin's header button, and its button in the tools sheet, put their
@@ -42,10 +42,8 @@ class PluginButtonFromStartTest {
               |{"id":"bye","label":"Say bye","command":"!echo.say bye","placement":"BOTTOM_SHEET"}]}""".trimMargin()
         )
         File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
-        val port = ServerSocket(0).use { it.localPort }
-        val market = ProcessBuilder("python3", "stubs/marketplace/server.py", "--port", "$port", "--dir", plugins.path).start()
+        val (port, market) = startPythonStub("stubs/marketplace/server.py", "--dir", plugins.path)
         try {
-            market.inputStream.bufferedReader().readLine()
             File(DataPaths.CONFIG).mkdirs()
             File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
             PluginManager.marketplace = PluginMarketplaceClient()

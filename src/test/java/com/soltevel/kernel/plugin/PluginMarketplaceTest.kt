@@ -1,11 +1,11 @@
 package com.soltevel.kernel.plugin
 
+import testing.startPythonStub
 import app.download.PluginStatus
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
 import java.io.File
-import java.net.ServerSocket
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,9 +29,8 @@ class PluginMarketplaceTest {
         File(plugins, "echo").mkdirs()
         File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.0.0","commands":{"say":"say.sh"}}""")
         File(plugins, "echo/say.sh").writeText("echo \"said: \$*\"\n")
-        val port = ServerSocket(0).use { it.localPort }
-        market = ProcessBuilder("python3", "stubs/marketplace/server.py", "--port", "$port", "--dir", plugins.path).start()
-        market.inputStream.bufferedReader().readLine()
+        val (port, started) = startPythonStub("stubs/marketplace/server.py", "--dir", plugins.path)
+        market = started
         DataPaths.init(Files.createTempDirectory("app").toFile())
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
