@@ -1,0 +1,71 @@
+package com.soltevel.shell
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.framework.DefaultsHolder
+import app.ui.screens.ACPJson
+import app.ui.screens.AcpContactFile
+import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.acp.AcpHttpTransport
+import com.soltevel.kernel.acp.AcpServer
+import com.soltevel.kernel.agent.AgentProfile
+import com.soltevel.kernel.security.PromptFirewall
+import java.io.File
+import java.net.ServerSocket
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.AppScreen
+import testing.LlmStubRule
+
+/**
+ * Job 20 from the start: the drawer's framework directory adds a framework by protocol, host and port (its
+ * connection tested against an ACP server on 127.0.0.1), lists it, and its card keeps a remark and trust.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class FrameworkFromStartTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-framework.log")
+    }
+
+    @Test
+    fun addedInTheDrawerThenRemarkedAndTrustedOnItsCard() {
+        val port = ServerSocket(0).use { it.localPort }
+        val transport = AcpHttpTransport(AcpServer(AgentProfile(agentId = "desk", name = "Desk"), port, "k"), port).also { it.startListener() }
+        try {
+            val screen = AppScreen(stub.port)
+            fun tap(text: String) = screen.boundsOf(text).center.let { screen.view.tap(it.x, it.y); screen.settle(300) }
+            assertTrue(screen.view.tapText("History"))
+            assertTrue(screen.until { "Framework Directory" in screen.texts() })
+            screen.tapUntil("Add Framework") { "Add" in screen.texts() }
+            tap("Add")
+            tap("Host"); screen.view.type("127.0.0.1")
+            tap("Port"); screen.view.type("$port")
+            tap("Add")
+            assertTrue(screen.until { "soltevel 127.0.0.1:$port · Connection OK" in screen.texts() })
+            tap("✕")
+
+            screen.tapUntil("127.0.0.1:$port") { "Trust framework" in screen.texts() }
+            assertTrue(screen.view.tapText("Edit")); screen.settle(300)
+            // The card's remark field (its dialog's layer comes before the chat's input bar).
+            val remark = screen.nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot.center
+            screen.view.tap(remark.x, remark.y); screen.settle(300); screen.view.type("office box")
+            assertTrue(screen.view.tapText("Save")); screen.settle(300)
+            tap("Trust framework")
+            val saved = DefaultsHolder.peers().single()
+            assertEquals("office box" to true, saved.remark to saved.trusted)
+            assertTrue(PromptFirewall.isTrusted("127.0.0.1:$port"))
+            val contact = ACPJson.decodeFromString(AcpContactFile.serializer(), File(DataPaths.ACP_TRUSTED, "127.0.0.1:$port.json").readText())
+            assertEquals("office box", contact.remark)
+        } finally {
+            transport.close()
+        }
+    }
+}
