@@ -2,15 +2,10 @@ package gallavia
 
 import android.content.Context
 import android.net.nsd.NsdServiceInfo
-import androidx.compose.runtime.MutableState
 import app.framework.AppHolder
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNsdManager
-import androidx.compose.runtime.mutableStateOf
-import app.framework.RequestStatus
-import app.framework.RequestStore
-import app.ui.screens.StateUpdater2
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.acp.AcpHttpTransport
 import com.soltevel.kernel.acp.AcpServer
@@ -29,25 +24,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Request, confirm and trust between two ACP servers on 127.0.0.1, confirmed through the pairing dialog's action;
- * then workspace sync and revoke between paired twins.
+ * The app's NSD registration and discovery (the pairing itself: TwinPairFromStartTest); then workspace sync and
+ * revoke between paired twins on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner::class)
 class TwinLanPairingTest {
 
-    private fun freePort() = ServerSocket(0).use { it.localPort }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-        }
-    }
-
     @Test
-    fun requestConfirmTrust() {
-        DataPaths.init(Files.createTempDirectory("twin").toFile())
+    fun registersOnNsdAndListsFoundDevices() {
         // The app registered itself on NSD at start and lists the devices discovery finds.
         val app = RuntimeEnvironment.getApplication()
         val nsd = AppHolder.instance!!
@@ -55,40 +39,6 @@ class TwinLanPairingTest {
         assertEquals(AppHolder.SERVICE_TYPE, shadowNsd.getRegisteredServiceInfo(nsd.registrationListener)?.serviceType)
         shadowNsd.getDiscoveryListeners(AppHolder.SERVICE_TYPE)!!.single().onServiceFound(NsdServiceInfo().apply { serviceName = "Tablet B" })
         assertEquals(listOf("Tablet B"), nsd.sessions.map { it.serviceName })
-
-        val key = "shared-test-key"
-        val (portA, portB) = freePort() to freePort()
-        val a = AcpServer(AgentProfile(agentId = "phone-a", name = "Phone A"), portA, key)
-        val b = AcpServer(AgentProfile(agentId = "tablet-b", name = "Tablet B"), portB, key)
-        val ta = AcpHttpTransport(a, portA)
-        val tb = AcpHttpTransport(b, portB)
-        a.registerHandler(TwinPairingHandler { ta })
-        b.registerHandler(TwinPairingHandler { tb })
-        a.addPeer(PeerAgent("Tablet B", "tablet-b", "127.0.0.1", portB))
-        b.addPeer(PeerAgent("Phone A", "phone-a", "127.0.0.1", portA))
-        ta.startListener(); tb.startListener()
-        try {
-            val started = TwinPairingEngine.initiatePairing("tablet-b", "phone-a", "phone-a", "Phone A", ta)
-            val mine = TwinPairingEngine.sessions.active.getValue(started.sessionId)
-            waitFor("the peer's answer") { mine.phase == PairingPhase.AWAITING_CONFIRM }
-            val theirs = TwinPairingEngine.sessions.active.values.single { !it.isInitiator && it.peerId == "phone-a" }
-            // Both screens show the same code; the tablet lists the phone's pair request.
-            assertEquals(mine.verificationCode, theirs.verificationCode)
-            assertEquals(RequestStatus.PENDING, RequestStore.snapshot().single { it.id == theirs.sessionId }.status)
-
-            // The phone's user confirms in the pairing dialog.
-            val open: MutableState<Any?> = mutableStateOf(true)
-            StateUpdater2(open, mutableStateOf<Any?>(started.sessionId), 8).invoke()
-            assertEquals(false, open.value)
-            assertEquals(PairingPhase.ESTABLISHED, mine.phase)
-            waitFor("the tablet's trust") { theirs.phase == PairingPhase.ESTABLISHED }
-            assertTrue(PromptFirewall.isTrusted("tablet-b"))
-            assertTrue(PromptFirewall.isTrusted("phone-a"))
-            assertEquals(RequestStatus.ACCEPTED, RequestStore.snapshot().single { it.id == theirs.sessionId }.status)
-        } finally {
-            ta.close(); tb.close()
-            synchronized(TwinPairingEngine.sessions) { TwinPairingEngine.sessions.active.clear() }
-        }
     }
 
     private class Twin(id: String, val root: File, key: String = "shared-test-key") {

@@ -228,4 +228,6 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     if (showAgentCard) {
         AgentCardDialog(strings, agentUiState ?: "", { showAgentCard = false })
     }
+
+    TwinPairingDialogs(strings)
 }

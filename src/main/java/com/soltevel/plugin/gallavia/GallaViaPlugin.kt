@@ -54,8 +54,10 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
         val name = args.drop(1).joinToString(" ").ifBlank { Build.MODEL ?: "Android" }
         // The ACP agent id is what the peer sees as the sender, checks the confirmation against, trusts and syncs with.
         val myId = acpServer?.agentId ?: myFp
+        val before = TwinPairingEngine.uiState.value
         val state = TwinPairingEngine.initiatePairing(peerId, myId, myId, name, transport)
-        TwinPairingEngine.uiState.value = state
+        // The peer's answer may already have published the session awaiting the code check: it is not overwritten.
+        TwinPairingEngine.uiState.compareAndSet(before, state)
         if (state.error.isNotEmpty()) return ExecutionResult.fail(state.error, "ERR_PERMISSION_DENIED")
         return ExecutionResult.ok("配对已发起: session=${state.sessionId} peer=$peerId，等待对方响应")
     }

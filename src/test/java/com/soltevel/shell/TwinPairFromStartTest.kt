@@ -1,0 +1,80 @@
+package com.soltevel.shell
+
+import app.cli.commands.AcpSupport
+import app.framework.RequestStatus
+import app.framework.RequestStore
+import app.strings.AppStrings
+import com.soltevel.kernel.acp.AcpHttpTransport
+import com.soltevel.kernel.acp.AcpServer
+import com.soltevel.kernel.acp.PeerAgent
+import com.soltevel.kernel.agent.AgentProfile
+import com.soltevel.kernel.security.PromptFirewall
+import com.soltevel.plugin.gallavia.GallaViaPlugin
+import gallavia.PairingPhase
+import gallavia.TwinPairingEngine
+import gallavia.TwinPairingHandler
+import java.net.ServerSocket
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.AppScreen
+import testing.LlmStubRule
+
+/**
+ * Job 21 from the start: `twin.pair` sent from the input bar reaches a tablet's ACP server on 127.0.0.1, the
+ * pairing dialog shows the code both devices derived, and confirming it pairs and trusts both sides.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class TwinPairFromStartTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-twinpair.log")
+    }
+
+    @Test
+    fun aPairingFromTheInputBarIsConfirmedInTheDialog() {
+        val screen = AppScreen(stub.port)
+        val phone = AcpSupport.server
+        val (portA, portB) = ServerSocket(0).use { it.localPort } to ServerSocket(0).use { it.localPort }
+        // The app's ACP transport (self.acp start's, on a free port) and a tablet's server with the app's key.
+        val ta = AcpHttpTransport(phone, portA)
+        GallaViaPlugin.acpTransport = ta
+        val tablet = AcpServer(AgentProfile(agentId = "tablet-b", name = "Tablet B"), portB, "acp-default-require-derive-key-for-production")
+        val tb = AcpHttpTransport(tablet, portB)
+        tablet.registerHandler(TwinPairingHandler { tb })
+        phone.addPeer(PeerAgent("Tablet B", "tablet-b", "127.0.0.1", portB))
+        tablet.addPeer(PeerAgent("Phone A", phone.agentId, "127.0.0.1", portA))
+        ta.startListener(); tb.startListener()
+        try {
+            screen.send("!twin.pair tablet-b")
+            val sessions = { TwinPairingEngine.sessions.active.values.toList() }
+            val mine = { sessions().firstOrNull { it.isInitiator && it.peerId == "tablet-b" } }
+            val theirs = { sessions().firstOrNull { !it.isInitiator && it.peerId == phone.agentId } }
+            // The tablet lives in this process too and publishes its session first; the phone's follows its answer.
+            assertTrue("no code on screen", screen.until {
+                val code = theirs()?.verificationCode.orEmpty()
+                TwinPairingEngine.uiState.value.sessionId == mine()?.sessionId && code.isNotEmpty() && code in screen.texts()
+            })
+            assertEquals(RequestStatus.PENDING, RequestStore.snapshot().single { it.id == theirs()!!.sessionId }.status)
+
+            val confirm = AppStrings.strings.confirmMatchPairing
+            screen.tapUntil(confirm) { confirm !in screen.texts() }
+            assertTrue("the tablet did not pair", screen.until { theirs()?.phase == PairingPhase.ESTABLISHED })
+            assertEquals(PairingPhase.ESTABLISHED, mine()!!.phase)
+            assertTrue(PromptFirewall.isTrusted("tablet-b") && PromptFirewall.isTrusted(phone.agentId))
+            assertEquals(RequestStatus.ACCEPTED, RequestStore.snapshot().single { it.id == theirs()!!.sessionId }.status)
+            assertFalse(AppStrings.strings.verifyPairingCode in screen.texts())
+        } finally {
+            ta.close(); tb.close()
+            GallaViaPlugin.acpTransport = null
+            synchronized(TwinPairingEngine.sessions) { TwinPairingEngine.sessions.active.clear() }
+        }
+    }
+}
