@@ -165,11 +165,10 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
                     groupedIdle = groupedIdle,
                     agentVm = agentViewModel,
                     busy = busyIds,
-                    onlineIds = onlineIds,
-                    strings = strings
+                    onlineIds = onlineIds
                 )
             },
-            { }
+            { FrameworkDirectory(strings) }
         )
 
         if (showAllFilesPrompt) {

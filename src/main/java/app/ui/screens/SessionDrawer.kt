@@ -23,7 +23,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
@@ -34,14 +33,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.strings.StringResources
 import app.theme.ThemeColors2
-import app.util.loadFrameworks
 
 /**
  * The session drawer: a new-conversation button, then the sessions grouped by agent (the app's own
  * agents first, then each framework's), each group a [SessionGroupContent] with rename, delete and
- * multi-select. A tap switches to the session through [SelectHandler]. Below them, the framework directory.
+ * multi-select. A tap switches to the session through [SelectHandler].
  */
 @Composable
 internal fun SessionDrawer(
@@ -51,7 +48,6 @@ internal fun SessionDrawer(
     agentVm: AgentViewModel2,
     busy: Boolean,
     onlineIds: Boolean,
-    strings: StringResources,
 ) {
     val store = agentVm.sessionStore
     val selectedIds = remember { mutableStateListOf<String>() }
@@ -96,47 +92,7 @@ internal fun SessionDrawer(
                 DrawerGroup(group, store.currentSessionId, onSessionClick, selectedIds, selectionMode, onRename, onDelete)
             }
         }
-        HorizontalDivider()
-        FrameworkDirectory(strings)
     }
-}
-
-/**
- * The frameworks [loadFrameworks] finds (trusted contacts and discovered peers, reloaded by [refreshSkillList]), each
- * opening its [FrameworkCardDialog]; the add button opens [AddFrameworkScreen] (manual add and pair requests); below
- * them the answered pair requests ([FrameworkListContent]).
- */
-@Composable
-private fun FrameworkDirectory(strings: StringResources) {
-    val frameworks = remember { mutableStateListOf<PeerInfo>().apply { addAll(loadFrameworks()) } }
-    LaunchedEffect(Unit) { refreshSkillList(frameworks) }
-    val reload = { frameworks.clear(); frameworks.addAll(loadFrameworks()) }
-    val expanded = remember { mutableStateOf(true) }
-    val card = remember { mutableStateOf<PeerInfo?>(null) }
-    val adding = remember { mutableStateOf(false) }
-    Row(
-        Modifier.fillMaxWidth().clickable { expanded.value = !expanded.value }.padding(start = 16.dp, end = 8.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Text(strings.frameworkDirectory, Modifier.weight(1f), color = ThemeColors2.textColor(), fontSize = 14.sp, fontWeight = FontWeight.Medium)
-        TextButton(onClick = { adding.value = true }) {
-            Icon(Icons.Outlined.Add, null, Modifier.size(18.dp))
-            Text(strings.addFramework, Modifier.padding(start = 6.dp), fontSize = 12.sp)
-        }
-    }
-    AnimatedVisibility(visible = expanded.value) {
-        Column(Modifier.padding(horizontal = 16.dp)) {
-            frameworks.forEach { fw ->
-                Row(Modifier.fillMaxWidth().clickable { card.value = fw }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Text(fw.remark.ifBlank { fw.name }, Modifier.weight(1f), color = if (fw.isOnline) ThemeColors2.accent() else ThemeColors2.textColor(), fontSize = 13.sp)
-                    Text(fw.frameworkType, color = ThemeColors2.secondaryText(), fontSize = 11.sp)
-                }
-            }
-            FrameworkListContent(strings)(this@AnimatedVisibility)
-        }
-    }
-    card.value?.let { FrameworkCardDialog(strings, it) { card.value = null; reload() } }
-    if (adding.value) AddFrameworkScreen(strings) { adding.value = false; reload() }
 }
 
 @Composable

@@ -1,5 +1,6 @@
 package com.soltevel.shell
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.framework.DefaultsHolder
@@ -23,7 +24,7 @@ import testing.AppScreen
 import testing.LlmStubRule
 
 /**
- * Job 20 from the start: the drawer's framework directory adds a framework by protocol, host and port (its
+ * Job 20 from the start: the tools panel's framework directory adds a framework by protocol, host and port (its
  * connection tested against an ACP server on 127.0.0.1), lists it, and its card keeps a remark and trust.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +37,16 @@ class FrameworkFromStartTest {
     }
 
     @Test
-    fun addedInTheDrawerThenRemarkedAndTrustedOnItsCard() {
+    fun addedInTheDirectoryThenRemarkedAndTrustedOnItsCard() {
         val port = ServerSocket(0).use { it.localPort }
         val transport = AcpHttpTransport(AcpServer(AgentProfile(agentId = "desk", name = "Desk"), port, "k"), port).also { it.startListener() }
         try {
             val screen = AppScreen(stub.port)
             fun tap(text: String) = screen.boundsOf(text).center.let { screen.view.tap(it.x, it.y); screen.settle(300) }
-            assertTrue(screen.view.tapText("History"))
+            // The ⋮ handle at the right of the messages, halfway down, opens the tools panel.
+            val handle = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot }
+                .filter { it.center.y in screen.view.height * 0.3f..screen.view.height * 0.7f }.maxBy { it.right }
+            screen.view.tap(handle.center.x, handle.center.y)
             assertTrue(screen.until { "Framework Directory" in screen.texts() })
             screen.tapUntil("Add Framework") { "Add" in screen.texts() }
             tap("Add")

@@ -71,7 +71,7 @@ class SessionsFromStartTest {
         val record = vm.sessionStore.sessions.value.single()
         val history = screen.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("History") }.boundsInRoot
         screen.view.tap(history.center.x, history.center.y)
-        fun drawer() = screen.texts().dropWhile { it != "\u65b0\u5bf9\u8bdd" }.takeWhile { it != "Framework Directory" }
+        fun drawer() = screen.texts().dropWhile { it != "\u65b0\u5bf9\u8bdd" }
         assertTrue(screen.until { drawer() == listOf("\u65b0\u5bf9\u8bdd", "SolteVel", "1") })
 
         SessionActionHandler(vm, 3)(record.id) // archive
