@@ -165,7 +165,8 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
                     groupedIdle = groupedIdle,
                     agentVm = agentViewModel,
                     busy = busyIds,
-                    onlineIds = onlineIds
+                    onlineIds = onlineIds,
+                    strings = strings
                 )
             },
             { FrameworkDirectory(strings) }

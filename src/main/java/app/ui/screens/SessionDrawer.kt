@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.strings.StringResources
 import app.theme.ThemeColors2
 
 /**
@@ -48,6 +49,7 @@ internal fun SessionDrawer(
     agentVm: AgentViewModel2,
     busy: Boolean,
     onlineIds: Boolean,
+    strings: StringResources,
 ) {
     val store = agentVm.sessionStore
     val selectedIds = remember { mutableStateListOf<String>() }
@@ -61,15 +63,15 @@ internal fun SessionDrawer(
             if (selectionMode.value) {
                 Text("${selectedIds.size}", Modifier.weight(1f).padding(start = 8.dp), color = ThemeColors2.textColor())
                 IconButton(onClick = { selectedIds.toList().forEach { onDelete(it) }; selectedIds.clear(); selectionMode.value = false }) {
-                    Icon(Icons.Outlined.Delete, "\u5220\u9664")
+                    Icon(Icons.Outlined.Delete, strings.delete)
                 }
                 IconButton(onClick = { selectedIds.clear(); selectionMode.value = false }) {
-                    Icon(Icons.Outlined.Close, "\u53d6\u6d88")
+                    Icon(Icons.Outlined.Close, strings.cancel)
                 }
             } else {
                 TextButton(onClick = { if (!busy) store.createSession() }, enabled = !busy) {
                     Icon(Icons.Outlined.Add, null, Modifier.size(18.dp))
-                    Text("\u65b0\u5bf9\u8bdd", Modifier.padding(start = 6.dp))
+                    Text(strings.newSession, Modifier.padding(start = 6.dp))
                 }
             }
         }

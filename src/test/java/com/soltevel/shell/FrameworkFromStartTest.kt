@@ -50,8 +50,8 @@ class FrameworkFromStartTest {
             assertTrue(screen.until { "Framework Directory" in screen.texts() })
             screen.tapUntil("Add Framework") { "Add" in screen.texts() }
             tap("Add")
-            tap("Host"); screen.view.type("127.0.0.1")
-            tap("Port"); screen.view.type("$port")
+            tap("Host"); screen.view.type("127.0.0.1"); screen.settle(300)
+            tap("Port"); screen.view.type("$port"); screen.settle(300)
             tap("Add")
             assertTrue(screen.until { "soltevel 127.0.0.1:$port · Connection OK" in screen.texts() })
             tap("✕")
@@ -60,7 +60,7 @@ class FrameworkFromStartTest {
             assertTrue(screen.view.tapText("Edit")); screen.settle(300)
             // The card's remark field (its dialog's layer comes before the chat's input bar).
             val remark = screen.nodes().first { it.config.getOrNull(SemanticsProperties.EditableText) != null }.boundsInRoot.center
-            screen.view.tap(remark.x, remark.y); screen.settle(300); screen.view.type("office box")
+            screen.view.tap(remark.x, remark.y); screen.settle(300); screen.view.type("office box"); screen.settle(300)
             assertTrue(screen.view.tapText("Save")); screen.settle(300)
             tap("Trust framework")
             val saved = DefaultsHolder.peers().single()

@@ -71,11 +71,11 @@ class SessionsFromStartTest {
         val record = vm.sessionStore.sessions.value.single()
         val history = screen.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("History") }.boundsInRoot
         screen.view.tap(history.center.x, history.center.y)
-        fun drawer() = screen.texts().dropWhile { it != "\u65b0\u5bf9\u8bdd" }
-        assertTrue(screen.until { drawer() == listOf("\u65b0\u5bf9\u8bdd", "SolteVel", "1") })
+        fun drawer() = screen.texts().dropWhile { it != "New session" }
+        assertTrue(screen.until { drawer() == listOf("New session", "SolteVel", "1") })
 
         SessionActionHandler(vm, 3)(record.id) // archive
-        assertTrue(screen.until { drawer() == listOf("\u65b0\u5bf9\u8bdd", "SolteVel", "0") })
+        assertTrue(screen.until { drawer() == listOf("New session", "SolteVel", "0") })
         val saved = loadSessionHistory().single()
         assertTrue(saved.archived)
         assertEquals("\u5df2\u538b\u7f29: old topic", saved.compactedSummary)
