@@ -11,6 +11,6 @@ private class PluginInstallEffect(private val enabled: Boolean, private val text
         // When disabled, this returns at once and nothing loads.
         if (!enabled) return
         // The load runs off the main thread; invoke returns only once it finishes.
-        withContext(Dispatchers.IO) { SkillPackLoader(text, state) }
+        withContext(Dispatchers.IO) { loadSkillPack(text, state as MutableState<List<FrameworkItem>>) }
     }
 }

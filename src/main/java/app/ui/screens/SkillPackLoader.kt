@@ -12,7 +12,7 @@ suspend fun loadSkillPack(sourceId: String, resultState: MutableState<List<Frame
     val toolSets = SkillRegistry.toolSets(sourceId)
     val items = toolSets.map { toolSet ->
         val packName = toolSet.displayName.isBlank().let { if (it) toolSet.name else toolSet.displayName }
-        val packType = SkillType.CUSTOM
+        val packType = CommandSource.CUSTOM
         val subtitle = "${toolSet.commands.size} 条命令 · 来源: ${toolSet.source.let { if (it.isBlank()) "手动粘贴" else it }}"
         val md = buildString {
             append("## $packName (${toolSet.name})\n")
@@ -30,17 +30,16 @@ suspend fun loadSkillPack(sourceId: String, resultState: MutableState<List<Frame
         val subItems = toolSet.commands.map { cmd ->
             FrameworkItem(
                 cmd.name, packType,
-                shortDescription(cmd.description),
+                AppRootSettingsItems2.shortDescription(cmd.description),
                 listOf(cmd.usage, cmd.description).filter { it.isNotBlank() }.joinToString("\n\n")
             )
         }
         FrameworkItem(
             name = packName,
-            type = packType,
-            description = subtitle,
-            detailedDescription = md,
-            packName = toolSet.name,
-            subItems = subItems
+            category = packType,
+            summary = subtitle,
+            docMarkdown = md,
+            children = subItems
         )
     }
     // Only the state write moves to the main dispatcher. The mapping above runs on the caller's

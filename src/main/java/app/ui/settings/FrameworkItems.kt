@@ -2,6 +2,7 @@ package app.ui.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.ui.screens.AppRootSettingsItems2
 import app.ui.screens.CommandSource
 import app.ui.screens.FrameworkItem
 import com.soltevel.kernel.DataPaths
@@ -22,6 +23,6 @@ fun rememberFrameworkItems(): Triple<List<FrameworkItem>, List<FrameworkItem>, L
         FrameworkItem(it.metadata.name, if (it.category == PluginCategory.BUILTIN) CommandSource.BUILTIN else CommandSource.OFFICIAL, it.metadata.description)
     }
     // Every command is the system's (core by its namespace, else a plugin's), so the pool offers no delete for it.
-    val tools = CommandRegistry.list().map { FrameworkItem(it.fullName, CommandSource.BUILTIN, it.description, it.usage, source = if (it.fullName.substringBefore('.') in setOf("self", "evolution", "agent", "plugin", "security", "sys")) "core" else "plugin") }
+    val tools = CommandRegistry.list().map { FrameworkItem(it.fullName, CommandSource.BUILTIN, it.description, it.usage, source = AppRootSettingsItems2.categoryOf(it.fullName)) }
     Triple(skills, plugins, tools)
 }

@@ -84,7 +84,7 @@ class SwitchLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 !s.contains("babbage") && !s.contains("davinci")
         }
         28 -> {
-            val a = p as StringResources
+            val a = p as app.agent.chat.AgentMode
             a.label
         }
         15 -> {

@@ -1,6 +1,7 @@
 package com.soltevel.plugin.agenttools
 
-import app.agent.tool.AgentToolCommand
+import app.agent.tool.AgentToolSet
+import app.agent.tool.SkillRegistry
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
@@ -15,12 +16,8 @@ import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.addJsonObject
@@ -40,8 +37,6 @@ class AgentToolsPlugin : BuiltinPlugin(PluginMetadata(ID, "Agent 工具", "1.0.0
         "search" to ::searchCmd,
     )
 
-    private class ToolSet(val name: String, val displayName: String, val source: String, val importedAt: String, val commands: List<AgentToolCommand>)
-
     suspend fun importCmd(args: List<String>, ctx: ExecutionContext): ExecutionResult {
         val source = args.withoutFlags("--agent").firstOrNull()
             ?: return ExecutionResult.fail("Usage: agenttools.import <file|url> [--agent A]", "ERR_INVALID_INPUT")
@@ -49,7 +44,7 @@ class AgentToolsPlugin : BuiltinPlugin(PluginMetadata(ID, "Agent 工具", "1.0.0
         val text = withContext(Dispatchers.IO) {
             runCatching { if (source.startsWith("http://") || source.startsWith("https://")) URL(source).readText() else File(source).readText() }
         }.getOrElse { return ExecutionResult.fail("无法读取 $source: ${it.message}", "ERR_NOT_FOUND") }
-        val set = runCatching { parse(Json.parseToJsonElement(text).jsonObject, source, Instant.now().toString()) }
+        val set = runCatching { SkillRegistry.parse(Json.parseToJsonElement(text).jsonObject, source, Instant.now().toString()) }
             .getOrElse { return ExecutionResult.fail("工具清单格式错误: ${it.message}", "PARAM_FORMAT_ERROR") }
         if (!NAME.matches(set.name)) return ExecutionResult.fail("工具集名称无效: ${set.name}", "PARAM_FORMAT_ERROR")
         dir.mkdirs()
@@ -58,7 +53,7 @@ class AgentToolsPlugin : BuiltinPlugin(PluginMetadata(ID, "Agent 工具", "1.0.0
     }
 
     suspend fun lsCmd(args: List<String>, ctx: ExecutionContext): ExecutionResult {
-        val sets = load(toolsDir(args, ctx) ?: return noAgent())
+        val sets = SkillRegistry.load(toolsDir(args, ctx) ?: return noAgent())
         if (sets.isEmpty()) return ExecutionResult.ok("没有导入的工具集")
         return ExecutionResult.ok(sets.joinToString("\n") { "${it.name} — ${it.displayName} (${it.commands.size} 个命令, ${it.source})" })
     }
@@ -74,7 +69,7 @@ class AgentToolsPlugin : BuiltinPlugin(PluginMetadata(ID, "Agent 工具", "1.0.0
     suspend fun searchCmd(args: List<String>, ctx: ExecutionContext): ExecutionResult {
         val words = args.withoutFlags("--agent").map { it.lowercase() }
         if (words.isEmpty()) return ExecutionResult.fail("Usage: agenttools.search <words>", "ERR_INVALID_INPUT")
-        val hits = load(toolsDir(args, ctx) ?: return noAgent()).flatMap { set ->
+        val hits = SkillRegistry.load(toolsDir(args, ctx) ?: return noAgent()).flatMap { set ->
             set.commands.filter { c -> words.all { w -> "${c.name} ${c.description} ${c.usage}".lowercase().contains(w) } }.map { set to it }
         }
         if (hits.isEmpty()) return ExecutionResult.ok("没有匹配的工具")
@@ -89,26 +84,7 @@ class AgentToolsPlugin : BuiltinPlugin(PluginMetadata(ID, "Agent 工具", "1.0.0
         return File(DataPaths.AGENTS, "$agent/tools")
     }
 
-    private fun load(dir: File): List<ToolSet> = dir.listFiles { f -> f.isFile && f.extension == "json" }.orEmpty().sortedBy { it.name }.mapNotNull {
-        runCatching { parse(Json.parseToJsonElement(it.readText()).jsonObject, null, null) }.getOrNull()
-    }
-
-    private fun parse(o: JsonObject, source: String?, importedAt: String?): ToolSet {
-        fun str(obj: JsonObject, k: String) = obj[k]?.jsonPrimitive?.contentOrNull ?: ""
-        val name = str(o, "name").ifBlank { throw IllegalArgumentException("缺少 name") }
-        return ToolSet(
-            name = name,
-            displayName = str(o, "displayName").ifBlank { name },
-            source = source ?: str(o, "source"),
-            importedAt = importedAt ?: str(o, "importedAt"),
-            commands = o["commands"]?.jsonArray?.map { c ->
-                val co = c.jsonObject
-                AgentToolCommand(str(co, "name"), str(co, "description"), str(co, "usage"))
-            }?.filter { it.name.isNotBlank() } ?: emptyList(),
-        )
-    }
-
-    private fun toJson(set: ToolSet) = buildJsonObject {
+    private fun toJson(set: AgentToolSet) = buildJsonObject {
         put("name", set.name)
         put("displayName", set.displayName)
         put("source", set.source)
