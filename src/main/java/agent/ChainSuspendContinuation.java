@@ -1,18 +1,18 @@
 package agent;
 
-import app.agent.ConnectionPoolConfig;
+import app.agent.SwarmAgent;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 public final class ChainSuspendContinuation extends ContinuationImpl {
-    public final ConnectionPoolConfig config;
+    public final SwarmAgent config;
     public String text;
     public List items;
     public Object result;
     public int state;
 
-    public ChainSuspendContinuation(ConnectionPoolConfig connectionpoolconfig, kotlin.coroutines.Continuation continuation) {
+    public ChainSuspendContinuation(SwarmAgent connectionpoolconfig, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.config = connectionpoolconfig;
     }

@@ -1,15 +1,19 @@
 package app.agent
 
+import app.chat.GoogleTranslateCall
 import com.soltevel.kernel.AgentEngine
 import com.soltevel.kernel.agent.FleetRuntimeStore
 import com.soltevel.kernel.agent.GoalSession
 import com.soltevel.kernel.agent.RubricEvaluator
 import com.soltevel.kernel.agent.SwarmResultCard
 import com.soltevel.kernel.llm.LlmProvider
+import com.soltevel.kernel.llm.TranslateMiddleware
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
 
 /** The plan, goal, swarm and fleet modes of an agent, run over its [engine]. */
 class AgentModes(val engine: AgentEngine) : AgentEngine.Modes {
@@ -22,26 +26,41 @@ class AgentModes(val engine: AgentEngine) : AgentEngine.Modes {
         ))))
         if (plan.steps.isEmpty()) return engine.run(task, 50, onStep, onToken, emptyList<Any>(), onToolEvent)
         onStep?.invoke(plan.steps.joinToString("\n") { "${it.index}. ${it.description}" })
-        val results = StringBuilder()
-        for (step in plan.steps) {
-            step.status = StepStatus.RUNNING
-            onStep?.invoke("▶ ${step.index}. ${step.description}")
-            val prompt = "Task: $task\nDone so far:\n$results\nNow do step ${step.index}: ${step.description}" +
-                (if (step.action.isNotBlank()) "\nSuggested command: ${step.action}" else "") + "\nExpected: ${step.expectedOutcome}"
-            val out = try {
-                engine.run(prompt, 15, onStep, null, emptyList<Any>(), onToolEvent).also { step.status = StepStatus.COMPLETED }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                step.status = StepStatus.FAILED
-                "failed: ${e.message}"
-            }
-            results.appendLine("${step.index}. ${step.description}: ${out.take(800)}")
-        }
+        val results = chunk(plan, 15, onStep, onToolEvent)
         onStep?.invoke("${plan.completedStepsCount()}/${plan.steps.size} steps completed")
         return AgentEngine.finalAnswerOf(provider().completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to
             "Task: $task\n\nResults of the plan's steps:\n$results\nWrite the final answer for the user.")), { onToken?.invoke(it) }))
     }
+
+    /** Runs the plan's steps in order, each through [resolve] with what the steps before it gave; returns one line a step. */
+    suspend fun chunk(plan: TaskPlan, maxSteps: Int, onStep: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String {
+        val results = StringBuilder()
+        for (step in plan.steps) {
+            val out = resolve(step, maxSteps, "Task: ${plan.task}\nDone so far:\n$results", onStep, onToolEvent)
+            results.appendLine("${step.index}. ${step.description}: ${out.take(800)}")
+        }
+        return results.toString()
+    }
+
+    /** Runs one step as its own ReAct run of at most [maxSteps] steps and sets its status; returns its output, or why it failed. */
+    suspend fun resolve(step: PlanStep, maxSteps: Int, context: String, onStep: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String {
+        step.status = StepStatus.RUNNING
+        onStep?.invoke("▶ ${step.index}. ${step.description}")
+        val prompt = "$context\nNow do step ${step.index}: ${step.description}" +
+            (if (step.action.isNotBlank()) "\nSuggested command: ${step.action}" else "") + "\nExpected: ${step.expectedOutcome}"
+        return try {
+            engine.run(prompt, maxSteps, onStep, null, emptyList<Any>(), onToolEvent).also { step.status = StepStatus.COMPLETED }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            step.status = StepStatus.FAILED
+            "failed: ${e.message}"
+        }
+    }
+
+    /** [text] in [targetLang] through the translate endpoint (see [TranslateMiddleware.endpoint]); unchanged on failure. */
+    suspend fun translate(text: String, targetLang: String): String =
+        withContext(Dispatchers.IO) { GoogleTranslateCall(TranslateMiddleware(), text, "auto", targetLang).invoke(this) }
 
     /** Goal mode: rounds of ReAct runs until the rubric evaluator passes the result or [maxIterations] rounds are used. */
     override suspend fun goal(engine: AgentEngine, goal: String, maxIterations: Int, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String =

@@ -1,14 +1,14 @@
 package app.agent;
 
 /**
- * Resume state for ConnectionPoolConfig.acquire; only label and result are kept, with no locals.
+ * Resume state for SwarmAgent.acquire; only label and result are kept, with no locals.
  */
 public final class EventContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
-    public final ConnectionPoolConfig this$0;
+    public final SwarmAgent this$0;
 
-    public EventContinuation(ConnectionPoolConfig connectionPoolConfig, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public EventContinuation(SwarmAgent connectionPoolConfig, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = connectionPoolConfig;
     }

@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Resume state for AgentLanguageMode.chunk; besides the list it keeps an Iterator and the current
+ * Resume state for AgentModes.chunk; besides the list it keeps an Iterator and the current
  * PlanStep across suspensions.
  */
 public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public AgentLanguageMode L$0;
+    public AgentModes L$0;
     public Object L$1;
     public kotlin.jvm.functions.Function1 L$2;
     public Object L$3;
@@ -19,9 +19,9 @@ public final class IteratorContinuation extends kotlin.coroutines.jvm.internal.C
     public int I$0;
     public int label;
     public Object result;
-    public final AgentLanguageMode this$0;
+    public final AgentModes this$0;
 
-    public IteratorContinuation(AgentLanguageMode agentLanguageMode, kotlin.coroutines.Continuation continuation) {
+    public IteratorContinuation(AgentModes agentLanguageMode, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = agentLanguageMode;
     }

@@ -5,11 +5,11 @@ import com.soltevel.kernel.llm.LlmProvider;
 import com.soltevel.kernel.session.Session;
 
 /**
- * Resume state for AgentLanguageMode.resolve; fields L$0 to L$7 and I$0, I$1 carry its values
+ * Resume state for AgentModes.resolve; fields L$0 to L$7 and I$0, I$1 carry its values
  * across a suspension.
  */
 public final class ProviderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public AgentLanguageMode L$0;
+    public AgentModes L$0;
     public PlanStep L$1;
     public LlmProvider L$2;
     public kotlin.jvm.functions.Function1 L$3;
@@ -21,9 +21,9 @@ public final class ProviderContinuation extends kotlin.coroutines.jvm.internal.C
     public int I$1;
     public int label;
     public Object result;
-    public final AgentLanguageMode this$0;
+    public final AgentModes this$0;
 
-    public ProviderContinuation(AgentLanguageMode agentLanguageMode, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ProviderContinuation(AgentModes agentLanguageMode, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = agentLanguageMode;
     }

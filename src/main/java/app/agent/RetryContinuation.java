@@ -1,17 +1,17 @@
 package app.agent;
 
 /**
- * Resume state for AgentLanguageMode.translate, which is re-entered with null arguments, so its
+ * Resume state for AgentModes.translate, which is re-entered with null arguments, so its
  * values must come from here.
  */
 public final class RetryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public AgentLanguageMode L$0;
+    public AgentModes L$0;
     public String L$1;
     public int label;
     public Object result;
-    public final AgentLanguageMode this$0;
+    public final AgentModes this$0;
 
-    public RetryContinuation(AgentLanguageMode agentLanguageMode, kotlin.coroutines.Continuation continuation) {
+    public RetryContinuation(AgentModes agentLanguageMode, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = agentLanguageMode;
     }

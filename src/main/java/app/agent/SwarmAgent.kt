@@ -89,7 +89,7 @@ class SwarmAgent(
         callback: (Any?) -> Any?,
         snapshot: SwarmRuntimeSnapshotTask,
     ): SwarmResultCard {
-        val worker = worker(subtask.role, subtask.id, budget)
+        val worker = acquire(subtask.role, subtask.id, budget)
         val prompt = buildString {
             variables["task"]?.let { appendLine("Overall task: $it") }
             appendLine("Your subtask:")
@@ -131,8 +131,27 @@ class SwarmAgent(
             { onToken?.invoke(it) }))
     }
 
-    private fun worker(role: String?, id: String, budget: SwarmBudget): SwarmWorker {
-        val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(role?.let { parent.roleProviders[it] } ?: provider, budget),
+    /** A worker for [role] (the parent's provider for that role, else the swarm's) whose LLM calls each take a step of [budget]. */
+    suspend fun acquire(role: String?, id: String, budget: SwarmBudget): SwarmWorker = worker(role, id, role?.let { parent.roleProviders[it] } ?: provider, budget)
+
+    /**
+     * Runs [prompt] once in a worker of its own on [provider], under a budget of [maxCalls] LLM calls and
+     * at most [maxSteps] ReAct steps; [onStep] gets the calls and the time it took.
+     */
+    suspend fun runWithBudget(prompt: String, provider: LlmProvider, maxCalls: Int, maxSteps: Int, onStep: ((String) -> Unit)?): String {
+        val budget = SwarmBudget(maxCalls)
+        val worker = worker(null, "solo", provider, budget)
+        val start = System.currentTimeMillis()
+        val out = worker.engine.run(prompt, maxSteps)
+        onStep?.invoke("${budget.consumedSteps}/${budget.maxSteps} LLM calls, ${System.currentTimeMillis() - start} ms")
+        return out
+    }
+
+    /** Runs [task] in one worker on the swarm's provider and step budget, without a plan or fan-out. */
+    suspend fun execute(task: String): String = runWithBudget(task, provider, totalSteps, 12, null)
+
+    private fun worker(role: String?, id: String, provider: LlmProvider, budget: SwarmBudget): SwarmWorker {
+        val engine = AgentEngine("${parent.agentName}.${role ?: "worker"}-$id", BudgetedProvider(provider, budget),
             pipelineManager = parent.pipelineManager)
         val instruction = roles[role] ?: SwarmRoles.prompt(role)
         engine.middleware = AgentMiddleware.chain(parent.middleware, object : AgentMiddleware {

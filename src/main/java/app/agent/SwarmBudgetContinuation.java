@@ -4,11 +4,11 @@ import com.soltevel.kernel.agent.SwarmBudget;
 import com.soltevel.kernel.llm.LlmProvider;
 
 /**
- * Resume state for ConnectionPoolConfig.runWithBudget; holds the budget, worker and provider
+ * Resume state for SwarmAgent.runWithBudget; holds the budget, worker and provider
  * across suspensions.
  */
 public final class SwarmBudgetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public ConnectionPoolConfig L$0;
+    public SwarmAgent L$0;
     public String L$1;
     public LlmProvider L$2;
     public kotlin.jvm.functions.Function1 L$3;
@@ -23,9 +23,9 @@ public final class SwarmBudgetContinuation extends kotlin.coroutines.jvm.interna
     public long J$0;
     public int label;
     public Object result;
-    public final ConnectionPoolConfig this$0;
+    public final SwarmAgent this$0;
 
-    public SwarmBudgetContinuation(ConnectionPoolConfig connectionPoolConfig, kotlin.coroutines.Continuation continuation) {
+    public SwarmBudgetContinuation(SwarmAgent connectionPoolConfig, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = connectionPoolConfig;
     }

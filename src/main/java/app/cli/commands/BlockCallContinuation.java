@@ -1,14 +1,15 @@
 package app.cli.commands;
 
+import com.soltevel.kernel.acp.AcpHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BlockCallContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final /* synthetic */ BlockOwner this$0;
+    public final /* synthetic */ AcpHandler this$0;
 
-    public BlockCallContinuation(BlockOwner blockOwner, Continuation continuation) {
+    public BlockCallContinuation(AcpHandler blockOwner, Continuation continuation) {
         super(continuation);
         this.this$0 = blockOwner;
     }

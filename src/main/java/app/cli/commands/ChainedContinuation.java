@@ -1,15 +1,16 @@
 package app.cli.commands;
 
+import com.soltevel.kernel.acp.AcpHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ChainedContinuation extends ContinuationImpl {
-    public ChainOwner L$0;
+    public AcpHandler L$0;
     public int label;
     public Object result;
-    public final /* synthetic */ ChainOwner this$0;
+    public final /* synthetic */ AcpHandler this$0;
 
-    public ChainedContinuation(ChainOwner chainOwner, Continuation continuation) {
+    public ChainedContinuation(AcpHandler chainOwner, Continuation continuation) {
         super(continuation);
         this.this$0 = chainOwner;
     }

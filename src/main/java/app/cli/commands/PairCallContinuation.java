@@ -1,15 +1,16 @@
 package app.cli.commands;
 
+import com.soltevel.kernel.acp.AcpHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PairCallContinuation extends ContinuationImpl {
-    public PairOwner L$0;
+    public AcpHandler L$0;
     public int label;
     public Object result;
-    public final /* synthetic */ PairOwner this$0;
+    public final /* synthetic */ AcpHandler this$0;
 
-    public PairCallContinuation(PairOwner pairOwner, Continuation continuation) {
+    public PairCallContinuation(AcpHandler pairOwner, Continuation continuation) {
         super(continuation);
         this.this$0 = pairOwner;
     }
