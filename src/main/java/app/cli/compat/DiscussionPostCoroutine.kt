@@ -3,12 +3,13 @@ package app.cli.compat
 import app.agent.chat.AgentMode
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
+import com.soltevel.plugin.hermes.TribePlugin
 
 internal class DiscussionPostCoroutine(
     private val topic: String,
     private val member: TeamMember,
     private val context: ExecutionContext,
-    private val service: TaskService,
+    private val service: TribePlugin,
 ) {
     /**
      * Returns the member's name with the result so callers running many posts in parallel can tell
@@ -28,7 +29,7 @@ internal class DiscussionPostCoroutine(
             mode = AgentMode.AUTO
         )
         // The task runs under this member's id and name.
-        val result = service.registry.execute(task, member.id, member.name)
+        val result = service.delegateEngine.execute(task.toDelegateTask(), member.id, member.name)
         return Pair(member.name, result)
     }
 }

@@ -2,6 +2,7 @@ package app.cli.compat
 
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
+import com.soltevel.plugin.hermes.TribePlugin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -11,7 +12,7 @@ internal class SubtaskFanOutCoroutine(
     private val members: List<TeamMember>,
     private val topic: String,
     private val context: ExecutionContext,
-    private val service: TaskService,
+    private val service: TribePlugin,
 ) {
     /**
      * Results keep the order of members, and an empty list gives an empty result. If any post
