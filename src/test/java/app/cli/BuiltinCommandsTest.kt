@@ -29,7 +29,10 @@ class BuiltinCommandsTest {
 
         val topics = engine.executeCommand("self.trigger topics")
         assertTrue(topics.output, topics.output.startsWith("## ") && topics.output.contains("- ${TriggerEngine.SCHEDULE_TOPICS.first()}"))
-        assertTrue(engine.executeCommand("self.trigger list").success)
+        assertTrue(engine.executeCommand("self.trigger add cron morning-report 0 9 * * * 生成昨日摘要").success)
+        assertEquals("PARAM_FORMAT_ERROR", engine.executeCommand("self.trigger add cron nine 0 9 *").errorCode)
+        val listed = engine.executeCommand("self.trigger list").output
+        assertTrue(listed, listed.contains("morning-report") && listed.contains("0 9 * * *") && listed.contains("生成昨日摘要"))
 
         val fp = engine.executeCommand("self.acp fingerprint")
         assertTrue(fp.error, fp.success)

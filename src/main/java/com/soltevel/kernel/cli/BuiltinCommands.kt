@@ -16,6 +16,7 @@ import app.cli.commands.ScheduleTopicsCommand
 import app.cli.commands.StartAcpCommand
 import app.cli.commands.StopAcpCommand
 import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.kernel.trigger.TriggerEngine
 import com.soltevel.plugin.BuiltinPlugins
 
 /** The kernel's own command tables (`self.acp`, `self.trigger`, `mcp`, `block`/`unblock`/`blocklist`), put into [CommandRegistry] once. */
@@ -42,11 +43,12 @@ object BuiltinCommands {
             "self.acp <start|stop|discover|peers|fingerprint|pair|paired|guest-policy>", enKeywords = listOf("acp", "pair", "peer", "device")))
         CommandRegistry.registerTable("self.trigger", mapOf(
             "list" to lambda(ListTriggersCommand(3, null)),
+            "add" to { args, _ -> addTrigger(args) },
             "remove" to lambda(RemoveTriggerCommand(3, null)),
             "reload-cron" to lambda(ReloadCronCommand(3, null)),
             "topics" to lambda(ScheduleTopicsCommand(3, null)),
-        ), CommandIndex("self.trigger", "self", "Triggers: list, remove, reload-cron, topics",
-            "self.trigger <list|remove <id>|reload-cron|topics>", enKeywords = listOf("trigger", "cron", "schedule")))
+        ), CommandIndex("self.trigger", "self", "Triggers: list, add, remove, reload-cron, topics",
+            "self.trigger <list|add cron <id> <m h dom mon dow> <task>|add schedule <id> <HH:MM-HH:MM,count=N,interval=M> <task>|remove <id>|reload-cron|topics>", enKeywords = listOf("trigger", "cron", "schedule")))
         CommandRegistry.registerTable("mcp", mapOf(
             "status" to lambda(McpStatusCommand(3, null)),
             "token" to { args, ctx -> McpTokenCommand().invoke(args, ctx) },
@@ -57,5 +59,19 @@ object BuiltinCommands {
         }
         BuiltinPlugins.register()
         PluginManager.registerCommands()
+    }
+
+    /** `self.trigger add cron <id> <five cron fields> <task…>` or `self.trigger add schedule <id> <window> <task…>`, as `self.trigger list` shows them. */
+    private fun addTrigger(args: List<String>): ExecutionResult {
+        val type = args.getOrNull(1)
+        val specWords = if (type == "cron") 5 else 1
+        if ((type != "cron" && type != "schedule") || args.size < 4 + specWords) {
+            return ExecutionResult.fail("用法: self.trigger add cron <id> <m h dom mon dow> <task> | self.trigger add schedule <id> <HH:MM-HH:MM,count=N,interval=M> <task>", "PARAM_FORMAT_ERROR")
+        }
+        val id = args[2]
+        val spec = args.subList(3, 3 + specWords).joinToString(" ")
+        val action = args.drop(3 + specWords).joinToString(" ")
+        if (type == "cron") TriggerEngine.addCron(id, spec, action) else TriggerEngine.addSchedule(id, spec, action)
+        return ExecutionResult.ok("Added $type trigger $id: $spec → $action")
     }
 }
