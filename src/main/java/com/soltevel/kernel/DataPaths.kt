@@ -28,5 +28,6 @@ object DataPaths {
     /** An agent's home folder, as opposed to the shared folders kept beside them (names starting with '.' or '_'). */
     fun isAgentWorkspaceDir(name: String): Boolean = name.isNotBlank() && !name.startsWith(".") && !name.startsWith("_")
 
-    fun evolutionReactionsFile(safeName: String): String = "$EVOLUTION/$safeName/reactions.jsonl"
+    /** An agent's corrections ([agent.ReactionLog]), beside its failures in its own evolution folder, where its files tree reads them. */
+    fun evolutionReactionsFile(safeName: String): String = "$AGENTS/$safeName/evolution/reactions.md"
 }

@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import agent.AgentReports
+import agent.ReactionLog
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The agent card lists the agent's files from disk: its docs, memory, notes and evolution groups. */
+/** The agent card lists the agent's files from disk: its docs, memory, notes and evolution groups (failures and corrections). */
 @RunWith(RobolectricTestRunner::class)
 class AgentFilesTreeTest {
 
@@ -46,11 +47,12 @@ class AgentFilesTreeTest {
         File(dir, "memory/memory.md").writeText("likes tea")
         File(dir, "Notes/plan.md").writeText("ship it")
         AgentReports.record("alice", "net.fetch", "E_TIMEOUT", "timed out", "shell", "", "", "")
+        ReactionLog.appendReaction("alice", "no, she likes green tea", "likes tea", "what does alice like")
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = ComposeView(activity)
         view.setContent { AgentCardDialog(AppStrings.strings, "alice") {} }
-        val want = listOf("SOUL.md", "memory.md", "plan.md", "failures.jsonl")
+        val want = listOf("SOUL.md", "memory.md", "plan.md", "failures.jsonl", "reactions.md")
         val deadline = System.currentTimeMillis() + 10_000
         while (!want.all { w -> view.texts().any { it == w } }) {
             assertTrue("files not listed: ${view.texts()}", System.currentTimeMillis() < deadline)
