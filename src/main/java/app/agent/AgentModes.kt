@@ -1,15 +1,15 @@
 package app.agent
 
+import app.cli.compat.FleetPlanner
+import app.cli.compat.SubtaskInvoker
+import app.cli.compat.TeamMember
 import com.soltevel.kernel.AgentEngine
-import com.soltevel.kernel.agent.FleetRuntimeStore
 import com.soltevel.kernel.agent.GoalSession
 import com.soltevel.kernel.agent.RubricEvaluator
-import com.soltevel.kernel.agent.SwarmResultCard
 import com.soltevel.kernel.llm.LlmProvider
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.plugin.hermes.TribePlugin
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.coroutineScope
 
 /** The plan, goal, swarm and fleet modes of an agent, run over its [engine]. */
 class AgentModes(val engine: AgentEngine) : AgentEngine.Modes {
@@ -68,40 +68,16 @@ class AgentModes(val engine: AgentEngine) : AgentEngine.Modes {
         SwarmAgent(engine, provider()).run(task, onStep, onToken)
 
     /**
-     * Fleet mode: the other agents in [profiles] are the members. The model gives each a part of the
-     * task; the parts run in parallel, each in its own engine under the member's name, and are
-     * recorded in [FleetRuntimeStore]; the model then joins their results.
+     * Fleet mode: the other agents of the tribe, the [TeamMember]s in [profiles], are the members.
+     * [FleetPlanner] splits the task among them, each part goes to its member through the tribe's
+     * delegation ([SubtaskInvoker]), and the model joins their results into the fleet's report.
      */
     override suspend fun fleet(engine: AgentEngine, task: String, profiles: Map<String, *>, onStep: ((String) -> Unit)?, onToken: ((String) -> Unit)?, onToolEvent: ((String) -> Unit)?): String {
-        val members = profiles.keys.filter { it != engine.agentName }
-        if (members.isEmpty()) return swarm(engine, task, profiles, onStep, onToken, onToolEvent)
-        val swarm = SwarmAgent(engine, provider(), members.associateWith { "You are the team member $it." })
-        val parts = swarm.planTask(task, members, members.size.coerceAtMost(4))
-        val runId = System.currentTimeMillis()
-        val results = coroutineScope {
-            parts.mapIndexed { i, part ->
-                async(swarmDispatcher) {
-                    val member = part.role ?: members[i % members.size]
-                    val id = "fleet_${runId}_${part.id}"
-                    FleetRuntimeStore.upsert(FleetRuntimeStore.FleetTask(id, member, part.description, "running"))
-                    onToolEvent?.invoke("$member ← ${part.description}")
-                    val worker = AgentEngine(member, engine.provider, pipelineManager = engine.pipelineManager).also {
-                        it.toolRunner = engine.toolRunner
-                    }
-                    val (ok, out) = try {
-                        true to worker.run("Overall task: $task\nYour part: ${part.description}", 15)
-                    } catch (e: CancellationException) {
-                        throw e
-                    } catch (e: Exception) {
-                        false to (e.message ?: e.toString())
-                    }
-                    FleetRuntimeStore.upsert(FleetRuntimeStore.FleetTask(id, member, part.description, if (ok) "done" else "failed", out.take(2000)))
-                    onStep?.invoke("${if (ok) "✅" else "❌"} $member: ${out.take(300)}")
-                    SwarmResultCard(part.id, ok, out, member)
-                }
-            }.awaitAll()
-        }
-        return swarm.collectResults(task, results, onToken)
+        val members = profiles.values.filterIsInstance<TeamMember>().filter { it.id != engine.agentName }
+        val tribe = PluginManager.plugins[TribePlugin.ID] as? TribePlugin
+        if (members.isEmpty() || tribe == null) return swarm(engine, task, profiles, onStep, onToken, onToolEvent)
+        onStep?.invoke("Fleet: " + members.joinToString { it.name })
+        return FleetPlanner(SubtaskInvoker(tribe)).executeFleet(task, members, engine.provider, engine.agentName)
     }
 
     companion object {

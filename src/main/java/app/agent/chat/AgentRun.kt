@@ -2,6 +2,8 @@ package app.agent.chat
 
 import app.ui.screens.ChatMessageUpdater
 import app.ui.screens.ReactOutputParser
+import com.soltevel.kernel.plugin.PluginManager
+import com.soltevel.plugin.hermes.TribePlugin
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -51,7 +53,7 @@ suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: Agen
             AgentMode.PLAN -> engine.runWithPlan(planTask ?: task, onStep, onToken)
             AgentMode.GOAL -> engine.runWithGoal(task, onStep = onStep, onToken = onToken)
             AgentMode.SWARM -> engine.runWithSwarm(task, onStep = onStep, onToken = onToken)
-            AgentMode.FLEET -> engine.runWithFleet(task, onStep = onStep, onToken = onToken)
+            AgentMode.FLEET -> engine.runWithFleet(task, (PluginManager.plugins[TribePlugin.ID] as? TribePlugin)?.discoverTeamMembers().orEmpty().associateBy { it.id }, onStep = onStep, onToken = onToken)
             else -> engine.run(task, onStep = onStep, onToken = onToken, tools = attachments)
         }
     } catch (e: CancellationException) {

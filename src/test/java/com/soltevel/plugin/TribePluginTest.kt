@@ -1,14 +1,19 @@
 package com.soltevel.plugin
 
 import testing.LlmStubRule
-import app.cli.compat.FleetPlanner
-import app.cli.compat.SubtaskInvoker
+import app.agent.KernelHost
+import app.agent.chat.AgentConfig
+import app.agent.chat.AgentMode
+import app.agent.chat.FinalAnswer
+import app.agent.chat.runTask
+import com.soltevel.kernel.AgentEngine
+import com.soltevel.kernel.agent.FleetRuntimeStore
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.agent.AgentProfile
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
-import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.plugin.hermes.TribePlugin
 import java.io.File
 import java.nio.file.Files
@@ -21,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Team, role, delegation, memo, the hermes.* wrapper and a fleet run, with the model stand-in (stubs/LlmServer.java). */
+/** Team, role, delegation, memo, the hermes.* wrapper and a FLEET task of an agent, with the model stand-in (stubs/LlmServer.java). */
 @RunWith(RobolectricTestRunner::class)
 class TribePluginTest {
     @get:Rule
@@ -54,8 +59,12 @@ class TribePluginTest {
 
         assertTrue(run("hermes.team").startsWith("⚠️ `hermes.*` 已弃用"))
 
-        val tribe = PluginManager.plugins[TribePlugin.ID] as TribePlugin
-        val report = FleetPlanner(SubtaskInvoker(tribe)).executeFleet("write a launch note", tribe.discoverTeamMembers(), TribePlugin.llmProvider, null)
-        assertTrue(report, report.startsWith("## Fleet: write a launch note") && report.contains("✅ 1 成功"))
+        // A FLEET task of the app's own agent goes to the tribe's members; the split is on the board and in the fleet's record.
+        val engine = KernelHost(AgentEngine("SolteVel", TribePlugin.llmProvider)).engine
+        val messages = MutableStateFlow<List<Any?>>(emptyList())
+        AgentConfig("SolteVel", null, null, "", "", null, engine, messages, null).runTask("write a launch note", emptyList(), AgentMode.FLEET, null, null)
+        val report = (messages.value.last() as FinalAnswer).content
+        assertTrue(report, report.startsWith("## Fleet: write a launch note") && report.contains("✅ 1 成功") && report.contains("**Alice**: Final Answer"))
+        assertEquals(listOf("alice" to "done"), FleetRuntimeStore.tasks().map { it.member to it.status })
     }
 }

@@ -2,7 +2,9 @@ package com.soltevel.plugin.hermes
 
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.agent.AgentProfile
+import com.soltevel.kernel.agent.FleetRuntimeStore
 import com.soltevel.kernel.cli.ExecutionResult
+import com.soltevel.kernel.llm.LlmProvider
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -40,6 +42,14 @@ class DelegateEngine(private val plugin: TribePlugin) {
         if (!DataPaths.isAgentWorkspaceDir(agentId) || agentId.contains('/')) return ExecutionResult.fail("无效的成员: $agentId", "ERR_INVALID_INPUT")
         val entry = plugin.board.add(task.desc.take(80), task.priority, routedBy, agentId)
         val provider = TribePlugin.llmProvider
+        // A fleet's part is also kept in the fleet's record, under its task's id on the board.
+        return run(task, agentId, routedBy, entry, provider).also { r ->
+            if (task.sessionId == "fleet") FleetRuntimeStore.upsert(FleetRuntimeStore.FleetTask(entry.id, agentId, task.desc,
+                if (!r.success) "failed" else if (provider == null) "pending" else "done", (if (r.success) r.output else r.error ?: "").take(2000)))
+        }
+    }
+
+    private suspend fun run(task: DelegateTask, agentId: String, routedBy: String, entry: TribeKanbanBoard.Task, provider: LlmProvider?): ExecutionResult {
         if (provider == null) {
             writeInbox(agentId, entry, task, routedBy)
             return ExecutionResult.ok("已投递给 $agentId（任务 ${entry.id}，等待处理）")
