@@ -9,6 +9,7 @@ import app.agent.chat.ChatMessage
 import app.agent.chat.ModeRef
 import app.agent.chat.SystemMessage
 import app.agent.chat.UserMessage
+import app.cli.commands.EventType
 import app.hub.TaskSubmitter
 import app.chat.AgentLanguage as AppLanguage
 import app.risk.HighRiskConfirmer
@@ -30,6 +31,7 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.KernelLog
 import com.soltevel.kernel.agent.AgentDocs
 import com.soltevel.kernel.llm.LlmProvider
+import com.soltevel.kernel.namespace.NotifyBus
 import com.soltevel.kernel.trigger.TriggerEngine
 import com.soltevel.plugin.hermes.TribePlugin
 import com.soltevel.plugin.skill.SkillPlugin
@@ -38,6 +40,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -229,6 +232,10 @@ class AgentViewModel2 : ViewModel() {
 
         // Session events (crash recovery, continuations) become notes in the chat
         viewModelScope.launch { SessionEventCollector(this@AgentViewModel2)(this) }
+        // The kernel's chat notices (the tribe's inbox scanner: new tasks in an agent's inbox) become notes in the current chat
+        viewModelScope.launch {
+            NotifyBus.events.collect { e -> if (e.type == EventType.MESSAGE) sessions[currentAgent]?.queue?.update { it + SystemMessage(e.text) } }
+        }
         TriggerEngineStarter(this)
 
         // Periodically auto-save message states
