@@ -2,7 +2,7 @@ package app.download
 
 import app.cli.compat.CommandGroup
 import app.cli.compat.CompatCommands
-import app.cli.compat.HeartbeatRecord
+import app.cli.compat.Heartbeat as HeartbeatRecord
 import app.cli.compat.ScrollCallback
 import app.cli.compat.TemplateRegistry
 import app.cli.compat.TribeCommands
@@ -50,7 +50,7 @@ class CommandDispatcher(
                     val t = TemplateRegistry.templates.find { it.name == templateName }
                     if (t != null) {
                         ExecutionResult.ok(
-                            "### ${t.name} — ${t.description}\n\n${t.skeleton}"
+                            "### ${t.name} — ${t.desc}\n\n${t.skeleton}"
                         )
                     } else {
                         ExecutionResult.fail(
@@ -98,7 +98,7 @@ class CommandDispatcher(
                         val rec: HeartbeatRecord? = tcc.monitor.records[id]
                         // Alive means a heartbeat under 120 000 ms old. One 119 999 ms old counts,
                         // one 120 000 ms old does not, and an unknown id is offline.
-                        rec != null && System.currentTimeMillis() - rec.timestamp < 120_000
+                        rec != null && System.currentTimeMillis() - rec.lastSeen < 120_000
                     }
                     if (alive) ExecutionResult.ok("🏓 $id 在线")
                     else ExecutionResult.ok("🏓 $id 离线（或不在心跳范围内）")

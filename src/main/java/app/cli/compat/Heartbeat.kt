@@ -5,4 +5,7 @@ data class Heartbeat(
     val agentId: String,
     val agentName: String,
     val lastSeen: Long = System.currentTimeMillis(),
-)
+) {
+    /** How the peer lists show it (`tribe.peers`). */
+    override fun toString() = agentName
+}

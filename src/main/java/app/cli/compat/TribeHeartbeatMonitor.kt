@@ -15,7 +15,8 @@ internal class TribeHeartbeatMonitor(
     private var timer: Job? = null
 
     private val heartbeats = LinkedHashMap<String, Heartbeat>() // agentId → heartbeat
-    private val lock = Any() // 保护 heartbeats 跨线程访问
+    internal val lock = Any() // 保护 heartbeats 跨线程访问
+    internal val records: Map<String, Heartbeat> get() = heartbeats
 
     suspend fun broadcast() {
         try {

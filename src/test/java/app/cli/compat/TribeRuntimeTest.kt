@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** `tribe.start` runs the inbox scanner and keeps the heartbeats that come in over ACP. */
+/** `tribe.start` runs the inbox scanner and keeps the heartbeats that come in over ACP; `tribe.peers` lists them. */
 @RunWith(RobolectricTestRunner::class)
 class TribeRuntimeTest {
     @Test
@@ -36,6 +36,7 @@ class TribeRuntimeTest {
 
         AcpSupport.server.dispatch(AcpMessage.heartbeat("peer-7"))
         assertEquals(listOf("peer-7"), TribeRuntime.monitor!!.listActive().map { it.agentId })
+        assertEquals("  🦀 peer-7 在线", pipeline.executeWithFallback("tribe.peers", ctx).output)
         assertTrue(pipeline.executeWithFallback("tribe.stop", ctx).success)
     }
 }

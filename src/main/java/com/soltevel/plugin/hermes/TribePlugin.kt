@@ -2,7 +2,9 @@ package com.soltevel.plugin.hermes
 
 import app.cli.commands.AcpSupport
 import app.cli.compat.TeamMember
+import app.cli.compat.TribeCompatCommands
 import app.cli.compat.TribeRuntime
+import app.download.CommandDispatcher
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.agent.AgentProfile
 import com.soltevel.kernel.cli.ExecutionResult
@@ -18,7 +20,7 @@ import java.io.File
  * and into the members' inboxes.
  */
 class TribePlugin : BuiltinPlugin(PluginMetadata(ID, "部落协作", "1.0.0", description = "多 Agent 团队: 成员、委派、留言、任务板",
-    commands = listOf("team", "discover", "ask", "role", "delegate", "memo", "board", "start", "stop", "status"))) {
+    commands = listOf("team", "discover", "ask", "role", "delegate", "memo", "board", "start", "stop", "status", "peers", "ping"))) {
 
     val teamDir: File get() = File(DataPaths.BASE, "tribe")
     val board: TribeKanbanBoard get() = TribeKanbanBoard(File(teamDir, "kanban.json"))
@@ -27,6 +29,7 @@ class TribePlugin : BuiltinPlugin(PluginMetadata(ID, "部落协作", "1.0.0", de
     val delegationCommands = DelegationCommands(this)
     val messagingCommands = MessagingCommands(this)
     val delegateEngine = DelegateEngine(this)
+    private val compatCommands = TribeCompatCommands(this)
 
     override val commands: Map<String, PluginCommand> = mapOf(
         "team" to teamCommands::cmdTeam,
@@ -38,7 +41,9 @@ class TribePlugin : BuiltinPlugin(PluginMetadata(ID, "部落协作", "1.0.0", de
         "board" to { _, _ -> boardCmd() },
         "start" to { _, _ -> isRunning = true; TribeRuntime.start(AcpSupport.server); ExecutionResult.ok("部落协作已启动") },
         "stop" to { _, _ -> isRunning = false; TribeRuntime.stop(); ExecutionResult.ok("部落协作已停止") },
-        "status" to { _, _ -> statusCmd() },
+        "status" to CommandDispatcher(23, compatCommands),
+        "peers" to CommandDispatcher(24, compatCommands),
+        "ping" to CommandDispatcher(25, compatCommands),
     )
 
     /** Every agent folder, as a member: name and role from its profile, pending inbox tasks as its status, its skills. */
@@ -64,7 +69,7 @@ class TribePlugin : BuiltinPlugin(PluginMetadata(ID, "部落协作", "1.0.0", de
         })
     }
 
-    private fun statusCmd(): ExecutionResult {
+    internal fun statusCmd(): ExecutionResult {
         val open = board.tasks().count { it.status == "todo" || it.status == "doing" }
         return ExecutionResult.ok("部落协作: ${if (isRunning) "运行中" else "未启动"} | 成员 ${discoverTeamMembers().size} | 未完成任务 $open")
     }

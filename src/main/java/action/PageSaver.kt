@@ -1,0 +1,4 @@
+package action
+
+/** The base of the risk gate's action types (`app.risk.PathAction`, `PayloadAction`). */
+abstract class PageSaver

@@ -1,0 +1,4 @@
+package app.port
+
+/** The direction of a port in [PortInfo]. */
+interface AcpServiceHolder
