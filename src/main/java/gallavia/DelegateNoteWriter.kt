@@ -1,13 +1,14 @@
 package gallavia
 
 import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.agent.AgentProfile
 import java.io.File
 
 /**
  * 孪生委派笔记落地写入器
  * 将委派任务写入 agents/{agentId}/inbox/ 目录
  */
-class DelegateNoteWriter(private val agent: ModelClickListener) {
+class DelegateNoteWriter(private val agent: AgentProfile) {
 
     /**
      * 写入委派任务笔记到 inbox 目录

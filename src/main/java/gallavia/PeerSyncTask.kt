@@ -1,7 +1,9 @@
 package gallavia
 
-suspend fun peerSync(host: ScopeUpdater, peer: TwinPeerInfo) {
-    // syncEngine is lateinit, so reading it before assignment throws.
-    val syncEngine = host.twinHost.syncEngine
+import com.soltevel.plugin.gallavia.GallaViaPlugin
+
+suspend fun peerSync(peer: TwinPeerInfo) {
+    // The plugin's sync engine, made on first use.
+    val syncEngine = GallaViaPlugin.syncEngine
     syncEngine.peerSyncer.syncPeer(peer.peerId)
 }

@@ -8,7 +8,7 @@ data class RouteRecommendation(
     val deviceName: String,
     val formFactor: String,
     val modelName: String,
-    val score: Int,
+    @JvmField val score: Int,
     val strengths: ArrayList<String>,
     val weaknesses: ArrayList<String>,
     val verdict: String

@@ -3,7 +3,7 @@ package app.agent;
 import com.soltevel.kernel.cli.ExecutionContext;
 
 /**
- * Resume state for AgentRunner.run; run is re-entered with only null arguments, so its inputs must
+ * Resume state for EngineRunner.run; run is re-entered with only null arguments, so its inputs must
  * come from these fields.
  */
 public final class AgentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -21,6 +21,6 @@ public final class AgentContinuation extends kotlin.coroutines.jvm.internal.Cont
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return AgentRunner.run(null, null, null, null, this);
+        return EngineRunner.INSTANCE.run(null, null, null, null, this);
     }
 }

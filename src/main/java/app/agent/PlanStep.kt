@@ -4,7 +4,7 @@ package app.agent
  * 单步计划项。
  */
 data class PlanStep(
-    val index: Int,
+    @JvmField val index: Int,
     val description: String,
     val action: String,
     val expectedOutcome: String,

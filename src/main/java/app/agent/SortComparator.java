@@ -22,25 +22,25 @@ public final class SortComparator implements Comparator {
     public final int compare(Object left, Object right) {
         switch (this.kind) {
             case 0:
-                return app.work.D.k(((PlanStep) left).index, ((PlanStep) right).index);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((PlanStep) left).index, ((PlanStep) right).index);
             case 1:
-                return app.work.D.k(((SortItem) left).key, ((SortItem) right).key);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SortItem) left).key, ((SortItem) right).key);
             // Kinds 2 to 5 and 7 all order files by name only, not by path.
             case 2:
-                return app.work.D.k(((File) left).getName(), ((File) right).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) left).getName(), ((File) right).getName());
             case 3:
-                return app.work.D.k(((File) left).getName(), ((File) right).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) left).getName(), ((File) right).getName());
             case 4:
-                return app.work.D.k(((File) left).getName(), ((File) right).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) left).getName(), ((File) right).getName());
             case 5:
-                return app.work.D.k(((File) left).getName(), ((File) right).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) left).getName(), ((File) right).getName());
             case 6:
                 // highest score first
-                return app.work.D.k(((RouteRecommendation) right).score, ((RouteRecommendation) left).score);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((RouteRecommendation) right).score, ((RouteRecommendation) left).score);
             case 7:
-                return app.work.D.k(((File) left).getName(), ((File) right).getName());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((File) left).getName(), ((File) right).getName());
             case 8:
-                return app.work.D.k(((SortKey) left).key, ((SortKey) right).key);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((SortKey) left).key, ((SortKey) right).key);
             // Any other kind uses natural order, so the elements must implement Comparable.
             default:
                 return ((Comparable) left).compareTo((Comparable) right);

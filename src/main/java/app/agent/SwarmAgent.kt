@@ -14,6 +14,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -45,10 +46,15 @@ class SwarmAgent(
         val subtasks = planTask(task, roles.keys, 5)
         onStep?.invoke(subtasks.joinToString("\n") { "${it.id}. [${it.role ?: "worker"}] ${it.description}" })
         val snapshot = SwarmRuntimeSnapshotTask(this, runId, System.currentTimeMillis(), budget, subtasks)
-        snapshot.invoke()
+        persistState(runId, snapshot.timestamp, budget, subtasks)
         val cards = SubtaskFanOut(subtasks, Semaphore(concurrency), this, mapOf("task" to task), budget, 12, 1,
             { onStep?.invoke(it.toString()); Unit }, snapshot).run()
         return collectResults(task, cards, onToken)
+    }
+
+    /** Saves the run's budget and subtasks ([SwarmRuntimeSnapshotTask]) off the caller's thread. */
+    suspend fun persistState(runId: String, startedAt: Long?, budget: SwarmBudget, subtasks: List<SwarmSubtask>) = withContext(Dispatchers.IO) {
+        SwarmRuntimeSnapshotTask(this@SwarmAgent, runId, startedAt ?: System.currentTimeMillis(), budget, subtasks).invoke()
     }
 
     /** Asks for 2..[maxSubtasks] subtasks as JSON; an answer that doesn't parse gives the whole task as one. */

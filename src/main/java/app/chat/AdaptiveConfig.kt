@@ -8,5 +8,7 @@ data class AdaptiveConfig(
     val temperature: Double = 0.7,
     val maxRetries: Int = 5,
     val retryDelayMs: Long = 500,
-    val fallbacks: List<String> = emptyList()
+    val fallbacks: List<String> = emptyList(),
+    /** Further providers; nothing fills it yet. */
+    @JvmField val providers: List<Any> = emptyList(),
 )

@@ -1,7 +1,7 @@
 package app.chat
 
 import app.hooks.UsageHooks
-import app.stats.UsageStats
+import app.agent.EventLog as UsageStats
 import app.store.ExpiryTracker
 import com.soltevel.kernel.llm.AdaptiveLlmProvider
 
@@ -40,7 +40,7 @@ class UsageLambda : (Any?) -> Any {
                     UsageHooks.onUsage?.invoke(model, usage)
                 } catch (e: Exception) {}
                 // Latency is measured from startTime to when the usage arrives.
-                UsageStats.record(usage.promptTokens, usage.completionTokens, System.currentTimeMillis() - startTime)
+                UsageStats.recordLlmCall(usage.promptTokens, usage.completionTokens, System.currentTimeMillis() - startTime)
                 return Unit
             }
             else -> {

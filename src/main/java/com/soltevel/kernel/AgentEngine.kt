@@ -228,12 +228,10 @@ class AgentEngine(
             step++
             val messages = listOf(mapOf<String, Any?>("role" to "system", "content" to systemPrompt())) +
                 session.messages.map { mapOf<String, Any?>("role" to if (it.role == "tool") "user" else it.role, "content" to it.content) }
-            val start = System.currentTimeMillis()
             // The reasoning arrives in pieces; it is one step, told once the reply is in.
             val thinking = StringBuilder()
             val reply = llm.completeStreamingWithMessages(messages, { onToken?.invoke(it) }, { thinking.append(it) })
             if (thinking.isNotBlank()) onStep?.invoke(thinking.toString().trim())
-            llm.lastUsage?.let { EventLog.recordLlmCall(it.promptTokens, it.completionTokens, System.currentTimeMillis() - start) }
             session.add("assistant", reply)
             val parsed = parseReAct(reply)
             if (parsed.thought.isNotBlank()) onStep?.invoke(parsed.thought)

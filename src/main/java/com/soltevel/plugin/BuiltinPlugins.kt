@@ -1,6 +1,7 @@
 package com.soltevel.plugin
 
-import com.soltevel.kernel.KernelLog
+import app.lambdas.PluginStep
+import com.soltevel.plugin.evolution.EvolutionPlugin
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 import com.soltevel.kernel.plugin.Plugin
@@ -58,16 +59,15 @@ object BuiltinPlugins {
         TribePlugin.ID to { TribePlugin() },
         HermesCompatPlugin.ID to { HermesCompatPlugin() },
         GallaViaPlugin.ID to { GallaViaPlugin() },
+        "evolution-plugin" to { EvolutionPlugin() },
     )
 
     @Synchronized
     fun register() {
         if (registered) return
         registered = true
-        for ((id, factory) in factories) {
-            PluginManager.registerBuiltin(id, factory)
-            runBlocking { PluginManager.install(id) }.onFailure { KernelLog.w("BuiltinPlugins", "Cannot install $id: ${it.message}") }
-        }
+        for ((id, factory) in factories) PluginManager.registerBuiltin(id, factory)
+        runBlocking { PluginStep(factories.map { it.first }).execute() }
     }
 }
 

@@ -7,6 +7,7 @@ import app.chat.ParsedLlmBody
 import app.chat.ProviderException
 import app.chat.RequestThrottler
 import app.chat.TokenUsage
+import app.chat.UsageLambda
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
@@ -18,10 +19,10 @@ import kotlinx.coroutines.delay
  * The usage of every call lands in [lastUsage] and in the token statistics.
  */
 class AdaptiveLlmProvider(
-    val baseUrl: String,
+    @JvmField val baseUrl: String,
     val apiKey: String,
     override val model: String,
-    val config: AdaptiveConfig = AdaptiveConfig(),
+    @JvmField val config: AdaptiveConfig = AdaptiveConfig(),
     val fallbackProviders: List<LlmProvider> = emptyList(),
 ) : LlmProvider {
 
@@ -59,14 +60,7 @@ class AdaptiveLlmProvider(
         var last: Exception? = null
         for (provider in chain) {
             try {
-                return if (provider === this) {
-                    callProvider(messages, stream, onChunk, onThink)
-                } else {
-                    val answer = if (stream) provider.completeStreamingWithMessages(messages, onChunk ?: {}, onThink)
-                    else provider.completeWithMessages(messages)
-                    provider.lastUsage?.let { lastUsage = it }
-                    answer
-                }
+                return callProvider(provider, this, messages, stream, onChunk, onThink)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -76,13 +70,24 @@ class AdaptiveLlmProvider(
         throw ProviderException("all providers failed: ${last?.message}", last)
     }
 
-    /** Calls this provider's own endpoint, retrying transient failures. */
+    /**
+     * Calls [provider]: this provider's own endpoint, retrying transient failures; any other
+     * through its own API, its usage then landing in [adaptive].
+     */
     suspend fun callProvider(
+        provider: LlmProvider,
+        adaptive: AdaptiveLlmProvider,
         messages: List<Map<String, Any?>>,
         stream: Boolean,
         onChunk: ((String) -> Unit)?,
         onThink: ((String) -> Unit)?,
     ): String {
+        if (provider !== this) {
+            val answer = if (stream) provider.completeStreamingWithMessages(messages, onChunk ?: {}, onThink)
+            else provider.completeWithMessages(messages)
+            provider.lastUsage?.let { adaptive.lastUsage = it }
+            return answer
+        }
         var attempt = 0
         while (true) {
             try {
@@ -100,7 +105,7 @@ class AdaptiveLlmProvider(
         }
     }
 
-    /** One HTTP exchange; records its token usage. */
+    /** One HTTP exchange; its token usage goes through [UsageLambda] (last usage, token statistics, event log). */
     @JvmName("callDirectApi\$soltevel_kernel")
     internal suspend fun callDirectApi(
         messages: List<Map<String, Any?>>,
@@ -109,11 +114,9 @@ class AdaptiveLlmProvider(
         onThinkChunk: ((String) -> Unit)?,
     ): ParsedLlmBody {
         val body = ChatCompletions.requestBody(model, messages, stream, config.maxTokens, config.temperature)
+        val start = System.currentTimeMillis()
         val parsed = ChatCompletions.call(baseUrl, apiKey, body, stream, onStreamChunk, onThinkChunk)
-        parsed.usage?.let {
-            lastUsage = it
-            ChatCompletions.recordStats(model, it)
-        }
+        parsed.usage?.let(UsageLambda(this, start))
         return parsed
     }
 }

@@ -1,6 +1,6 @@
 package com.soltevel.plugin.evolution
 
-import agent.EvolutionEngine
+import agent.ReactionLog as EvolutionEngine
 import agent.SharedHolder
 
 import com.soltevel.kernel.cli.ExecutionContext
@@ -34,7 +34,7 @@ class EvolutionPlugin : Plugin {
 
     override suspend fun onInstall(ctx: PluginContext): Result<Unit> = runCatching {
         // 注册默认实现
-        synchronized(SharedHolder) {
+        synchronized(SharedHolder.INSTANCE) {
             // Overwrites whatever provider is already registered.
             SharedHolder.instance = EvolutionEngine
         }
@@ -43,13 +43,13 @@ class EvolutionPlugin : Plugin {
 
     override suspend fun onUninstall(): Result<Unit> = runCatching {
         // 仅当当前注册的仍是默认实现时才清除, 不影响第三方覆盖
-        synchronized(SharedHolder) {
+        synchronized(SharedHolder.INSTANCE) {
             val current = SharedHolder.instance
             // An empty holder yields null here, so nothing is cleared.
             val name = current?.let { it::class.java.simpleName }
-            // Matches by simple class name only, so any provider whose class is named
-            // EvolutionEngine is cleared; providers with other class names stay registered.
-            if (name == "EvolutionEngine") {
+            // Matches by simple class name only, so any provider whose class has the default's
+            // name is cleared; providers with other class names stay registered.
+            if (name == EvolutionEngine::class.java.simpleName) {
                 SharedHolder.instance = null
             }
         }

@@ -1,0 +1,4 @@
+package ordering
+
+/** An element that `app.agent.SortComparator` kind 8 orders by [key]. */
+class SortKey(@JvmField val key: String)
