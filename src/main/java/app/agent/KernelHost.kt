@@ -1,5 +1,6 @@
 package app.agent
 
+import agent.BatchDispatch
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import com.soltevel.kernel.AgentEngine
@@ -23,4 +24,8 @@ class KernelHost(val engine: AgentEngine) {
     /** Runs one step's tool calls in parallel through [workerFanOut]. */
     suspend fun dispatch(calls: List<ToolCall>, ctx: ExecutionContext, step: ReActResponse, stepNumber: Int): List<WorkerActionResult> =
         coroutineScope { workerFanOut(calls, ctx, this@KernelHost, null, IntRef().apply { element = stepNumber - 1 }, step) }
+
+    /** Runs [calls] as one batch ([BatchDispatch]), each through the worker gate; the results in call order. */
+    suspend fun process(calls: List<ToolCall>, ctx: ExecutionContext): Any? =
+        coroutineScope { BatchDispatch(calls, this@KernelHost, ctx).run(this) }
 }

@@ -7,10 +7,10 @@ import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
-import app.background.CoroutineScheduler
-import app.component.ExpandToggle
-import app.job.JobSchedulerHelper
-import app.util.SchedulerHelper
+import androidx.work.impl.background.greedy.GreedyScheduler as CoroutineScheduler
+import androidx.work.impl.utils.PackageManagerHelper as ExpandToggle
+import androidx.work.impl.background.systemjob.SystemJobScheduler as JobSchedulerHelper
+import androidx.work.impl.WorkLauncherImpl as SchedulerHelper
 import app.work.Logger2
 
 internal object SchedulersFactory {
@@ -28,7 +28,7 @@ internal object SchedulersFactory {
         // enabled before returning, since Android cannot start a disabled service for its jobs.
         val systemScheduler = JobSchedulerHelper(context, workDatabase, configuration)
         // 启用 SystemJobService 组件
-        ExpandToggle.enable(context, SystemJobService::class.java, true)
+        ExpandToggle.setComponentEnabled(context, SystemJobService::class.java, true)
         Logger2.getInstance().debug(WorkSpecIdTag.tag, "Created SystemJobScheduler and enabled SystemJobService")
         // It gets the same processor and task executor that SchedulerHelper gets, so both act on
         // one processor.
