@@ -1,7 +1,6 @@
 package com.soltevel.plugin
 
 import app.lambdas.PluginStep
-import com.soltevel.plugin.evolution.EvolutionPlugin
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 import com.soltevel.kernel.plugin.Plugin
@@ -13,6 +12,7 @@ import com.soltevel.plugin.agenttools.AgentToolsPlugin
 import com.soltevel.plugin.clipboard.ClipboardPlugin
 import com.soltevel.plugin.concise.ConcisePlugin
 import com.soltevel.plugin.dev.DevPlugin
+import com.soltevel.plugin.evolution.EvolutionPlugin
 import com.soltevel.plugin.gallavia.GallaViaPlugin
 import com.soltevel.plugin.hermes.HermesCompatPlugin
 import com.soltevel.plugin.hermes.TribePlugin
