@@ -45,17 +45,17 @@ class SwarmAgent(
         val budget = SwarmBudget(totalSteps)
         val subtasks = planTask(task, roles.keys, 5)
         onStep?.invoke(subtasks.joinToString("\n") { "${it.id}. [${it.role ?: "worker"}] ${it.description}" })
-        val snapshot = SwarmRuntimeSnapshotTask(this, runId, System.currentTimeMillis(), budget, subtasks)
-        persistState(runId, snapshot.timestamp, budget, subtasks)
+        val snapshot = persistState(runId, System.currentTimeMillis(), budget, subtasks)
         val cards = SubtaskFanOut(subtasks, Semaphore(concurrency), this, mapOf("task" to task), budget, 12, 1,
             { onStep?.invoke(it.toString()); Unit }, snapshot).run()
         return collectResults(task, cards, onToken)
     }
 
-    /** Saves the run's budget and subtasks ([SwarmRuntimeSnapshotTask]) off the caller's thread. */
-    suspend fun persistState(runId: String, startedAt: Long?, budget: SwarmBudget, subtasks: List<SwarmSubtask>) = withContext(Dispatchers.IO) {
-        SwarmRuntimeSnapshotTask(this@SwarmAgent, runId, startedAt ?: System.currentTimeMillis(), budget, subtasks).invoke()
-    }
+    /** Saves the run's budget and subtasks off the caller's thread; the snapshot it gives saves them again after each subtask. */
+    suspend fun persistState(runId: String, startedAt: Long?, budget: SwarmBudget, subtasks: List<SwarmSubtask>): SwarmRuntimeSnapshotTask =
+        withContext(Dispatchers.IO) {
+            SwarmRuntimeSnapshotTask(this@SwarmAgent, runId, startedAt ?: System.currentTimeMillis(), budget, subtasks).also { it.invoke() }
+        }
 
     /** Asks for 2..[maxSubtasks] subtasks as JSON; an answer that doesn't parse gives the whole task as one. */
     suspend fun planTask(task: String, roleNames: Collection<String>, maxSubtasks: Int): List<SwarmSubtask> {
