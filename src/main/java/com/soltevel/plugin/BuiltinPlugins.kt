@@ -1,6 +1,6 @@
 package com.soltevel.plugin
 
-import com.soltevel.kernel.KernelLog
+import app.lambdas.PluginStep
 import com.soltevel.kernel.cli.ExecutionContext
 import com.soltevel.kernel.cli.ExecutionResult
 import com.soltevel.kernel.plugin.Plugin
@@ -12,6 +12,7 @@ import com.soltevel.plugin.agenttools.AgentToolsPlugin
 import com.soltevel.plugin.clipboard.ClipboardPlugin
 import com.soltevel.plugin.concise.ConcisePlugin
 import com.soltevel.plugin.dev.DevPlugin
+import com.soltevel.plugin.evolution.EvolutionPlugin
 import com.soltevel.plugin.gallavia.GallaViaPlugin
 import com.soltevel.plugin.hermes.HermesCompatPlugin
 import com.soltevel.plugin.hermes.TribePlugin
@@ -58,16 +59,15 @@ object BuiltinPlugins {
         TribePlugin.ID to { TribePlugin() },
         HermesCompatPlugin.ID to { HermesCompatPlugin() },
         GallaViaPlugin.ID to { GallaViaPlugin() },
+        "evolution-plugin" to { EvolutionPlugin() },
     )
 
     @Synchronized
     fun register() {
         if (registered) return
         registered = true
-        for ((id, factory) in factories) {
-            PluginManager.registerBuiltin(id, factory)
-            runBlocking { PluginManager.install(id) }.onFailure { KernelLog.w("BuiltinPlugins", "Cannot install $id: ${it.message}") }
-        }
+        for ((id, factory) in factories) PluginManager.registerBuiltin(id, factory)
+        runBlocking { PluginStep(factories.map { it.first }).execute() }
     }
 }
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppScreen
 
-/** `!tribe.start` from the app runs the inbox scanner, whose notice of a task dropped in an inbox shows in the chat, and keeps the heartbeats that come in over ACP. */
+/** `!tribe.start` from the app runs the inbox scanner, whose notice of a task dropped in an inbox shows in the chat, and keeps the heartbeats that come in over ACP; `!tribe.peers` lists them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class TribeRuntimeTest {
@@ -27,6 +27,8 @@ class TribeRuntimeTest {
 
         runBlocking { AcpSupport.server.dispatch(AcpMessage.heartbeat("peer-7")) }
         assertEquals(listOf("peer-7"), TribeRuntime.monitor!!.listActive().map { it.agentId })
+        screen.send("!tribe.peers")
+        assertTrue("peer not listed", screen.until { screen.texts().any { "peer-7 在线" in it } })
         screen.send("!tribe.stop")
         assertTrue("not stopped", screen.until { screen.texts().any { "部落协作已停止" in it } })
     }
