@@ -158,7 +158,7 @@ class TaskSubmitter {
         // exception from runTask skips the last two.
         currentScope.launch {
             val english = TranslateToEnglishCoroutine(this@TaskSubmitter, task)(this)
-            targetSession.runTask(english, attachments, executionMode, planTask, handle) { if (english != task) (translateMiddleware as TranslateMiddleware).toChinese(it) else it }
+            targetSession.runTask(english, attachments, executionMode, planTask, handle, maxSteps) { if (english != task) (translateMiddleware as TranslateMiddleware).toChinese(it) else it }
             runEvolution(targetSession)
             submitNextQueued()
         }

@@ -20,7 +20,7 @@ private val finalAnswerMarker = Regex("""(?m)^\s*Final Answer[:：]""")
  * answer that starts with "执行出错". [planTask] is the plan a PLAN run starts from; [reply] makes
  * the answer shown at the end (the auto-translate's way back); the busy flag is set for the run.
  */
-suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: AgentMode?, planTask: String?, handle: Any?, reply: suspend (String) -> String = { it }) {
+suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: AgentMode?, planTask: String?, handle: Any?, maxSteps: Int = 50, reply: suspend (String) -> String = { it }) {
     val engine = engine ?: return
     val busy = isBusy as MutableStateFlow<Boolean>
     busy.value = true
@@ -52,7 +52,7 @@ suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: Agen
             AgentMode.GOAL -> engine.runWithGoal(task, onStep = onStep, onToken = onToken)
             AgentMode.SWARM -> engine.runWithSwarm(task, onStep = onStep, onToken = onToken)
             AgentMode.FLEET -> engine.runWithFleet(task, onStep = onStep, onToken = onToken)
-            else -> engine.run(task, onStep = onStep, onToken = onToken, tools = attachments)
+            else -> engine.run(task, maxSteps, onStep = onStep, onToken = onToken, tools = attachments)
         }
     } catch (e: CancellationException) {
         throw e

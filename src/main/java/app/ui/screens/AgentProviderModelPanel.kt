@@ -20,7 +20,7 @@ import app.theme.Theme
 import app.theme.ThemeColors2
 
 /**
- * onSelect is handed to each provider's content and is never called directly by this panel.
+ * A model picked in a provider's content loads that provider with it into the form and saves it (the add button's save), then goes to onSelect.
  */
 @Composable
 fun AgentProviderModelPanel(
@@ -59,7 +59,7 @@ fun AgentProviderModelPanel(
                     isSelected = isActive,
                     isExpanded = expanded,
                     onModelSelectedWithWarning = viewModel,
-                    onModelSelected = onSelect
+                    onModelSelected = { PresetUpdater(viewModel, provider.copy(model = it), 1)(); SettingsAction(viewModel, 2)(); onSelect(it) }
                 )
             }
             Spacer(modifier = Modifier.height(Theme.Dimens.itemSpacing))

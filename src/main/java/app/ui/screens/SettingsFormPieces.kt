@@ -84,7 +84,7 @@ fun isWideScreen(): Boolean = with(LocalDensity.current) { LocalWindowInfo.curre
 @Composable
 fun StatusLabel(settings: SettingsState) {
     Text(
-        if (settings.tavilyKeyConfigured) settings.strings.configured else settings.strings.notConfigured,
+        settings.tavilyStatus.ifBlank { if (settings.tavilyKeyConfigured) settings.strings.configured else settings.strings.notConfigured },
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
         style = MaterialTheme.typography.labelSmall,
     )

@@ -34,6 +34,8 @@ data class SettingsState(
     val tavilyApiKeyInput: String = "",
     val tavilyKeyConfigured: Boolean = false,
     val showTavilyKey: Boolean = false,
+    /** What the Tavily plugin's check answered for the key last checked. */
+    val tavilyStatus: String = "",
     val swarmRoles: Map<String, SavedProvider> = emptyMap()
 ) {
     /**

@@ -15,6 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import com.soltevel.kernel.cli.ExecutionContext
+import com.soltevel.kernel.plugin.PluginManager
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -255,15 +258,30 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         _state.value = _state.value.copy(tavilyApiKeyInput = key)
     }
 
-    /** Keeps the typed Tavily key; the plugin reads it from there. */
-    fun checkTavilyConnectivity() = SettingsAction(this, 5).invoke()
+    /** Checks the typed Tavily key with the Tavily plugin's own check; a key it accepts is kept (the plugin reads it from there). */
+    fun checkTavilyConnectivity() {
+        val key = state.value.tavilyApiKeyInput.trim()
+        if (key.isEmpty()) return
+        viewModelScope.launch {
+            val check = withContext(Dispatchers.IO) { PluginManager.plugins[TavilyPlugin.ID]?.commands?.get("check")?.invoke(listOf(key), ExecutionContext("settings", "settings")) }
+            if (check?.success == true) SettingsAction(this@SettingsViewModel, 5).invoke()
+            _state.value = _state.value.copy(tavilyStatus = check?.let { it.error ?: it.output } ?: "Tavily 插件未就绪")
+        }
+    }
 
-    fun deleteTavilyKey() = SettingsAction(this, 6).invoke()
+    fun deleteTavilyKey() = SettingsAction(this, 6).invoke().also { _state.value = _state.value.copy(tavilyStatus = "") }
 
     fun setAutoTranslate(enabled: Boolean) {
         _state.value = _state.value.copy(autoTranslate = enabled)
         try {
             File(DataPaths.CONFIG, "auto_translate").apply { parentFile?.mkdirs() }.writeText(enabled.toString())
+        } catch (_: Exception) {}
+    }
+
+    fun setPowerSaver(enabled: Boolean) {
+        _state.value = _state.value.copy(powerSaverEnabled = enabled)
+        try {
+            File(DataPaths.CONFIG, "power_saver").apply { parentFile?.mkdirs() }.writeText(enabled.toString())
         } catch (_: Exception) {}
     }
 

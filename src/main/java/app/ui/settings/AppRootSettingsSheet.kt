@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.BatterySaver
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.DarkMode
 import androidx.compose.material.icons.outlined.Info
@@ -136,6 +137,7 @@ fun AppRootSettingsSheet(
                         else -> {
                             settingsSwitch(Icons.Outlined.DarkMode, strings.darkTheme, "${strings.themeOptions} · ${state.themeMode.name}", state.themeMode == app.ui.screens.ThemeMode.Dark, { SettingsAction(viewModel, 9)() })
                             settingsSwitch(Icons.Outlined.Language, strings.language, strings.languageDescription, state.useChinese, { SettingsAction(viewModel, 10)() })
+                            settingsSwitch(Icons.Outlined.BatterySaver, strings.powerSaverMode, strings.powerSaverModeDescription, state.powerSaverEnabled, { viewModel.setPowerSaver(it) })
                             navigationLink(Icons.Outlined.Psychology, strings.agentLanguage, "${strings.agentLanguageDescription} · ${state.agentLanguageMode.name}", { SettingsAction(viewModel, 0)() })
                             SystemSettingsRow2(state)
                             val context = LocalContext.current

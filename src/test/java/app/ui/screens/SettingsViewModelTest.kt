@@ -135,7 +135,7 @@ class SettingsViewModelTest {
         SettingsAction(vm, 9)()
         SettingsAction(vm, 10)()
         vm.setAutoTranslate(true)
-        File(DataPaths.CONFIG, "power_saver").writeText("true")
+        vm.setPowerSaver(true)
 
         val again = SettingsViewModel(app).state.value
         assertEquals(ThemeMode.entries[(ThemeMode.entries.indexOf(theme) + 1) % ThemeMode.entries.size], again.themeMode)
@@ -152,25 +152,6 @@ class SettingsViewModelTest {
         assertTrue(odd.useChinese)
         File(DataPaths.CONFIG, "use_chinese").writeText("false")
         assertFalse(SettingsViewModel(app).state.value.useChinese)
-    }
-
-    @Test
-    fun tavilyKeyIsSetShownAndDeleted() {
-        val vm = SettingsViewModel(app)
-        vm.checkTavilyConnectivity()
-        assertFalse(vm.state.value.tavilyKeyConfigured)
-        vm.setTavilyApiKey("tvly-test")
-        SettingsAction(vm, 7)()
-        assertTrue(vm.state.value.showTavilyKey)
-        vm.checkTavilyConnectivity()
-        assertTrue(vm.state.value.tavilyKeyConfigured)
-        assertEquals("", vm.state.value.tavilyApiKeyInput)
-        assertEquals("tvly-test", cfg.TavilyKeyUtils.load())
-        assertTrue(SettingsViewModel(app).state.value.tavilyKeyConfigured)
-
-        vm.deleteTavilyKey()
-        assertFalse(vm.state.value.tavilyKeyConfigured)
-        assertEquals(null, cfg.TavilyKeyUtils.load())
     }
 
     @Test

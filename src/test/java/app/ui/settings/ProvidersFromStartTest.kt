@@ -6,6 +6,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.agent.SwarmAgent
 import app.agent.SwarmRuntimeSnapshotTask
+import app.agent.chat.ThinkingProcess
+import app.agent.chat.queue
 import app.ui.screens.AgentViewModel2
 import app.ui.screens.ApiProvider
 import app.ui.screens.PresetUpdater
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config
 import testing.AppScreen
 import testing.LlmStubRule
 
-/** Job 2 from the start: a provider entered and saved on the settings sheet answers the chat, stays after a restart and is removed. */
+/** Job 2 from the start: a provider entered and saved on the settings sheet answers the chat, stays after a restart and is removed; a model picked for it is saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1800dp-xhdpi")
 class ProvidersFromStartTest {
@@ -94,6 +96,31 @@ class ProvidersFromStartTest {
         screen.view.tap(close.center.x, close.center.y)
         assertTrue(screen.until { vm.state.value.savedProviders.isEmpty() })
         assertTrue(SettingsViewModel(RuntimeEnvironment.getApplication()).state.value.savedProviders.isEmpty())
+    }
+
+    @Test
+    fun aModelPickedOnTheAgentPageIsShownUsedAndKept() {
+        val screen = AppScreen(stub.port)
+        val vm = screen.activity.appState.value
+        val s = vm.state.value.strings
+        // Saved without a model, as the form's confirm button saves a custom provider.
+        PresetUpdater(vm, SavedProvider(ApiProvider.CUSTOM, "saved-key", "http://127.0.0.1:${stub.port}", "", ""), 1)()
+        SettingsAction(vm, 2)()
+        screen.openSheet()
+        screen.tapUntil(ApiProvider.CUSTOM.nameEn) { screen.texts().contains(s.refreshModelList) }
+        screen.tapUntil(s.refreshModelList) { screen.texts().contains("stub-think") }
+        screen.tapUntil("stub-think") { vm.state.value.savedProviders.single().model == "stub-think" }
+        // Shown as picked: its radio and the provider's "Current" tag.
+        val rows = { screen.nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "stub-think" } }.map { it.boundsInRoot } }
+        assertTrue(screen.until { screen.texts().contains(s.current) && screen.nodes().any { n -> n.config.getOrNull(SemanticsProperties.Selected) == true && rows().any { n.boundsInRoot.center.y in it.top..it.bottom } } })
+        assertTrue(screen.view.tapText(s.close))
+
+        // The stand-in's think model wraps a note on the request in <think>: the next call carried it.
+        screen.send("which model")
+        val agents = ViewModelProvider.create(screen.activity)[AgentViewModel2::class]
+        assertTrue("no thinking", screen.until { agents.sessions[agents.currentAgent]!!.queue.value.any { it is ThinkingProcess && it.steps.any { "The request holds" in it.thought } } })
+        assertTrue(screen.texts().any { it.endsWith("/ stub-think") })
+        assertEquals("stub-think", SettingsViewModel(RuntimeEnvironment.getApplication()).state.value.modelName)
     }
 
     @Test

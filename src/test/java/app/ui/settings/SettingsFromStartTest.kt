@@ -2,6 +2,9 @@ package app.ui.settings
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import app.agent.chat.AgentMode
 import app.agent.chat.FinalAnswer
@@ -28,7 +31,7 @@ import testing.AppScreen
 import testing.LlmStubRule
 import testing.startPythonStub
 
-/** Jobs 4, 7, 8 and 9 through the settings sheet of the running app (avatar → page 01/02/03). */
+/** Jobs 4, 6, 7, 8 and 9 through the settings sheet of the running app (avatar → page 01/02/03). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1800dp-xhdpi")
 class SettingsFromStartTest {
@@ -55,15 +58,21 @@ class SettingsFromStartTest {
         throw AssertionError("the settings sheet did not open")
     }
 
+    /** The switch of a preferences row, at the right of its [title]. */
+    private fun AppScreen.switchOf(title: String): SemanticsNode {
+        val at = boundsOf(title)
+        return nodes().filter { it.boundsInRoot.left > at.right && it.boundsInRoot.center.y in at.top - 40..at.bottom + 40 }.maxBy { it.boundsInRoot.left }
+    }
+
     @Test
-    fun chineseSwitchTurnsTheSheetChineseAndStaysAfterRestart() {
+    fun chineseAndPowerSaverSwitchesStayAfterRestart() {
         val screen = AppScreen(stub.port)
         screen.openSettings("03")
         val english = screen.strings()
-        // The language row's switch sits at the right of its title.
-        val title = screen.boundsOf(english.language)
-        val switch = screen.nodes().map { it.boundsInRoot }.filter { it.left > title.right && it.center.y in title.top - 40..title.bottom + 40 }.maxBy { it.left }
-        screen.view.tap(switch.center.x, switch.center.y)
+        screen.switchOf(english.powerSaverMode).boundsInRoot.center.let { screen.view.tap(it.x, it.y) }
+        assertTrue("no power saver", screen.until { screen.activity.appState.value.state.value.powerSaverEnabled })
+        assertEquals("true", File(DataPaths.CONFIG, "power_saver").readText())
+        screen.switchOf(english.language).boundsInRoot.center.let { screen.view.tap(it.x, it.y) }
         assertTrue("no Chinese", screen.until { screen.strings().isChinese && screen.texts().contains(screen.strings().settings) })
         assertEquals("true", File(DataPaths.CONFIG, "use_chinese").readText())
 
@@ -72,6 +81,7 @@ class SettingsFromStartTest {
         again.openSettings("03")
         assertTrue(again.texts().contains(again.strings().language))
         assertFalse(again.texts().contains(english.language))
+        assertEquals(ToggleableState.On, again.switchOf(again.strings().powerSaverMode).config.getOrNull(SemanticsProperties.ToggleableState))
     }
 
     @Test
@@ -121,6 +131,24 @@ class SettingsFromStartTest {
         } finally {
             server.destroy()
         }
+    }
+
+    @Test
+    fun maxStepsSetInTheAgentPanelEndsATwoStepTaskAfterOneStep() {
+        val screen = AppScreen(stub.port)
+        screen.openSettings("01")
+        // The field at the right of the title; SetText hands it text as typing does.
+        val title = screen.boundsOf(screen.strings().maxSteps)
+        val field = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.EditableText) != null && it.boundsInRoot.left > title.right }
+            .minBy { kotlin.math.abs(it.boundsInRoot.center.y - title.center.y) }
+        field.config[SemanticsActions.SetText].action!!(AnnotatedString("1"))
+        assertTrue(screen.until { screen.activity.appState.value.state.value.maxSteps == 1 })
+        assertTrue(screen.view.tapText(screen.strings().close))
+        screen.settle(600)
+
+        // The stand-in answers "run:" with an action, and the observation with the answer: two steps.
+        screen.send("run: echo first step")
+        assertTrue("not stopped", screen.until { screen.texts().any { "Stopped after 1 steps" in it } })
     }
 
     @Test

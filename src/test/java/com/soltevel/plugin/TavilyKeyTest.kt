@@ -1,6 +1,8 @@
 package com.soltevel.plugin
 
 import testing.startPythonStub
+import android.os.Looper
+import app.ui.screens.SettingsAction
 import app.ui.screens.SettingsViewModel
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.cli.ExecutionContext
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The Tavily key set and deleted on the settings screen, checked and used through the pipeline, against stubs/tavily. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,21 +44,38 @@ class TavilyKeyTest {
         server.destroy()
     }
 
+    /** Runs the main looper until [done]: the settings' check runs off it and answers on it. */
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun setCheckSearchDelete() = runBlocking {
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("test", "test")
 
+        // The settings' check button asks the plugin's check: a wrong key is refused, shown and not kept.
         val settings = SettingsViewModel(RuntimeEnvironment.getApplication())
-        settings.setTavilyApiKey("tvly-good")
+        settings.setTavilyApiKey("tvly-bad")
         settings.checkTavilyConnectivity()
-        assertTrue(settings.state.value.tavilyKeyConfigured)
-        val check = pipeline.executeWithFallback("tavily.check", ctx)
-        assertTrue(check.error, check.success)
+        until { settings.state.value.tavilyStatus.isNotEmpty() }
+        assertTrue(settings.state.value.tavilyStatus, settings.state.value.tavilyStatus.contains("HTTP 401"))
+        assertFalse(settings.state.value.tavilyKeyConfigured || TavilyPlugin.isConfigured())
+
+        settings.setTavilyApiKey("tvly-good")
+        SettingsAction(settings, 7)()
+        assertTrue(settings.state.value.showTavilyKey)
+        settings.checkTavilyConnectivity()
+        until { settings.state.value.tavilyKeyConfigured }
+        assertEquals("", settings.state.value.tavilyApiKeyInput)
+        assertTrue(SettingsViewModel(RuntimeEnvironment.getApplication()).state.value.tavilyKeyConfigured)
         val found = pipeline.executeWithFallback("tavily.search hermit crab shells", ctx)
         assertTrue(found.error, found.output.contains("Hermit crabs") && !found.output.contains("Green tea"))
-
-        assertFalse(pipeline.executeWithFallback("tavily.check tvly-bad", ctx).success)
 
         settings.deleteTavilyKey()
         assertFalse(settings.state.value.tavilyKeyConfigured || TavilyPlugin.isConfigured())
