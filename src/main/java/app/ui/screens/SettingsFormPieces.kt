@@ -3,6 +3,7 @@ package app.ui.screens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Visibility
 import androidx.compose.material.icons.outlined.VisibilityOff
@@ -80,12 +81,13 @@ fun ModelLabel(currentChatModel: SettingsState) {
 @Composable
 fun isWideScreen(): Boolean = with(LocalDensity.current) { LocalWindowInfo.current.containerSize.width.toDp() >= 600.dp }
 
-/** The Tavily key status pill text. */
+/** The Tavily key status pill text: the last check's answer, else whether a key is kept. */
 @Composable
 fun StatusLabel(settings: SettingsState) {
     Text(
         settings.tavilyStatus.ifBlank { if (settings.tavilyKeyConfigured) settings.strings.configured else settings.strings.notConfigured },
-        modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp),
+        // A check's answer wraps within the pill, so the title beside it keeps its line.
+        modifier = Modifier.widthIn(max = 150.dp).padding(horizontal = 8.dp, vertical = 2.dp),
         style = MaterialTheme.typography.labelSmall,
     )
 }
