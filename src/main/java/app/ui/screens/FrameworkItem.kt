@@ -4,7 +4,7 @@ package app.ui.screens
  * Tree node for commands and skills. Children default to empty.
  */
 data class FrameworkItem(
-    val name: String,
+    @JvmField val name: String,
     val category: CommandSource,
     val summary: String = "",
     val docMarkdown: String = "",

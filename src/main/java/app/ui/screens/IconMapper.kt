@@ -45,4 +45,10 @@ object IconMapper {
         "translate" -> Icons.Outlined.Translate
         else -> Icons.Filled.Extension
     }
+
+    /** The text a copy action puts on the clipboard: the message without its surrounding blank space. */
+    @JvmStatic fun clipboardText(text: String): String = text.trim()
+
+    /** The text a share action sends: the message without its surrounding blank space. */
+    @JvmStatic fun shareText(text: String): String = text.trim()
 }

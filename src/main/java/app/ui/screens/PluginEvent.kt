@@ -20,6 +20,9 @@ data class FailedResult(val message: String) : PluginEvent()
 /** Where a market row's plugin comes from, which decides what the row offers. */
 enum class PluginSource { BUILTIN, EMBEDDED, DOWNLOADABLE, UNAVAILABLE }
 
+/** A market row as the market tab's label counts it. */
+typealias PinnedPlugin = ContentModel
+
 /** One row of the plugin market: a marketplace entry with its install state. */
 data class ContentModel(
     val id: String,

@@ -1,0 +1,4 @@
+package app.ui.screens
+
+/** The marker type that [EmptyHandler] implements; it has no members. */
+interface ActionHandler2
