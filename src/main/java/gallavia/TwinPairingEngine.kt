@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 
 /**
  * 孪生舱配对引擎。
@@ -83,6 +84,13 @@ object TwinPairingEngine {
             peerId = peerId,
             phase = PairingPhase.AWAITING_CHALLENGE
         )
+    }
+
+    /** Starts a pairing with [toPeer] under the name in [helloJson] (a [PairingInfo]), as [initiatePairing] does. */
+    fun startPairing(toPeer: String, myDeviceId: String, myFingerprint: String, helloJson: String, emitter: AcpTransport): PairingStarted {
+        val hello = Json { ignoreUnknownKeys = true }.decodeFromString(PairingInfo.serializer(), helloJson)
+        val state = initiatePairing(toPeer, myDeviceId, myFingerprint, hello.name, emitter)
+        return PairingStarted(state.sessionId, state)
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.util
 
 import app.agent.chat.AgentMode
+import app.agent.chat.AgentRef
 import app.agent.chat.ChatMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,4 +12,9 @@ class AgentState2 {
     val tags = MutableStateFlow<List<ChatMessage>>(emptyList())
     val tagsFlow: StateFlow<List<ChatMessage>> = tags.asStateFlow()
     var mode: AgentMode = AgentMode.REACT
+
+    /** Sets [ref] as the one agent chip: the next task goes to that agent. */
+    fun select(ref: AgentRef) {
+        tags.value = tags.value.filter { it !is AgentRef } + ref
+    }
 }

@@ -31,8 +31,8 @@ class DialogAction(
                 val progress =
                     if (total > 0L) received.toFloat() / total.toFloat() else 0f
                 (payload as AttachmentDownloadTracker).updateState(
-                    label,
-                    AttachmentOpener.DownloadingState(progress.coerceIn(0f, 0.99f)),
+                    label!!,
+                    DownloadingState(progress.coerceIn(0f, 0.99f)),
                 )
                 // Progress updates have no result; only the dialog variants return a value.
                 Unit

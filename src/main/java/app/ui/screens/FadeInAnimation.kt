@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
-private suspend fun FadeInAnimation(alpha: Animatable<Float, *>) {
+internal suspend fun FadeInAnimation(alpha: Animatable<Float, *>) {
     // Animates alpha to 0 over 500 ms with FastOutSlowInEasing.
     alpha.animateTo(
         targetValue = 0f,

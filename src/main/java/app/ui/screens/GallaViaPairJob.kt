@@ -34,13 +34,13 @@ private suspend fun gallaViaPairJob(skipWait: Boolean, peer: PeerInfo) {
             appVersion = "unknown"
         ).toPairingInfo(null, emptyList())
         val session = TwinPairingEngine.startPairing(
-            toPeer = peer.id,
+            toPeer = peer.name,
             myDeviceId = myFp,
             myFingerprint = myFp,
             helloJson = Json.encodeToString(PairingInfo.serializer(), hello),
             emitter = trans
         )
-        Log.i("ExampleTwin", "5\u8fde\u51fb\u914d\u5bf9\u53d1\u8d77: session=${session.session} peer=${peer.id}")
+        Log.i("ExampleTwin", "5\u8fde\u51fb\u914d\u5bf9\u53d1\u8d77: session=${session.session} peer=${peer.name}")
     } catch (e: Exception) {
         Log.e("ExampleTwin", "5\u8fde\u51fb\u914d\u5bf9\u5931\u8d25: ${e.message}", e)
     }

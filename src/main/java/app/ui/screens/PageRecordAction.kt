@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import app.data.PageSaver
+import app.session.saveSessionHistory
 
 // kind 0: checks whether a record with the given id exists; otherwise prepends the record, keeps the newest 100 and saves them
 internal class PageRecordAction(
@@ -14,6 +14,6 @@ internal class PageRecordAction(
     override fun invoke(value: Any?): Any? = when (kind) {
         // Value must be a String, or the cast throws.
         0  -> { val id = value as String; store.sessionsState.value.any { it.id == id } }
-        else -> { val r = value as app.ui.screens.SessionRecord; store.sessionsState.value = (listOf(r) + store.sessionsState.value).take(100); PageSaver.save(store.sessionsState.value); Unit }
+        else -> { val r = value as app.ui.screens.SessionRecord; store.sessionsState.value = (listOf(r) + store.sessionsState.value).take(100); saveSessionHistory(store.sessionsState.value); Unit }
     }
 }

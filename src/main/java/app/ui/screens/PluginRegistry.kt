@@ -17,6 +17,9 @@ import com.soltevel.kernel.plugin.ButtonPlacement
 import com.soltevel.kernel.plugin.PluginManager
 import com.soltevel.kernel.plugin.PluginUiButton
 
+/** The download progress of an install is recorded in the registry, under this name in its callers. */
+typealias AttachmentDownloadTracker = PluginRegistry
+
 /** The screens' view of the installed plugins: the UI buttons the active ones contribute. */
 class PluginRegistry : ViewModel() {
     /** Buttons of the active plugins, by where they go (header bar, bottom sheet), in plugin id order. */

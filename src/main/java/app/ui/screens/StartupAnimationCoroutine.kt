@@ -21,7 +21,7 @@ suspend fun CoroutineScope.startupAnimation(
     // These four animations run in the caller's scope and are never awaited. Only the delays and
     // the enter and exit animations hold this function.
     launch { InfiniteTweenAnimation(offsetAnimatable) }
-    launch { AnimationLaunch(alphaAnimatable) }
+    launch { animationLaunch(alphaAnimatable) }
     // Timeline: slider and glow start at 150ms, enter runs 350 to 950ms, stage 1 lasts until
     // 1850ms, and exit ends near 2200ms.
     delay(150)

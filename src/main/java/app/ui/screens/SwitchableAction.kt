@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.compose.runtime.MutableState
-import app.risk.RiskLevel
-import app.risk.RiskRegistry
+import app.risk.PermissionLevel as RiskLevel
+import app.risk.PermissionGuard as RiskRegistry
 import java.io.File
 
 /**
@@ -107,7 +107,7 @@ private class SwitchableAction(private val kind: Int, private val target: Any?, 
                     } catch (_: Exception) {
                     }
                 } else {
-                    DownloadSettingsSource.openDownloadSettings(context)
+                    DownloadSettingsSource.openSettings(context)
                 }
             }
         }
