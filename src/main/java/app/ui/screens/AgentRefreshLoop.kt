@@ -13,13 +13,13 @@ class AgentRefreshLoop(private val host: ServiceBundle) {
         var lastStamp = -1L
         delay(5000)
         while (true) {
-            val agent = host.sessions.current.agentName
+            val agent = host.sessions.model.currentAgent
             val count = try { AgentRegistry.getSessionCount(agent) } catch (_: Exception) { 0 }
             val stamp = try { AgentStamps.getStamp(agent) } catch (_: Exception) { 0L }
 
             if (count != lastCount || stamp != lastStamp) {
                 try {
-                    host.entries[agent]?.engine?.refreshSystemPrompt()
+                    (host.entries[agent] as app.agent.chat.AgentConfig?)?.engine?.refreshSystemPrompt()
                 } catch (_: Exception) {}
                 // Recorded even when the refresh throws, so a failed refresh is not retried until
                 // count or stamp changes again.

@@ -95,6 +95,7 @@ class AgentViewModel2 : ViewModel() {
             agentSync,
             ActionHandler(this, 1)
         )
+        agentConfig.promptSink = { prompt, maxSteps -> chatController.submitTask(prompt, maxSteps = maxSteps) }
 
         agentFactory = AgentFactory(
             currentAgentProvider = ActionHandler(this, 2),

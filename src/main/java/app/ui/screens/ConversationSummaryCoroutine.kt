@@ -18,7 +18,7 @@ private suspend fun summarizeConversation(userMessage: String, assistantReply: S
 助手结果: ${assistantReply.take(300)}
 
 摘要：""".trimIndent()
-        val summary = agent.provider.complete(prompt)
+        val summary = agent.provider!!.complete(prompt)
         try {
             val text = summary.take(200)
             // Only summaries of 11 to 200 characters are kept.

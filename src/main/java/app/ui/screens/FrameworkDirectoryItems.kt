@@ -39,7 +39,7 @@ private fun AnimatedVisibilityScope.FrameworkDirectoryItems(
     ) {
         // Each entry becomes one row, and the row for selectedCardFrameworkId is highlighted; a
         // null id highlights none.
-        pairedIdAddress.entries.forEach { frameworkId ->
+        pairedIdAddress.agents.forEach { frameworkId ->
             val isSelected = frameworkId == selectedCardFrameworkId
             Row(
                 modifier = Modifier

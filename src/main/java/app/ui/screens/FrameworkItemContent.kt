@@ -98,7 +98,7 @@ private class FrameworkItemContent(private val icon: ImageVector, private val co
             // The body shows and hides on the same state that flips the chevron.
             AnimatedVisibility(
                 visible = expanded.value,
-                content = FrameworkItemVisibilityContent(item, expandedContent),
+                content = { FrameworkItemVisibilityContent(item, expandedContent) },
             )
         }
     }

@@ -10,7 +10,7 @@ import app.theme.Dimens
 import markdown.MarkdownText
 import app.strings.StringResources
 
-@Composable private fun FrameworkItemVisibilityContent(item: FrameworkItem, strings: StringResources) {
+@Composable internal fun FrameworkItemVisibilityContent(item: FrameworkItem, strings: StringResources) {
     val markdown = item.docMarkdown
     // Empty or whitespace-only docs show the noDocs placeholder instead.
     if (!markdown.isBlank()) {

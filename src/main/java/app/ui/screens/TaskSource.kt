@@ -72,6 +72,14 @@ class TaskSource(
         config.engine?.setAgentIdentity(name, prompt, config.model)
     }
 
+    /** Where [sendPrompt] hands a task: the chat's submitter, which the view model sets. */
+    var promptSink: ((String, Int) -> Unit)? = null
+
+    /** Sends [prompt] to the current agent as a task of at most [maxSteps] steps. */
+    fun sendPrompt(prompt: String, maxSteps: Int) {
+        promptSink?.invoke(prompt, maxSteps)
+    }
+
     /** Loads agent [id] if it is not loaded yet, and marks it for the sync of its name [name]. */
     fun createEntry(id: String, name: String, avatar: String, prompt: String?) {
         if (!sessions.containsKey(id)) sessions[id] = createAgent(id, prompt)
