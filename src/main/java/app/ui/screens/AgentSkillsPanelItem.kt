@@ -36,7 +36,7 @@ import app.theme.titleColor
 @Composable
 fun AgentSkillsPanelItem(
     skill: SkillItem,
-    toggleState: MutableState<Boolean>,
+    toggleState: MutableState<String?>,
     actions: SettingsState,
     expandedState: MutableState<Boolean>
 ) {
@@ -75,7 +75,7 @@ fun AgentSkillsPanelItem(
                 Surface(
                     shape = RoundedCornerShape(Theme.Shapes.small),
                     color = Theme.Colors.primary.copy(alpha = 0.1f)
-                ) { SettingsLambdas.settingsLambda() }
+                ) { ComposableSingletons.cardLabelLambda() }
                 Spacer(modifier = Modifier.height(4.dp))
             }
             // A fixed 28dp size keeps the button from raising the row height. A click passes this
@@ -99,7 +99,7 @@ fun AgentSkillsPanelItem(
         AnimatedVisibility(visible = expandedState.value) {
             // Visibility follows expandedState alone, not docMarkdown, so a true flag shows this
             // even for blank docs.
-            SkillsPanelContent(skill)
+            with(SkillsPanelContent(skill)) { Content() }
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.theme.Theme
 import markdown.MarkdownText
 
-private class SkillsPanelContent(
+internal class SkillsPanelContent(
     val state: SkillItem,
 ) {
     /**
