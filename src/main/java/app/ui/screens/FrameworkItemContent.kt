@@ -31,7 +31,7 @@ import app.theme.ThemeColors2
  * Card row for a SkillItem: icon, names, summary, source badge, optional label and chevron. The
  * body below is shown only while expanded holds true.
  */
-private class FrameworkItemContent(private val icon: ImageVector, private val colors: CommandSource, private val item: SkillItem, private val expandedContent: StringResources, private val expanded: MutableState<Boolean>) : @Composable () -> Unit {
+internal class FrameworkItemContent(private val icon: ImageVector, private val colors: CommandSource, private val item: SkillItem, private val expandedContent: StringResources, private val expanded: MutableState<Boolean>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val icon = icon

@@ -51,23 +51,23 @@ internal fun FrameworkItemSection(
 
     // Groups appear in this fixed order. Items whose source is not in this list are not rendered.
     val sources = listOf(CommandSource.BUILTIN, CommandSource.OFFICIAL, CommandSource.CUSTOM)
-    val grouped = items.groupBy { it.source }
+    val grouped = items.groupBy { it.category }
     sources.forEach { sourceItem ->
         val itemsForType = grouped[sourceItem] ?: return@forEach
         itemsForType.forEach { skillItem ->
-            androidx.compose.runtime.key(skillItem.id) {
+            androidx.compose.runtime.key(skillItem.name) {
                 // Cards start collapsed, and tapping the surface toggles this flag.
-                var expanded by remember { mutableStateOf(false) }
+                val expanded = remember { mutableStateOf(false) }
 
                 Surface(
-                    onClick = { expanded = !expanded },
+                    onClick = { expanded.value = !expanded.value },
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 2.dp),
                     shape = RoundedCornerShape(Corners.item),
                     color = ThemeColors.cardBackground()
                 ) {
-                    FrameworkItemContent(icon, sourceItem, skillItem, strings, expanded)
+                    FrameworkItemContent(icon, sourceItem, skillItem, strings, expanded)()
                 }
             }
         }
