@@ -31,7 +31,7 @@ import app.theme.ThemeColors2
  * Card row for a SkillItem: icon, names, summary, source badge, optional label and chevron. The
  * body below is shown only while expanded holds true.
  */
-private class FrameworkItemContent(private val icon: ImageVector, private val colors: CommandSource, private val item: SkillItem, private val expandedContent: StringResources, private val expanded: MutableState<Boolean>) : @Composable () -> Unit {
+internal class FrameworkItemContent(private val icon: ImageVector, private val colors: CommandSource, private val item: SkillItem, private val expandedContent: StringResources, private val expanded: MutableState<Boolean>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val icon = icon
@@ -98,7 +98,7 @@ private class FrameworkItemContent(private val icon: ImageVector, private val co
             // The body shows and hides on the same state that flips the chevron.
             AnimatedVisibility(
                 visible = expanded.value,
-                content = FrameworkItemVisibilityContent(item, expandedContent),
+                content = { FrameworkItemVisibilityContent(item, expandedContent) },
             )
         }
     }
