@@ -97,6 +97,9 @@ class TwinPairingHandler(private val transport: () -> AcpTransport?) : AcpHandle
         } ?: return AcpResult(false, "no pairing with ${message.from}")
         val expected = FingerprintHasher.confirmationHash(session.peerFingerprint, session.myFingerprint)
         if (code != session.verificationCode || secret != expected) {
+            // A user's tap may already have trusted the peer and derived its key: a failed pairing keeps neither.
+            PromptFirewall.untrust(session.peerId)
+            AcpCrypto.removeKey(session.peerId)
             session.phase = PairingPhase.CANCELLED
             store.active.remove(session.sessionId)
             RequestStore.setStatus(session.sessionId, RequestStatus.REJECTED)

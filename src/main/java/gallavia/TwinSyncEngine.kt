@@ -2,6 +2,7 @@ package gallavia
 
 import android.util.Log
 import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.acp.AcpCrypto
 import com.soltevel.kernel.acp.AcpMessage
 import com.soltevel.kernel.acp.AcpMessageType
 import com.soltevel.kernel.acp.AcpServer
@@ -78,6 +79,7 @@ class TwinSyncEngine(
     /** Drops [partnerId] from the twins (this device's own unpairing, or another twin's REVOKE). */
     fun forget(partnerId: String) {
         PromptFirewall.untrust(partnerId)
+        AcpCrypto.removeKey(partnerId)
         peers.remove(partnerId)
     }
 

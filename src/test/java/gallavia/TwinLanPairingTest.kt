@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNsdManager
 import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.acp.AcpCrypto
 import com.soltevel.kernel.acp.AcpHttpTransport
 import com.soltevel.kernel.acp.AcpServer
 import com.soltevel.kernel.acp.PeerAgent
@@ -89,7 +90,9 @@ class TwinLanPairingTest {
         try {
             a.engine.syncOnce(); c.engine.syncOnce()
             assertTrue(c.engine.peers.containsKey("tablet-b"))
+            AcpCrypto.deriveKey("fp-phone-a", "fp-tablet-b", "tablet-b")
             a.engine.revoke("tablet-b")
+            assertFalse(AcpCrypto.keyFile("tablet-b").exists())
             assertFalse(a.engine.peers.containsKey("tablet-b") || c.engine.peers.containsKey("tablet-b"))
             assertFalse(PromptFirewall.isTrusted("tablet-b"))
             // The desk no longer answers the unpaired tablet's sync.

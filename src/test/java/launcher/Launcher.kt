@@ -3,6 +3,7 @@ package launcher
 import android.app.Activity
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import com.soltevel.shell.ShellApplication
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import kotlin.system.exitProcess
  * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `scroll:<x>,<y>,<notches>`, `type:<text>` (into the focused
  * field), `key:enter`, `back`, `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
  * start.data (default target/start-data): the app's data folder (files, preferences) kept from run to run, copied
- * into the Robolectric app before the Activity starts and back after the last step.
+ * into the Robolectric app before the Application starts ([StartApplication]) and back after the last step.
  */
 fun main(args: Array<String>) {
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
@@ -32,8 +33,17 @@ fun main(args: Array<String>) {
     exitProcess(if (result.wasSuccessful()) 0 else 1)
 }
 
+/** The app as the launcher starts it: the saved data folder is put in place before the app's own start, as on a device. */
+class StartApplication : ShellApplication() {
+    override fun onCreate() {
+        val saved = File(System.getProperty("start.data", "target/start-data"))
+        if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
+        super.onCreate()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", application = StartApplication::class)
 class Start {
     @Test
     fun run() {
@@ -41,7 +51,6 @@ class Start {
         val steps = System.getProperty("start.steps", "").split("\u0000").filter { it.isNotEmpty() }
         val saved = File(System.getProperty("start.data", "target/start-data"))
         val dataDir = RuntimeEnvironment.getApplication().dataDir
-        if (saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName("com.soltevel.shell.MainActivity") as Class<out Activity>
         // The device's shared storage, which the all-files access check looks at.

@@ -45,6 +45,7 @@ import app.strings.StringResources
 import app.theme.accentColor
 import app.theme.cardColor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -99,6 +100,8 @@ fun AddFrameworkScreen(
                 requestsList.forEach { request ->
                     PairRequestCard(strings, request, scope) { approved ->
                         if (!approved) TwinPairingEngine.cancelPairing(request.id)
+                        // Accept tests the asker, then trusts it and lists it in the directory (ScopedLaunchAction's kind 0).
+                        else scope.launch(Dispatchers.IO) { SuspendAction(request) }
                         RequestStore.setStatus(request.id, if (approved) RequestStatus.ACCEPTED else RequestStatus.REJECTED)
                         pairingStatus = if (approved) 1 else 2
                         pairError = if (approved) "" else strings.reject

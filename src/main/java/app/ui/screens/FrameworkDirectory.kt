@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import android.net.nsd.NsdServiceInfo
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -31,13 +32,18 @@ import app.util.loadFrameworks
 
 /**
  * The tools panel's framework directory: the frameworks [loadFrameworks] finds (trusted contacts and discovered
- * peers, reloaded by [refreshSkillList]), each opening its [FrameworkCardDialog]; the add button opens
+ * peers, reloaded by [refreshSkillList]) and the services NSD announces ([HistoryLoader]), each opening its [FrameworkCardDialog]; the add button opens
  * [AddFrameworkScreen] (manual add and pair requests); below them the answered pair requests ([FrameworkListContent]).
  */
 @Composable
 internal fun FrameworkDirectory(strings: StringResources) {
     val frameworks = remember { mutableStateListOf<PeerInfo>().apply { addAll(loadFrameworks()) } }
     LaunchedEffect(Unit) { refreshSkillList(frameworks) }
+    // The services NSD finds on the network (HistoryLoader: a fresh discovery, read after 2.5 s), listed after the known ones.
+    val found = remember { mutableStateOf<List<Any>>(emptyList()) }
+    LaunchedEffect(Unit) { HistoryLoader(strings, found, mutableStateOf(true), mutableStateOf(null)) }
+    val announced = found.value.filterIsInstance<NsdServiceInfo>().filter { s -> frameworks.none { it.name == s.serviceName } }
+        .map { PeerInfo(it.serviceName, it.host?.hostAddress?.let { host -> "$host:${it.port}" }.orEmpty(), isOnline = true, isTrusted = false, agents = emptyList()) }
     val reload = { frameworks.clear(); frameworks.addAll(loadFrameworks()) }
     val expanded = remember { mutableStateOf(true) }
     val card = remember { mutableStateOf<PeerInfo?>(null) }
@@ -55,7 +61,7 @@ internal fun FrameworkDirectory(strings: StringResources) {
         }
         AnimatedVisibility(visible = expanded.value) {
             Column(Modifier.padding(horizontal = 16.dp)) {
-                frameworks.forEach { fw ->
+                (frameworks + announced).forEach { fw ->
                     Row(Modifier.fillMaxWidth().clickable { card.value = fw }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(fw.remark.ifBlank { fw.name }, Modifier.weight(1f), color = if (fw.isOnline) ThemeColors2.accent() else ThemeColors2.textColor(), fontSize = 13.sp)
                         Text(fw.frameworkType, color = ThemeColors2.secondaryText(), fontSize = 11.sp)

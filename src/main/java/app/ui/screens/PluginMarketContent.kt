@@ -18,6 +18,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.TabRow
+import androidx.compose.material3.Tab
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -57,8 +61,11 @@ fun PluginMarketContent(
             selectedTabIndex = selectedTab.value,
             containerColor = ThemeColors2.tabRowContainer()
         ) {
-            Text(labels.tapRefreshToLoad)
+            Tab(selectedTab.value == 0, { selectedTab.value = 0 }) { PluginMarketListTabLabel(labels, availablePlugins) }
+            Tab(selectedTab.value == 1, { selectedTab.value = 1 }, text = { Text(labels.installed) })
         }
+        // Search: the registry's query filters the market rows by id, name and description.
+        OutlinedTextField(inputText.value, { viewModel.query.value = it }, Modifier.fillMaxWidth().padding(Dimens.small), singleLine = true, leadingIcon = { Icon(Icons.Outlined.Search, null) })
 
         // Plugin list; the second tab shows only enabled plugins
         val displayPlugins = if (selectedTab.value == 0) {

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.download.MarketplaceEntry
@@ -19,9 +20,16 @@ import com.soltevel.kernel.plugin.PluginUiButton
 
 /** The screens' view of the installed plugins: the UI buttons the active ones contribute. */
 class PluginRegistry : ViewModel() {
+    /** [PluginManager.changes] as Compose state: a composition that reads the buttons is redrawn when plugins change. */
+    private val managerChanges = mutableIntStateOf(PluginManager.changes.value)
+
+    init {
+        viewModelScope.launch { PluginManager.changes.collect { managerChanges.intValue = it } }
+    }
+
     /** Buttons of the active plugins, by where they go (header bar, bottom sheet), in plugin id order. */
     fun buttonsByPlacement(): Map<ButtonPlacement, List<PluginUiButton>> =
-        PluginManager.plugins.values
+        PluginManager.plugins.values.also { managerChanges.intValue }
             .filter { PluginManager.status(it.metadata.id) == PluginStatus.ACTIVE }
             .sortedBy { it.metadata.id }
             .flatMap { it.uiButtons }

@@ -24,7 +24,7 @@ import com.soltevel.plugin.BuiltinPlugins
 import com.soltevel.plugin.gallavia.GallaViaPlugin
 
 /** Roots the kernel's files in the app's files directory before any screen or view model reads them. */
-class ShellApplication : Application() {
+open class ShellApplication : Application() {
     /** Background work that lives as long as the app: the dream schedule. */
     val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 

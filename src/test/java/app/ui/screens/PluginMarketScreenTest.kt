@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Installing, disabling, enabling and uninstalling a plugin from the market screen, against the marketplace stand-in. */
+/** Searching, installing, disabling, enabling and uninstalling a plugin from the market screen and its tabs, against the marketplace stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PluginMarketScreenTest {
     private lateinit var market: Process
@@ -76,12 +76,30 @@ class PluginMarketScreenTest {
         val view = ComposeView(activity)
         view.setContent { PluginMarketScreen({}, {}, strings, viewModel = registry) }
         view.until("the index") { registry.items.value.isNotEmpty() }
-        assertTrue(view.tapText("Says it back"))
+        // The search field filters the rows; the market tab counts the plugins not installed.
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val search = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { it.config.getOrNull(SemanticsProperties.EditableText) != null }
+        view.tap(search.boundsInRoot.center.x, search.boundsInRoot.center.y)
+        view.type("zzz")
+        view.until("the search") { registry.items.value.isEmpty() && view.tapText(strings.noPluginsAvailable) }
+        registry.query.value = ""
+        view.until("the rows again") { registry.items.value.isNotEmpty() }
+        assertTrue(view.tapText(strings.installed))
+        view.until("the installed tab") { view.tapText(strings.noInstalledPlugins) }
+        assertTrue(view.tapText("${strings.market} (1)"))
+        view.until("the market tab") { view.tapText("Says it back") }
 
-        assertTrue(view.tapText(strings.install))
+        // The card's button (the tab "Installed" also contains its text).
+        val install = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == strings.install } == true }
+        view.tap(install.boundsInRoot.center.x, install.boundsInRoot.center.y)
         view.until("the install") { registry.items.value.single().event is Done }
         assertEquals(PluginStatus.ACTIVE, PluginManager.status("echo"))
         assertTrue(view.tapText("v1.0.0 · ${strings.enabled}"))
+        // The installed tab lists it; the market tab counts none left to install.
+        assertTrue(view.tapText(strings.installed))
+        view.until("it in the installed tab") { !view.tapText(strings.noInstalledPlugins) && view.tapText("Says it back") }
+        assertTrue(view.tapText("${strings.market} (0)"))
+        view.png()
 
         // The checkbox disables the plugin and enables it again.
         view.tapCheckbox()

@@ -4,6 +4,7 @@ import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.acp.AcpMessage
 import com.soltevel.kernel.acp.AcpMessageType
 import com.soltevel.kernel.acp.AcpServer
+import com.soltevel.kernel.acp.PeerAgent
 import com.soltevel.kernel.agent.AgentProfile
 import com.soltevel.kernel.acp.AcpTransport
 import com.soltevel.kernel.cli.ExecutionContext
@@ -21,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Starting, limiting and cancelling a twin pairing through `twin.*`, over a transport that keeps what is sent. */
+/** Starting, limiting and cancelling a twin pairing through `twin.*` (an unknown peer refused), over a transport that keeps what is sent. */
 @RunWith(RobolectricTestRunner::class)
 class TwinPairingTest {
 
@@ -39,7 +40,7 @@ class TwinPairingTest {
             override suspend fun receive(): Any? = null
             override fun close() {}
         }
-        GallaViaPlugin.acpServer = AcpServer(AgentProfile(agentId = "phone-a", name = "Phone A"))
+        GallaViaPlugin.acpServer = AcpServer(AgentProfile(agentId = "phone-a", name = "Phone A")).apply { addPeer(PeerAgent("Tablet", "peer-b", "127.0.0.1", 1)) }
         try {
             pairThroughThePipeline(sent)
         } finally {
@@ -52,6 +53,8 @@ class TwinPairingTest {
         val pipeline = PipelineManager()
         val ctx = ExecutionContext("alice", "s1")
 
+        // A peer the ACP server doesn't know is refused; nothing is sent.
+        assertEquals("ERR_NOT_FOUND", pipeline.executeWithFallback("twin.pair ghost", ctx).errorCode)
         val started = pipeline.executeWithFallback("twin.pair peer-b Tablet", ctx)
         assertTrue(started.error, started.success)
         val session = TwinPairingEngine.uiState.value.sessionId

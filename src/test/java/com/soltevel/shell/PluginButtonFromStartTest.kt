@@ -20,8 +20,8 @@ import testing.LlmStubRule
 import testing.startPythonStub
 
 /**
- * Job 19 from the start: a market plugin's header button, and its button in the tools sheet, put their
- * commands in the input bar, and sending one runs the plugin's command.
+ * Job 19 from the start: a market plugin installed while the main screen shows gets its header button at once;
+ * that button, and its button in the tools sheet, put their commands in the input bar, and sending one runs the plugin's command.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -47,10 +47,11 @@ class PluginButtonFromStartTest {
             File(DataPaths.CONFIG).mkdirs()
             File(DataPaths.CONFIG, "marketplace_url").writeText("http://127.0.0.1:$port/index.json")
             PluginManager.marketplace = PluginMarketplaceClient()
-            runBlocking { PluginManager.install("echo").getOrThrow() }
 
+            // Installed while the main screen shows: its header button appears without another redraw.
             val screen = AppScreen(stub.port)
-            assertTrue("no header button", screen.view.tapText("Say hi"))
+            runBlocking { PluginManager.install("echo").getOrThrow() }
+            assertTrue("no header button", screen.until { screen.view.tapText("Say hi") })
             screen.settle(300)
             screen.send("\n")
             assertTrue("no command result on screen", screen.until { screen.texts().any { it.trim() == "said: hi" } })

@@ -4,6 +4,7 @@ import app.cli.commands.AcpSupport
 import app.framework.RequestStatus
 import app.framework.RequestStore
 import app.strings.AppStrings
+import com.soltevel.kernel.acp.AcpCrypto
 import com.soltevel.kernel.acp.AcpHttpTransport
 import com.soltevel.kernel.acp.AcpServer
 import com.soltevel.kernel.acp.PeerAgent
@@ -27,7 +28,8 @@ import testing.LlmStubRule
 
 /**
  * Job 21 from the start: `twin.pair` sent from the input bar reaches a tablet's ACP server on 127.0.0.1, the
- * pairing dialog shows the code both devices derived, and confirming it pairs and trusts both sides.
+ * pairing dialog shows the code both devices derived, and confirming it pairs and trusts both sides; when the
+ * tablet's code differs, neither side keeps trust or key.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -53,18 +55,30 @@ class TwinPairFromStartTest {
         tablet.addPeer(PeerAgent("Phone A", phone.agentId, "127.0.0.1", portA))
         ta.startListener(); tb.startListener()
         try {
-            screen.send("!twin.pair tablet-b")
             val sessions = { TwinPairingEngine.sessions.active.values.toList() }
             val mine = { sessions().firstOrNull { it.isInitiator && it.peerId == "tablet-b" } }
             val theirs = { sessions().firstOrNull { !it.isInitiator && it.peerId == phone.agentId } }
-            // The tablet lives in this process too and publishes its session first; the phone's follows its answer.
-            assertTrue("no code on screen", screen.until {
-                val code = theirs()?.verificationCode.orEmpty()
-                TwinPairingEngine.uiState.value.sessionId == mine()?.sessionId && code.isNotEmpty() && code in screen.texts()
-            })
-            assertEquals(RequestStatus.PENDING, RequestStore.snapshot().single { it.id == theirs()!!.sessionId }.status)
-
             val confirm = AppStrings.strings.confirmMatchPairing
+            fun pairUntilTheCodeShows() {
+                screen.send("!twin.pair tablet-b")
+                // The tablet lives in this process too and publishes its session first; the phone's follows its answer.
+                assertTrue("no code on screen", screen.until {
+                    val code = theirs()?.verificationCode.orEmpty()
+                    TwinPairingEngine.uiState.value.sessionId == mine()?.sessionId && code.isNotEmpty() && code in screen.texts()
+                })
+            }
+
+            // A wrong code (the tablet's differs): it refuses the confirmation, and the phone takes back the trust and key of its tap.
+            pairUntilTheCodeShows()
+            val refused = theirs()!!.sessionId
+            theirs()!!.verificationCode = "000000"
+            screen.tapUntil(confirm) { confirm !in screen.texts() }
+            assertTrue("the failed pairing stayed", screen.until { mine() == null && !PromptFirewall.isTrusted("tablet-b") })
+            assertFalse(AcpCrypto.keyFile("tablet-b").exists() || PromptFirewall.isTrusted(phone.agentId))
+            assertEquals(RequestStatus.REJECTED, RequestStore.snapshot().single { it.id == refused }.status)
+
+            pairUntilTheCodeShows()
+            assertEquals(RequestStatus.PENDING, RequestStore.snapshot().single { it.id == theirs()!!.sessionId }.status)
             screen.tapUntil(confirm) { confirm !in screen.texts() }
             assertTrue("the tablet did not pair", screen.until { theirs()?.phase == PairingPhase.ESTABLISHED })
             assertEquals(PairingPhase.ESTABLISHED, mine()!!.phase)

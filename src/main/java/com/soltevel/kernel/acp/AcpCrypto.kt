@@ -35,11 +35,18 @@ object AcpCrypto {
     fun deriveKey(myFp: String, peerFp: String, peerId: String): ByteArray {
         val material = listOf(myFp.trim().uppercase(), peerFp.trim().uppercase()).sorted().joinToString("|")
         val key = hmac(material.toByteArray(), "soltevel-acp-pair-v1".toByteArray())
-        val file = File(DataPaths.CONFIG, "acp_keys/${peerId.replace(Regex("[^A-Za-z0-9._-]"), "_")}.key")
+        val file = keyFile(peerId)
         file.parentFile?.mkdirs()
         atomicWriteText(file, Base64.getEncoder().encodeToString(key))
         return key
     }
+
+    /** Deletes [peerId]'s pairing key (unpaired, or a pairing that failed). */
+    fun removeKey(peerId: String) {
+        keyFile(peerId).delete()
+    }
+
+    fun keyFile(peerId: String) = File(DataPaths.CONFIG, "acp_keys/${peerId.replace(Regex("[^A-Za-z0-9._-]"), "_")}.key")
 
     /** HMAC-SHA256 of [data] under [key], as hex: the signature ACP requests carry. */
     fun sign(key: String, data: String): String = hmac(key.toByteArray(), data.toByteArray()).joinToString("") { "%02x".format(it) }

@@ -47,7 +47,9 @@ class AcpHttpTransport(
     }
 
     override suspend fun send(message: AcpMessage): Any? {
-        val targets = server.peers.filter { it.agentId == message.to }.ifEmpty { server.peers }
+        // A message for a peer this server doesn't know is refused; only a broadcast goes to all peers.
+        val targets = if (message.to == AcpMessage.BROADCAST) server.peers
+            else server.peers.filter { it.agentId == message.to }.ifEmpty { throw IllegalArgumentException("unknown peer: ${message.to}") }
         var last: Any? = null
         for (peer in targets) last = post(peer, message)
         return last

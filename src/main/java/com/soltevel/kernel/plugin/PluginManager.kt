@@ -17,6 +17,7 @@ import com.soltevel.kernel.cli.ExecutionResult
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.JsonObject
@@ -40,6 +41,9 @@ object PluginManager : CommandExecutor {
     private val active = ConcurrentHashMap.newKeySet<String>()
     private val builtins = ConcurrentHashMap<String, () -> Plugin>()
     private var restored = false
+
+    /** Counts the changes to which plugins are installed and active, so screens can observe them. */
+    val changes = MutableStateFlow(0)
 
     /** Where marketplace plugins come from. */
     var marketplace: PluginMarketplaceClient = PluginMarketplaceClient()
@@ -244,6 +248,7 @@ object PluginManager : CommandExecutor {
         val f = stateFile
         f.parentFile?.mkdirs()
         atomicWriteText(f, JsonObject(installed.keys.sorted().associateWith { JsonPrimitive(it in active) }).toString())
+        changes.value++
     }
 
     /** Loads the marketplace plugins saved by an earlier run; built-ins come back when the host installs them. */

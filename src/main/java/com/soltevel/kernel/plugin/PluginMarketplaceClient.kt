@@ -29,7 +29,7 @@ import kotlinx.serialization.json.longOrNull
 /**
  * Reads the plugin marketplace: its index (a JSON [MarketplaceIndex]) and the plugin packages it
  * points at. The index address is the setting `${DataPaths.CONFIG}/marketplace_url` (one line);
- * without it, [DEFAULT_INDEX_URL]. Relative download addresses are resolved against the index.
+ * without it, [DEFAULT_INDEX_URL]. Relative download addresses are resolved against the index they are read from.
  */
 class PluginMarketplaceClient(
     private val indexUrlOverride: String? = null
@@ -131,13 +131,15 @@ class PluginMarketplaceClient(
         response.bodyAsText()
     }
 
-    private fun resolve(url: String): String = runCatching { URI(indexUrl).resolve(url).toString() }.getOrDefault(url)
+    private fun resolve(url: String, base: String = indexUrl): String = runCatching { URI(base).resolve(url).toString() }.getOrDefault(url)
 
     private fun parseIndex(text: String, url: String): MarketplaceIndex {
         val root = runCatching { Json.parseToJsonElement(text).jsonObject }
             .getOrElse { throw MarketplaceException("Bad marketplace index at $url: ${it.message}") }
         fun str(o: JsonObject, k: String, d: String = "") = o[k]?.jsonPrimitive?.contentOrNull ?: d
         fun list(o: JsonObject, k: String) = o[k]?.jsonArray?.map { it.jsonPrimitive.content } ?: emptyList()
+        // Download addresses are resolved against the index they come from, which may be another than the configured one.
+        fun address(o: JsonObject, k: String) = str(o, k).let { if (it.isBlank()) it else resolve(it, url) }
         val plugins = root["plugins"]?.jsonArray?.map { element ->
             val o = element.jsonObject
             MarketplaceEntry(
@@ -147,8 +149,8 @@ class PluginMarketplaceClient(
                 type = PluginType.entries.find { it.name == str(o, "type").uppercase() } ?: PluginType.SCRIPT,
                 author = str(o, "author"),
                 description = str(o, "description"),
-                downloadUrl = str(o, "downloadUrl"),
-                mirrorUrl = str(o, "mirrorUrl"),
+                downloadUrl = address(o, "downloadUrl"),
+                mirrorUrl = address(o, "mirrorUrl"),
                 checksum = str(o, "checksum"),
                 sizeBytes = o["sizeBytes"]?.jsonPrimitive?.longOrNull ?: 0L,
                 minCoreVersion = str(o, "minCoreVersion", "0.1.0"),

@@ -46,6 +46,8 @@ class GallaViaPlugin : BuiltinPlugin(PluginMetadata(ID, "GallaVia 孪生", "1.0.
         val peerId = args.firstOrNull() ?: return ExecutionResult.fail("Usage: twin.pair <peer-id> [name]", "ERR_INVALID_INPUT")
         val transport = acpTransport?.takeIf { it.isConnected }
             ?: return ExecutionResult.fail("ACP 未就绪，先运行 self.acp start", "ERR_NETWORK")
+        // A peer the ACP server doesn't know can't be reached (the transport refuses it): refused here, before a session starts.
+        if (acpServer?.peers?.none { it.agentId == peerId } == true) return ExecutionResult.fail("未知的对端: $peerId (先运行 self.acp discover)", "ERR_NOT_FOUND")
         val myFp = try {
             AcpCrypto.myFingerprint()
         } catch (e: Exception) {

@@ -38,6 +38,9 @@ class AcpServerTest {
 
             alpha.sendViaTransport(AcpMessage(AcpMessageType.FLEET_CAPABILITY, "alpha", "beta", """{"tools":["终端"]}"""))
             assertTrue(File(DataPaths.CONFIG, "fleet_capabilities/alpha.json").readText().contains("终端"))
+            // A message for a peer alpha doesn't know is refused, not sent to the peers it knows.
+            val unknown = runCatching { alpha.sendViaTransport(AcpMessage(AcpMessageType.FLEET_CAPABILITY, "alpha", "ghost", "{}")) }
+            assertEquals("unknown peer: ghost", unknown.exceptionOrNull()?.message)
 
             // A peer signing with another key is refused.
             val stranger = AcpServer(AgentProfile(agentId = "gamma", name = "Gamma"), freePort(), "other-key")

@@ -57,6 +57,21 @@ class PluginMarketplaceTest {
         assertEquals(PluginStatus.NOT_INSTALLED, PluginManager.status("echo"))
         assertFalse(File(DataPaths.BASE, "plugins/echo").exists())
         assertEquals("ERR_NOT_FOUND", pipeline.execute("echo.say hi", ctx).errorCode)
+
+        // --index: a plugin of another marketplace is downloaded from that marketplace.
+        val other = Files.createTempDirectory("market2").toFile()
+        File(other, "hello").mkdirs()
+        File(other, "hello/plugin.json").writeText("""{"id":"hello","name":"Hello","version":"1.0.0","commands":{"say":"say.sh"}}""")
+        File(other, "hello/say.sh").writeText("echo \"hello \$*\"\n")
+        val (port, second) = startPythonStub("stubs/marketplace/server.py", "--dir", other.path)
+        try {
+            val fromOther = pipeline.execute("plugin install hello --index http://127.0.0.1:$port/index.json", ctx)
+            assertTrue(fromOther.error, fromOther.success)
+            assertEquals("hello you", pipeline.execute("hello.say you", ctx).output)
+        } finally {
+            pipeline.execute("plugin uninstall hello", ctx)
+            second.destroy()
+        }
     }
 
     @Test
