@@ -39,6 +39,7 @@ object ConnectionTester {
     /** Tests a pair request's asker at its address (`host:port`, or the host on ACP's port 9876). */
     suspend fun testConnection(request: AgentInfo): Boolean = test(endpoint(request))
 
+    /** Checks again whether a pair request's asker answers. */
     suspend fun check(request: AgentInfo): Boolean = testConnection(request)
 
     /**

@@ -46,6 +46,7 @@ object AcpCrypto {
         keyFile(peerId).delete()
     }
 
+    /** Where [peerId]'s pairing key is kept. */
     fun keyFile(peerId: String) = File(DataPaths.CONFIG, "acp_keys/${peerId.replace(Regex("[^A-Za-z0-9._-]"), "_")}.key")
 
     /** HMAC-SHA256 of [data] under [key], as hex: the signature ACP requests carry. */
