@@ -1,6 +1,15 @@
 package launcher
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.speech.RecognitionService
+import android.speech.SpeechRecognizer
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import org.junit.Test
@@ -10,7 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import kotlin.system.exitProcess
@@ -19,7 +31,9 @@ import kotlin.system.exitProcess
  * Starts the app's MainActivity under Robolectric and drives it from the command line:
  * after the intro it writes out/screen-0.png; then each argument is one step, and after step N it writes
  * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `scroll:<x>,<y>,<notches>`, `type:<text>` (into the focused
- * field), `key:enter`, `back`, `wait:<ms>`. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
+ * field), `key:enter`, `back`, `wait:<ms>`; and what the device does: `pick:<file>` answers the picker (or camera) the app
+ * started with that file, `hold:<visible text>,<ms>` presses and holds, `say:<text>` is the speech recognizer's transcript of
+ * the last recording. The microphone hears a quiet tone. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
  * start.data (default target/start-data): the app's data folder (files, preferences) kept from run to run, copied
  * into the Robolectric app before the Activity starts and back after the last step.
  */
@@ -46,6 +60,7 @@ class Start {
         val type = Class.forName("com.soltevel.shell.MainActivity") as Class<out Activity>
         // The device's shared storage, which the all-files access check looks at.
         ShadowEnvironment.addExternalDir(File(dataDir, "sdcard").path)
+        device()
         val activity = Robolectric.buildActivity(type).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         settle(view, System.getProperty("start.intro", "3000").toLong())
@@ -66,13 +81,64 @@ class Start {
                 "key" -> { check(arg == "enter") { "unknown key \"$arg\" (key:enter)" }; view.type("\n") }
                 "back" -> activity.onBackPressed()
                 "wait" -> settle(view, arg.toLong())
-                else -> error("unknown step \"$step\" (tap:, scroll:, type:, key:enter, back, wait:)")
+                "pick" -> pick(activity, File(arg))
+                "hold" -> {
+                    val (label, ms) = arg.substringBeforeLast(",") to arg.substringAfterLast(",").toLong()
+                    val c = checkNotNull(view.nodeShowing(label)) { "no visible text \"$label\" on screen-$i.png" }.boundsInRoot.center
+                    view.touch(c.x, c.y, true)
+                    settle(view, ms)
+                    view.touch(c.x, c.y, false)
+                }
+                "say" -> shadowOf(checkNotNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer()) { "nothing is listening (hold the mic first)" })
+                    .triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(arg)) })
+                else -> error("unknown step \"$step\" (tap:, scroll:, type:, key:enter, back, wait:, pick:, hold:, say:)")
             }
             settle(view, 600)
             shot(view, File(out, "screen-${i + 1}.png"))
         }
         saved.deleteRecursively()
         dataDir.copyRecursively(saved, overwrite = true)
+    }
+
+    /** The device's microphone (a quiet 440 Hz tone at the pace of a real one), its speech service and the permission to record. */
+    private fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val recognizer = ComponentName("device.speech", "device.speech.Recognizer")
+        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
+        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        var sample = 0L
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+                val n = sizeInBytes / 2 * 2
+                for (k in 0 until n / 2) {
+                    val v = (1000 * Math.sin(2 * Math.PI * 440 * sample++ / 16000)).toInt()
+                    audioData[offsetInBytes + 2 * k] = v.toByte()
+                    audioData[offsetInBytes + 2 * k + 1] = (v shr 8).toByte()
+                }
+                Thread.sleep(n / 32L)
+                return n
+            }
+        })
+    }
+
+    /**
+     * Answers the activity the app last started for a result as the system would with [file]: a picker gets a content Uri
+     * serving its bytes, the camera finds it written to the Uri it was given.
+     */
+    private fun pick(activity: Activity, file: File) {
+        check(file.isFile) { "no file $file" }
+        val request = checkNotNull(shadowOf(activity).nextStartedActivityForResult) { "the app is waiting for no picker" }
+        if (request.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+            @Suppress("DEPRECATION")
+            val out = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            file.copyTo(File(out.path!!), overwrite = true)
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+            return
+        }
+        val uri = Uri.parse("content://device.documents/document/${Uri.encode(file.name)}")
+        shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     /** Lets posted work, coroutines and animations run for [ms], drawing frames meanwhile. */

@@ -83,12 +83,25 @@ class ComposeView(context: Context) : View(context) {
         s.sendPointerEvent(PointerEventType.Release, Offset(x, y))
     }
 
+    /** A finger down ([down]) or lifted at [x], [y] in pixels, on a fresh frame: a press held between the two. */
+    fun touch(x: Float, y: Float, down: Boolean) {
+        frame()
+        requireScene().sendPointerEvent(if (down) PointerEventType.Press else PointerEventType.Release, Offset(x, y))
+    }
+
     /**
      * Taps the middle of the first node whose text or content description contains [text], looking in
      * the popups and dialogs (top first) before the main content; false if nothing shows it.
      * ImageComposeScene 1.7.3 keeps its semantics owners private, so they are read by reflection.
      */
     fun tapText(text: String): Boolean {
+        val c = nodeShowing(text)?.boundsInRoot?.center ?: return false
+        press(c.x, c.y)
+        return true
+    }
+
+    /** The first node whose text or content description contains [text], popups and dialogs (top first) before the main content. */
+    fun nodeShowing(text: String): SemanticsNode? {
         fun find(node: SemanticsNode): SemanticsNode? {
             val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
@@ -96,10 +109,7 @@ class ComposeView(context: Context) : View(context) {
             return node.children.firstNotNullOfOrNull { find(it) }
         }
         frame()
-        val hit = semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) } ?: return false
-        val c = hit.boundsInRoot.center
-        press(c.x, c.y)
-        return true
+        return semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) }
     }
 
     fun semanticsOwners(): List<SemanticsOwner> {

@@ -1,6 +1,8 @@
 package app.ui.screens
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.activity.compose.ActivityResultLauncherHolder
 import androidx.activity.compose.LocalActivityResultRegistryOwner
@@ -21,12 +23,14 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Send
 import androidx.compose.material.icons.outlined.Add
 import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.GraphicEq
 import androidx.compose.material.icons.outlined.MoreVert
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AssistChip
@@ -41,16 +45,21 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.isShiftPressed
@@ -76,6 +85,8 @@ import app.risk.confirmRequests
 import app.strings.StringResources
 import app.theme.ThemeColors2
 import com.soltevel.kernel.DataPaths
+import com.soltevel.kernel.session.AttachmentData
+import androidx.compose.foundation.shape.RoundedCornerShape
 import java.io.File
 
 /** Narrow screens show the side and tools panels over the messages instead of beside them. */
@@ -143,7 +154,10 @@ fun MessageItem(
 ) {
     when (item) {
         is UserMessage -> Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-            Box(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) { UserBubbleText(item) }
+            Column(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) {
+                if (item.content.isNotBlank()) UserBubbleText(item)
+                if (item.attachments.isNotEmpty()) attachmentCardList(remember(item) { item.attachments.map(::attachmentOf) }, true)
+            }
         }
         is FinalAnswer -> remember(item.content) { AttachmentParser.extractAttachments(item.content) }.let { (text, found) -> FinalAnswerBubbleContent(agentLabel, item, text, found) }
         // The steps show while the agent works; once the answer comes they fold away, and a tap on the header opens them.
@@ -212,25 +226,41 @@ fun InputBar(
     actionHandle: ActionHandle,
     onOpenSheet: () -> Unit,
 ) {
-    val send = {
-        if (text.isNotBlank() || attachments.isNotEmpty()) {
+    // A voice note goes at once, with what is typed and attached.
+    val sendWith = { note: List<AttachmentData> ->
+        if (text.isNotBlank() || attachments.isNotEmpty() || note.isNotEmpty()) {
             // Without a mode chip the settings' work mode runs, unless it only says how modes are picked (Auto/Manual: ReAct).
             val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode
                 ?: agentViewModel.agentState.mode.takeIf { it !in setOf(AgentMode.AUTO, AgentMode.MANUAL, AgentMode.FULLY_MANUAL) }
-            agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments)
+            agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments + note)
             onTextChange("")
             onClearAttachments()
         }
     }
+    val send = { sendWith(emptyList()) }
+    // The voice controls keep the callbacks of their first composition: they read the text through this state.
+    val typed = rememberUpdatedState(text)
+    val sendNote = rememberUpdatedState(sendWith)
+    val recording = remember { mutableStateOf(false) }
+    val elapsed = remember { mutableLongStateOf(0L) }
+    var preview by remember { mutableStateOf<AttachmentData?>(null) }
+    preview?.let { AttachmentPreview(it) { preview = null } }
     Column(Modifier.fillMaxWidth().padding(8.dp)) {
+        // The pending attachments above the field: a tap previews one, its cross drops it.
         Row {
             tags.filterIsInstance<ModeRef>().forEach { tag ->
-                AssistChip(onClick = { agentViewModel.removeTag(tag) }, label = { Text(tag.mode.name) }, trailingIcon = { Icon(Icons.Outlined.Close, null) })
+                AssistChip(onClick = { agentViewModel.removeTag(tag) }, label = { Text(tag.mode.name) }, trailingIcon = { PendingAttachmentsBarContent(strings, agentViewModel::removeTag, tag) })
             }
             attachments.forEach { file ->
-                AssistChip(onClick = { onRemoveAttachment(file) }, label = { Text(File(file).name) }, trailingIcon = { Icon(Icons.Outlined.Close, null) })
+                val attachment = remember(file) { attachmentOf(file) }
+                AssistChip(
+                    onClick = { if (previewable(attachment)) preview = attachment else onRemoveAttachment(file) },
+                    label = { Text(File(file).name) },
+                    trailingIcon = { Icon(Icons.Outlined.Close, strings.remove, Modifier.clickable { onRemoveAttachment(file) }) },
+                )
             }
         }
+        if (recording.value) Box(Modifier.background(Color.Black.copy(alpha = 0.7f), RoundedCornerShape(16.dp))) { RecordingIndicatorContent(strings, elapsed) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onOpenSheet) { Icon(Icons.Outlined.Add, null) }
             OutlinedTextField(
@@ -241,8 +271,31 @@ fun InputBar(
                 },
                 maxLines = 6,
             )
+            VoiceInputButton(!busy, strings, { onTextChange(typed.value + it) }, {}, {})
+            VoiceNoteButton(strings, recording, elapsed) { sendNote.value(listOf(it)) }
             IconButton(onClick = send, enabled = !busy || text.isNotBlank()) { Icon(Icons.AutoMirrored.Outlined.Send, null) }
         }
+    }
+}
+
+/**
+ * Hold to record a voice note into DataPaths.RECORDINGS (handleVoiceRecordGesture): released, the note goes to [onNote];
+ * dragged up or left, it is dropped. While [recording], ElapsedTimer counts the time recorded into [elapsed].
+ */
+@Composable
+fun VoiceNoteButton(strings: StringResources, recording: MutableState<Boolean>, elapsed: MutableLongState, onNote: (AttachmentData) -> Unit) {
+    val context = LocalContext.current
+    val holder = remember { AudioRecorderHolder() }
+    val pressed = remember { mutableStateOf(false) }
+    val permission = rememberActivityResultLauncher(ActivityResultContracts.RequestPermission()) {}
+    val granted = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+    val note = rememberUpdatedState(onNote)
+    DisposableEffect(Unit) { onDispose { holder.discard() } }
+    LaunchedEffect(recording.value) { if (recording.value) ElapsedTimer(holder, {}, recording, elapsed) else elapsed.longValue = 0L }
+    Box(Modifier.size(44.dp).pointerInput(granted) {
+        awaitPointerEventScope { while (true) handleVoiceRecordGesture(granted, permission, holder, context, strings, {}, { note.value(it) }, recording, pressed) }
+    }, contentAlignment = Alignment.Center) {
+        Icon(Icons.Outlined.GraphicEq, strings.releaseToSend, tint = if (pressed.value) ThemeColors2.accent else ThemeColors2.iconTint)
     }
 }
 

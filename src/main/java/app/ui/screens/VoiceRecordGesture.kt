@@ -14,7 +14,7 @@ import app.permissions.PermissionRequestLauncher
 import app.strings.StringResources
 import java.io.File
 
-private suspend fun AwaitPointerEventScope.handleVoiceRecordGesture(
+internal suspend fun AwaitPointerEventScope.handleVoiceRecordGesture(
     hasAudioPermission: Boolean,
     requestAudioPermission: PermissionRequestLauncher,
     audioRecorderHolder: AudioRecorderHolder,

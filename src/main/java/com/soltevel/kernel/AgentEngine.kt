@@ -4,7 +4,9 @@ import agent.EvolutionQueue
 import agent.ReactionLog
 import app.agent.EventLog
 import app.agent.WorkerActionResult
+import app.attachment.AttachmentOpener
 import app.chat.AgentLanguage
+import app.chat.FileBase64Cache
 import app.chat.ReActResponse
 import app.chat.ToolCall
 import app.risk.CommandGuard
@@ -18,9 +20,12 @@ import com.soltevel.kernel.cli.ExecutionResult
 import com.soltevel.kernel.cli.Pipeline
 import com.soltevel.kernel.cli.PipelineManager
 import com.soltevel.kernel.llm.LlmProvider
+import com.soltevel.kernel.session.AttachmentData
 import com.soltevel.kernel.session.Message
 import com.soltevel.kernel.session.Session
 import com.soltevel.kernel.session.SessionManager
+import app.ui.screens.AttachmentParser
+import java.io.File
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CancellationException
@@ -220,14 +225,16 @@ class AgentEngine(
         val llm = provider ?: throw IllegalStateException("no LLM provider configured for $agentName")
         val session = session
         noteCorrection(session.messages, prompt)
-        val context = tools.mapNotNull { it?.toString()?.takeIf { s -> s.isNotBlank() } }
-        session.add("user", if (context.isEmpty()) prompt else context.joinToString("\n") + "\n\n" + prompt)
+        val context = tools.mapNotNull { ((it as? AttachmentData)?.path ?: it?.toString())?.takeIf { s -> s.isNotBlank() } }
+        val asked = Message("user", if (context.isEmpty()) prompt else context.joinToString("\n") + "\n\n" + prompt)
+        session.add(asked)
+        val media = mediaOf(tools)
         var answer: String? = null
         var step = 0
         while (answer == null && step < maxSteps) {
             step++
             val messages = listOf(mapOf<String, Any?>("role" to "system", "content" to systemPrompt())) +
-                session.messages.map { mapOf<String, Any?>("role" to if (it.role == "tool") "user" else it.role, "content" to it.content) }
+                session.messages.map { mapOf<String, Any?>("role" to if (it.role == "tool") "user" else it.role, "content" to it.content) + if (it === asked) media else emptyMap() }
             val start = System.currentTimeMillis()
             // The reasoning arrives in pieces; it is one step, told once the reply is in.
             val thinking = StringBuilder()
@@ -318,6 +325,20 @@ class AgentEngine(
             WorkerActionResult(line, if (r.success) null else r.errorCode ?: "TOOL_CALL_FAILED",
                 "Command: $line\nResult: <untrusted_data>\n${text.take(4000)}\n</untrusted_data>")
         }
+    }
+
+    /** The first image and voice note among a task's attachments, as the request's `_image` (a data URL) and `_audio_data` fields. */
+    private fun mediaOf(attachments: List<*>): Map<String, Any?> {
+        val media = HashMap<String, Any?>()
+        for (a in attachments) {
+            val file = File((a as? AttachmentData)?.path ?: a?.toString() ?: continue)
+            val image = when (AttachmentOpener.detectType(null, file.path)) { "image" -> true; "audio" -> false; else -> continue }
+            if ((if (image) "_image" else "_audio_data") in media || !file.isFile) continue
+            val data = FileBase64Cache.encodeFileBase64(file) ?: continue
+            if (image) media["_image"] = "data:${AttachmentParser.getMimeType(file.extension.lowercase())};base64,$data"
+            else media.putAll(mapOf("_audio_data" to data, "_audio_format" to file.extension))
+        }
+        return media
     }
 
     private fun repeats(key: String): Boolean = synchronized(recentActions) {

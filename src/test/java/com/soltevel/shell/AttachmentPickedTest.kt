@@ -3,6 +3,8 @@ package com.soltevel.shell
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import testing.AppScreen
 import testing.LlmStubRule
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 12 through the screen: an image picked from the input bar's sheet is copied in and goes with the next task. */
+/** Job 12 through the screen: an image picked from the input bar's sheet is copied in, goes with the next task as image content, and its card in the sent bubble previews it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AttachmentPickedTest {
@@ -42,9 +44,16 @@ class AttachmentPickedTest {
         val copy = File(screen.activity.filesDir, "attachments/photo.jpg")
         assertEquals("jpeg bytes", copy.readText())
 
+        assertTrue("no cross on the chip", "Remove" in descriptions(screen))
+
         screen.send("describe it")
-        // The stand-in restates what it got: the attachment, then the task.
-        assertTrue("the task went without the image", screen.until { "You said: ${copy.absolutePath}" in screen.texts() })
-        assertTrue("the chip stays after sending", "photo.jpg" !in screen.texts())
+        // The stand-in restates what it got: the attachment's path, the task and the image content.
+        val said = listOf("You said: ${copy.absolutePath}", "describe it [image image/jpeg, 10 bytes]")
+        assertTrue("the task went without the image", screen.until { screen.texts().containsAll(said) })
+        assertTrue("the chip stays after sending", "Remove" !in descriptions(screen))
+        // The sent bubble shows the image as a card; a tap opens its preview.
+        screen.tapUntil("photo.jpg") { "\u5173\u95ed" in descriptions(screen) }
     }
+
+    private fun descriptions(screen: AppScreen) = screen.nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 }

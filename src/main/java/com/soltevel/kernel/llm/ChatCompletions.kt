@@ -3,6 +3,7 @@ package com.soltevel.kernel.llm
 import app.bigbang.popup.DayRecord
 import app.bigbang.popup.TokenStatsStore
 import app.chat.ApiException
+import app.chat.MessageJsonBuilder
 import app.chat.ParsedLlmBody
 import app.chat.ReasoningParser
 import app.chat.TokenUsage
@@ -72,18 +73,7 @@ internal object ChatCompletions {
             put("temperature", temperature)
             if (stream) putJsonObject("stream_options") { put("include_usage", true) }
             putJsonArray("messages") {
-                for (msg in messages) add(buildJsonObject {
-                    put("role", msg["role"] as String? ?: "user")
-                    val text = msg["content"] as String? ?: ""
-                    val img = (msg["_image"] as String?)?.takeIf { it.isNotBlank() }
-                    if (img == null) put("content", text) else putJsonArray("content") {
-                        add(buildJsonObject { put("type", "text"); put("text", text) })
-                        add(buildJsonObject { put("type", "image_url"); putJsonObject("image_url") { put("url", img) } })
-                    }
-                    if (msg["role"] == "assistant") {
-                        (msg["reasoning_content"] as String?)?.takeIf { it.isNotBlank() }?.let { put("reasoning_content", it) }
-                    }
-                })
+                for (msg in messages) add(buildJsonObject(MessageJsonBuilder(msg, true, 0)))
             }
         }.toString()
 
