@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -21,11 +22,48 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import kotlin.system.exitProcess
+
+/** [ms] of a quiet 440 Hz tone, as the microphone hears it: 16 kHz mono 16-bit PCM. */
+fun tone(ms: Long) = ByteArray(ms.toInt() * 32).also { pcm ->
+    for (k in 0 until pcm.size / 2) {
+        val v = (1000 * Math.sin(2 * Math.PI * 440 * k / 16000)).toInt()
+        pcm[2 * k] = v.toByte()
+        pcm[2 * k + 1] = (v shr 8).toByte()
+    }
+}
+
+/**
+ * The device's recorder: stopped, the file it was given holds the microphone's tone for the time it recorded, and the
+ * device's player knows that file's length.
+ */
+@Implements(MediaRecorder::class)
+class DeviceRecorder : ShadowMediaRecorder() {
+    private var started = 0L
+
+    @Implementation
+    override fun start() {
+        super.start()
+        started = System.currentTimeMillis()
+    }
+
+    @Implementation
+    override fun stop() {
+        super.stop()
+        val ms = System.currentTimeMillis() - started
+        File(outputPath).writeBytes(tone(ms))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(outputPath), ShadowMediaPlayer.MediaInfo(ms.toInt(), 0))
+    }
+}
 
 /**
  * Starts the app's MainActivity under Robolectric and drives it from the command line:
@@ -33,7 +71,7 @@ import kotlin.system.exitProcess
  * out/screen-N.png. Steps: `tap:<visible text>`, `tap:<x>,<y>` (pixels), `scroll:<x>,<y>,<notches>`, `type:<text>` (into the focused
  * field), `key:enter`, `back`, `wait:<ms>`; and what the device does: `pick:<file>` answers the picker (or camera) the app
  * started with that file, `hold:<visible text>,<ms>` presses and holds, `say:<text>` is the speech recognizer's transcript of
- * the last recording. The microphone hears a quiet tone. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
+ * the last recording. The microphone hears a quiet tone, which the recorder also writes. Properties: start.out (folder, default target/start), start.intro (ms, default 3000),
  * start.data (default target/start-data): the app's data folder (files, preferences) kept from run to run, copied
  * into the Robolectric app before the Activity starts and back after the last step.
  */
@@ -47,7 +85,7 @@ fun main(args: Array<String>) {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [DeviceRecorder::class])
 class Start {
     @Test
     fun run() {
@@ -107,17 +145,11 @@ class Start {
         val recognizer = ComponentName("device.speech", "device.speech.Recognizer")
         shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
         shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        var sample = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
                 val n = sizeInBytes / 2 * 2
-                for (k in 0 until n / 2) {
-                    val v = (1000 * Math.sin(2 * Math.PI * 440 * sample++ / 16000)).toInt()
-                    audioData[offsetInBytes + 2 * k] = v.toByte()
-                    audioData[offsetInBytes + 2 * k + 1] = (v shr 8).toByte()
-                }
-                Thread.sleep(n / 32L)
-                return n
+                tone(n / 32L).copyInto(audioData, offsetInBytes)
+                return try { Thread.sleep(n / 32L); n } catch (e: InterruptedException) { -1 }
             }
         })
     }

@@ -29,11 +29,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 class ComposeView(context: Context) : View(context) {
     private val metrics = context.resources.displayMetrics
     private var scene: ImageComposeScene? = null
+    private val dispatcher = SceneDispatcher()
     private val startNanos = System.nanoTime()
 
     fun setContent(content: @Composable () -> Unit) {
         scene?.close()
-        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale), coroutineContext = SceneDispatcher()) {
+        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale), coroutineContext = dispatcher) {
             val providers = buildList {
                 add(LocalContext provides context)
                 add(LocalView provides this@ComposeView)
@@ -74,10 +75,10 @@ class ComposeView(context: Context) : View(context) {
     /** A mouse-wheel turn of [dy] notches at [x], [y] in pixels (positive scrolls the content up). */
     fun scroll(x: Float, y: Float, dy: Float) {
         frame()
-        requireScene().sendPointerEvent(PointerEventType.Scroll, Offset(x, y), scrollDelta = Offset(0f, dy))
+        synchronized(dispatcher) { requireScene().sendPointerEvent(PointerEventType.Scroll, Offset(x, y), scrollDelta = Offset(0f, dy)) }
     }
 
-    private fun press(x: Float, y: Float) {
+    private fun press(x: Float, y: Float) = synchronized(dispatcher) {
         val s = requireScene()
         s.sendPointerEvent(PointerEventType.Press, Offset(x, y))
         s.sendPointerEvent(PointerEventType.Release, Offset(x, y))
@@ -86,7 +87,7 @@ class ComposeView(context: Context) : View(context) {
     /** A finger down ([down]) or lifted at [x], [y] in pixels, on a fresh frame: a press held between the two. */
     fun touch(x: Float, y: Float, down: Boolean) {
         frame()
-        requireScene().sendPointerEvent(if (down) PointerEventType.Press else PointerEventType.Release, Offset(x, y))
+        synchronized(dispatcher) { requireScene().sendPointerEvent(if (down) PointerEventType.Press else PointerEventType.Release, Offset(x, y)) }
     }
 
     /**
@@ -165,7 +166,8 @@ class ComposeView(context: Context) : View(context) {
  * The scene's coroutines run where they are resumed, as with Dispatchers.Unconfined, but a delay ends on
  * this view's own timer thread rather than on kotlinx's one shared DefaultExecutor: on a device they run
  * on the main thread, and an effect that blocks after a delay holds up that screen only, not the delays
- * of every other screen in the process.
+ * of every other screen in the process. A delay ends holding this dispatcher's lock, as the view's pointer events
+ * arrive, so a pointer handler's timeout and the event it waits for reach it one after the other, as on the one main thread.
  */
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 private class SceneDispatcher : kotlinx.coroutines.CoroutineDispatcher(), kotlinx.coroutines.Delay {
@@ -176,7 +178,7 @@ private class SceneDispatcher : kotlinx.coroutines.CoroutineDispatcher(), kotlin
     override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) = block.run()
 
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: kotlinx.coroutines.CancellableContinuation<Unit>) {
-        val due = timer.schedule({ continuation.resume(Unit) { } }, timeMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val due = timer.schedule({ synchronized(this) { continuation.resume(Unit) { } } }, timeMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
         continuation.invokeOnCancellation { due.cancel(false) }
     }
 }
