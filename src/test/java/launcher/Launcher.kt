@@ -1,15 +1,10 @@
 package launcher
 
-import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
-import android.speech.RecognitionService
 import android.speech.SpeechRecognizer
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -21,49 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowMediaRecorder
-import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import testing.DeviceRecorder
+import testing.deviceServices
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import kotlin.system.exitProcess
-
-/** [ms] of a quiet 440 Hz tone, as the microphone hears it: 16 kHz mono 16-bit PCM. */
-fun tone(ms: Long) = ByteArray(ms.toInt() * 32).also { pcm ->
-    for (k in 0 until pcm.size / 2) {
-        val v = (1000 * Math.sin(2 * Math.PI * 440 * k / 16000)).toInt()
-        pcm[2 * k] = v.toByte()
-        pcm[2 * k + 1] = (v shr 8).toByte()
-    }
-}
-
-/**
- * The device's recorder: stopped, the file it was given holds the microphone's tone for the time it recorded, and the
- * device's player knows that file's length.
- */
-@Implements(MediaRecorder::class)
-class DeviceRecorder : ShadowMediaRecorder() {
-    private var started = 0L
-
-    @Implementation
-    override fun start() {
-        super.start()
-        started = System.currentTimeMillis()
-    }
-
-    @Implementation
-    override fun stop() {
-        super.stop()
-        val ms = System.currentTimeMillis() - started
-        File(outputPath).writeBytes(tone(ms))
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(outputPath), ShadowMediaPlayer.MediaInfo(ms.toInt(), 0))
-    }
-}
 
 /**
  * Starts the app's MainActivity under Robolectric and drives it from the command line:
@@ -98,7 +57,7 @@ class Start {
         val type = Class.forName("com.soltevel.shell.MainActivity") as Class<out Activity>
         // The device's shared storage, which the all-files access check looks at.
         ShadowEnvironment.addExternalDir(File(dataDir, "sdcard").path)
-        device()
+        deviceServices(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(type).setup().get()
         val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         settle(view, System.getProperty("start.intro", "3000").toLong())
@@ -136,22 +95,6 @@ class Start {
         }
         saved.deleteRecursively()
         dataDir.copyRecursively(saved, overwrite = true)
-    }
-
-    /** The device's microphone (a quiet 440 Hz tone at the pace of a real one), its speech service and the permission to record. */
-    private fun device() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val recognizer = ComponentName("device.speech", "device.speech.Recognizer")
-        shadowOf(app.packageManager).addServiceIfNotPresent(recognizer)
-        shadowOf(app.packageManager).addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                val n = sizeInBytes / 2 * 2
-                tone(n / 32L).copyInto(audioData, offsetInBytes)
-                return try { Thread.sleep(n / 32L); n } catch (e: InterruptedException) { -1 }
-            }
-        })
     }
 
     /**

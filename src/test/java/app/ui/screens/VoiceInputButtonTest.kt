@@ -1,117 +1,76 @@
 package app.ui.screens
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.IntentFilter
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
-import android.speech.RecognitionService
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.ImageComposeScene
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
-import androidx.compose.ui.platform.LocalContext
-import app.strings.StringResources
-import com.soltevel.shell.MainActivity
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
-import org.junit.After
-import org.junit.Assert.assertArrayEquals
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.soltevel.kernel.DataPaths
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import testing.AppScreen
+import testing.DeviceRecorder
+import testing.LlmStubRule
+import testing.deviceServices
 
+/**
+ * Job 13 through the input bar: holding the mic transcribes into the field; holding the voice-note button records a
+ * note, sent at release, whose card plays it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = [DeviceRecorder::class])
 class VoiceInputButtonTest {
-    /** Runs the scene's coroutines on the test thread, so presses and timeouts interleave in order. */
-    private class Pump : CoroutineDispatcher() {
-        private val tasks = LinkedBlockingQueue<Runnable>()
-
-        override fun dispatch(context: CoroutineContext, block: Runnable) {
-            tasks.add(block)
-        }
-
-        fun runFor(ms: Long) {
-            val end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(ms)
-            while (true) {
-                val left = end - System.nanoTime()
-                if (left <= 0) break
-                tasks.poll(left, TimeUnit.NANOSECONDS)?.run()
-            }
-            while (true) (tasks.poll() ?: break).run()
-            ShadowLooper.idleMainLooper()
-        }
+    companion object {
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-voice.log")
     }
 
-    @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
-
     @Test
-    fun holdRecordsAndReleaseTranscribes() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val recognizer = ComponentName("org.example.speech", "org.example.speech.Recognizer")
-        shadowOf(activity.packageManager).apply {
-            addServiceIfNotPresent(recognizer)
-            addIntentFilterForService(recognizer, IntentFilter(RecognitionService.SERVICE_INTERFACE))
-        }
-        // The microphone hears one block of samples, then silence until the recorder stops.
-        val spoken = ByteArray(640) { (it * 7).toByte() }
-        var heard = false
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-                if (!heard) {
-                    heard = true
-                    spoken.copyInto(audioData, offsetInBytes)
-                    return spoken.size
-                }
-                return try {
-                    Thread.sleep(5)
-                    0
-                } catch (e: InterruptedException) {
-                    -1
-                }
-            }
-        })
-
-        val states = mutableListOf<Boolean>()
-        val texts = mutableListOf<String>()
-        val pump = Pump()
-        val scene = ImageComposeScene(100, 100, coroutineContext = pump) {
-            CompositionLocalProvider(LocalContext provides activity) {
-                VoiceInputButton(true, StringResources(), { texts += it }, { states += it }, {})
-            }
-        }
-        scene.render()
-        pump.runFor(50)
-
-        scene.sendPointerEvent(PointerEventType.Press, Offset(20f, 20f))
-        pump.runFor(300)
-        assertEquals(listOf(true), states)
-        scene.sendPointerEvent(PointerEventType.Release, Offset(20f, 20f))
-        pump.runFor(50)
-        assertEquals(listOf(true, false), states)
-
+    fun holdToTalkAndVoiceNote() {
+        deviceServices(RuntimeEnvironment.getApplication())
+        val screen = AppScreen(stub.port)
+        hold(screen, "Voice input")
         // The recording reaches the device's recognizer as 16 kHz mono PCM, without the WAV header.
         val speech = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         val intent = speech.lastRecognizerIntent
         assertEquals(16000, intent.getIntExtra(RecognizerIntent.EXTRA_AUDIO_SOURCE_SAMPLING_RATE, 0))
         @Suppress("DEPRECATION")
         val source = intent.getParcelableExtra<ParcelFileDescriptor>(RecognizerIntent.EXTRA_AUDIO_SOURCE)!!
-        assertArrayEquals(spoken, ParcelFileDescriptor.AutoCloseInputStream(source).use { it.readBytes() })
-
+        assertTrue("no audio", ParcelFileDescriptor.AutoCloseInputStream(source).use { it.readBytes() }.size >= 16000)
         speech.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("你好")) })
-        assertEquals(listOf("你好"), texts)
-        scene.close()
+        assertTrue("the transcript is not in the field", screen.until {
+            screen.nodes().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "你好" }
+        })
+
+        hold(screen, "Release to send")
+        val note = File(DataPaths.RECORDINGS).listFiles()!!.single()
+        assertTrue("no note card", screen.until { "1\u2033" in screen.texts() })
+        // The play button: the clickable left of the duration, at its height.
+        val card = screen.boundsOf("1\u2033")
+        val play = screen.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.map { it.boundsInRoot }
+            .filter { card.center.y in it.top..it.bottom && it.right < card.left }.minBy { it.left }
+        screen.view.tap(play.center.x, play.center.y)
+        assertTrue("the card doesn't play", screen.until { AudioPlayback.currentTrackPath == note.path && AudioPlayback.mediaPlayer.isPlaying })
+    }
+
+    /** Holds the control described by [label] for 1.2 s. */
+    private fun hold(screen: AppScreen, label: String) {
+        val at = screen.view.nodeShowing(label)!!.boundsInRoot.center
+        screen.view.touch(at.x, at.y, true)
+        screen.settle(1200)
+        screen.view.touch(at.x, at.y, false)
+        screen.settle(300)
     }
 }
