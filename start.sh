@@ -2,7 +2,7 @@
 # Starts the app under Robolectric and writes its screen to target/start/screen-N.png (see src/test/java/launcher/Launcher.kt),
 # with the stand-ins it reaches on 127.0.0.1: the LLM server (8089), the plugin marketplace (8790), Tavily search (8791,
 # key $START_TAVILY_KEY, default "local-key", over the text files here) and the update server (8792, builds in target/updates).
-# Usage: [START_OPTS="-Dstart.intro=3000 -Dstart.out=target/start"] ./start.sh [tap:<text>|tap:<x>,<y>|type:<text>|back|wait:<ms>]...
+# Usage: [START_OPTS="-Dstart.intro=3000 -Dstart.out=target/start"] ./start.sh [tap:<text>|tap:<x>,<y>|type:<text>|back|wait:<ms>|pick:<file>|hold:<text>,<ms>|say:<text>]...
 set -e
 cd "$(dirname "$0")"
 # The Chinese UI needs a CJK font for the renderer (Debian's fonts-wqy-microhei).
