@@ -226,13 +226,13 @@ fun InputBar(
     actionHandle: ActionHandle,
     onOpenSheet: () -> Unit,
 ) {
-    // A voice note goes at once, with what is typed and attached.
+    // A voice note goes at once, with what is typed and attached. The message keeps each file's kind, as its session saves it.
     val sendWith = { note: List<AttachmentData> ->
         if (text.isNotBlank() || attachments.isNotEmpty() || note.isNotEmpty()) {
             // Without a mode chip the settings' work mode runs, unless it only says how modes are picked (Auto/Manual: ReAct).
             val mode = (tags.firstOrNull { it is ModeRef } as ModeRef?)?.mode
                 ?: agentViewModel.agentState.mode.takeIf { it !in setOf(AgentMode.AUTO, AgentMode.MANUAL, AgentMode.FULLY_MANUAL) }
-            agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments + note)
+            agentViewModel.chatController.submitTask(text, actionHandle, maxSteps, mode, null, attachments.map(::attachmentOf) + note)
             onTextChange("")
             onClearAttachments()
         }
