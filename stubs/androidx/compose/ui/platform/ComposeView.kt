@@ -29,11 +29,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 class ComposeView(context: Context) : View(context) {
     private val metrics = context.resources.displayMetrics
     private var scene: ImageComposeScene? = null
+    private val dispatcher = SceneDispatcher()
     private val startNanos = System.nanoTime()
 
     fun setContent(content: @Composable () -> Unit) {
         scene?.close()
-        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale), coroutineContext = SceneDispatcher()) {
+        scene = ImageComposeScene(metrics.widthPixels, metrics.heightPixels, Density(metrics.density, context.resources.configuration.fontScale), coroutineContext = dispatcher) {
             val providers = buildList {
                 add(LocalContext provides context)
                 add(LocalView provides this@ComposeView)
@@ -74,13 +75,19 @@ class ComposeView(context: Context) : View(context) {
     /** A mouse-wheel turn of [dy] notches at [x], [y] in pixels (positive scrolls the content up). */
     fun scroll(x: Float, y: Float, dy: Float) {
         frame()
-        requireScene().sendPointerEvent(PointerEventType.Scroll, Offset(x, y), scrollDelta = Offset(0f, dy))
+        synchronized(dispatcher) { requireScene().sendPointerEvent(PointerEventType.Scroll, Offset(x, y), scrollDelta = Offset(0f, dy)) }
     }
 
-    private fun press(x: Float, y: Float) {
+    private fun press(x: Float, y: Float) = synchronized(dispatcher) {
         val s = requireScene()
         s.sendPointerEvent(PointerEventType.Press, Offset(x, y))
         s.sendPointerEvent(PointerEventType.Release, Offset(x, y))
+    }
+
+    /** A finger down ([down]) or lifted at [x], [y] in pixels, on a fresh frame: a press held between the two. */
+    fun touch(x: Float, y: Float, down: Boolean) {
+        frame()
+        synchronized(dispatcher) { requireScene().sendPointerEvent(if (down) PointerEventType.Press else PointerEventType.Release, Offset(x, y)) }
     }
 
     /**
@@ -89,6 +96,13 @@ class ComposeView(context: Context) : View(context) {
      * ImageComposeScene 1.7.3 keeps its semantics owners private, so they are read by reflection.
      */
     fun tapText(text: String): Boolean {
+        val c = nodeShowing(text)?.boundsInRoot?.center ?: return false
+        press(c.x, c.y)
+        return true
+    }
+
+    /** The first node whose text or content description contains [text], popups and dialogs (top first) before the main content. */
+    fun nodeShowing(text: String): SemanticsNode? {
         fun find(node: SemanticsNode): SemanticsNode? {
             val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
@@ -96,10 +110,7 @@ class ComposeView(context: Context) : View(context) {
             return node.children.firstNotNullOfOrNull { find(it) }
         }
         frame()
-        val hit = semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) } ?: return false
-        val c = hit.boundsInRoot.center
-        press(c.x, c.y)
-        return true
+        return semanticsOwners().firstNotNullOfOrNull { find(it.unmergedRootSemanticsNode) }
     }
 
     fun semanticsOwners(): List<SemanticsOwner> {
@@ -155,7 +166,8 @@ class ComposeView(context: Context) : View(context) {
  * The scene's coroutines run where they are resumed, as with Dispatchers.Unconfined, but a delay ends on
  * this view's own timer thread rather than on kotlinx's one shared DefaultExecutor: on a device they run
  * on the main thread, and an effect that blocks after a delay holds up that screen only, not the delays
- * of every other screen in the process.
+ * of every other screen in the process. A delay ends holding this dispatcher's lock, as the view's pointer events
+ * arrive, so a pointer handler's timeout and the event it waits for reach it one after the other, as on the one main thread.
  */
 @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 private class SceneDispatcher : kotlinx.coroutines.CoroutineDispatcher(), kotlinx.coroutines.Delay {
@@ -166,7 +178,7 @@ private class SceneDispatcher : kotlinx.coroutines.CoroutineDispatcher(), kotlin
     override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) = block.run()
 
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: kotlinx.coroutines.CancellableContinuation<Unit>) {
-        val due = timer.schedule({ continuation.resume(Unit) { } }, timeMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
+        val due = timer.schedule({ synchronized(this) { continuation.resume(Unit) { } } }, timeMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
         continuation.invokeOnCancellation { due.cancel(false) }
     }
 }
