@@ -55,7 +55,8 @@ class ComposeView(context: Context) : View(context) {
      * Draws a frame once the AWT event thread has run what is queued on it: desktop Compose's
      * GlobalSnapshotManager sends the notices of state changes on that thread, and a frame drawn here
      * while a notice is still on its way there leaves the change out (the composition and layout stay
-     * one frame behind).
+     * one frame behind). It draws holding the dispatcher's lock, which a delay ending on the timer thread takes first:
+     * a resumed animation waits for the frame clock, which the drawing holds, so the two take their locks in one order.
      */
     private fun frame(): org.jetbrains.skia.Image {
         if (!java.awt.EventQueue.isDispatchThread()) {
@@ -63,7 +64,7 @@ class ComposeView(context: Context) : View(context) {
             java.awt.EventQueue.invokeLater { passed.countDown() }
             passed.await(2, java.util.concurrent.TimeUnit.SECONDS)
         }
-        return requireScene().render(System.nanoTime() - startNanos)
+        return synchronized(dispatcher) { requireScene().render(System.nanoTime() - startNanos) }
     }
 
     /** A press and release at [x], [y] in pixels, on a fresh frame, as a device draws between events. */
