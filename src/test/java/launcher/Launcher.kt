@@ -65,7 +65,17 @@ class Start {
                 "type" -> view.type(arg)
                 "key" -> { check(arg == "enter") { "unknown key \"$arg\" (key:enter)" }; view.type("\n") }
                 "back" -> activity.onBackPressed()
-                "wait" -> settle(view, arg.toLong())
+                "wait" -> {
+                    // The app's main-looper clock moves on with the time that passes, so its timers and delayed work run.
+                    val end = System.currentTimeMillis() + arg.toLong()
+                    var last = System.currentTimeMillis()
+                    while (last < end) {
+                        settle(view, 0)
+                        val now = System.currentTimeMillis()
+                        ShadowLooper.idleMainLooper(now - last, java.util.concurrent.TimeUnit.MILLISECONDS)
+                        last = now
+                    }
+                }
                 else -> error("unknown step \"$step\" (tap:, scroll:, type:, key:enter, back, wait:)")
             }
             settle(view, 600)

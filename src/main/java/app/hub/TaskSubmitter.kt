@@ -152,6 +152,8 @@ class TaskSubmitter {
         }
 
         targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
+        // A conversation gets its id with its first task, so the saver keeps it.
+        app.ui.screens.SessionIdProvider(sessionStore as SessionStore, 0).invoke()
         (sessionStore as SessionStore).persistCurrentSession()
 
         // Steps run in order: the task, then the evolution branches, then the next queued task. An

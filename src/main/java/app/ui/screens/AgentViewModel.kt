@@ -63,14 +63,14 @@ class AgentViewModel(
         if (msgs.isNotEmpty()) {
             // Numbered per agent, e.g. two existing sessions for this agent give "会话 #3".
             val idx = _sessions.value.count { it.agentName == currentAgentId() } + 1
-            val title = "会话 #$idx"
+            val title = _sessions.value.firstOrNull { it.id == currentSessionId }?.title ?: "会话 #$idx"
             val preview = when (val first = msgs.firstOrNull()) {
                 is Agent -> first.content.take(60)
                 is UserMessage -> first.content.take(60)
                 else -> ""
             }
             val selectedAgentId = currentAgentId()
-            val sessionId = "sess_${System.currentTimeMillis()}"
+            val sessionId = currentSessionId.ifBlank { "sess_${System.currentTimeMillis()}" }
             persistMessages(sessionId, msgs)
             currentSessionId = sessionId
             val record = SessionRecord(
@@ -82,7 +82,7 @@ class AgentViewModel(
             )
             // The newest record goes first and the list is capped at 100, so the oldest entries
             // drop off.
-            val newList = (listOf(record) + _sessions.value).take(100)
+            val newList = (listOf(record) + _sessions.value.filter { it.id != sessionId }).take(100)
             _sessions.value = newList
             saveSessionHistory(newList)
         }

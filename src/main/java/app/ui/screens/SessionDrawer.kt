@@ -57,6 +57,7 @@ internal fun SessionDrawer(
     val onSessionClick = remember(agentVm) { SelectHandler(agentVm, {}, 1) }
     val onRename: (String) -> Unit = { id -> store.renameSession(id, HistorySidebarDialogs.renameInput.value) }
     val onDelete = remember(agentVm) { SessionActionHandler(agentVm, 2) }
+    val onArchive = remember(agentVm) { SessionActionHandler(agentVm, 3) }
 
     Column(Modifier.width(300.dp).fillMaxHeight().verticalScroll(rememberScrollState())) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -80,7 +81,7 @@ internal fun SessionDrawer(
         val named = groupedActive.map { it.agentName }.toSet()
         val groups = groupedActive + agents.filter { it !in named }.map { AgentSessionGroup(it, null, emptyList()) }
         groups.forEach { group ->
-            DrawerGroup(group, store.currentSessionId, onSessionClick, selectedIds, selectionMode, onRename, onDelete)
+            DrawerGroup(group, store.currentSessionId, onSessionClick, selectedIds, selectionMode, onRename, onDelete, onArchive)
         }
         groupedIdle.forEach { (framework, frameworkGroups) ->
             Text(
@@ -91,7 +92,7 @@ internal fun SessionDrawer(
                 fontWeight = FontWeight.Medium,
             )
             frameworkGroups.forEach { group ->
-                DrawerGroup(group, store.currentSessionId, onSessionClick, selectedIds, selectionMode, onRename, onDelete)
+                DrawerGroup(group, store.currentSessionId, onSessionClick, selectedIds, selectionMode, onRename, onDelete, onArchive)
             }
         }
     }
@@ -106,6 +107,7 @@ private fun DrawerGroup(
     selectionMode: MutableState<Boolean>,
     onRename: (String) -> Unit,
     onDelete: (String) -> Unit,
+    onArchive: (String) -> Unit,
 ) {
     val expanded = remember(group.agentName) { mutableStateOf(group.sessions.any { it.id == currentSessionId }) }
     Row(
@@ -117,6 +119,6 @@ private fun DrawerGroup(
         Icon(if (expanded.value) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore, null, Modifier.size(18.dp))
     }
     AnimatedVisibility(visible = expanded.value) {
-        SessionGroupContent(group.sessions, onSessionClick, selectedIds, selectionMode, onRename, onDelete).invoke(this)
+        SessionGroupContent(group.sessions, onSessionClick, selectedIds, selectionMode, onRename, onDelete, onArchive).invoke(this)
     }
 }

@@ -27,7 +27,8 @@ class SessionGroupContent(
     private val selectedIds: SnapshotStateList<String>,
     private val isSelectionMode: MutableState<Boolean>,
     private val onRename: (String) -> Unit,
-    private val onDelete: (String) -> Unit
+    private val onDelete: (String) -> Unit,
+    private val onArchive: (String) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
@@ -93,7 +94,8 @@ class SessionGroupContent(
                         selectionMode,
                         isSelected,
                         onToggleCallback,
-                        onLongPressCallback
+                        onLongPressCallback,
+                        { onArchive(sessionRecord.id) }
                     )
                 }
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Archive
 import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.Checkbox
@@ -24,7 +25,7 @@ import app.theme.ThemeColors2
 
 /**
  * One session row of the history sidebar: title and preview; a tap opens it (or toggles it in
- * selection mode), a long press starts selection, and the icons ask to rename or delete it.
+ * selection mode), a long press starts selection, and the icons ask to rename or delete it or archive it.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -37,6 +38,7 @@ fun SessionItem(
     isSelected: Boolean,
     onToggle: () -> Unit,
     onLongPress: () -> Unit,
+    onArchive: () -> Unit,
 ) {
     Row(
         modifier = Modifier
@@ -57,6 +59,9 @@ fun SessionItem(
         if (!selectionMode) {
             IconButton(onClick = onRename, modifier = Modifier.size(28.dp)) {
                 Icon(Icons.Outlined.Edit, "\u91cd\u547d\u540d", Modifier.size(16.dp), tint = ThemeColors2.secondaryText())
+            }
+            IconButton(onClick = onArchive, modifier = Modifier.size(28.dp)) {
+                Icon(Icons.Outlined.Archive, "\u5f52\u6863", Modifier.size(16.dp), tint = ThemeColors2.secondaryText())
             }
             IconButton(onClick = onDelete, modifier = Modifier.size(28.dp)) {
                 Icon(Icons.Outlined.Delete, "\u5220\u9664", Modifier.size(16.dp), tint = ThemeColors2.secondaryText())

@@ -20,8 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** Job 15 from the start: two conversations, a switch back to the first, and a delete, through the app's own handlers. */
+/**
+ * Job 15 from the start: two conversations (the first saved by the autosave timer under the id it got with its
+ * first task), a switch back to the first, and a delete, through the app's own handlers.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SessionsFromStartTest {
@@ -42,6 +47,10 @@ class SessionsFromStartTest {
 
         screen.send("first topic")
         assertTrue("no first answer", screen.until { screen.texts().any { "You said:" in it && "first topic" in it } })
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS) // the autosave timer
+        store.saver.executor.submit {}.get()
+        val saved = loadSessionHistory().single()
+        assertTrue("answer not saved", "You said:" in File(DataPaths.BASE, "sessions/${saved.id}.json").readText())
         vm.startNewSession() // the header's new-conversation button
         screen.send("second topic")
         assertTrue("no second answer", screen.until { screen.texts().any { "You said:" in it && "second topic" in it } })
@@ -49,6 +58,7 @@ class SessionsFromStartTest {
         store.saver.executor.submit {}.get()
 
         val (second, first) = store.sessions.value
+        assertEquals(listOf(second.id, saved.id), store.sessions.value.map { it.id })
         assertEquals(setOf("${first.id}.json", "${second.id}.json"), files() intersect setOf("${first.id}.json", "${second.id}.json"))
         assertTrue(shown().isEmpty())
 
@@ -60,7 +70,7 @@ class SessionsFromStartTest {
         assertFalse("${second.id}.json" in files())
     }
 
-    /** The drawer lists the conversation under its agent until it is archived; the archive is saved. */
+    /** The drawer lists the conversation under its agent until its archive icon is tapped; the archive is saved. */
     @Test
     fun archiveHidesTheConversationFromTheDrawerAndIsSaved() {
         val screen = AppScreen(stub.port)
@@ -68,14 +78,17 @@ class SessionsFromStartTest {
         screen.send("old topic")
         assertTrue("no answer", screen.until { screen.texts().any { "You said:" in it && "old topic" in it } })
         vm.startNewSession()
-        val record = vm.sessionStore.sessions.value.single()
         val history = screen.nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("History") }.boundsInRoot
         screen.view.tap(history.center.x, history.center.y)
         fun drawer() = screen.texts().dropWhile { it != "New session" }
         assertTrue(screen.until { drawer() == listOf("New session", "SolteVel", "1") })
 
-        SessionActionHandler(vm, 3)(record.id) // archive
-        assertTrue(screen.until { drawer() == listOf("New session", "SolteVel", "0") })
+        val group = screen.nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "SolteVel" } }.boundsInRoot
+        screen.view.tap(group.center.x, group.center.y) // opens the agent's group
+        assertTrue(screen.until { "old topic" in screen.texts() })
+        screen.settle(500)
+        assertTrue(screen.view.tapText("\u5f52\u6863")) // the row's archive
+        assertTrue(screen.until { drawer() == listOf("New session", "SolteVel", "0", "\u6682\u65e0\u4f1a\u8bdd") })
         val saved = loadSessionHistory().single()
         assertTrue(saved.archived)
         assertEquals("\u5df2\u538b\u7f29: old topic", saved.compactedSummary)
