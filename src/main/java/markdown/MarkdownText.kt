@@ -244,10 +244,10 @@ private fun RenderBlock(
 ) {
     when (block) {
         is Heading -> heading(block, style)
-        is Paragraph -> paragraph(block, style, linkColor, codeBackground)
+        is Paragraph -> paragraph(block, style, codeBackground, linkColor)
         is CodeBlock -> codeBlock(block, style, textColor)
         is Table2 -> tableText(block, style, textColor, tableHeaderColor, tableBorderColor)
-        is BulletList -> bulletList(block, style, linkColor, codeBackground)
+        is BulletList -> bulletList(block, style, codeBackground, linkColor)
         is BlockQuote -> blockQuote(block, style)
         is EmptyContent -> {
             // The divider takes its color from the theme, not from textColor.

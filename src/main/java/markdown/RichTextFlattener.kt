@@ -12,6 +12,7 @@ import org.commonmark.ext.gfm.tables.TablesExtension
 import org.commonmark.node.BulletList
 import org.commonmark.node.Code
 import org.commonmark.node.Emphasis
+import org.commonmark.node.HardLineBreak
 import org.commonmark.node.HtmlInline
 import org.commonmark.node.Image
 import org.commonmark.node.Link
@@ -19,6 +20,7 @@ import org.commonmark.node.ListItem
 import org.commonmark.node.Node
 import org.commonmark.node.OrderedList
 import org.commonmark.node.Paragraph
+import org.commonmark.node.SoftLineBreak
 import org.commonmark.node.StrongEmphasis
 import org.commonmark.node.Text
 import org.commonmark.parser.Parser
@@ -209,6 +211,9 @@ internal object RichTextFlattener {
                 is HtmlInline -> {
                     list.add(MdSegment(text = child.literal))
                 }
+                // A line break inside a paragraph: a soft one reads as a space, a hard one as a new line.
+                is SoftLineBreak -> list.add(MdSegment(text = " "))
+                is HardLineBreak -> list.add(MdSegment(text = "\n"))
                 else -> {
                     collectSpans(child, list, styles)
                 }

@@ -2,7 +2,11 @@ package markdown
 
 import android.app.Activity
 import android.content.Intent
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +32,10 @@ class MarkdownTextTest {
 
                     [the docs](https://example.org/docs)
 
+                    alice
+                    bob and carol\
+                    dave
+
                     - first *item*
                     - second item
 
@@ -38,6 +46,8 @@ class MarkdownTextTest {
                     > quoted line
                 """.trimIndent(),
                 noScroll = true,
+                linkColor = Color.Red,
+                codeBackground = Color.Blue,
             )
         }
         view.png()
@@ -46,9 +56,16 @@ class MarkdownTextTest {
         for (text in listOf("Release notes", "Some bold words.", "first item", "second item", "a.txt", "quoted line")) {
             assertTrue("missing: $text", view.tapText(text))
         }
+        // A soft break reads as a space, a hard break as a new line.
+        assertTrue(view.tapText("alice bob and carol\ndave"))
         // The table came out as cells, not as raw pipes.
         assertFalse(view.tapText("|"))
 
+        // The link is drawn in the link colour.
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val link = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.first { it.text == "the docs" }
+        assertEquals(listOf(Color.Red), link.spanStyles.map { it.item.color })
         assertTrue(view.tapText("the docs"))
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
