@@ -145,14 +145,22 @@ fun MessageItem(
         is UserMessage -> Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
             Box(Modifier.background(ThemeColors2.accentColor(), androidx.compose.foundation.shape.RoundedCornerShape(12.dp)).padding(10.dp)) { UserBubbleText(item) }
         }
-        is FinalAnswer -> remember(item.content) { AttachmentParser.extractAttachments(item.content) }.let { (text, found) -> FinalAnswerBubbleContent(agentLabel, item, text, found) }
+        is FinalAnswer -> remember(item.content) { AttachmentParser.extractAttachments(item.content) }.let { (text, found) ->
+            Column {
+                FinalAnswerBubbleContent(agentLabel, item, text, found)
+                if (!item.isRunning && text.isNotBlank()) app.bigbang.popup.BigBangOpener(text)
+            }
+        }
         // The steps show while the agent works; once the answer comes they fold away, and a tap on the header opens them.
         is ThinkingProcess -> if (item.steps.isNotEmpty()) Column {
             var open by remember { mutableStateOf(false) }
             Box(Modifier.clickable { open = !open }) { ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null) }
             AnimatedVisibility(item.isRunning || !item.collapsed || open) { ThinkingProcessContent(item) }
         }
-        is Agent -> AgentBubbleContent(agentLabel, item.executionMode.orEmpty(), item.agentRef.orEmpty(), item.content, emptyList())
+        is Agent -> Column {
+            AgentBubbleContent(agentLabel, item.executionMode.orEmpty(), item.agentRef.orEmpty(), item.content, emptyList())
+            if (item.content.isNotBlank()) app.bigbang.popup.BigBangOpener(item.content)
+        }
         is AgentStep -> Column {
             ChatBubbleHeader(agentLabel, item.executionMode, item.agentRef, null)
             Text(item.content, color = ThemeColors2.secondaryTextColor())

@@ -15,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.DarkMode
+import androidx.compose.material.icons.outlined.Gavel
 import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.Language
 import androidx.compose.material.icons.outlined.MenuBook
@@ -94,6 +95,7 @@ fun AppRootSettingsSheet(
     val strings = state.strings
     val tab = remember { mutableIntStateOf(0) }
     val wide = isWideScreen()
+    val showLicense = remember { mutableStateOf(false) }
     Surface(modifier = Modifier.fillMaxSize(), color = ThemeColors2.background()) {
         Column {
             Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -144,6 +146,7 @@ fun AppRootSettingsSheet(
                             SystemUpdateSection(state)
                             navigationLink(Icons.Outlined.MenuBook, strings.guides, strings.guidesDescription, onOpenGuide)
                             navigationLink(Icons.Outlined.Info, strings.openSourceAttribution, strings.openSourceAttributionDescription, onOpenAttribution)
+                            navigationLink(Icons.Outlined.Gavel, strings.license, "AGPL-3.0", { showLicense.value = true })
                         }
                     }
                     Spacer(Modifier.height(24.dp))
@@ -151,6 +154,8 @@ fun AppRootSettingsSheet(
             }
         }
     }
+    // The licence page opens over the settings; its back arrow or the back key closes it.
+    if (showLicense.value) app.ui.screens.LicenseScreen(strings) { showLicense.value = false }
 }
 
 /** The update row: checks through the update plugin when shown, and installs when its button starts a run. */

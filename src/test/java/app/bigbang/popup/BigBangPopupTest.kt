@@ -1,38 +1,46 @@
 package app.bigbang.popup
 
-import android.app.Activity
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ComposeView
+import android.content.ClipboardManager
+import android.content.Context
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import testing.AppScreen
+import testing.LlmStubRule
 
+/** Job 8 from the start: the Big Bang button under an answer opens its words as chips and copies the picked ones in text order. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class BigBangPopupTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val stub = LlmStubRule("target/llm-stub-bigbang.log")
+    }
 
     @Test
-    fun copiesTheChosenWordsInTextOrder() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val selected = mutableStateOf(emptySet<Int>())
-        val copied = mutableListOf<String>()
-        var dismissed = false
-        val view = ComposeView(activity)
-        view.setContent {
-            BigBangPopupSurface(800f, listOf("今天", "天气", "很好"), { dismissed = true }, selected, { copied += it }, activity)
-        }
-        view.png()
+    fun copiesTheChosenWordsOfAnAnswerInTextOrder() {
+        val screen = AppScreen(stub.port)
+        screen.send("alice and bob")
+        assertTrue("no answer", screen.until { screen.texts().any { "You said: alice and bob" in it } })
+        assertTrue(screen.until { screen.view.tapText("\u5927\u7206\u70b8") })
+        assertTrue("no popup", screen.until { "\u5168\u9009" in screen.texts() })
 
-        // Picked last word first, and "天气" picked and dropped again.
-        for (word in listOf("很好", "天气", "今天", "天气")) {
-            assertTrue(view.tapText(word))
-            view.png()
+        // Picked last word first, and "and" picked and dropped again.
+        for (word in listOf("bob", "and ", "alice ", "and ")) {
+            assertTrue(word, screen.view.tapText(word))
+            screen.settle(200)
         }
-        assertTrue(view.tapText("复制 (2)"))
+        assertTrue(screen.view.tapText("(2)"))
+        screen.settle(300)
 
-        assertEquals(listOf("今天很好"), copied)
-        assertTrue(dismissed)
+        val clipboard = screen.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("alice bob", clipboard.primaryClip!!.getItemAt(0).text)
+        assertFalse(screen.texts().contains("\u5168\u9009"))
     }
 }

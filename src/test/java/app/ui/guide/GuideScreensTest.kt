@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.ui.platform.ComposeView
 import app.strings.AppStrings
 import app.ui.screens.AttributionScreen
+import app.ui.screens.LicenseScreen
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,18 @@ class GuideScreensTest {
         }
         assertTrue(attribution.tapText(strings.back))
         assertTrue(closed)
+
+        // The licence page, titled with the licence's name, shows the licence from res/raw until its back arrow.
+        var licenseClosed = false
+        val license = ComposeView(activity)
+        license.setContent { LicenseScreen(strings) { licenseClosed = true } }
+        while (!license.tapText("GNU Affero General Public License")) {
+            assertTrue("licence text not shown", System.currentTimeMillis() < end + 10_000)
+            Thread.sleep(50)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertTrue(license.tapText("${strings.license} \u00b7 AGPL-3.0"))
+        assertTrue(license.tapText(strings.back))
+        assertTrue(licenseClosed)
     }
 }
