@@ -17,6 +17,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -35,18 +36,18 @@ internal class TokenBarChartBody(
     private val barCount: Int,
     private val scrollState: ScrollState,
     private val density: Density,
-    private val onDraw: Function1<*, *>,
+    private val onDraw: (Float) -> Float,
     private val selectedIndex: Int,
     private val maxTokens: Long,
-    private val cacheTokens: Long,
-    private val dayBars: ArrayList<*>,
-    private val barColors: State<*>,
-    private val barLabels: ArrayList<*>,
-    private val totalTokens: Long,
-    private val barValues: List<*>,
+    private val cacheTokens: Color,
+    private val dayBars: ArrayList<Long>,
+    private val barColors: State<Float>,
+    private val barLabels: ArrayList<Pair<*, List<Pair<*, Long>>>>,
+    private val totalTokens: Color,
+    private val barValues: List<Pair<*, Long>>,
     private val tooltipIndex: Int,
-    private val barRects: ArrayList<*>,
-    private val dragState: MutableState<*>
+    private val barRects: ArrayList<String>,
+    private val dragState: MutableState<Int?>
 ) {
     @Composable
     public operator fun invoke(scope: BoxWithConstraintsScope) {
@@ -84,7 +85,7 @@ internal class TokenBarChartBody(
             // The background comes before the padding, so it covers the 8dp inset. Drawing and
             // pointer input come after it, so they use the padded area's coordinates.
             Canvas(
-                Modifier.width(chartWidth).height(220.dp)
+                Modifier.width(chartWidth + 16.dp).height(220.dp)
                     .background(ThemeColors2.chartBackground(), RoundedCornerShape(Shapes.cardCorner))
                     .padding(horizontal = 8.dp)
                     .pointerInput(barCount, tapHandler),

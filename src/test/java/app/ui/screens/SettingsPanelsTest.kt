@@ -2,6 +2,9 @@ package app.ui.screens
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.bigbang.popup.TokenStatsStore
 import app.risk.PermissionGuard
 import app.risk.PermissionLevel
@@ -51,6 +54,19 @@ class SettingsPanelsTest {
         view.png()
         assertTrue(view.tapText("stub-think"))
         assertTrue(view.tapText("2.0K"))
+        // The daily chart opens at its end; a tap on the last bar, today's, shows its details.
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val chart = { view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null } }
+        val end = System.currentTimeMillis() + 5_000
+        while (chart().config[SemanticsProperties.HorizontalScrollAxisRange].let { it.value() < it.maxValue() || it.maxValue() == 0f }) {
+            assertTrue("the chart did not open at its end", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+            view.png()
+        }
+        val bounds = chart().boundsInRoot
+        view.tap(bounds.right - 12 * view.resources.displayMetrics.density, bounds.center.y)
+        view.png()
+        assertTrue(view.tapText(today.substring(5)))
         assertTrue(view.tapText(state.strings.monthly))
         view.png()
         assertTrue(view.tapText("stub-chat"))

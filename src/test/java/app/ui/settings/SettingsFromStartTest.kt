@@ -99,8 +99,11 @@ class SettingsFromStartTest {
         val s = again.strings()
         assertTrue(again.texts().contains(s.totalCalls))
         assertFalse(again.texts().contains(s.noTokenUsageData))
-        // Today's bar of the daily chart.
-        assertTrue(again.texts().contains(TokenStatsStore.today().substring(5)))
+        // The daily chart opens scrolled to its newest period, today's bar.
+        assertTrue(again.until {
+            again.nodes().mapNotNull { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) }
+                .any { it.maxValue() > 0f && it.value() == it.maxValue() }
+        })
     }
 
     @Test
