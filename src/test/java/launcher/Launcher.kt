@@ -86,7 +86,17 @@ class Start {
                 "type" -> view.type(arg)
                 "key" -> { check(arg == "enter") { "unknown key \"$arg\" (key:enter)" }; view.type("\n") }
                 "back" -> activity.onBackPressed()
-                "wait" -> settle(view, arg.toLong())
+                "wait" -> {
+                    // The app's main-looper clock moves on with the time that passes, so its timers and delayed work run.
+                    val end = System.currentTimeMillis() + arg.toLong()
+                    var last = System.currentTimeMillis()
+                    while (last < end) {
+                        settle(view, 0)
+                        val now = System.currentTimeMillis()
+                        ShadowLooper.idleMainLooper(now - last, java.util.concurrent.TimeUnit.MILLISECONDS)
+                        last = now
+                    }
+                }
                 "pick" -> pick(activity, File(arg))
                 "hold" -> {
                     val (label, ms) = arg.substringBeforeLast(",") to arg.substringAfterLast(",").toLong()
