@@ -8,7 +8,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Robolectric: the built-in plugins it registers log through android.util.Log.
+@RunWith(RobolectricTestRunner::class)
 class PipelineFallbackTest {
     @get:Rule
     val tmp = TemporaryFolder()
