@@ -8,28 +8,27 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalContext
 import app.theme.ThemeColors2
+import kotlinx.coroutines.delay
 
-/** The start screen: the app's name fades in, stays a moment, fades out (the [startupAnimation] timeline), then [onFinish] runs. */
+/** The start screen: the app's name fades in, stays a moment, fades out, then [onFinish] runs. */
 @Composable
 fun ResetIntro(onFinish: () -> Unit) {
     val context = LocalContext.current
     val label = remember(context) { context.applicationInfo.loadLabel(context.packageManager).toString() }
-    val enter = remember { Animatable(0f) }
-    val exit = remember { Animatable(1f) }
-    val offset = remember { Animatable(0f) }
     val alpha = remember { Animatable(0f) }
-    val slider = remember { Animatable(0f) }
-    val glow = remember { Animatable(1f) }
-    val stage = remember { mutableIntStateOf(0) }
-    LaunchedEffect(Unit) { startupAnimation(enter, exit, onFinish, offset, alpha, slider, glow, stage) }
+    LaunchedEffect(Unit) {
+        FadeInAnimator(alpha)
+        delay(800)
+        FadeOutAnimation(alpha)
+        onFinish()
+    }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
-        Text(label, modifier = Modifier.alpha(enter.value * exit.value), style = MaterialTheme.typography.headlineMedium, color = ThemeColors2.accentColor())
+        Text(label, modifier = Modifier.alpha(alpha.value), style = MaterialTheme.typography.headlineMedium, color = ThemeColors2.accentColor())
     }
 }
