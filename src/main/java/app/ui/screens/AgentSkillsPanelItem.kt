@@ -78,10 +78,10 @@ fun AgentSkillsPanelItem(
                 ) { ComposableSingletons.cardLabelLambda() }
                 Spacer(modifier = Modifier.height(4.dp))
             }
-            // A fixed 28dp size keeps the button from raising the row height. A click passes this
-            // skill, toggleState and 0.
+            // A fixed 28dp size keeps the button from raising the row height. A click runs
+            // StateSetterAction kind 0, writing this skill's name into toggleState.
             IconButton(
-                onClick = { StateSetterAction(skill, toggleState, 0) },
+                onClick = { StateSetterAction(skill, toggleState, 0).invoke() },
                 modifier = Modifier.size(28.dp)
             ) {
                 AgentSkillDeleteIcon(actions)

@@ -20,6 +20,8 @@ internal class SkillsPanelContent(
         if (!skill.docMarkdown.isBlank()) {
             MarkdownText(
                 content = skill.docMarkdown,
+                // The panel sits in the scrolling settings page, which scrolls it.
+                noScroll = true,
                 modifier = Modifier.padding(top = Theme.Dimens.contentSpacing),
             )
         }

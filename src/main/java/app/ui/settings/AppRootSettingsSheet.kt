@@ -21,6 +21,7 @@ import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.Language
 import androidx.compose.material.icons.outlined.MenuBook
 import androidx.compose.material.icons.outlined.Psychology
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +29,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -37,6 +39,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -46,6 +49,9 @@ import app.theme.ThemeColors2
 import app.ui.screens.AgentParamsPanel
 import app.ui.screens.AgentPermissionPanel
 import app.ui.screens.AgentProviderModelPanel
+import app.ui.screens.AgentSkillsPanelContent
+import app.ui.screens.DeferredSyncTask
+import app.ui.screens.FrameworkItem
 import app.ui.screens.FrameworkSettingsContent
 import app.ui.screens.SettingsAction
 import app.ui.screens.SettingsSidebar
@@ -128,6 +134,7 @@ fun AppRootSettingsSheet(
                             Spacer(Modifier.height(8.dp))
                             AgentProviderModelPanel(state, viewModel, state.apiEndpoint, selectedModel ?: agentModel, onSelectModel)
                             AgentParamsPanel(state, viewModel)
+                            if (agentName != null) AgentSkillsSection(state, agentName)
                             app.ui.screens.AgentTriggersPanel.Content(state, viewModel)
                             AgentPermissionPanel(agentName ?: "", strings)
                             TokenUsageStatsPanel(state)
@@ -158,6 +165,33 @@ fun AppRootSettingsSheet(
     }
     // The licence page opens over the settings; its back arrow or the back key closes it.
     if (showLicense.value) app.ui.screens.LicenseScreen(strings) { showLicense.value = false }
+}
+
+/** The agent's own skills (DataPaths.agentSkillsDir); a skill's delete icon asks first, then removes its file and folder. */
+@Composable
+private fun AgentSkillsSection(state: SettingsState, agent: String) {
+    val loaded = remember(agent) { mutableStateOf<Any?>(emptyList<FrameworkItem>()) }
+    LaunchedEffect(agent) { DeferredSyncTask(true, agent, loaded).run() }
+    @Suppress("UNCHECKED_CAST")
+    val skills = remember(loaded.value) { (loaded.value as List<FrameworkItem>).toMutableStateList() }
+    val confirmDelete = remember(agent) { mutableStateOf<String?>(null) }
+    AgentSkillsPanelContent(state, skills, confirmDelete)
+    val name = confirmDelete.value ?: return
+    AlertDialog(
+        onDismissRequest = { confirmDelete.value = null },
+        confirmButton = {
+            TextButton(onClick = {
+                val dir = com.soltevel.kernel.DataPaths.agentSkillsDir(agent)
+                java.io.File(dir, "$name.md").delete()
+                java.io.File(dir, name).deleteRecursively()
+                skills.removeAll { it.name == name }
+                confirmDelete.value = null
+            }) { Text(state.strings.delete) }
+        },
+        dismissButton = { TextButton(onClick = { confirmDelete.value = null }) { Text(state.strings.cancel) } },
+        title = { Text(state.strings.agentSkills) },
+        text = { Text(name) },
+    )
 }
 
 /** The update row: checks through the update plugin when shown, and installs when its button starts a run. */
