@@ -22,10 +22,15 @@ class AppHolder(private val context: Context, private val port: Int = 9876) {
     /** Services found by discovery, by service name. */
     val sessions = CopyOnWriteArrayList<NsdServiceInfo>()
     private var discovering = false
+    /** Set by [refresh]: the listener is free again only once the stop is confirmed, and discovery starts then. */
+    private var restartOnStop = false
 
     private val discoveryListener = object : NsdManager.DiscoveryListener {
         override fun onDiscoveryStarted(serviceType: String) { discovering = true }
-        override fun onDiscoveryStopped(serviceType: String) { discovering = false }
+        override fun onDiscoveryStopped(serviceType: String) {
+            discovering = false
+            if (restartOnStop) { restartOnStop = false; startDiscovery() }
+        }
         override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) { discovering = false }
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {}
         override fun onServiceFound(info: NsdServiceInfo) {
@@ -70,9 +75,10 @@ class AppHolder(private val context: Context, private val port: Int = 9876) {
 
     /** Discovers again from scratch. */
     fun refresh() {
-        stop()
         sessions.clear()
-        startDiscovery()
+        if (!discovering) return startDiscovery()
+        restartOnStop = true
+        stop()
     }
 
     private fun startDiscovery() {
@@ -85,12 +91,11 @@ class AppHolder(private val context: Context, private val port: Int = 9876) {
         }
     }
 
-    /** Stops discovery. */
+    /** Stops discovery; [discovering] turns false when the stop is confirmed (onDiscoveryStopped). */
     fun stop() {
         val nsd = managerState.value ?: return
         if (!discovering) return
         try { nsd.stopServiceDiscovery(discoveryListener) } catch (_: Exception) {}
-        discovering = false
     }
 
     fun release() {

@@ -78,6 +78,7 @@ import app.agent.chat.ModeRef
 import app.agent.chat.SystemMessage
 import app.agent.chat.ThinkingProcess
 import app.agent.chat.UserMessage
+import app.attachment.AttachmentOpener
 import app.bigbang.popup.ButtonLayout
 import app.risk.ConfirmRequest
 import app.risk.answerConfirmation
@@ -253,8 +254,9 @@ fun InputBar(
     val elapsed = remember { mutableLongStateOf(0L) }
     var preview by remember { mutableStateOf<AttachmentData?>(null) }
     preview?.let { AttachmentPreview(it) { preview = null } }
+    val context = LocalContext.current
     Column(Modifier.fillMaxWidth().padding(8.dp)) {
-        // The pending attachments above the field: a tap previews one, its cross drops it.
+        // The pending attachments above the field: a tap previews or opens one, its cross drops it.
         Row {
             tags.filterIsInstance<ModeRef>().forEach { tag ->
                 AssistChip(onClick = { agentViewModel.removeTag(tag) }, label = { Text(tag.mode.name) }, trailingIcon = { PendingAttachmentsBarContent(strings, agentViewModel::removeTag, tag) })
@@ -262,7 +264,7 @@ fun InputBar(
             attachments.forEach { file ->
                 val attachment = remember(file) { attachmentOf(file) }
                 AssistChip(
-                    onClick = { if (previewable(attachment)) preview = attachment else onRemoveAttachment(file) },
+                    onClick = { if (previewable(attachment)) preview = attachment else AttachmentOpener.open(context, attachment.path) },
                     label = { Text(File(file).name) },
                     trailingIcon = { Icon(Icons.Outlined.Close, strings.remove, Modifier.clickable { onRemoveAttachment(file) }) },
                 )

@@ -55,5 +55,21 @@ class AttachmentPickedTest {
         screen.tapUntil("photo.jpg") { "\u5173\u95ed" in descriptions(screen) }
     }
 
+    @Test
+    fun aTapOnAChipThatHasNoPreviewOpensTheFileAndKeepsIt() {
+        val screen = AppScreen(stub.port)
+        screen.tapInSheet("File")
+        screen.settle(300)
+        val request = shadowOf(screen.activity).nextStartedActivityForResult
+        val picked = Uri.parse("content://com.example.docs/document/notes.txt")
+        shadowOf(screen.activity.contentResolver).registerInputStream(picked, "a note".byteInputStream())
+        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertTrue("no attachment chip", screen.until { "notes.txt" in screen.texts() })
+
+        val opened = { generateSequence { shadowOf(screen.activity).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
+        screen.tapUntil("notes.txt", opened)
+        assertTrue("the chip was dropped", "notes.txt" in screen.texts() && "Remove" in descriptions(screen))
+    }
+
     private fun descriptions(screen: AppScreen) = screen.nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 }

@@ -106,9 +106,9 @@ class TriggerScheduler(
         val availableMinutes = parsed.end - parsed.start
         if (availableMinutes <= 0) return emptyList()
         val needed = parsed.count * parsed.interval
-        if (needed > availableMinutes) {
+        if (needed > availableMinutes && parsed.count > 1) {
             // E.g. "00:00-01:00,count=4,interval=30" needs 120 of 60 minutes, so it is rebuilt
-            // with count=2.
+            // with count=2; a single slot always fits the window.
             val adjusted = max(1, availableMinutes / parsed.interval)
             KernelLog.w("TriggerEngine", "Schedule $schedule needs $needed min but only $availableMinutes available, using count=$adjusted")
             return buildSlots("${schedule.split(",")[0]},count=$adjusted,interval=${parsed.interval}")

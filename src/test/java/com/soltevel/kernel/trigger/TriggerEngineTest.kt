@@ -38,6 +38,20 @@ class TriggerEngineTest {
     }
 
     @Test
+    fun aScheduleShorterThanItsIntervalStillGetsItsSlot() {
+        DataPaths.init(Files.createTempDirectory("schedule").toFile())
+        val fired = mutableListOf<TriggerEngine.Trigger>()
+        TriggerEngine.onFire = { fired.add(it) }
+        // The interval is raised to 15 minutes, longer than the one-minute window: one slot, at 00:00.
+        TriggerEngine.addSchedule("t-midnight", "00:00-00:01,count=1,interval=1", "晚安")
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis
+        TriggerEngine.scheduler.checkTrigger(TriggerEngine.triggers.single { it.id == "t-midnight" }, midnight, 0)
+        assertEquals(listOf("t-midnight"), fired.map { it.id })
+        assertTrue(TriggerEngine.remove("t-midnight"))
+        TriggerEngine.onFire = null
+    }
+
+    @Test
     fun cronFieldsMatchRangesStepsAndWeekdays() {
         val cron = CronExpression.parse("*/15 9-17 * * 1-5")!!
         fun at(day: Int, hour: Int, minute: Int) = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, day, hour, minute) }
