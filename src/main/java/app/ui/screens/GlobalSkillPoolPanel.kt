@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -71,28 +72,35 @@ internal fun GlobalSkillPoolPanel(skills: List<SkillItem>, strings: StringResour
             }
         }
     }
+    SkillDeleteDialog(DataPaths.SKILLS, confirmDeleteId, strings.globalSkills, strings) { id -> localSkills.removeAll { it.name == id } }
+}
+
+/**
+ * Asks before deleting the skill named in [confirmDeleteId] from [dir]: its `<name>.md` and its folder (or a file of that
+ * name); [onDeleted] then drops it from the caller's list.
+ */
+@Composable
+internal fun SkillDeleteDialog(dir: String, confirmDeleteId: MutableState<String?>, title: String, strings: StringResources, onDeleted: (String) -> Unit) {
     // Read once so the dialog lambdas see the same non-null id for this composition.
-    val deleteId = confirmDeleteId.value
-    if (deleteId != null) {
-        AlertDialog(
-            onDismissRequest = { confirmDeleteId.value = null },
-            confirmButton = {
-                TextButton(onClick = {
-                    File(DataPaths.SKILLS, "$deleteId.md").delete()
-                    File(DataPaths.SKILLS, deleteId).deleteRecursively()
-                    localSkills.removeAll { it.name == deleteId }
-                    confirmDeleteId.value = null
-                }) { Text(strings.delete) }
-            },
-            dismissButton = {
-                TextButton(onClick = { confirmDeleteId.value = null }) { Text(strings.cancel) }
-            },
-            title = {
-                Text(strings.globalSkills, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            },
-            text = {
-                Text(deleteId)
-            },
-        )
-    }
+    val deleteId = confirmDeleteId.value ?: return
+    AlertDialog(
+        onDismissRequest = { confirmDeleteId.value = null },
+        confirmButton = {
+            TextButton(onClick = {
+                File(dir, "$deleteId.md").delete()
+                File(dir, deleteId).deleteRecursively()
+                onDeleted(deleteId)
+                confirmDeleteId.value = null
+            }) { Text(strings.delete) }
+        },
+        dismissButton = {
+            TextButton(onClick = { confirmDeleteId.value = null }) { Text(strings.cancel) }
+        },
+        title = {
+            Text(title, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        },
+        text = {
+            Text(deleteId)
+        },
+    )
 }

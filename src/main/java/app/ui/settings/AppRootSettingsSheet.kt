@@ -21,7 +21,6 @@ import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.Language
 import androidx.compose.material.icons.outlined.MenuBook
 import androidx.compose.material.icons.outlined.Psychology
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -29,7 +28,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -54,6 +52,7 @@ import app.ui.screens.DeferredSyncTask
 import app.ui.screens.FrameworkItem
 import app.ui.screens.FrameworkSettingsContent
 import app.ui.screens.SettingsAction
+import app.ui.screens.SkillDeleteDialog
 import app.ui.screens.SettingsSidebar
 import app.ui.screens.SettingsViewModel
 import app.ui.screens.SystemSettingsRow
@@ -176,22 +175,7 @@ private fun AgentSkillsSection(state: SettingsState, agent: String) {
     val skills = remember(loaded.value) { (loaded.value as List<FrameworkItem>).toMutableStateList() }
     val confirmDelete = remember(agent) { mutableStateOf<String?>(null) }
     AgentSkillsPanelContent(state, skills, confirmDelete)
-    val name = confirmDelete.value ?: return
-    AlertDialog(
-        onDismissRequest = { confirmDelete.value = null },
-        confirmButton = {
-            TextButton(onClick = {
-                val dir = com.soltevel.kernel.DataPaths.agentSkillsDir(agent)
-                java.io.File(dir, "$name.md").delete()
-                java.io.File(dir, name).deleteRecursively()
-                skills.removeAll { it.name == name }
-                confirmDelete.value = null
-            }) { Text(state.strings.delete) }
-        },
-        dismissButton = { TextButton(onClick = { confirmDelete.value = null }) { Text(state.strings.cancel) } },
-        title = { Text(state.strings.agentSkills) },
-        text = { Text(name) },
-    )
+    SkillDeleteDialog(com.soltevel.kernel.DataPaths.agentSkillsDir(agent), confirmDelete, state.strings.agentSkills, state.strings) { name -> skills.removeAll { it.name == name } }
 }
 
 /** The update row: checks through the update plugin when shown, and installs when its button starts a run. */

@@ -30,16 +30,10 @@ class AttachmentPickedTest {
     @Test
     fun aPickedImageIsSentWithTheNextTask() {
         val screen = AppScreen(stub.port)
-        screen.tapInSheet("Image")
-        screen.settle(300)
-        val request = shadowOf(screen.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        assertEquals("image/*", request.intent.type)
-
         // The picker answers with the image the user chose; the app keeps a copy of it.
-        val picked = Uri.parse("content://com.example.photos/document/photo.jpg")
-        shadowOf(screen.activity.contentResolver).registerInputStream(picked, "jpeg bytes".byteInputStream())
-        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val request = screen.pick("Image", "content://com.example.photos/document/photo.jpg", "jpeg bytes")
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        assertEquals("image/*", request.type)
         assertTrue("no attachment chip", screen.until { "photo.jpg" in screen.texts() })
         val copy = File(screen.activity.filesDir, "attachments/photo.jpg")
         assertEquals("jpeg bytes", copy.readText())
@@ -58,17 +52,23 @@ class AttachmentPickedTest {
     @Test
     fun aTapOnAChipThatHasNoPreviewOpensTheFileAndKeepsIt() {
         val screen = AppScreen(stub.port)
-        screen.tapInSheet("File")
-        screen.settle(300)
-        val request = shadowOf(screen.activity).nextStartedActivityForResult
-        val picked = Uri.parse("content://com.example.docs/document/notes.txt")
-        shadowOf(screen.activity.contentResolver).registerInputStream(picked, "a note".byteInputStream())
-        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        screen.pick("File", "content://com.example.docs/document/notes.txt", "a note")
         assertTrue("no attachment chip", screen.until { "notes.txt" in screen.texts() })
 
         val opened = { generateSequence { shadowOf(screen.activity).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
         screen.tapUntil("notes.txt", opened)
         assertTrue("the chip was dropped", "notes.txt" in screen.texts() && "Remove" in descriptions(screen))
+    }
+
+    /** Taps the sheet's [tile] and answers the picker it starts with [uri], which holds [content]; gives the picker's request. */
+    private fun AppScreen.pick(tile: String, uri: String, content: String): Intent {
+        tapInSheet(tile)
+        settle(300)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val picked = Uri.parse(uri)
+        shadowOf(activity.contentResolver).registerInputStream(picked, content.byteInputStream())
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        return request.intent
     }
 
     private fun descriptions(screen: AppScreen) = screen.nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
