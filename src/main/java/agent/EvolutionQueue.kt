@@ -18,12 +18,13 @@ object EvolutionQueue {
     val lock = Any()
     val json = Json { ignoreUnknownKeys = true }
     /**
-     * The flag is set before reading, so a failed or partial load is never retried in this
-     * process.
+     * The flag is set before reading and cleared again if the file cannot be read, so a failed
+     * read is retried. Lines that fail to parse are kept in unparsed and written back on save.
      */
     var loaded = false
     var nextId = 0L
     val queue = ArrayList<EvolutionQueueItem>()
+    val unparsed = ArrayList<String>()
 
     fun load() {
         if (loaded) return
@@ -39,10 +40,12 @@ object EvolutionQueue {
                         // 下一个编号排在已有最大编号之后
                         nextId = maxOf(nextId, item.id.removePrefix("eq_").toLongOrNull()?.plus(1) ?: 0L)
                     } catch (e: Exception) {
+                        unparsed.add(l)
                     }
                 }
             }
         } catch (e: Exception) {
+            loaded = false
         }
     }
 
@@ -50,10 +53,11 @@ object EvolutionQueue {
         try {
             val file = File(DataPaths.EVOLUTION, "queue.jsonl")
             file.parentFile?.mkdirs()
-            // Each item is one JSON line with a trailing newline. An empty queue writes an empty
-            // file.
-            val content = queue.joinToString("\n") { json.encodeToString(EvolutionQueueItem.serializer(), it) } +
-                    if (queue.isEmpty()) "" else "\n"
+            // Each item is one JSON line with a trailing newline, after any lines that failed to
+            // parse. An empty queue with no such lines writes an empty file.
+            val lines = unparsed + queue.map { json.encodeToString(EvolutionQueueItem.serializer(), it) }
+            val content = lines.joinToString("\n") +
+                    if (lines.isEmpty()) "" else "\n"
             // The file is written to a temp file first, then moved over the real one, so
             // queue.jsonl is replaced whole. On failure the temp file is removed and the error is
             // swallowed by the outer catch.
@@ -94,6 +98,7 @@ object EvolutionQueue {
             val summ = summarize(command)
             synchronized(lock) {
                 load()
+                if (!loaded) return
                 // 描述去重 — 同一 agent + 同一命令摘要 + errorCode 已存在 failure 记录时跳过
                 if (queue.any { it.type == "failure" && it.agentName == agentName
                         && summarize(it.command) == summ && it.errorCode == errorCode }) return
@@ -105,8 +110,8 @@ object EvolutionQueue {
                         message = message.take(300), correction = "", sessionId = sessionId.take(80),
                         contextSnippet = "")
                 )
+                save()
             }
-            save()
         } catch (e: Exception) {
         }
     }
@@ -119,6 +124,7 @@ object EvolutionQueue {
             val agentName = sanitizeSegment(agentName)
             synchronized(lock) {
                 load()
+                if (!loaded) return
                 queue.add(
                     EvolutionQueueItem(
                         id = "eq_${nextId++}", type = "correction", agentName = agentName,
@@ -126,8 +132,8 @@ object EvolutionQueue {
                         task = task.take(200), contextSnippet = context.take(400),
                         correction = correction.take(300))
                 )
+                save()
             }
-            save()
         } catch (e: Exception) {
         }
     }
