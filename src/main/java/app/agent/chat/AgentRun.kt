@@ -27,12 +27,15 @@ suspend fun AgentConfig.runTask(task: String, attachments: List<Any>, mode: Agen
     val busy = isBusy as MutableStateFlow<Boolean>
     busy.value = true
     var step = 0L
+    val stepLock = Any()
     val modeName = (mode ?: AgentMode.REACT).name
     val bubble = ChatMessageUpdater(this, modeName, name)
     bubble.addThinkingProcess()
     val onStep: (String) -> Unit = { text ->
-        step++
-        bubble.updateThinking { this + ProcessStep(step, text) }
+        synchronized(stepLock) {
+            val n = ++step
+            bubble.updateThinking { this + ProcessStep(n, text) }
+        }
     }
     val streamed = StringBuilder()
     var answering = false
