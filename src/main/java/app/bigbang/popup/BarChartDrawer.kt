@@ -113,8 +113,8 @@ class BarChartDrawer(
                         // down the right side. Bottom corners are rounded only on the first
                         // visible segment.
                         if (isBottomSeg) {
-                            path.lineTo(left, segBot - pillRX)
-                            path.quadraticBezierTo(left, segBot, left + pillRX, segBot)
+                            path.moveTo(left + pillRX, segBot)
+                            path.quadraticBezierTo(left, segBot, left, segBot - pillRX)
                         } else {
                             path.lineTo(left, segTop)
                         }
@@ -161,7 +161,7 @@ class BarChartDrawer(
 
             val showLabelCost = barTotal > 0
             if (showLabelCost) {
-                val barH = barTotalF * scaleF
+                val barH = barTotal.toFloat() * scaleF
                 val lblY = baseY - animationProgress.value * barH
                 val costPaint = Paint().apply {
                     color = labelColor
