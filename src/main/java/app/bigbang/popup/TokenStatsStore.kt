@@ -96,12 +96,12 @@ internal class TokenStatsStore {
     fun save() {
         try {
             csvFile.parentFile?.mkdirs()
-            // Integer division drops the remainder: 10 cache hits over 3 models writes 3 each,
-            // which reloads as 9.
+            // The first model also takes the remainder: 10 cache hits over 3 models writes 4, 3, 3,
+            // which reloads as 10.
             val lines = records.flatMap { d ->
-                d.modelTokens.map { (model, tokens) ->
+                d.modelTokens.entries.mapIndexed { i, (model, tokens) ->
                     // The day's cache hits are split evenly across its models
-                    val cache = if (d.modelTokens.size == 1) d.cacheHitTokens else d.cacheHitTokens / d.modelTokens.size
+                    val cache = if (d.modelTokens.size == 1) d.cacheHitTokens else d.cacheHitTokens / d.modelTokens.size + (if (i == 0) d.cacheHitTokens % d.modelTokens.size else 0L)
                     "${d.date},$model,$tokens,$cache," +
                     "${d.modelPrompt[model] ?: 0},${d.modelCompletion[model] ?: 0}," +
                     "${d.modelCalls[model] ?: 0}"
