@@ -26,8 +26,7 @@ class GoogleTranslateCall(
             // The connect timeout is 5 s and the read timeout 10 s.
             conn.connectTimeout = 5000; conn.readTimeout = 10000
             conn.setRequestProperty("User-Agent", "Mozilla/5.0")
-            val body = conn.inputStream.bufferedReader().readText()
-            conn.disconnect()
+            val body = try { conn.inputStream.bufferedReader().use { it.readText() } } finally { conn.disconnect() }
             result = middleware.parseGoogleResult(body)
         } catch (e: Exception) {}
         return result
