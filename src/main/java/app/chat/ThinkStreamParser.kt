@@ -165,6 +165,8 @@ class ThinkStreamParser {
         // Exceptions are swallowed so the fields below are always reset.
         try {
             (onContentChunk as NsdManager?)?.unregisterService(onThinkChunk as NsdManager.RegistrationListener)
+        } catch (e: Exception) {}
+        try {
             (onContentChunk as NsdManager?)?.stopServiceDiscovery(pendingBuf as NsdManager.DiscoveryListener)
         } catch (e: Exception) {}
         onContentChunk = null
