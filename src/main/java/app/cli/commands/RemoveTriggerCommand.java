@@ -36,6 +36,9 @@ public final class RemoveTriggerCommand extends SuspendLambda implements Functio
         if (1 < list.size()) {
             str = (String) list.get(1);
         }
+        if (str == null || str.isEmpty()) {
+            return ExecutionResult.Companion.fail("Usage: self.trigger remove <id>", "PARAM_FORMAT_ERROR");
+        }
         TriggerEngine.INSTANCE.remove(str);
         return ExecutionResult.Companion.ok("Removed.");
     }
