@@ -64,7 +64,7 @@ internal class LambdaDispatcher(private val index: Int) : (Any?) -> Any? {
         11 -> { val f = arg as TeamMember
             "### " + f.name + "\n- 角色: " + f.role + "\n- ID: " + f.id + "\n- 状态: " + f.status + "\n- 擅长: " + f.skills }
         12 -> { val f = arg as Template
-            "• `" + f + ".name` — " + f.description }
+            "• `" + f.name + "` — " + f.desc }
         13 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
             f.ignoreUnknownKeys = true }
         14 -> { val f = arg as kotlinx.serialization.json.JsonBuilder
