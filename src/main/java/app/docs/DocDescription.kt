@@ -13,6 +13,6 @@ fun String.extractDescription(): String {
     }
     val body = if (text.startsWith("---")) text.removePrefix("---").substringAfter("\n---", "") else text
     return body.lineSequence().map { it.trim() }
-        .firstOrNull { it.isNotEmpty() && !it.startsWith("#") && !it.startsWith("---") && !it.startsWith("```") }
+        .firstOrNull { it.isNotEmpty() && !it.startsWith("#") && !it.startsWith("---") && !it.startsWith("```") && !Regex("^([-*+]|\\d+[.)])\\s").containsMatchIn(it) }
         ?.take(120) ?: ""
 }
