@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream
 /**
  * Collects downloaded bytes using Ktor's ByteReadChannel API.
  *
- * A read error is logged and the bytes read so far are returned.
+ * A read error is logged and rethrown.
  */
 private suspend fun BodyDownloader(
     response: HttpResponse,
@@ -39,6 +39,7 @@ private suspend fun BodyDownloader(
         }
     } catch (e: Exception) {
         KernelLog.w("PluginMarket", "download channel read error: ${e.message}")
+        throw e
     }
 
     return baos.toByteArray()
