@@ -11,13 +11,17 @@ object DefaultsHolder {
     private fun file() = File(DataPaths.CONFIG, "framework_peers.json")
 
     fun peers(): List<FrameworkPeer> = try {
+        readPeers()
+    } catch (_: Exception) {
+        emptyList()
+    }
+
+    private fun readPeers(): List<FrameworkPeer> {
         val f = file()
-        if (!f.exists()) emptyList() else {
+        return if (!f.exists()) emptyList() else {
             val arr = JSONArray(f.readText())
             (0 until arr.length()).map { peerFromJson(arr.getJSONObject(it)) }
         }
-    } catch (_: Exception) {
-        emptyList()
     }
 
     private fun peerFromJson(o: JSONObject): FrameworkPeer {
@@ -46,7 +50,9 @@ object DefaultsHolder {
     /** Adds [peer], or replaces the one at the same address and port. */
     @Synchronized
     fun save(peer: FrameworkPeer) {
-        val kept = peers().filterNot { it.address == peer.address && it.port == peer.port } + peer
+        // A file that cannot be read is left as it is rather than overwritten with this peer alone.
+        val known = try { readPeers() } catch (_: Exception) { return }
+        val kept = known.filterNot { it.address == peer.address && it.port == peer.port } + peer
         file().parentFile?.mkdirs()
         file().writeText(JSONArray(kept.map { it.toJson() }).toString())
     }
