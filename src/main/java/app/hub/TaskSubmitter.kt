@@ -32,6 +32,7 @@ class TaskSubmitter {
     val controller: Any?
     val configRef: Any?
     val translateMiddleware: Any?
+    private var resubmitting = false
 
     constructor(
         scope: CoroutineScope,
@@ -101,7 +102,12 @@ class TaskSubmitter {
             // The head is removed before it is submitted, so if submitTask queues it again, it
             // goes to the end.
             hub.value = q.drop(1)
-            submitTask(next.text, maxSteps = next.maxSteps, executionMode = next.executionMode, planTask = next.agentRef, attachments = next.attachments.filterNotNull())
+            resubmitting = true
+            try {
+                submitTask(next.text, maxSteps = next.maxSteps, executionMode = next.executionMode, planTask = next.agentRef, attachments = next.attachments.filterNotNull())
+            } finally {
+                resubmitting = false
+            }
         }
     }
 
@@ -147,11 +153,11 @@ class TaskSubmitter {
         // the session at once.
         if (isBusy || isLoading) {
             (taskQueue as TaskQueue).queue.value = taskQueue.queue.value + PendingTask(task, maxSteps, executionMode, planTask, attachments)
-            targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
+            if (!resubmitting) targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
             return
         }
 
-        targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
+        if (!resubmitting) targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
         // A conversation gets its id with its first task, so the saver keeps it.
         app.ui.screens.SessionIdProvider(sessionStore as SessionStore, 0).invoke()
         (sessionStore as SessionStore).persistCurrentSession()
