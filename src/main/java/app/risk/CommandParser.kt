@@ -13,7 +13,7 @@ object CommandParser {
             return GateResult(tc.name, error = "无效的命令名: '${tc.name}'", errorCode = "PARAM_FORMAT_ERROR")
         }
         tc.validateParameters()?.let { return GateResult(name, error = it, errorCode = "PARAM_FORMAT_ERROR") }
-        val args = (tc.parameters["raw"] ?: tc.parameters.values.singleOrNull())?.toString()?.trim() ?: ""
+        val args = (tc.parameters["raw"] ?: tc.parameters.filterKeys { it != "reason" }.values.singleOrNull())?.toString()?.trim() ?: ""
         val reason = (tc.parameters["reason"] as? String)?.takeIf { it.isNotBlank() }
         return GateResult(if (args.isEmpty()) name else "$name $args", reason = reason)
     }
