@@ -112,6 +112,7 @@ fun AddFrameworkScreen(
                 addedFrameworks.forEach { Text(it, fontSize = 11.sp) }
                 if (showManual) {
                     ManualAddRow(strings) { protocol, ip, port ->
+                        if (isPairing) return@ManualAddRow
                         isPairing = true
                         scope.launch {
                             val peer = FrameworkPeer("", "$ip:$port", "", protocol, ip, port.toIntOrNull() ?: 0, lastSeen = 0L, frameworkType = protocol)
