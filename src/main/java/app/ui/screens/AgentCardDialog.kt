@@ -166,7 +166,7 @@ fun AgentCardDialog(
                                 textStyle = TextStyle(color = Color.White),
                                 singleLine = false,
                                 modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
-                                decorationBox = { inner -> if (editedBio.isEmpty()) Text("写点关于你自己的；专业、技术栈、擅长什么", color = Color.Gray) else inner() }
+                                decorationBox = { inner -> Box { if (editedBio.isEmpty()) Text("写点关于你自己的；专业、技术栈、擅长什么", color = Color.Gray); inner() } }
                             )
                         } else {
                             // Int.MAX_VALUE keeps a long bio from being truncated.
