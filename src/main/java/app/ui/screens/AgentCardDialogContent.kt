@@ -54,7 +54,7 @@ fun AgentCardDialogContent(
 ) {
     // The column scrolls vertically and is bounded to at most 440dp tall, so a long description
     // does not grow the dialog without limit.
-    Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).heightIn(max = 440.dp),
+    Column(Modifier.fillMaxWidth().heightIn(max = 440.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
         if (avatar != null) {
             Image(
