@@ -28,6 +28,8 @@ suspend fun agentCardLoadJob(
     if (success) {
         hasFailed.value = false
         isDone.value = true
+    } else {
+        hasFailed.value = true
     }
     isLoading.value = false
 }
