@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -36,12 +37,12 @@ fun AgentProviderModelPanel(
         Text(text = strings.noApiProvider, color = ThemeColors2.textColor(), style = MaterialTheme.typography.bodySmall)
         Spacer(modifier = Modifier.height(Theme.Dimens.itemSpacing))
     } else {
-        for (provider in state.savedProviders) {
+        for (provider in state.savedProviders) key(provider.preset) {
             // A provider counts as active only when both its endpoint and its model match the
             // active pair.
             val isActive = provider.endpoint == activeEndpoint && provider.model == activeModel
-            // This state is remembered by position in the loop rather than keyed by provider.
-            // Adding, removing or reordering providers leaves each open/closed flag with its slot.
+            // This state is keyed by the provider's preset rather than by position in the loop.
+            // Adding, removing or reordering providers keeps each open/closed flag with its provider.
             val expanded = remember { mutableStateOf(false) }
             // The active provider gets a 40% accent tint and 2dp tonal elevation, and the others
             // get the plain surface color.
