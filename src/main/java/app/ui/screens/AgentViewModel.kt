@@ -55,8 +55,6 @@ class AgentViewModel(
     /** Archives the current agent's messages as a session record, then starts a new conversation. */
     fun createSession() {
         beforeNewSession()
-        // Start a new engine conversation for the current agent
-        agents[currentAgentId()]?.engine?.newConversation()
         val agent = agents[currentAgentId()]
         val allMessages = (agent?.state?.value as List<*>? ?: emptyList<Any>()).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
         val msgs = if (allMessages.isNotEmpty()) allMessages else emptyList()
@@ -86,6 +84,8 @@ class AgentViewModel(
             _sessions.value = newList
             saveSessionHistory(newList)
         }
+        // Start a new engine conversation for the current agent
+        agents[currentAgentId()]?.engine?.newConversation()
         // 新聊天始终清空当前 Agent 状态（即使无消息）
         currentSessionId = ""
         agents[currentAgentId()]?.let { a ->
@@ -100,8 +100,8 @@ class AgentViewModel(
             // A null state or engine throws here and ends in the log call below.
             val msgs = (a.state!!.value as List<*>).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
             if (msgs.isEmpty()) return
-            saver.onSaveStart()
             val conversationId = a.engine!!.sessionId
+            saver.onSaveStart()
             val snap = SaveSnapshot(
                 msgs = msgs,
                 engineSessionId = conversationId,
@@ -133,10 +133,11 @@ class AgentViewModel(
     fun persistMessages(sessionId: String, list: List<TimedOperation>) {
         val clean = list.filter { it !is SystemMessage }
         if (clean.isEmpty()) return
+        val engineSessionId = agents[currentAgentId()]?.engine?.sessionId ?: ""
         try {
             // Message writes run on the saver's executor; a rejected write is dropped without
             // retry.
-            saver.executor.execute { saveSessionMessages(sessionId, agents[currentAgentId()]?.engine?.sessionId ?: "", clean) }
+            saver.executor.execute { saveSessionMessages(sessionId, engineSessionId, clean) }
         } catch (e: RejectedExecutionException) {
             // executor rejected, dropping save
         }
