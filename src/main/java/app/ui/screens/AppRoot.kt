@@ -71,19 +71,18 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     }
     
     val view = androidx.compose.ui.platform.LocalView.current
-    // The bar colours are set only in onDispose, which runs when isDark changes or this leaves
-    // composition. It uses the isDark captured when that effect instance was created.
+    // The bar colours are set when the effect starts, which happens at first composition and
+    // whenever isDark changes. It uses the current isDark.
     androidx.compose.runtime.DisposableEffect(isDark) {
-        onDispose {
-            // If the view's context is not an Activity, the system bars are left as they are.
-            val window = (view.context as? android.app.Activity)?.window
-            if (window != null) {
-                androidx.core.view.WindowCompat.getInsetsController(window, view).apply {
-                    isAppearanceLightStatusBars = !isDark
-                    isAppearanceLightNavigationBars = !isDark
-                }
+        // If the view's context is not an Activity, the system bars are left as they are.
+        val window = (view.context as? android.app.Activity)?.window
+        if (window != null) {
+            androidx.core.view.WindowCompat.getInsetsController(window, view).apply {
+                isAppearanceLightStatusBars = !isDark
+                isAppearanceLightNavigationBars = !isDark
             }
         }
+        onDispose { }
     }
 
     val agentViewModel: AgentViewModel2 = viewModel()
