@@ -66,7 +66,7 @@ fun rememberAppRootSettingsItems(
 
     val extensions = remember { mutableStateOf(emptyList<FrameworkItem>()) }
 
-    DisposableEffect(Unit) {
+    DisposableEffect(isStarted, activeAgent) {
         // Each change reloads only the extension list, through refreshToken.
         observeExtensionChanges(isStarted, activeAgent) { refreshToken.intValue += 1 }
     }
