@@ -14,9 +14,10 @@ private suspend fun AttachmentDownloader(
 ) {
     // Only runs for http paths that have no local path yet.
     if (!attachment.path.startsWith("http") || pathState.value.isNotEmpty()) return
-    loadingState.value = false
+    loadingState.value = true
     // The fetch runs on IO. A null result leaves pathState empty, so a later call fetches again.
     withContext(Dispatchers.IO) {
         fetchAttachment(context, attachment)
-    }?.let { pathState.value = it } ?: run { loadingState.value = true }
+    }?.let { pathState.value = it }
+    loadingState.value = false
 }
