@@ -47,7 +47,7 @@ private fun RawTextScreen(
     val text = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(Unit) {
         text.value = withContext(Dispatchers.IO) {
-            runCatching { context.resources.openRawResource(raw).bufferedReader().readText() }
+            runCatching { context.resources.openRawResource(raw).bufferedReader().use { it.readText() } }
                 .getOrElse { it.message ?: "" }
         }
     }
