@@ -14,7 +14,7 @@ class ConnectionTester(
 
         // Cut the chat path off the endpoint before the models path is appended
         val hKey = endpoint.substringBefore("/chat/completions", endpoint)
-        val base = hKey.substringBefore("/v1/chat", hKey) + "/v1/models"
+        val base = hKey.substringBefore("/v1/chat", hKey).removeSuffix("/").removeSuffix("/v1") + "/v1/models"
 
         val connection = URL(base).openConnection() as HttpURLConnection
         connection.connectTimeout = 10000
@@ -27,8 +27,11 @@ class ConnectionTester(
 
         // Reading the code sends the request and blocks for up to 10 s each to connect and to
         // read. A network failure throws here and is left to the caller.
-        val code = connection.responseCode
-        connection.disconnect()
+        val code = try {
+            connection.responseCode
+        } finally {
+            connection.disconnect()
+        }
 
         val isInRange = code in 200..299
         // The outcome goes into the balance field, e.g. "Err 401" for a rejected key.
