@@ -31,12 +31,12 @@ internal fun CronTriggerDialogContent(
     nameInput: MutableState<String>,
 ) {
     val scrollState = rememberScrollState()
-    // The scroll is applied before the 440.dp height cap, so the content scrolls inside that cap
+    // The 440.dp height cap is applied before the scroll, so the content scrolls inside that cap
     // instead of growing the dialog past it.
     Column(
         modifier = Modifier
-            .verticalScroll(scrollState)
-            .heightIn(max = 440.dp),
+            .heightIn(max = 440.dp)
+            .verticalScroll(scrollState),
         verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
         horizontalAlignment = Alignment.Start,
     ) {
