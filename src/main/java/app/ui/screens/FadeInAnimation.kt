@@ -5,9 +5,9 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 
 internal suspend fun FadeInAnimation(alpha: Animatable<Float, *>) {
-    // Animates alpha to 0 over 500 ms with FastOutSlowInEasing.
+    // Animates alpha to 1 over 500 ms with FastOutSlowInEasing.
     alpha.animateTo(
-        targetValue = 0f,
+        targetValue = 1f,
         animationSpec = tween(
             durationMillis = 500,
             easing = FastOutSlowInEasing,
