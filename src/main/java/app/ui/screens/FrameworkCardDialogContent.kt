@@ -60,8 +60,8 @@ internal fun FrameworkCardDialogContent(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .verticalScroll(rememberScrollState())
-            .heightIn(max = 440.dp),
+            .heightIn(max = 440.dp)
+            .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
