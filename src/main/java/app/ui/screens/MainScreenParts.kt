@@ -16,6 +16,7 @@ import java.util.UUID
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -130,9 +131,9 @@ fun OverlayPanels(
     toolsContent: @Composable (() -> Unit) -> Unit,
 ) {
     if (!compact || !(showPanel || showTools)) return
-    Box(Modifier.fillMaxSize().background(ThemeColors2.background().copy(alpha = 0.6f))) {
-        if (showPanel) Box(Modifier.fillMaxHeight().align(Alignment.TopStart).background(ThemeColors2.background())) { sidebarContent(busy, onClosePanel) }
-        if (showTools) Box(Modifier.fillMaxHeight().width(280.dp).align(Alignment.TopEnd).background(ThemeColors2.background())) { toolsContent(onCloseTools) }
+    Box(Modifier.fillMaxSize().background(ThemeColors2.background().copy(alpha = 0.6f)).clickable { if (showPanel) onClosePanel(); if (showTools) onCloseTools() }) {
+        if (showPanel) Box(Modifier.fillMaxHeight().align(Alignment.TopStart).background(ThemeColors2.background()).pointerInput(Unit) { detectTapGestures {} }) { sidebarContent(busy, onClosePanel) }
+        if (showTools) Box(Modifier.fillMaxHeight().width(280.dp).align(Alignment.TopEnd).background(ThemeColors2.background()).pointerInput(Unit) { detectTapGestures {} }) { toolsContent(onCloseTools) }
     }
 }
 
