@@ -2,7 +2,9 @@ package app.ui.screens
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import app.exception.UnknownFieldIndexException
+import com.soltevel.kernel.session.AttachmentData
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -78,7 +80,7 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
         val serializers = MessageData.childSerializers
         // This is List equality, so any empty list counts as the default and is skipped.
         if (compositeOutput.shouldEncodeElementDefault(descriptor, 4) || value.traces != emptyList<String>()) {
-            compositeOutput.encodeSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<String>>, value.traces)
+            compositeOutput.encodeSerializableElement(descriptor, 4, serializers[4] as KSerializer<List<TraceData>>, value.traces)
         }
         // Booleans are written only when true, and step only when non-zero, unless the format
         // forces defaults.
@@ -86,7 +88,7 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
             compositeOutput.encodeBooleanElement(descriptor, 5, value.isError)
         }
         if (compositeOutput.shouldEncodeElementDefault(descriptor, 6) || value.attachments != emptyList<String>()) {
-            compositeOutput.encodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<String>>, value.attachments)
+            compositeOutput.encodeSerializableElement(descriptor, 6, serializers[6] as KSerializer<List<AttachmentData>>, value.attachments)
         }
         if (compositeOutput.shouldEncodeElementDefault(descriptor, 7) || value.step != 0) {
             compositeOutput.encodeIntElement(descriptor, 7, value.step)
@@ -124,9 +126,9 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
         var text: String? = null
         var executionMode: String? = null
         var agentRef: String? = null
-        var traces: List<String>? = null
+        var traces: List<TraceData>? = null
         var isError: Boolean? = null
-        var attachments: List<String>? = null
+        var attachments: List<AttachmentData>? = null
         var step: Int? = null
         var thought: String? = null
         var action: String? = null
@@ -146,9 +148,9 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
                 // hands the earlier result to the serializer.
                 2 -> { executionMode = compositeInput.decodeNullableSerializableElement(descriptor, 2, String.serializer(), executionMode); bitMask = bitMask or 0x4 }
                 3 -> { agentRef = compositeInput.decodeNullableSerializableElement(descriptor, 3, String.serializer(), agentRef); bitMask = bitMask or 0x8 }
-                4 -> { traces = compositeInput.decodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<List<String>?>, traces); bitMask = bitMask or 0x10 }
+                4 -> { traces = compositeInput.decodeSerializableElement(descriptor, 4, childSerializers[4] as KSerializer<List<TraceData>?>, traces); bitMask = bitMask or 0x10 }
                 5 -> { isError = compositeInput.decodeBooleanElement(descriptor, 5); bitMask = bitMask or 0x20 }
-                6 -> { attachments = compositeInput.decodeSerializableElement(descriptor, 6, childSerializers[6] as KSerializer<List<String>?>, attachments); bitMask = bitMask or 0x40 }
+                6 -> { attachments = compositeInput.decodeSerializableElement(descriptor, 6, childSerializers[6] as KSerializer<List<AttachmentData>?>, attachments); bitMask = bitMask or 0x40 }
                 7 -> { step = compositeInput.decodeIntElement(descriptor, 7); bitMask = bitMask or 0x80 }
                 8 -> { thought = compositeInput.decodeStringElement(descriptor, 8); bitMask = bitMask or 0x100 }
                 9 -> { action = compositeInput.decodeStringElement(descriptor, 9); bitMask = bitMask or 0x200 }
@@ -162,24 +164,23 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
         // endStructure must follow the loop so the decoder can finish the structure before the
         // object is built.
         compositeInput.endStructure(descriptor)
-        // Missing primitives fall back here to false or 0. Missing references are passed as null,
-        // and bitMask records which elements were actually present.
+        // Missing primitives fall back here to false or 0. Missing references fall back to null,
+        // empty strings or empty lists, and bitMask records which elements were actually present.
         return MessageData(
-            bitMask,
-            type,
-            text,
-            executionMode,
-            agentRef,
-            traces,
-            isError ?: false,
-            attachments,
-            step ?: 0,
-            thought,
-            action,
-            isFinal ?: false,
-            isRunning ?: false,
-            collapsed ?: false,
-            steps,
+            type = type ?: throw SerializationException("Field 'type' is required for MessageData"),
+            text = text ?: throw SerializationException("Field 'text' is required for MessageData"),
+            executionMode = executionMode,
+            agentRef = agentRef,
+            traces = traces ?: emptyList(),
+            isError = isError ?: false,
+            attachments = attachments ?: emptyList(),
+            step = step ?: 0,
+            thought = thought ?: "",
+            action = action ?: "",
+            isFinal = isFinal ?: false,
+            isRunning = isRunning ?: false,
+            collapsed = collapsed ?: false,
+            steps = steps ?: emptyList(),
         )
     }
 }
