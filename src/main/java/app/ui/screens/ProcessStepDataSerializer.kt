@@ -34,7 +34,7 @@ public object ProcessStepDataSerializer : GeneratedSerializer<ProcessStepData> {
             output.encodeStringElement(serialDesc, 0, value.thought)
         }
         if (output.shouldEncodeElementDefault(serialDesc, 1) || value.tools != emptyList<String>()) {
-            output.encodeSerializableElement(serialDesc, 1, ProcessStepData.childSerializers[1] as KSerializer<List<String>>, value.tools)
+            output.encodeSerializableElement(serialDesc, 1, ProcessStepData.childSerializers[1] as KSerializer<Any?>, value.tools)
         }
         output.endStructure(serialDesc)
     }
