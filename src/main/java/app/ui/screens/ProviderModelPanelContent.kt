@@ -88,7 +88,7 @@ fun ProviderModelPanelContent(
           )
           // Only the selected panel shows the model label next to the name.
           if (isSelected) {
-            Spacer(modifier = Modifier.height(6.dp))
+            Spacer(modifier = Modifier.width(6.dp))
             Surface(
               shape = RoundedCornerShape(Theme.Shapes.extraSmall),
               color = app.theme.ThemeColors2.primaryColor().copy(alpha = 0.12f),
