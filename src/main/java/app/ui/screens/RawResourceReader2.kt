@@ -8,7 +8,7 @@ internal class RawResourceReader2(private val context: Context) {
      */
     fun read(): String {
         return try {
-            context.resources.openRawResource(2131296257).bufferedReader().readText()
+            context.resources.openRawResource(2131296257).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             ""
         }
