@@ -32,7 +32,7 @@ object ReactOutputParser {
             if (matcher.find(0)) {
                 out = out.substring(matcher.end())
             }
-            out = out.substringBefore("\nAction Input:", raw).substringBefore("\nAction:", raw).trim().toString()
+            out = out.substringBefore("\nAction Input:").substringBefore("\nAction:").trim().toString()
         } else if (thoughtPattern.matcher(out).find()) {
             val matcher = thoughtPattern.matcher(out)
             if (!matcher.find(0)) return out
