@@ -99,7 +99,9 @@ internal class RemarkSaveAction(
                         // existing file.
                         file.delete()
                     }
-                    tmp.renameTo(file)
+                    if (!tmp.renameTo(file)) {
+                        tmp.copyTo(file, overwrite = true)
+                    }
                     // A leftover temp file is removed, and any failure to delete it is ignored.
                     if (tmp.exists()) {
                         try {
