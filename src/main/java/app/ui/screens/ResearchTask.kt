@@ -181,6 +181,8 @@ class ResearchTask(
             saveExchange(env.chatStore, session, question, reply, env.modelNameProvider())
         } catch (e: CancellationException) {
             streamJob?.cancel()
+            env.modeState.switchTo(previousMode)
+            env.clearPendingTask()
             streamJob?.join()
             streamer?.close()
             // 用户主动停止时在气泡中提示
