@@ -126,7 +126,7 @@ public final class ScreenContentLambda implements Function2 {
                             destination$iv$iv$iv$iv.add(element$iv$iv$iv$iv);
                         }
                     }
-                    ModeRef modeRef = (ModeRef) CollectionsKt.last(destination$iv$iv$iv$iv);
+                    ModeRef modeRef = (ModeRef) CollectionsKt.lastOrNull(destination$iv$iv$iv$iv);
                     // An empty list, or no ModeRef in it, yields a null mode. That becomes -1
                     // below and falls to statusDefault.
                     AgentMode agentMode = modeRef != null ? modeRef.mode : null;
