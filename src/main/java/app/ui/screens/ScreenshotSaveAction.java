@@ -23,6 +23,7 @@ public final class ScreenshotSaveAction implements kotlin.jvm.functions.Function
         switch (this.variant) {
             case 0:
                 obj = this.paths;
+                int index = 0;
                 // The path is element 1 of the a() result of each entry. Entries matching "http"
                 // are skipped.
                 for (Object obj2 : obj) {
@@ -30,10 +31,10 @@ public final class ScreenshotSaveAction implements kotlin.jvm.functions.Function
                     if (!kotlin.text.StringsKt.startsWith(str, "http", false)) {
                         try {
                             File file = new File(str);
-                            // The target name uses the current millisecond, so two copies made in
-                            // the same millisecond get the same name. A failed copy is ignored and
-                            // the loop continues.
-                            kotlin.io.FilesKt.copyTo(file, new File(DataPaths.INSTANCE.getSCREENSHOTS(), "saved_" + System.currentTimeMillis() + ".png"), true, 8192);
+                            // The target name uses the current millisecond and a running index, so
+                            // copies made in the same millisecond get distinct names. A failed copy
+                            // is ignored and the loop continues.
+                            kotlin.io.FilesKt.copyTo(file, new File(DataPaths.INSTANCE.getSCREENSHOTS(), "saved_" + System.currentTimeMillis() + "_" + (index++) + ".png"), true, 8192);
                         } catch (Exception ignored) {
                         }
                     }
