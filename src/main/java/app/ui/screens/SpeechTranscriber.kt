@@ -36,11 +36,13 @@ class SpeechTranscriber(context: Context, wav: ByteArray, private val onResult: 
                     val text = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
                     if (text.isNullOrBlank()) finish(null, "未识别到语音") else finish(text, null)
                     recognizer.destroy()
+                    runCatching { pipe[0].close() }
                 }
 
                 override fun onError(error: Int) {
                     finish(null, "语音识别失败 ($error)")
                     recognizer.destroy()
+                    runCatching { pipe[0].close() }
                 }
 
                 override fun onReadyForSpeech(params: Bundle?) {}
