@@ -86,8 +86,9 @@ class StateUpdater2(
                         }
                         AudioPlayback.mediaPlayer = null
                         AudioPlayback.currentTrackPath = null
-                        val player = try {
-                            MediaPlayer().apply {
+                        val player = MediaPlayer()
+                        try {
+                            player.apply {
                                 setDataSource(filePath)
                                 prepare()
                                 // The duration is recorded before start(), while the player is
@@ -97,6 +98,7 @@ class StateUpdater2(
                         } catch (e: Exception) {
                             // If the source cannot be prepared, nothing is current and the flag
                             // reads not playing.
+                            player.release()
                             return@synchronized false
                         }
                         player.start()
