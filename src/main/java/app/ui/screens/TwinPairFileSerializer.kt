@@ -73,8 +73,12 @@ object TwinPairFileSerializer : GeneratedSerializer<TwinPairFile> {
             }
         }
         input.endStructure(descriptor)
-        // Fields never read are passed as null with their bit clear in flags.
-        return TwinPairFile(flags, _deviceName, _deviceModel, _peerId)
+        // Fields never read are passed as their default empty string.
+        return TwinPairFile(
+            deviceName = _deviceName ?: "",
+            deviceModel = _deviceModel ?: "",
+            peerId = _peerId ?: ""
+        )
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> =
