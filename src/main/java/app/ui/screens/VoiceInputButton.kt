@@ -63,10 +63,12 @@ fun VoiceInputButton(
     }
     val pickerLauncher = rememberActivityResultLauncher(activityContract, changeDispatcher)
 
-    // Read during composition, before the pointer handler decides between prompting and recording.
-    val permGranted = ctx.checkSelfPermission(
-        Manifest.permission.RECORD_AUDIO
-    ) == PackageManager.PERMISSION_GRANTED
+    // Read at each press, before the pointer handler decides between prompting and recording.
+    val permGranted = {
+        ctx.checkSelfPermission(
+            Manifest.permission.RECORD_AUDIO
+        ) == PackageManager.PERMISSION_GRANTED
+    }
 
     // Leaving composition mid-press still releases the recorder.
     DisposableEffect(Unit) { onDispose { recorder.discard() } }
@@ -100,7 +102,7 @@ fun VoiceInputButton(
                 fun startRecording() {
                     // Without permission this press only shows the system prompt; recording never
                     // starts on it.
-                    if (!permGranted) {
+                    if (!permGranted()) {
                         pickerLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         return
                     }
@@ -142,7 +144,7 @@ fun VoiceInputButton(
                         pressed.value = true
 
                         // ── Permission check ─────────────────
-                        if (!permGranted) {
+                        if (!permGranted()) {
                             startRecording()  // shows permission prompt
                             waitForUpOrCancellation()
                             pressed.value = false
