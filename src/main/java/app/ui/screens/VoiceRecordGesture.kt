@@ -47,7 +47,7 @@ internal suspend fun AwaitPointerEventScope.handleVoiceRecordGesture(
     recordingsDirectory.mkdirs()
     // The millisecond timestamp gives each recording its own file name.
     outputFile = File(recordingsDirectory, "voice_${System.currentTimeMillis()}.m4a")
-    // A recorder that fails during configuration is dropped without being released
+    // A recorder that fails during configuration is released and dropped
     try {
         recorder = MediaRecorder()
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -57,6 +57,7 @@ internal suspend fun AwaitPointerEventScope.handleVoiceRecordGesture(
         recorder.setAudioEncodingBitRate(128000)
         recorder.setOutputFile(outputFile.absolutePath)
     } catch (e: Exception) {
+        try { recorder?.release() } catch (ignored: Exception) {}
         recorder = null
     }
     // The holder is filled only after start succeeds, so a failed prepare or start leaves it empty
