@@ -30,7 +30,7 @@ public final class WowBlueLabelLambda implements Function2 {
                 ComposerKt.traceEventStart(1305617838, intValue, -1, "com.soltevel.shell.ui.screens.ComposableSingletons$SettingsCardComponentsKt.lambda-1.<anonymous> (SettingsCardComponents.kt:87)");
             }
             // Fixed 10sp text with 6dp horizontal and 1dp vertical padding.
-            TextKt.Text__4IGK_g("WowBlue", PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(6), Dp.constructor_impl(1)), AppColors.labelColor, TextUnitKt.getSp(10), null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
+            TextKt.Text__4IGK_g("WowBlue", PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(6), Dp.constructor_impl(1)), AppColors.labelColor, TextUnitKt.getSp(10), null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer, 3126, 0, 131056);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
