@@ -137,10 +137,10 @@ fun macAddress(): String? {
             .map { iface ->
                 val mac = iface.hardwareAddress?.takeIf { it.size >= 6 }
                     ?.joinToString(":") { "%02X".format(it) }
-                mac
+                mac?.let { iface.name to it }
             }
             .filterNotNull()
-        sorted.firstOrNull { it.startsWith("wlan") || it.contains(":") }
+        (sorted.firstOrNull { it.first.startsWith("wlan") } ?: sorted.firstOrNull())?.second
     } catch (e: Exception) {
         // Any failure, including a denied permission, yields null, and deviceId then falls back to
         // the Android ID.
