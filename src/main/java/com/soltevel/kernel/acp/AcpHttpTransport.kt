@@ -9,6 +9,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +60,7 @@ class AcpHttpTransport(
 
     override suspend fun sendForResult(message: AcpMessage, toPeerId: String, timeoutMs: Long): Any? {
         val peer = server.peers.find { it.agentId == toPeerId } ?: return null
-        return withTimeoutOrNull(timeoutMs) { post(peer, message) }
+        return withTimeoutOrNull(timeoutMs) { server.scope.async { runCatching { post(peer, message) } }.await() }?.getOrThrow()
     }
 
     override fun close() {
@@ -107,14 +108,16 @@ class AcpHttpTransport(
                     put("port", port)
                 }.toString()
                 parts.getOrNull(0) == "POST" && parts.getOrNull(1) == "/acp" -> {
-                    val bytes = ByteArray(length)
+                    val buf = ByteArrayOutputStream()
+                    val chunk = ByteArray(8192)
                     var read = 0
                     while (read < length) {
-                        val n = input.read(bytes, read, length - read)
+                        val n = input.read(chunk, 0, minOf(chunk.size, length - read))
                         if (n < 0) break
+                        buf.write(chunk, 0, n)
                         read += n
                     }
-                    val body = String(bytes, 0, read, Charsets.UTF_8)
+                    val body = buf.toString("UTF-8")
                     if (!server.verify(body, signature)) "401 Unauthorized" to "{\"success\":false,\"message\":\"bad signature\"}"
                     else handle(json.decodeFromString(AcpMessage.serializer(), body))
                 }
