@@ -17,7 +17,7 @@ class FleetFileHandler : AcpHandler {
         val name = body["name"]?.jsonPrimitive?.contentOrNull?.substringAfterLast('/')?.takeIf { it.isNotBlank() }
             ?: return AcpResult(false, "missing file name")
         val content = body["contentBase64"]?.jsonPrimitive?.contentOrNull ?: return AcpResult(false, "missing content")
-        val file = File(DataPaths.OUTPUT, "fleet/${safeName(message.from)}/${safeName(name)}")
+        val file = File(DataPaths.OUTPUT, "fleet/${safeName(message.from).takeUnless { it.trim('.').isEmpty() } ?: "_"}/${safeName(name)}")
         file.parentFile?.mkdirs()
         file.writeBytes(Base64.getDecoder().decode(content))
         return AcpResult(true, "file stored", file.path)
