@@ -55,7 +55,7 @@ object AgentDocs {
         val f = doc(agent, path)
         f.parentFile?.mkdirs()
         f.writeText(text)
-        changed(fileName)
+        changed(path.substringAfterLast('/'))
         return true
     }
 
