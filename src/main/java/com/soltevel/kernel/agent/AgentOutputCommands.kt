@@ -32,7 +32,7 @@ class AgentOutputCommands {
         }
 
         // 总大小
-        val totalSize = files.sumOf { it.length() }
+        val totalSize = files.sumOf { if (it.isDirectory) dirSize(it) else it.length() }
         // Omitted at zero, for example with an empty directory.
         if (totalSize > 0) sb.appendLine("   总大小: ${formatSize(totalSize)}")
         sb.appendLine()
