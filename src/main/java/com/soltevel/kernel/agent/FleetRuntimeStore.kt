@@ -31,8 +31,9 @@ object FleetRuntimeStore {
     /** Adds [task], or replaces the one with its delegateId. */
     @Synchronized
     fun upsert(task: FleetTask) {
-        val list = tasks().filterNot { it.delegateId == task.delegateId } + task
         try {
+            val current = file.takeIf { it.exists() }?.let { json.decodeFromString(ListSerializer(FleetTask.serializer()), it.readText()) } ?: emptyList()
+            val list = current.filterNot { it.delegateId == task.delegateId } + task
             file.parentFile?.mkdirs()
             file.writeText(json.encodeToString(ListSerializer(FleetTask.serializer()), list.takeLast(200)))
         } catch (_: Exception) {
