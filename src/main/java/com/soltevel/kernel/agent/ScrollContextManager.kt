@@ -35,8 +35,10 @@ class ScrollContextManager(
                     try {
                         if (!storageDir.exists()) storageDir.mkdirs()
                         val indexFile = File(storageDir, "scroll_index.txt")
+                        val headline = span.headline.replace(Regex("[\t\r\n]"), " ")
+                        val summary = span.summary.replace(Regex("[\t\r\n]"), " ")
                         indexFile.appendText(
-                            "${span.id}\t${span.seqLo}\t${span.seqHi}\t${span.headline}\t${span.summary}\t${span.timestamp}\n")
+                            "${span.id}\t${span.seqLo}\t${span.seqHi}\t${headline}\t${summary}\t${span.timestamp}\n")
                     } catch (_: Exception) {}
                 }
                 return true
@@ -71,8 +73,10 @@ class ScrollContextManager(
          * characters.
          */
         val summary = if (text.length > 200) text.take(200) + "…" else text
-        val span = SpanEntry(nextSpanId++, seqLo, seqHi, headline, summary)
-        synchronized(spanIndex) { spanIndex[span.id] = span }
+        synchronized(spanIndex) {
+            val span = SpanEntry(nextSpanId++, seqLo, seqHi, headline, summary)
+            spanIndex[span.id] = span
+        }
     }
 
     // ─── 回忆 ───
