@@ -16,7 +16,7 @@ import java.net.Socket
 class McpGatewayConnection(private val socket: Socket) : Runnable {
     override fun run() {
         try {
-            val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
+            val reader = BufferedReader(InputStreamReader(socket.getInputStream(), Charsets.UTF_8))
             val writer = OutputStreamWriter(socket.getOutputStream())
             val parts = (reader.readLine() ?: return).split(" ")
             val method = parts.getOrNull(0) ?: return
@@ -35,9 +35,11 @@ class McpGatewayConnection(private val socket: Socket) : Runnable {
                     val length = contentLength ?: 0
                     val chars = CharArray(length)
                     var read = 0
-                    while (read < length) {
-                        val count = reader.read(chars, read, length - read)
+                    var bytes = 0
+                    while (bytes < length) {
+                        val count = reader.read(chars, read, length - bytes)
                         if (count < 0) break
+                        for (i in read until read + count) bytes += utf8Length(chars[i])
                         read += count
                     }
                     "200 OK" to McpServer(PluginManager.instance).handleRequest(String(chars, 0, read))
@@ -53,5 +55,13 @@ class McpGatewayConnection(private val socket: Socket) : Runnable {
         } finally {
             try { socket.close() } catch (_: Exception) {}
         }
+    }
+
+    private fun utf8Length(c: Char): Int = when {
+        c.code < 0x80 -> 1
+        c.code < 0x800 -> 2
+        Character.isHighSurrogate(c) -> 4
+        Character.isLowSurrogate(c) -> 0
+        else -> 3
     }
 }
