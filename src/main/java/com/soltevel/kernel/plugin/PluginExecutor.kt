@@ -35,7 +35,7 @@ class PluginExecutor(
 
     /** `install <id> [--index <url>]` */
     private suspend fun install(args: List<String>, ctx: ExecutionContext): ExecutionResult {
-        val id = args.firstOrNull { !it.startsWith("--") }
+        val id = args.filterIndexed { i, a -> !a.startsWith("--") && (i == 0 || args[i - 1] != "--index") }.firstOrNull()
             ?: return ExecutionResult.fail("Usage: plugin install <id> [--index <url>]", errorCode = "PARAM_FORMAT_ERROR")
         val indexUrl = args.getOrNull(args.indexOf("--index") + 1)?.takeIf { "--index" in args }
         val result = if (indexUrl != null) {
