@@ -47,9 +47,9 @@ class TriggerScheduler(
             if (slot in firedToday) continue
             val parts = slot.split(":")
             val slotTime = parts[0].toInt() * 60 + parts[1].toInt()
-            // Wrap-around distance, e.g. now 00:01 (1) and slot 23:58 (1438) gives min(1437, 3) =
-            // 3.
-            val diff = min(abs(currentTime - slotTime), abs(currentTime + 1440 - slotTime))
+            // Distance within the same day, e.g. now 00:01 (1) and slot 23:58 (1438) gives 1437,
+            // since slots are drawn for the current day only.
+            val diff = abs(currentTime - slotTime)
             if (diff <= fuzzyWindowMinutes) {
                 // Marked before the callback runs, so a throwing callback still counts the slot as
                 // fired; break limits firing to one slot per check.
