@@ -9,6 +9,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -70,6 +71,9 @@ class DelegateEngine(private val plugin: TribePlugin) {
         } catch (e: TimeoutCancellationException) {
             plugin.board.setStatus(entry.id, "failed")
             ExecutionResult.fail("$agentId 未在 ${task.timeout / 1000}s 内完成任务 ${entry.id}", "ERR_INTERNAL")
+        } catch (e: CancellationException) {
+            plugin.board.setStatus(entry.id, "failed")
+            throw e
         } catch (e: Exception) {
             plugin.board.setStatus(entry.id, "failed")
             ExecutionResult.fail("$agentId 执行任务 ${entry.id} 失败: ${e.message}", "ERR_NETWORK")
