@@ -109,7 +109,7 @@ class MainActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefault
 
     override fun onDestroy() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-        if (!isChangingConfigurations) viewModelStore.clear()
+        viewModelStore.clear()
         super.onDestroy()
     }
 }
