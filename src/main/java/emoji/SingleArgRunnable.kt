@@ -128,13 +128,15 @@ class SingleArgRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : R
                             val chars = CharArray(length)
                             // A single read may return only part of the body.
                             var read = 0
+                            var bytes = 0
                             // The loop stops early at end of stream, and only the characters
                             // actually read are passed on.
-                            while (read < length) {
-                                val count = reader.read(chars, read, length - read)
+                            while (bytes < length) {
+                                val count = reader.read(chars, read, length - bytes)
                                 if (count < 0) {
                                     break
                                 }
+                                for (i in read until read + count) bytes += utf8Size(chars[i])
                                 read += count
                             }
                             body = McpServer(PluginManager.instance).handleRequest(String(chars, 0, read))
@@ -222,5 +224,11 @@ class SingleArgRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : R
             }
             else -> (target as ThreadLocal<*>).remove()
         }
+    }
+
+    private fun utf8Size(c: Char): Int = when {
+        c.code < 0x80 -> 1
+        c.code < 0x800 || Character.isSurrogate(c) -> 2
+        else -> 3
     }
 }
