@@ -19,9 +19,13 @@ class DelegateNoteWriter(private val agent: AgentProfile) {
         if (!inboxDir.exists()) inboxDir.mkdirs()
 
         val timestamp = System.currentTimeMillis()
-        // The name has millisecond resolution, and writeText replaces an existing file, so two
-        // notes in the same millisecond keep only the later one.
-        val noteFile = File(inboxDir, "twin_delegate_$timestamp.md")
+        // The name has millisecond resolution; a numeric suffix is added when a note with that
+        // name already exists in the same millisecond.
+        var noteFile = File(inboxDir, "twin_delegate_$timestamp.md")
+        var suffix = 1
+        while (!noteFile.createNewFile()) {
+            noteFile = File(inboxDir, "twin_delegate_${timestamp}_${suffix++}.md")
+        }
 
         val content = buildString {
             appendLine("# 孪生任务委派")
