@@ -8,6 +8,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
     override val descriptor: SerialDescriptor
@@ -103,8 +104,10 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
 
         // end struct
         decoder2.endStructure(descriptor)
+        // Every element is required, so a missing one fails as the plugin's constructor would.
+        if (seen != 0x7f) throwMissingFieldException(seen, 0x7f, descriptor)
         return ModelProfile(
-            seen, field0, field1, field2, field3, field4, field5, field6
+            field0!!, field1!!, field2!!, field3, field4, field5, field6!!
         )
     }
 
