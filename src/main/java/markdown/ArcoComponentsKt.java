@@ -26,12 +26,12 @@ public abstract class ArcoComponentsKt {
             restartComposer.skipToGroupEnd();
             usedModifier = modifier;
         } else {
-            Modifier defaultModifier = Modifier.Companion;
+            Modifier defaultModifier = modifier != null ? modifier : Modifier.Companion;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-704734730, dirty, -1, "com.example.design.components.ArcoDivider (ArcoComponents.kt:122)");
             }
             usedModifier = defaultModifier;
-            // The draw uses Modifier.Companion, and that same value is what the restart lambda
+            // The draw uses the passed modifier (the default one when null), and that same value is what the restart lambda
             // replays.
             DividerKt.HorizontalDivider_9IZ8Weo(defaultModifier, Dp.constructor_impl(1), ThemeColors2.dividerColor(restartComposer, 6), restartComposer, (dirty & 14) | 48, 0);
             if (ComposerKt.isTraceInProgress()) {
