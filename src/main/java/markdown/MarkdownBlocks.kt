@@ -57,7 +57,7 @@ fun paragraph(
     val ctx = LocalContext.current
     // The context is a key because each link listener captures it, so a new context rebuilds the
     // string and its listeners.
-    val annotated = remember(paragraph, ctx) {
+    val annotated = remember(paragraph, ctx, codeColor, linkColor, baseStyle) {
         buildAnnotatedString {
             for (seg in paragraph.segments) {
                 // The first matching branch wins, so a code segment ignores bold, italic and link
@@ -154,7 +154,7 @@ fun bulletList(list: BulletList, baseStyle: TextStyle, codeColor: Color, linkCol
 @Composable
 fun blockQuote(quote: BlockQuote, baseStyle: TextStyle) {
     Row(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min),
     ) {
         Box(
             Modifier
