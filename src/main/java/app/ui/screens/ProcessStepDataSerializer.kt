@@ -47,7 +47,7 @@ public object ProcessStepDataSerializer : GeneratedSerializer<ProcessStepData> {
         val sl = ProcessStepData.childSerializers
 
         var local0 = null as String?
-        var local1 = null as List<String>?
+        var local1 = null as List<ProcessToolData>?
         var seen0 = 0
         var done = false
         while (!done) {
@@ -61,14 +61,14 @@ public object ProcessStepDataSerializer : GeneratedSerializer<ProcessStepData> {
                 1 -> {
                     // Passing the earlier value lets a repeated "tools" key be merged instead of
                     // rejected outright.
-                    local1 = input.decodeSerializableElement(serialDesc, 1, sl[1] as KSerializer<List<String>>, local1)
+                    local1 = input.decodeSerializableElement(serialDesc, 1, sl[1] as KSerializer<List<ProcessToolData>?>, local1)
                     seen0 = seen0 or 2
                 }
                 else -> throw UnknownFieldIndexException(index)
             }
         }
         input.endStructure(serialDesc)
-    return ProcessStepData(local0, seen0, local1)
+    return ProcessStepData(thought = local0 ?: "", tools = local1 ?: emptyList())
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
