@@ -47,7 +47,7 @@ class TeamCommands(private val plugin: TribePlugin) {
                 mapOf("role" to "system", "content" to plugin.delegateEngine.persona(agent)),
                 mapOf("role" to "user", "content" to "${ctx.agentName ?: "用户"} 问你: $question"),
             ))
-        }.fold({ ExecutionResult.ok("**$agent**: $it") }, { ExecutionResult.fail("询问 $agent 失败: ${it.message}", "ERR_NETWORK") })
+        }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.fold({ ExecutionResult.ok("**$agent**: $it") }, { ExecutionResult.fail("询问 $agent 失败: ${it.message}", "ERR_NETWORK") })
     }
 
     suspend fun cmdRole(args: List<String>, ctx: ExecutionContext): ExecutionResult {
@@ -93,7 +93,11 @@ class MessagingCommands(private val plugin: TribePlugin) {
         if (text.isBlank()) return ExecutionResult.fail("Usage: tribe.memo <agent> <text>", "ERR_INVALID_INPUT")
         val inbox = File(DataPaths.AGENTS, "$agent/inbox")
         inbox.mkdirs()
-        val file = File(inbox, "$MEMO_PREFIX${System.currentTimeMillis()}.md")
+        // A memo written in the same millisecond as another gets a numeric suffix instead of replacing it.
+        val timestamp = System.currentTimeMillis()
+        var file = File(inbox, "$MEMO_PREFIX$timestamp.md")
+        var suffix = 1
+        while (!file.createNewFile()) file = File(inbox, "$MEMO_PREFIX${timestamp}_${suffix++}.md")
         file.writeText("> 来自: ${ctx.agentName ?: "user"}\n\n$text\n")
         return ExecutionResult.ok("已留言给 $agent")
     }
