@@ -79,9 +79,13 @@ class AcpHttpTransport(
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
         conn.setRequestProperty("X-ACP-Signature", server.sign(body))
         conn.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-        val code = conn.responseCode
-        val reply = (if (code in 200..299) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
-        conn.disconnect()
+        val code: Int
+        val reply = try {
+            code = conn.responseCode
+            (if (code in 200..299) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
+        } finally {
+            conn.disconnect()
+        }
         if (code !in 200..299) throw IllegalStateException("ACP ${peer.agentName}: HTTP $code $reply")
         reply
     }

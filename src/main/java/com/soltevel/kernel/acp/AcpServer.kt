@@ -93,8 +93,7 @@ class AcpServer @JvmOverloads constructor(
         val conn = URL("http://$host:$p/acp/info").openConnection() as HttpURLConnection
         conn.connectTimeout = 1_500
         conn.readTimeout = 3_000
-        val body = conn.inputStream.bufferedReader().use { it.readText() }
-        conn.disconnect()
+        val body = try { conn.inputStream.bufferedReader().use { it.readText() } } finally { conn.disconnect() }
         val info = Json.parseToJsonElement(body).jsonObject
         PeerAgent(
             agentName = info["agentName"]?.jsonPrimitive?.contentOrNull ?: host,

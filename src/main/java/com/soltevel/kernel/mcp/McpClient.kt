@@ -18,8 +18,9 @@ object McpClient {
         val sb = StringBuilder("## MCP 网关\n")
         sb.appendLine("地址: http://127.0.0.1:${GATEWAY_PORT}/")
         sb.appendLine("Token: " + if (token == null) "未设置 (运行 `mcp token` 生成)" else "已设置 (${DataPaths.CONFIG}/mcp_gateway_token)")
+        var conn: HttpURLConnection? = null
         try {
-            val conn = URL("http://127.0.0.1:${GATEWAY_PORT}/").openConnection() as HttpURLConnection
+            conn = URL("http://127.0.0.1:${GATEWAY_PORT}/").openConnection() as HttpURLConnection
             conn.connectTimeout = 2_000
             conn.readTimeout = 5_000
             conn.requestMethod = "POST"
@@ -29,7 +30,7 @@ object McpClient {
             conn.outputStream.use { it.write("""{"jsonrpc":"2.0","id":1,"method":"tools/list"}""".toByteArray()) }
             val code = conn.responseCode
             if (code == 200) {
-                val body = conn.inputStream.bufferedReader().readText()
+                val body = conn.inputStream.bufferedReader().use { it.readText() }
                 val tools = Json.parseToJsonElement(body).jsonObject["result"]?.jsonObject?.get("tools")?.jsonArray
                 sb.appendLine("状态: ✅ 运行中")
                 sb.append("工具: ${tools?.size ?: 0} 个")
@@ -37,9 +38,10 @@ object McpClient {
             } else {
                 sb.append("状态: ⚠️ 运行中，但请求被拒绝 (HTTP $code)")
             }
-            conn.disconnect()
         } catch (e: Exception) {
             sb.append("状态: ⛔ 未运行 (${e.message})")
+        } finally {
+            conn?.disconnect()
         }
         return sb.toString()
     }
