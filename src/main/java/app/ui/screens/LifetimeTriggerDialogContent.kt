@@ -32,8 +32,8 @@ fun LifetimeTriggerDialogContent(
     // The scroll position is remembered, so recompositions while typing do not reset it.
     Column(
         modifier = Modifier
-            .verticalScroll(rememberScrollState())
-            .heightIn(max = 440.dp),
+            .heightIn(max = 440.dp)
+            .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(Theme.Dimens.itemSpacing),
         horizontalAlignment = Alignment.Start
     ) {
