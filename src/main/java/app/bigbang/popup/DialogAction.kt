@@ -26,7 +26,9 @@ class DialogAction(
                 val tmp = File(directory.parentFile, "$frameworkName.tmp.json")
                 tmp.writeText(ACPJson.encodeToString(AcpContactFile.serializer(), contact.withRemark(peer.remark)))
                 directory.delete()
-                tmp.renameTo(directory)
+                if (!tmp.renameTo(directory)) {
+                    tmp.copyTo(directory, overwrite = true)
+                }
             }
         }
         onAction()
