@@ -304,7 +304,7 @@ fun VoiceNoteButton(strings: StringResources, recording: MutableState<Boolean>, 
     DisposableEffect(Unit) { onDispose { holder.discard() } }
     LaunchedEffect(recording.value) { if (recording.value) ElapsedTimer(holder, {}, recording, elapsed) else elapsed.longValue = 0L }
     Box(Modifier.size(44.dp).pointerInput(granted) {
-        awaitPointerEventScope { while (true) handleVoiceRecordGesture(granted, permission, holder, context, strings, {}, { note.value(it) }, recording, pressed) }
+        awaitPointerEventScope { while (true) handleVoiceRecordGesture(context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED, permission, holder, context, strings, {}, { note.value(it) }, recording, pressed) }
     }, contentAlignment = Alignment.Center) {
         Icon(Icons.Outlined.GraphicEq, strings.releaseToSend, tint = if (pressed.value) ThemeColors2.accent else ThemeColors2.iconTint)
     }
