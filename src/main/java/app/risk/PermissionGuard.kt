@@ -26,7 +26,8 @@ object PermissionGuard {
             levels = try {
                 file().takeIf { it.exists() }?.let { Json.decodeFromString(serializer, it.readText()) } ?: emptyMap()
             } catch (_: Exception) {
-                emptyMap()
+                // Left unloaded, so the read is tried again and setPermission does not overwrite the file.
+                return
             }
             loaded = true
         }
@@ -43,6 +44,7 @@ object PermissionGuard {
 
     fun setPermission(agent: String, level: PermissionLevel): Boolean = synchronized(lock) {
         ensureLoaded()
+        if (!loaded) return false
         levels = levels + (agent to level)
         save()
     }
