@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
 import androidx.lifecycle.ViewModel
+import app.chat.ToolCall
 import com.soltevel.kernel.AgentEngine
 import com.soltevel.kernel.DataPaths
 import com.soltevel.shell.ShellApplication
@@ -95,5 +96,10 @@ class RiskGateTest {
         val worker = CommandGuard.WORKER.authorize(GateResult("fs.wipe all"), "boss", interactive = false)
         assertTrue(worker!!.contains("fs.wipe"))
         assertNull(CommandGuard.DEFAULT.authorize(GateResult("echo hi"), "plain", interactive = false))
+    }
+
+    @Test
+    fun aToolCallsReasonGoesToTheGateNotIntoTheCommandLine() {
+        assertEquals(GateResult("fs.ls", reason = "look around"), CommandParser.parse(ToolCall("fs.ls", mapOf("reason" to "look around"))))
     }
 }

@@ -72,4 +72,16 @@ class SettingsPanelsTest {
         assertTrue(view.tapText("stub-chat"))
         assertFalse(view.tapText(state.strings.noTokenUsageData))
     }
+
+    @Test
+    fun cacheHitsKeepTheirDayTotalThroughASave() {
+        DataPaths.init(tmp.root)
+        File(DataPaths.BASE, "token_stats.csv").apply { parentFile.mkdirs() }.writeText(
+            "2026-12-01,a,10,10,5,5,1\n2026-12-01,b,10,0,5,5,1\n2026-12-01,c,10,0,5,5,1\n"
+        )
+        TokenStatsStore.instance.load()
+        TokenStatsStore.instance.save()
+        TokenStatsStore.instance.load()
+        assertEquals(10L, TokenStatsStore.records.single().cacheHitTokens)
+    }
 }

@@ -126,6 +126,11 @@ class SettingsViewModelTest {
         assertEquals(listOf("stub-chat", "stub-think"), waitFor(vm) { it.remoteModelsFetched }.remoteModels)
         // A model the list lacks gives way to the first one listed.
         assertEquals("stub-chat", vm.state.value.modelName)
+
+        // An endpoint that already names the version and the chat path tests the same models route.
+        ValueChangeHandler(vm, 2)("http://127.0.0.1:${stub.port}/v1/chat/completions")
+        SettingsAction(vm, 1)()
+        assertEquals("OK", waitFor(vm) { !it.isTesting }.balance)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import android.Manifest
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.speech.RecognizerIntent
@@ -10,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.soltevel.kernel.DataPaths
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -63,6 +65,16 @@ class VoiceInputButtonTest {
             .filter { card.center.y in it.top..it.bottom && it.right < card.left }.minBy { it.left }
         screen.view.tap(play.center.x, play.center.y)
         assertTrue("the card doesn't play", screen.until { AudioPlayback.currentTrackPath == note.path && AudioPlayback.mediaPlayer.isPlaying })
+    }
+
+    @Test
+    fun aMicrophoneGrantedAfterTheScreenOpensIsUsedAtTheNextPress() {
+        deviceServices(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val screen = AppScreen(stub.port)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        hold(screen, "Voice input")
+        assertNotNull("no recognizer started", ShadowSpeechRecognizer.getLatestSpeechRecognizer())
     }
 
     /** Holds the control described by [label] for 1.2 s. */

@@ -1,7 +1,14 @@
 package com.soltevel.shell
 
+import androidx.lifecycle.ViewModelProvider
+import app.agent.chat.FinalAnswer
+import app.agent.chat.UserMessage
+import app.agent.chat.queue
+import app.ui.screens.AgentViewModel2
+import kotlinx.coroutines.flow.MutableStateFlow
 import testing.AppScreen
 import testing.LlmStubRule
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -28,5 +35,20 @@ class ChatFromStartTest {
 
         screen.send("!echo hi\n")
         assertTrue("no command result on screen", screen.until { screen.texts().any { it.trim() == "hi" } })
+    }
+
+    @Test
+    fun aTaskSentWhileBusyShowsOnceAndRunsAfterTheNext() {
+        val screen = AppScreen(stub.port)
+        val agents = ViewModelProvider.create(screen.activity)[AgentViewModel2::class]
+        val session = agents.sessions[agents.currentAgent]!!
+        val busy = session.isBusy as MutableStateFlow<Boolean>
+        busy.value = true
+        screen.send("queued task")
+        busy.value = false
+        // The next task, once answered, sends the queued one again.
+        screen.send("next task")
+        assertTrue("queued task not run", screen.until { session.queue.value.any { it is FinalAnswer && "queued task" in it.content } })
+        assertEquals(1, session.queue.value.count { it is UserMessage && it.content == "queued task" })
     }
 }

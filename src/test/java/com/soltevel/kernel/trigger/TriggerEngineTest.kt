@@ -52,6 +52,21 @@ class TriggerEngineTest {
     }
 
     @Test
+    fun aSlotJustBeforeMidnightFiresAtItsTimeNotJustAfterMidnight() {
+        DataPaths.init(Files.createTempDirectory("late").toFile())
+        val fired = mutableListOf<TriggerEngine.Trigger>()
+        TriggerEngine.onFire = { fired.add(it) }
+        TriggerEngine.addSchedule("t-late", "23:58-23:59,count=1,interval=15", "晚安")
+        fun at(hour: Int, minute: Int) = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute) }.timeInMillis
+        TriggerEngine.scheduler.checkTrigger(TriggerEngine.triggers.single { it.id == "t-late" }, at(0, 1), 3)
+        assertEquals(emptyList<String>(), fired.map { it.id })
+        TriggerEngine.scheduler.checkTrigger(TriggerEngine.triggers.single { it.id == "t-late" }, at(23, 58), 3)
+        assertEquals(listOf("t-late"), fired.map { it.id })
+        assertTrue(TriggerEngine.remove("t-late"))
+        TriggerEngine.onFire = null
+    }
+
+    @Test
     fun cronFieldsMatchRangesStepsAndWeekdays() {
         val cron = CronExpression.parse("*/15 9-17 * * 1-5")!!
         fun at(day: Int, hour: Int, minute: Int) = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, day, hour, minute) }
