@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import testing.AppScreen
 import testing.LlmStubRule
 
-/** Job 8 from the start: the Big Bang button under an answer opens its words as chips and copies the picked ones in text order. */
+/** The Big Bang button under an answer opens its words as chips and copies the picked ones in text order. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class BigBangPopupTest {

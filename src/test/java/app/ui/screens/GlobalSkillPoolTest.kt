@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: the global skill pool pins a skill (saved) and deletes another after the confirmation. */
+/** The global skill pool pins a skill (saved) and deletes another after the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSkillPoolTest {
 

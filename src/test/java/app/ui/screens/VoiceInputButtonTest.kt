@@ -27,7 +27,7 @@ import testing.LlmStubRule
 import testing.deviceServices
 
 /**
- * Job 13 through the input bar: holding the mic transcribes into the field; holding the voice-note button records a
+ * Through the input bar: holding the mic transcribes into the field; holding the voice-note button records a
  * note, sent at release, whose card plays it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import testing.AppScreen
 import testing.LlmStubRule
 
-/** Job 17 from the start: the settings sheet's agent page lists the agent's own skills, opens one and deletes it after the confirmation. */
+/** The settings sheet's agent page lists the agent's own skills, opens one and deletes it after the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AgentSkillsFromStartTest {

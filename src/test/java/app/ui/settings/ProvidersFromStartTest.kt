@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import testing.AppScreen
 import testing.LlmStubRule
 
-/** Job 2 from the start: a provider entered and saved on the settings sheet answers the chat, stays after a restart and is removed; a model picked for it is saved. */
+/** A provider entered and saved on the settings sheet answers the chat, stays after a restart and is removed; a model picked for it is saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1800dp-xhdpi")
 class ProvidersFromStartTest {

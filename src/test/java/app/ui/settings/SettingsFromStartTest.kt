@@ -31,7 +31,7 @@ import testing.AppScreen
 import testing.LlmStubRule
 import testing.startPythonStub
 
-/** Jobs 4, 6, 7, 8 and 9 through the settings sheet of the running app (avatar → page 01/02/03). */
+/** Through the settings sheet of the running app (avatar → page 01/02/03). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1800dp-xhdpi")
 class SettingsFromStartTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 12 from the start: an answer naming a saved file shows it as a card, and a tap opens it. */
+/** An answer naming a saved file shows it as a card, and a tap opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AttachmentFromAnswerTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 12 through the screen: an image picked from the input bar's sheet is copied in, goes with the next task as image content, and its card in the sent bubble previews it. */
+/** Through the screen: an image picked from the input bar's sheet is copied in, goes with the next task as image content, and its card in the sent bubble previews it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AttachmentPickedTest {

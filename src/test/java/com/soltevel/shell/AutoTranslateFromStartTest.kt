@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 14 from the start: with auto-translate on, a Chinese task reaches the agent in English and its reply comes back in Chinese. */
+/** With auto-translate on, a Chinese task reaches the agent in English and its reply comes back in Chinese. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AutoTranslateFromStartTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 10 and 11 from the start: a task and a `!` command typed into the input bar of MainActivity. */
+/** A task and a `!` command typed into the input bar of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChatFromStartTest {

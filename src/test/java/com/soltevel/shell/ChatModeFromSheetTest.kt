@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10 through the screen: the swarm mode picked in the input bar's sheet runs the next task. */
+/** Through the screen: the swarm mode picked in the input bar's sheet runs the next task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ChatModeFromSheetTest {

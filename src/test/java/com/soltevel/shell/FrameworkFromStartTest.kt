@@ -32,7 +32,7 @@ import testing.AppScreen
 import testing.LlmStubRule
 
 /**
- * Job 20 from the start: the tools panel's framework directory lists a device NSD finds and a pair request's asker once
+ * The tools panel's framework directory lists a device NSD finds and a pair request's asker once
  * accepted, adds a framework by protocol, host and port (its connection tested against an ACP server on 127.0.0.1),
  * lists it, and its card keeps a remark and trust.
  */

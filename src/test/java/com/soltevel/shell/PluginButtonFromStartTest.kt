@@ -20,7 +20,7 @@ import testing.LlmStubRule
 import testing.startPythonStub
 
 /**
- * Job 19 from the start: a market plugin installed while the main screen shows gets its header button at once;
+ * A market plugin installed while the main screen shows gets its header button at once;
  * that button, and its button in the tools sheet, put their commands in the input bar, and sending one runs the plugin's command.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 15 from the start: two conversations (the first saved by the autosave timer under the id it got with its
+ * Two conversations (the first saved by the autosave timer under the id it got with its
  * first task), a switch back to the first, and a delete, through the app's own handlers.
  */
 @RunWith(RobolectricTestRunner::class)

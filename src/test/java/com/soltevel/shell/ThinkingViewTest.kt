@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10: a thinking model's reasoning, streamed in pieces, shows as one step of the answer's thinking. */
+/** A thinking model's reasoning, streamed in pieces, shows as one step of the answer's thinking. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ThinkingViewTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 18 from the start: a trigger added in the running app fires through the engine's poll loop into the idle agent;
+ * A trigger added in the running app fires through the engine's poll loop into the idle agent;
  * the triggers panel of the settings sheet's agent page switches a trigger off and on and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import testing.AppScreen
 import testing.LlmStubRule
 
 /**
- * Job 21 from the start: `twin.pair` sent from the input bar reaches a tablet's ACP server on 127.0.0.1, the
+ * `twin.pair` sent from the input bar reaches a tablet's ACP server on 127.0.0.1, the
  * pairing dialog shows the code both devices derived, and confirming it pairs and trusts both sides; when the
  * tablet's code differs, neither side keeps trust or key.
  */
