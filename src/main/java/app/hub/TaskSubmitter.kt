@@ -95,13 +95,13 @@ class TaskSubmitter {
     }
 
     fun submitNextQueued() {
-        val hub = (taskQueue as TaskQueue).queue
-        val q = hub.value
+        val pendingQueue = (taskQueue as TaskQueue).queue
+        val q = pendingQueue.value
         if (q.isNotEmpty()) {
             val next = q.first()
             // The head is removed before it is submitted, so if submitTask queues it again, it
             // goes to the end.
-            hub.value = q.drop(1)
+            pendingQueue.value = q.drop(1)
             resubmitting = true
             try {
                 submitTask(next.text, maxSteps = next.maxSteps, executionMode = next.executionMode, planTask = next.agentRef, attachments = next.attachments.filterNotNull())
@@ -125,17 +125,17 @@ class TaskSubmitter {
         val trimmedTask = task.trim()
         // A leading "!" runs a command: "! ls -a " becomes "ls -a", and the session message keeps
         // the original text. This path neither saves the session nor drains the queue.
-        val isringTask = trimmedTask.startsWith("!")
+        val isCommand = trimmedTask.startsWith("!")
 
         val controller = this.controller as SessionController
         val currentScope = scope as CoroutineScope
 
-        if (isringTask) {
+        if (isCommand) {
             val targetSession = controller.getOrCreateCurrent()
-            val ringTaskContent = trimmedTask.substringAfter("!").trim()
+            val commandLine = trimmedTask.substringAfter("!").trim()
             targetSession.queue.update { it + UserMessage(task, emptyList<Any>()) }
             currentScope.launch(Dispatchers.IO) {
-                targetSession.runCommand(ringTaskContent)
+                targetSession.runCommand(commandLine)
             }
             return
         }
@@ -152,7 +152,7 @@ class TaskSubmitter {
         // While busy or loading, the task waits in the controller queue, but its message shows in
         // the session at once.
         if (isBusy || isLoading) {
-            (taskQueue as TaskQueue).queue.value = taskQueue.queue.value + PendingTask(task, maxSteps, executionMode, planTask, attachments)
+            taskQueue.queue.value = taskQueue.queue.value + PendingTask(task, maxSteps, executionMode, planTask, attachments)
             if (!resubmitting) targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
             return
         }
@@ -160,7 +160,7 @@ class TaskSubmitter {
         if (!resubmitting) targetSession.queue.value = targetSession.queue.value + UserMessage(task, attachments)
         // A conversation gets its id with its first task, so the saver keeps it.
         app.ui.screens.SessionIdProvider(sessionStore as SessionStore, 0).invoke()
-        (sessionStore as SessionStore).persistCurrentSession()
+        sessionStore.persistCurrentSession()
 
         // Steps run in order: the task, then the evolution branches, then the next queued task. An
         // exception from runTask skips the last two.
