@@ -13,15 +13,14 @@ class ConnectionTester(
         val key = value.apiKey
 
         // Cut the chat path off the endpoint before the models path is appended
-        val hKey = endpoint.substringBefore("/chat/completions", endpoint)
-        val base = hKey.substringBefore("/v1/chat", hKey).removeSuffix("/").removeSuffix("/v1") + "/v1/models"
+        val baseEndpoint = endpoint.substringBefore("/chat/completions", endpoint)
+        val modelsUrl = baseEndpoint.substringBefore("/v1/chat", baseEndpoint).removeSuffix("/").removeSuffix("/v1") + "/v1/models"
 
-        val connection = URL(base).openConnection() as HttpURLConnection
+        val connection = URL(modelsUrl).openConnection() as HttpURLConnection
         connection.connectTimeout = 10000
         connection.readTimeout = 10000
 
-        val keyBlank = key.isBlank()
-        if (!keyBlank) {
+        if (!key.isBlank()) {
             connection.setRequestProperty("Authorization", "Bearer $key")
         }
 
@@ -33,11 +32,9 @@ class ConnectionTester(
             connection.disconnect()
         }
 
-        val isInRange = code in 200..299
         // The outcome goes into the balance field, e.g. "Err 401" for a rejected key.
-        val result = if (isInRange) "OK" else "Err $code"
+        val result = if (code in 200..299) "OK" else "Err $code"
 
-        val copyObj = state.value.copy(balance = result)
-        state.value = copyObj
+        state.value = state.value.copy(balance = result)
     }
 }
