@@ -40,10 +40,10 @@ class TriggerScheduler(
         }
 
         val currentTime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)
-        val slotsFired = slots[trigger.id] ?: return
+        val todaysSlots = slots[trigger.id] ?: return
         val firedToday = firedSlots[trigger.id] ?: return
 
-        for (slot in slotsFired) {
+        for (slot in todaysSlots) {
             if (slot in firedToday) continue
             val parts = slot.split(":")
             val slotTime = parts[0].toInt() * 60 + parts[1].toInt()
