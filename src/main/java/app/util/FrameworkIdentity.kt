@@ -132,7 +132,7 @@ fun macAddress(): String? {
     return try {
         val interfaces = NetworkInterface.getNetworkInterfaces() ?: return null
         // Exclude virtual/loopback interfaces
-        val sorted = interfaces.toList()
+        val candidates = interfaces.toList()
             .filter { !it.isLoopback && !it.isVirtual }
             .map { iface ->
                 val mac = iface.hardwareAddress?.takeIf { it.size >= 6 }
@@ -140,7 +140,7 @@ fun macAddress(): String? {
                 mac?.let { iface.name to it }
             }
             .filterNotNull()
-        (sorted.firstOrNull { it.first.startsWith("wlan") } ?: sorted.firstOrNull())?.second
+        (candidates.firstOrNull { it.first.startsWith("wlan") } ?: candidates.firstOrNull())?.second
     } catch (e: Exception) {
         // Any failure, including a denied permission, yields null, and deviceId then falls back to
         // the Android ID.
