@@ -16,23 +16,23 @@ object ReactOutputParser {
         var out = raw
 
         // Each pattern accepts either an ASCII or a full-width colon.
-        val thoughtFinishPattern = Pattern.compile("(?m)^\\s*Final Answer[:：]\\s*")
-        val thoughtActionPattern = Pattern.compile("(?m)^\\s*Action[:：]")
+        val finalAnswerPattern = Pattern.compile("(?m)^\\s*Final Answer[:：]\\s*")
+        val actionMarkerPattern = Pattern.compile("(?m)^\\s*Action[:：]")
         val thoughtPattern = Pattern.compile("(?m)^\\s*Thought[:：]\\s*")
 
 
-        if (thoughtFinishPattern.matcher(out).find()) {
+        if (finalAnswerPattern.matcher(out).find()) {
             // Text after the first "Final Answer" marker
-            val matcher = thoughtFinishPattern.matcher(out)
+            val matcher = finalAnswerPattern.matcher(out)
             if (!matcher.find(0)) return out
-            out = out.substring(matcher.end()).trimEnd().toString()
-        } else if (thoughtActionPattern.matcher(out).find()) {
+            out = out.substring(matcher.end()).trimEnd()
+        } else if (actionMarkerPattern.matcher(out).find()) {
             // Thought text cut before the action lines; a missing marker falls back to the raw text
             val matcher = thoughtPattern.matcher(out)
             if (matcher.find(0)) {
                 out = out.substring(matcher.end())
             }
-            out = out.substringBefore("\nAction Input:").substringBefore("\nAction:").trim().toString()
+            out = out.substringBefore("\nAction Input:").substringBefore("\nAction:").trim()
         } else if (thoughtPattern.matcher(out).find()) {
             val matcher = thoughtPattern.matcher(out)
             if (!matcher.find(0)) return out
