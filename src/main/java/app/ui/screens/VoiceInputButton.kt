@@ -56,12 +56,11 @@ fun VoiceInputButton(
     val pressed = remember { mutableStateOf(false) }
     val recording = remember { mutableStateOf(false) }
     val elapsedMs = remember { mutableStateOf(0L) }
-    val activityContract = ActivityResultContracts.RequestPermission()
     // Rebuilt only when the context or the string resources change.
-    val changeDispatcher = remember(ctx, resources) {
+    val onPermissionResult = remember(ctx, resources) {
         { granted: Boolean -> if (!granted) Toast.makeText(ctx, resources.connectionFailed, Toast.LENGTH_SHORT).show() }
     }
-    val pickerLauncher = rememberActivityResultLauncher(activityContract, changeDispatcher)
+    val permissionLauncher = rememberActivityResultLauncher(ActivityResultContracts.RequestPermission(), onPermissionResult)
 
     // Read at each press, before the pointer handler decides between prompting and recording.
     val permGranted = {
@@ -103,7 +102,7 @@ fun VoiceInputButton(
                     // Without permission this press only shows the system prompt; recording never
                     // starts on it.
                     if (!permGranted()) {
-                        pickerLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                        permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         return
                     }
                     // On failure the flag stays false, so the polling loop below exits at its
