@@ -36,14 +36,14 @@ internal class TokenStatsStore {
                     val weekEnd = dayFormat.format(endCal.time)
                     val weekRecords = records.filter { it.date >= weekStart && it.date <= weekEnd }
                     val perModel = linkedMapOf<String, Long>()
-                    var wt = 0L; var wc = 0L
+                    var weekTokens = 0L; var weekCacheHits = 0L
                     for (r in weekRecords) {
                         for ((m, t) in r.modelTokens) perModel[m] = (perModel[m] ?: 0L) + t
-                        wt += r.totalTokens; wc += r.cacheHitTokens
+                        weekTokens += r.totalTokens; weekCacheHits += r.cacheHitTokens
                     }
                     // substring(5) drops the "yyyy-" part, so the label reads "MM-dd-MM-dd".
                     val label = "${weekStart.substring(5)}-${weekEnd.substring(5)}"
-                    summaries.add(WeeklySummary(label, wt, wc, perModel))
+                    summaries.add(WeeklySummary(label, weekTokens, weekCacheHits, perModel))
                     // Stop at the week that holds today, so no future weeks are listed.
                     if (weekEnd >= todayStr) break
                     cal.add(Calendar.DAY_OF_YEAR, 7)
@@ -71,21 +71,21 @@ internal class TokenStatsStore {
                 val model = parts[1]
                 val tokens = parts[2].toLongOrNull() ?: 0L
                 val cacheHit = parts.getOrNull(3)?.toLongOrNull() ?: 0L
-                val p = parts.getOrNull(4)?.toLongOrNull() ?: 0L
-                val c = parts.getOrNull(5)?.toLongOrNull() ?: 0L
+                val prompt = parts.getOrNull(4)?.toLongOrNull() ?: 0L
+                val completion = parts.getOrNull(5)?.toLongOrNull() ?: 0L
                 val calls = parts.getOrNull(6)?.toLongOrNull() ?: 0L
                 // Several rows for one date are merged into a single DayRecord, with totals summed
                 // per model.
                 val existing = records.find { it.date == date }
                 if (existing != null) {
-                    val newMap = existing.modelTokens.toMutableMap()
-                    newMap[model] = (newMap[model] ?: 0L) + tokens
-                    val cc = existing.modelCalls.toMutableMap(); cc[model] = (cc[model] ?: 0L) + calls
-                    val pp = existing.modelPrompt.toMutableMap(); pp[model] = (pp[model] ?: 0L) + p
-                    val cc2 = existing.modelCompletion.toMutableMap(); cc2[model] = (cc2[model] ?: 0L) + c
-                    records[records.indexOf(existing)] = existing.copy(modelTokens = newMap, cacheHitTokens = existing.cacheHitTokens + cacheHit, totalTokens = existing.totalTokens + tokens, promptTokens = existing.promptTokens + p, completionTokens = existing.completionTokens + c, calls = existing.calls + calls, modelCalls = cc, modelPrompt = pp, modelCompletion = cc2)
+                    val tokensByModel = existing.modelTokens.toMutableMap()
+                    tokensByModel[model] = (tokensByModel[model] ?: 0L) + tokens
+                    val callsByModel = existing.modelCalls.toMutableMap(); callsByModel[model] = (callsByModel[model] ?: 0L) + calls
+                    val promptByModel = existing.modelPrompt.toMutableMap(); promptByModel[model] = (promptByModel[model] ?: 0L) + prompt
+                    val completionByModel = existing.modelCompletion.toMutableMap(); completionByModel[model] = (completionByModel[model] ?: 0L) + completion
+                    records[records.indexOf(existing)] = existing.copy(modelTokens = tokensByModel, cacheHitTokens = existing.cacheHitTokens + cacheHit, totalTokens = existing.totalTokens + tokens, promptTokens = existing.promptTokens + prompt, completionTokens = existing.completionTokens + completion, calls = existing.calls + calls, modelCalls = callsByModel, modelPrompt = promptByModel, modelCompletion = completionByModel)
                 } else {
-                    records.add(DayRecord(date, mapOf(model to tokens), cacheHit, tokens, p, c, calls, mapOf(model to calls), mapOf(model to p), mapOf(model to c)))
+                    records.add(DayRecord(date, mapOf(model to tokens), cacheHit, tokens, prompt, completion, calls, mapOf(model to calls), mapOf(model to prompt), mapOf(model to completion)))
                 }
             }
             records.sortBy { it.date }
