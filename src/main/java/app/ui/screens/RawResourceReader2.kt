@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import android.content.Context
+import app.R
 
 internal class RawResourceReader2(private val context: Context) {
     /**
@@ -8,7 +9,7 @@ internal class RawResourceReader2(private val context: Context) {
      */
     fun read(): String {
         return try {
-            context.resources.openRawResource(2131296257).bufferedReader().use { it.readText() }
+            context.resources.openRawResource(R.raw.crab_demo).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
             ""
         }
