@@ -56,8 +56,7 @@ class AgentViewModel(
     fun createSession() {
         beforeNewSession()
         val agent = agents[currentAgentId()]
-        val allMessages = (agent?.state?.value as List<*>? ?: emptyList<Any>()).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
-        val msgs = if (allMessages.isNotEmpty()) allMessages else emptyList()
+        val msgs = (agent?.state?.value as List<*>? ?: emptyList<Any>()).filterIsInstance<TimedOperation>().filter { it !is SystemMessage }
         if (msgs.isNotEmpty()) {
             // Numbered per agent, e.g. two existing sessions for this agent give "会话 #3".
             val idx = _sessions.value.count { it.agentName == currentAgentId() } + 1
