@@ -86,12 +86,12 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     }
 
     val agentViewModel: AgentViewModel2 = viewModel()
-    val agentUiState by agentViewModel.agentSync.agentName.collectAsState()
+    val currentAgent by agentViewModel.agentSync.agentName.collectAsState()
     val sessions = agentViewModel.sessionStore
 
     val sessionsState by sessions.sessionsState.collectAsState()
-    val busyIds by sessions.busy.collectAsState()
-    val onlineIds by sessions.online.collectAsState()
+    val busy by sessions.busy.collectAsState()
+    val online by sessions.online.collectAsState()
 
     LaunchedEffect(Unit) { agentViewModel.sessionStore.onSelectionChanged() }
     LaunchedEffect(Unit) { agentViewModel.listSessions() }
@@ -104,10 +104,10 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
         if (!showSettings) agentViewModel.updateConfig(settings)
     }
 
-    // This reads sessions.sessions.value but is recomputed only when sessionsState or busyIds
+    // This reads sessions.sessions.value but is recomputed only when sessionsState or busy
     // change. Sessions without a framework are grouped by agent name, and a blank name becomes "Nimbus".
-    val groupedActive = remember(sessionsState, busyIds) {
-        val posMap = sessions.sessions.value
+    val groupedActive = remember(sessionsState, busy) {
+        sessions.sessions.value
             .filter { sessions.isActionable(it) }
             .filter { it.framework == null }
             .groupBy { it.agentName.ifBlank { "Nimbus" } }
@@ -115,11 +115,10 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
                 AgentSessionGroup(agent, null, list.sortedWith(SortComparator(8)))
             }
             .sortedWith(SortComparator(10))
-        posMap
     }
     // Sessions with a framework are grouped by that framework, then by agent name, with a blank name becoming
     // "Agent". Because of the filter, list.first().framework is the non-null group key.
-    val groupedIdle = remember(sessionsState, busyIds) {
+    val groupedIdle = remember(sessionsState, busy) {
         sessions.sessions.value
             .filter { sessions.isActionable(it) }
             .filter { it.framework != null }
@@ -163,8 +162,8 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
                     agents = agents,
                     groupedIdle = groupedIdle,
                     agentVm = agentViewModel,
-                    busy = busyIds,
-                    onlineIds = onlineIds,
+                    busy = busy,
+                    onlineIds = online,
                     strings = strings
                 )
             },
@@ -176,14 +175,14 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
         }
     }
 
-    val settingsController = rememberSettingsController(showSettings, agentUiState, agentViewModel, strings)
+    val settingsController = rememberSettingsController(showSettings, currentAgent, agentViewModel, strings)
 
-    val agentDisplayName = remember(agentUiState) {
-        agentViewModel.agents[agentUiState]?.displayName
+    val agentDisplayName = remember(currentAgent) {
+        agentViewModel.agents[currentAgent]?.displayName
     }
     // Model and description of the current agent, empty when unknown
-    val (agentModel, agentDescription) = remember(agentUiState) {
-        val info = agentViewModel.agents[agentUiState]
+    val (agentModel, agentDescription) = remember(currentAgent) {
+        val info = agentViewModel.agents[currentAgent]
         Pair(info?.model ?: "", info?.description ?: "")
     }
 
@@ -194,7 +193,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
             { showGuide = true },
             { showAttribution = true },
             viewModel,
-            agentUiState,
+            currentAgent,
             agentDisplayName,
             agentModel,
             agentDescription,
@@ -207,9 +206,9 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
             settingsController.onDelete,
             settingsController.onSave,
             settingsController.onReset,
-            { input -> settingsController.rename(strings, agentUiState, input) },
-            { input -> settingsController.applySettings(strings, settings, agentUiState, input) },
-            { input -> shareAgentConfig(context, strings, agentUiState, input) }
+            { input -> settingsController.rename(strings, currentAgent, input) },
+            { input -> settingsController.applySettings(strings, settings, currentAgent, input) },
+            { input -> shareAgentConfig(context, strings, currentAgent, input) }
         )
     }
 
@@ -226,7 +225,7 @@ fun AppRootContent(strings: StringResources, settings: SettingsState, viewModel:
     }
 
     if (showAgentCard) {
-        AgentCardDialog(strings, agentUiState ?: "", { showAgentCard = false })
+        AgentCardDialog(strings, currentAgent ?: "", { showAgentCard = false })
     }
 
     TwinPairingDialogs(strings)
