@@ -29,7 +29,7 @@ import app.framework.Framework
 import app.framework.FrameworkPeer
 import app.strings.StringResources
 import app.theme.Theme as AppTheme
-import app.theme.ThemeColors2 as Dimens
+import app.theme.ThemeColors2 as ThemeColors
 
 /**
  * Scrollable content of the framework card dialog.
@@ -39,7 +39,7 @@ import app.theme.ThemeColors2 as Dimens
  * - Framework name (falls back to a default title)
  * - Subtitle (or [placeholder] when the subtitle is blank)
  * - Info card
- * - List of frameworks, if any
+ * - List of hosted agents, if any
  *
  * When [editing] is true, the subtitle is replaced by a label and an [OutlinedTextField]
  * bound to [input].
@@ -69,7 +69,7 @@ internal fun FrameworkCardDialogContent(
         Surface(
             modifier = Modifier.size(64.dp),
             shape = RoundedCornerShape(AppTheme.Shapes.iconRadius),
-            color = Dimens.DIALOG_ICON_AREA_BG,
+            color = ThemeColors.DIALOG_ICON_AREA_BG,
         ) {
             // The framework name doubles as the icon's accessibility description.
             FrameworkCardIcon(contentDescription = name)
@@ -84,7 +84,7 @@ internal fun FrameworkCardDialogContent(
                 // blank name both show the fallback title.
                 if (it.isNullOrBlank()) "Acme" else it
             },
-            color = Dimens.DIALOG_TITLE_TEXT,
+            color = ThemeColors.DIALOG_TITLE_TEXT,
             fontSize = 19.sp,
             fontWeight = FontWeight.SemiBold,
         )
@@ -96,7 +96,7 @@ internal fun FrameworkCardDialogContent(
             Text(
                 text = strings.edit,
                 style = MaterialTheme.typography.labelSmall,
-                color = Dimens.DIALOG_SUBTITLE_TEXT,
+                color = ThemeColors.DIALOG_SUBTITLE_TEXT,
                 modifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(4.dp))
@@ -111,7 +111,7 @@ internal fun FrameworkCardDialogContent(
         } else {
             Text(
                 text = subtitle.takeIf { !it.isBlank() } ?: placeholder,
-                color = Dimens.DIALOG_SUBTITLE_TEXT,
+                color = ThemeColors.DIALOG_SUBTITLE_TEXT,
                 fontSize = 13.sp,
             )
         }
@@ -119,33 +119,33 @@ internal fun FrameworkCardDialogContent(
         Spacer(Modifier.height(AppTheme.Spacing.sectionGap))
 
         // Info card and framework list
-        val socialPlatform = cardState.value
+        val peer = cardState.value
         // The info card and the framework list appear only when a peer is present.
-        if (socialPlatform != null) {
+        if (peer != null) {
             // A blank platform name becomes an empty label rather than whitespace.
-            val agentName = socialPlatform.platform.takeIf { !it.isBlank() } ?: ""
+            val platformLabel = peer.platform.takeIf { !it.isBlank() } ?: ""
             Surface(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(AppTheme.Shapes.cardRadius),
-                color = Dimens.DIALOG_INFO_BG,
+                color = ThemeColors.DIALOG_INFO_BG,
             ) {
                 FrameworkCardContent(
-                    label = agentName,
+                    label = platformLabel,
                     defaults = strings,
-                    info = socialPlatform,
+                    info = peer,
                 )
             }
 
             Spacer(Modifier.height(AppTheme.Spacing.cardGap))
 
             // Framework list
-            val frameworks = socialPlatform.agents
-            // With no frameworks, both the count header and the flow row are left out.
-            if (frameworks.isNotEmpty()) {
+            val hostedAgents = peer.agents
+            // With no hosted agents, both the count header and the flow row are left out.
+            if (hostedAgents.isNotEmpty()) {
                 Text(
-                    text = String.format(strings.hostedAgentsCount, frameworks.size),
+                    text = String.format(strings.hostedAgentsCount, hostedAgents.size),
                     style = MaterialTheme.typography.labelSmall,
-                    color = Dimens.DIALOG_SUBTITLE_TEXT,
+                    color = ThemeColors.DIALOG_SUBTITLE_TEXT,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Spacer(Modifier.height(4.dp))
@@ -157,9 +157,9 @@ internal fun FrameworkCardDialogContent(
                     // Each card gets its own throwaway `remember`ed state inside the loop. The
                     // states are tied to the card's position in the list and are never read here,
                     // since the cards are disabled and never marked detected.
-                    frameworks.forEach { sw ->
+                    hostedAgents.forEach { agent ->
                         FrameworkCard2(
-                            framework = sw,
+                            framework = agent,
                             isDetected = false,
                             cardId = "default",
                             cardState = remember { mutableStateOf<Framework?>(null) },
