@@ -40,8 +40,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import links.OpenLinkListener
-import org.commonmark.node.Paragraph as TextNode
-import markdown.RichTextFlattener as MarkdownExtensions
+import org.commonmark.node.Paragraph as ParagraphNode
 import app.theme.Shapes
 import app.theme.ThemeColors2 as ThemeColors
 
@@ -115,13 +114,13 @@ fun heading(heading: Heading, baseStyle: TextStyle) {
     val scale = when (heading.level) {
         1 -> 1.35f; 2 -> 1.2f; else -> 1.1f
     }
-    val style2 = baseStyle.copy(
+    val headingStyle = baseStyle.copy(
         fontSize = baseStyle.fontSize * scale,
         fontWeight = FontWeight.Bold,
     )
     Text(
         text = heading.text,
-        style = style2,
+        style = headingStyle,
         color = ThemeColors.heading,
         modifier = Modifier.Companion.padding(top = if (heading.level <= 2) 6.dp else 2.dp),
     )
@@ -133,18 +132,18 @@ fun bulletList(list: BulletList, baseStyle: TextStyle, codeColor: Color, linkCol
         for (item in list.items) {
             Row(modifier = Modifier.Companion.padding(vertical = 1.dp)) {
                 Text("•  ", style = baseStyle, color = ThemeColors.text)
-                // Each item is parsed on its own and only its top-level TextNode children become
+                // Each item is parsed on its own and only its top-level paragraph nodes become
                 // segments. It is then drawn through paragraph, so inline styles and links apply.
-                val s = MarkdownExtensions.defaultConfig.parse(item)
+                val document = RichTextFlattener.defaultConfig.parse(item)
                 val segs = arrayListOf<MdSegment>()
-                var n = s.firstChild
-                while (n != null) {
-                    if (n is TextNode) {
-                        MarkdownExtensions.collectSpans(n, segs, emptySet())
+                var node = document.firstChild
+                while (node != null) {
+                    if (node is ParagraphNode) {
+                        RichTextFlattener.collectSpans(node, segs, emptySet())
                     }
-                    n = n.next
+                    node = node.next
                 }
-                val p = Paragraph(MarkdownExtensions.mergeSpans(segs))
+                val p = Paragraph(RichTextFlattener.mergeSpans(segs))
                 paragraph(p, baseStyle, codeColor, linkColor)
             }
         }
