@@ -33,33 +33,31 @@ class StateUpdater2(
 ) : () -> Unit {
 
     override fun invoke() {
-        val detail = variant
         when {
-            detail == 0 -> {
+            variant == 0 -> {
                 val stored = RequestStore.snapshot()
                 state.value = stored
                 val snapshot = RequestStore.all()
                 // Counts requests that are no longer pending, e.g. three requests with one pending
                 // gives 2.
-                val acc0 = snapshot.count { element ->
+                val handledCount = snapshot.count { element ->
                     val status = element.status
                     status != RequestStatus.PENDING
                 }
-                valueState.value = acc0
+                valueState.value = handledCount
             }
-            detail == 1 -> {
+            variant == 1 -> {
                 val snapshot = RequestStore.all()
-                val all = snapshot.filter {
+                val pending = snapshot.filter {
                     val status = it.status
                     status == RequestStatus.PENDING
                 }
                 // Only pending requests survive, so the count of handled requests becomes 0.
-                RequestStore.retain(all)
-                val snapshot1 = RequestStore.snapshot()
-                state.value = snapshot1
+                RequestStore.retain(pending)
+                state.value = RequestStore.snapshot()
                 valueState.value = 0
             }
-            detail == 2 -> {
+            variant == 2 -> {
                 // State holds whether this track is playing: false starts it or toggles it, true
                 // stops it.
                 val flag = (state.value as Boolean)
@@ -125,10 +123,9 @@ class StateUpdater2(
                 }
                 state.value = playing
             }
-            detail == 3 -> {
+            variant == 3 -> {
                 val s = state.value as String
-                val trimmed = s.trim()
-                val name = trimmed.toString()
+                val name = s.trim()
                 displayName = name
                 // The fingerprint is derived only once, so renaming keeps the existing identity.
                 if (fingerprint.isEmpty()) {
@@ -139,26 +136,25 @@ class StateUpdater2(
                 saveIdentity()
                 val appInstance = AppHolder.instance
                 if (appInstance != null) {
-                    val nsManager = appInstance.managerState.value as NsdManager?
-                    if (nsManager != null && appInstance.registered) {
+                    val nsdManager = appInstance.managerState.value as NsdManager?
+                    if (nsdManager != null && appInstance.registered) {
                         try {
-                            nsManager.unregisterService(appInstance.registrationListener)
+                            nsdManager.unregisterService(appInstance.registrationListener)
                             appInstance.registered = false
                         } catch (e: Exception) {
                         }
                     }
                 }
-                val appInstance2 = AppHolder.instance
                 // This runs whether or not unregistering succeeded.
-                appInstance2?.stop()
+                AppHolder.instance?.stop()
                 valueState.value = false
             }
-            detail == 4 -> {
+            variant == 4 -> {
                 val name = displayName
                 state.value = name
                 valueState.value = true
             }
-            detail == 5 -> {
+            variant == 5 -> {
                 val reqs = RequestStore.snapshot()
                 val ids = reqs.map { it.id }
                 val current = ids.toSet()
@@ -167,11 +163,11 @@ class StateUpdater2(
                 val added = current - (state.value as Iterable<String>)
                 state.value = ids.toSet()
 
-                val cur = valueState.value as AgentInfo?
-                if (cur != null) {
+                val selected = valueState.value as AgentInfo?
+                if (selected != null) {
                     // A selection whose request has gone is cleared.
-                    val exits = reqs.any { it.id == cur.id }
-                    if (!exits) valueState.value = null
+                    val stillListed = reqs.any { it.id == selected.id }
+                    if (!stillListed) valueState.value = null
                 }
                 // The first new request is picked only when nothing is selected, so an existing
                 // selection is never replaced.
@@ -179,59 +175,58 @@ class StateUpdater2(
                     valueState.value = reqs.firstOrNull { it.id in added }
                 }
             }
-            detail == 6 -> {
+            variant == 6 -> {
                 state.value = false
                 valueState.value = null
             }
-            detail == 7 -> {
+            variant == 7 -> {
                 state.value = false
                 val sid = valueState.value as String
                 TwinPairingEngine.cancelPairing(sid)
             }
-            detail == 8 -> {
+            variant == 8 -> {
                 state.value = false
                 val sessionId = valueState.value as String
                 run {
                     val runtime = TwinPairingEngine.runtime
                     val stateHolder = runtime.sessions
                     val sessions = stateHolder.active
-                    val it = sessions[sessionId]
-                    if (it != null) {
-                        val phase = it.phase
+                    val session = sessions[sessionId]
+                    if (session != null) {
+                        val phase = session.phase
                         // Only a session awaiting confirmation with a peer fingerprint is
                         // completed; otherwise the dialog just closes.
                         if (phase == PairingPhase.AWAITING_CONFIRM &&
-                            !it.peerFingerprint.isBlank()
+                            !session.peerFingerprint.isBlank()
                         ) {
-                            val peerFp = it.peerFingerprint
-                            val myFp = it.myFingerprint
-                            val peerId = it.peerId
+                            val peerFp = session.peerFingerprint
+                            val myFp = session.myFingerprint
+                            val peerId = session.peerId
                             // The key is derived and the peer trusted before the phase becomes
                             // ESTABLISHED.
                             AcpCrypto.deriveKey(myFp, peerFp, peerId)
-                            PromptFirewall.trustWithKey(peerId, it.peerFingerprint)
-                            val isInit = it.isInitiator
+                            PromptFirewall.trustWithKey(peerId, session.peerFingerprint)
+                            val isInit = session.isInitiator
                             // Only the initiator sends the confirm message, and it is sent
                             // asynchronously, so the phase is set before the send finishes.
                             if (isInit) {
                                 val secret = FingerprintHasher.confirmationHash(myFp, peerFp)
                                 val msg = AcpMessage.pairConfirm(
-                                    it.myDeviceId,
+                                    session.myDeviceId,
                                     peerId,
-                                    it.myDeviceId,
-                                    it.verificationCode,
+                                    session.myDeviceId,
+                                    session.verificationCode,
                                     secret
                                 )
-                                val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { confirmPairing(it, msg) }
+                                val task: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { confirmPairing(session, msg) }
                                 stateHolder.scope.launch(block = task)
                             }
-                            it.phase = PairingPhase.ESTABLISHED
+                            session.phase = PairingPhase.ESTABLISHED
                             val reg = runtime.cooldown
-                            // The peer is removed from both maps so neither keeps an entry for it.
+                            // The peer is removed from both maps so neither keeps an entry for session.
                             reg.byPeer.remove(peerId)
                             reg.byPeerId.remove(peerId)
-                            val msg2 = "配对完成: session=$sessionId peer=$peerId"
-                            Log.i("AcmeTwin", msg2)
+                            Log.i("AcmeTwin", "配对完成: session=$sessionId peer=$peerId")
                         }
                     }
                 }
