@@ -5,6 +5,7 @@ import kotlinx.serialization.KSerializer
 import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -46,29 +47,29 @@ public object ProcessStepDataSerializer : GeneratedSerializer<ProcessStepData> {
 
         val sl = ProcessStepData.childSerializers
 
-        var local0 = null as String?
-        var local1 = null as List<ProcessToolData>?
+        var thought: String? = null
+        var tools: List<ProcessToolData>? = null
         var seen0 = 0
         var done = false
         while (!done) {
             val index = input.decodeElementIndex(serialDesc)
             when(index) {
-                -1 -> { done = true }
+                CompositeDecoder.DECODE_DONE -> { done = true }
                 0 -> {
-                    local0 = input.decodeStringElement(serialDesc, 0)
+                    thought = input.decodeStringElement(serialDesc, 0)
                     seen0 = seen0 or 1
                 }
                 1 -> {
                     // Passing the earlier value lets a repeated "tools" key be merged instead of
                     // rejected outright.
-                    local1 = input.decodeSerializableElement(serialDesc, 1, sl[1] as KSerializer<List<ProcessToolData>?>, local1)
+                    tools = input.decodeSerializableElement(serialDesc, 1, sl[1] as KSerializer<List<ProcessToolData>?>, tools)
                     seen0 = seen0 or 2
                 }
                 else -> throw UnknownFieldIndexException(index)
             }
         }
         input.endStructure(serialDesc)
-    return ProcessStepData(thought = local0 ?: "", tools = local1 ?: emptyList())
+    return ProcessStepData(thought = thought ?: "", tools = tools ?: emptyList())
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
