@@ -4,6 +4,7 @@ import kotlinx.serialization.KSerializer
 import app.exception.UnknownFieldIndexException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -45,57 +46,55 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
     override fun deserialize(decoder: Decoder): ModelProfile {
         // bit mask of the elements that were read
         var seen = 0
-        var field0: String? = null
-        var field1: String? = null
-        var field2: String? = null
+        var providerName: String? = null
+        var modelName: String? = null
+        var providerType: String? = null
         // 0 and false stand in for absent elements. Only the seen bits tell them apart from
         // decoded values.
-        var field3 = 0
-        var field4 = false
-        var field5 = false
-        var field6: ActionLambda? = null
+        var contextWindowTokens = 0
+        var supportsVision = false
+        var supportsTools = false
+        var estimatedQuality: ActionLambda? = null
 
         // start struct
-        var decoder1 = decoder
-        val decoder2 = decoder1.beginStructure(descriptor)
+        val input = decoder.beginStructure(descriptor)
 
         // loop, decode each value
         var more: Boolean
         more = true
         while (more) {
-            var decoder5 = decoder2
-            var index = decoder5.decodeElementIndex(descriptor)
+            var index = input.decodeElementIndex(descriptor)
             when (index) {
-                -1    -> more = false
+                CompositeDecoder.DECODE_DONE -> more = false
                 0     -> {
-                    field0 = decoder5.decodeStringElement(descriptor, 0)
+                    providerName = input.decodeStringElement(descriptor, 0)
                     seen = seen or 1
                 }
                 1     -> {
-                    field1 = decoder5.decodeStringElement(descriptor, 1)
+                    modelName = input.decodeStringElement(descriptor, 1)
                     seen = seen or 2
                 }
                 2     -> {
-                    field2 = decoder5.decodeStringElement(descriptor, 2)
+                    providerType = input.decodeStringElement(descriptor, 2)
                     seen = seen or 4
                 }
                 3     -> {
-                    field3 = decoder5.decodeIntElement(descriptor, 3)
+                    contextWindowTokens = input.decodeIntElement(descriptor, 3)
                     seen = seen or 0x8
                 }
                 4     -> {
-                    field4 = decoder5.decodeBooleanElement(descriptor, 4)
+                    supportsVision = input.decodeBooleanElement(descriptor, 4)
                     seen = seen or 0x10
                 }
                 5     -> {
-                    field5 = decoder5.decodeBooleanElement(descriptor, 5)
+                    supportsTools = input.decodeBooleanElement(descriptor, 5)
                     seen = seen or 0x20
                 }
                 6     -> {
-                    // The previous field6 is passed in, so a repeated element goes to the
+                    // The previous estimatedQuality is passed in, so a repeated element goes to the
                     // serializer together with its earlier value. A repeated element 0..5 simply
                     // overwrites.
-                    field6 = decoder5.decodeSerializableElement(descriptor, 6, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, field6)
+                    estimatedQuality = input.decodeSerializableElement(descriptor, 6, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, estimatedQuality)
                     seen = seen or 0x40
                 }
                 else  -> throw UnknownFieldIndexException(index)
@@ -103,28 +102,26 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
         }
 
         // end struct
-        decoder2.endStructure(descriptor)
+        input.endStructure(descriptor)
         // Every element is required, so a missing one fails as the plugin's constructor would.
         if (seen != 0x7f) throwMissingFieldException(seen, 0x7f, descriptor)
         return ModelProfile(
-            field0!!, field1!!, field2!!, field3, field4, field5, field6!!
+            providerName!!, modelName!!, providerType!!, contextWindowTokens, supportsVision, supportsTools, estimatedQuality!!
         )
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: Encoder, value: ModelProfile) {
-        var serializer1 = encoder
-        var desc1 = descriptor
-        var serializer2 = serializer1.beginStructure(desc1)
+        val output = encoder.beginStructure(descriptor)
         var index1 = 0
-        serializer2.encodeStringElement(desc1, index1++, value.providerName)
-        serializer2.encodeStringElement(desc1, index1++, value.modelName)
-        serializer2.encodeStringElement(desc1, index1++, value.providerType)
-        serializer2.encodeIntElement(desc1, index1++, value.contextWindowTokens)
-        serializer2.encodeBooleanElement(desc1, index1++, value.supportsVision)
-        serializer2.encodeBooleanElement(desc1, index1++, value.supportsTools)
+        output.encodeStringElement(descriptor, index1++, value.providerName)
+        output.encodeStringElement(descriptor, index1++, value.modelName)
+        output.encodeStringElement(descriptor, index1++, value.providerType)
+        output.encodeIntElement(descriptor, index1++, value.contextWindowTokens)
+        output.encodeBooleanElement(descriptor, index1++, value.supportsVision)
+        output.encodeBooleanElement(descriptor, index1++, value.supportsTools)
         // The cast is unchecked because childSerializers is typed KSerializer<*>.
-        serializer2.encodeSerializableElement(desc1, index1++, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, value.estimatedQuality)
-        serializer2.endStructure(desc1)
+        output.encodeSerializableElement(descriptor, index1++, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, value.estimatedQuality)
+        output.endStructure(descriptor)
     }
 }
