@@ -8,6 +8,7 @@ import com.soltevel.kernel.session.AttachmentData
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -141,7 +142,7 @@ object MessageDataSerializer : GeneratedSerializer<MessageData> {
         while (loop) {
             val index = compositeInput.decodeElementIndex(descriptor)
             when (index) {
-                -1 -> loop = false
+                CompositeDecoder.DECODE_DONE -> loop = false
                 0 -> { type = compositeInput.decodeStringElement(descriptor, 0); bitMask = bitMask or 0x1 }
                 1 -> { text = compositeInput.decodeStringElement(descriptor, 1); bitMask = bitMask or 0x2 }
                 // The value read so far is passed back as the previous value, so a repeated key
