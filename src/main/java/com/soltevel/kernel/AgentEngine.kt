@@ -309,8 +309,10 @@ class AgentEngine(
         if (lesson.isBlank()) return
         AgentDocs.appendMemory(agentName, "Lesson: $lesson")
         docStore.invalidateDocCache("memory.md", null)
-        synchronized(EvolutionQueue.lock) { EvolutionQueue.queue.removeAll { f -> failures.any { it.id == f.id } } }
-        EvolutionQueue.save()
+        synchronized(EvolutionQueue.lock) {
+            EvolutionQueue.queue.removeAll { f -> failures.any { it.id == f.id } }
+            EvolutionQueue.save()
+        }
         failuresSinceEvolution = 0
     }
 
