@@ -223,7 +223,7 @@ class StateUpdater2(
                             }
                             session.phase = PairingPhase.ESTABLISHED
                             val reg = runtime.cooldown
-                            // The peer is removed from both maps so neither keeps an entry for session.
+                            // The peer is removed from both maps so neither keeps an entry for it.
                             reg.byPeer.remove(peerId)
                             reg.byPeerId.remove(peerId)
                             Log.i("AcmeTwin", "配对完成: session=$sessionId peer=$peerId")

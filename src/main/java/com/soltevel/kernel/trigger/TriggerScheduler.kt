@@ -5,7 +5,6 @@ import java.util.Calendar
 import java.util.Random
 import kotlin.math.abs
 import kotlin.math.max
-import kotlin.math.min
 
 /**
  * Scheduler for SCHEDULE type triggers.
