@@ -23,17 +23,19 @@ object FleetRuntimeStore {
 
     @Synchronized
     fun tasks(): List<FleetTask> = try {
-        file.takeIf { it.exists() }?.let { json.decodeFromString(ListSerializer(FleetTask.serializer()), it.readText()) } ?: emptyList()
+        readTasks()
     } catch (_: Exception) {
         emptyList()
     }
+
+    private fun readTasks(): List<FleetTask> =
+        file.takeIf { it.exists() }?.let { json.decodeFromString(ListSerializer(FleetTask.serializer()), it.readText()) } ?: emptyList()
 
     /** Adds [task], or replaces the one with its delegateId. */
     @Synchronized
     fun upsert(task: FleetTask) {
         try {
-            val current = file.takeIf { it.exists() }?.let { json.decodeFromString(ListSerializer(FleetTask.serializer()), it.readText()) } ?: emptyList()
-            val list = current.filterNot { it.delegateId == task.delegateId } + task
+            val list = readTasks().filterNot { it.delegateId == task.delegateId } + task
             file.parentFile?.mkdirs()
             file.writeText(json.encodeToString(ListSerializer(FleetTask.serializer()), list.takeLast(200)))
         } catch (_: Exception) {
