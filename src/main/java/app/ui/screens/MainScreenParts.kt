@@ -299,11 +299,10 @@ fun VoiceNoteButton(strings: StringResources, recording: MutableState<Boolean>, 
     val holder = remember { AudioRecorderHolder() }
     val pressed = remember { mutableStateOf(false) }
     val permission = rememberActivityResultLauncher(ActivityResultContracts.RequestPermission()) {}
-    val granted = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
     val note = rememberUpdatedState(onNote)
     DisposableEffect(Unit) { onDispose { holder.discard() } }
     LaunchedEffect(recording.value) { if (recording.value) ElapsedTimer(holder, {}, recording, elapsed) else elapsed.longValue = 0L }
-    Box(Modifier.size(44.dp).pointerInput(granted) {
+    Box(Modifier.size(44.dp).pointerInput(Unit) {
         awaitPointerEventScope { while (true) handleVoiceRecordGesture(context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED, permission, holder, context, strings, {}, { note.value(it) }, recording, pressed) }
     }, contentAlignment = Alignment.Center) {
         Icon(Icons.Outlined.GraphicEq, strings.releaseToSend, tint = if (pressed.value) ThemeColors2.accent else ThemeColors2.iconTint)
