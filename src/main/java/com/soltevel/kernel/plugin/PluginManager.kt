@@ -128,6 +128,9 @@ object PluginManager : CommandExecutor {
         val old = plugins[id] ?: throw MarketplaceException("插件未安装: $id")
         if (builtins.containsKey(id)) throw MarketplaceException("内置插件随应用更新: $id")
         val entry = marketplace.getPlugin(id).getOrThrow() ?: throw MarketplaceException("插件不存在: $id")
+        if (ComparisonUtils.parseVersion(entry.minCoreVersion) > ComparisonUtils.parseVersion(SolteVelVersion.FRAMEWORK)) {
+            throw MarketplaceException("$id 需要内核 ${entry.minCoreVersion}，当前 ${SolteVelVersion.FRAMEWORK}")
+        }
         val plugin = fetchPackage(entry)
         installed[id] = plugin
         plugin.onUpgrade(old.metadata.version).getOrThrow()
@@ -200,10 +203,12 @@ object PluginManager : CommandExecutor {
     }
 
     private suspend fun fetchPackage(entry: MarketplaceEntry): ScriptPlugin {
+        if (pluginDir(entry.id).canonicalFile.parentFile != File(DataPaths.BASE, "plugins").canonicalFile) throw MarketplaceException("Bad plugin id: ${entry.id}")
         val zip = File(DataPaths.PLUGIN_CACHE, "${entry.id}-${entry.version}.zip")
         marketplace.download(entry, zip, null).getOrThrow()
         val dir = pluginDir(entry.id)
-        dir.deleteRecursively()
+        // An upgrade unpacks over the folder, which is also the plugin's storage, so its saved data stays.
+        if (!installed.containsKey(entry.id)) dir.deleteRecursively()
         unzip(zip, dir)
         if (!File(dir, ScriptPlugin.MANIFEST).isFile) throw MarketplaceException("${entry.id}: 包内缺少 ${ScriptPlugin.MANIFEST}")
         return ScriptPlugin.load(dir)

@@ -97,6 +97,38 @@ class PluginMarketplaceTest {
     }
 
     @Test
+    fun anUpgradeKeepsThePluginsDataAndItsCoreVersionAndAnIdStaysInThePluginsFolder() = runBlocking {
+        PluginManager.registerCommands()
+        PluginManager.marketplace = PluginMarketplaceClient()
+        val pipeline = PipelineManager()
+        val ctx = ExecutionContext("test", "test")
+        assertTrue(pipeline.execute("plugin install echo", ctx).success)
+        try {
+            File(DataPaths.BASE, "plugins/echo/notes.txt").writeText("kept")
+            File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.1.0","commands":{"say":"say.sh"}}""")
+            PluginManager.marketplace.fetchIndex(forceRefresh = true)
+            assertTrue(PluginManager.upgrade("echo").isSuccess)
+            assertEquals("kept", File(DataPaths.BASE, "plugins/echo/notes.txt").readText())
+
+            // A version that needs a newer kernel is refused, and the working one keeps answering.
+            File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.2.0","minCoreVersion":"99.0.0","commands":{"say":"say.sh"}}""")
+            File(plugins, "echo/say.sh").writeText("echo \"broken\"\n")
+            PluginManager.marketplace.fetchIndex(forceRefresh = true)
+            assertTrue(PluginManager.upgrade("echo").isFailure)
+            assertEquals("said: hi", pipeline.execute("echo.say hi", ctx).output)
+
+            // An entry whose id leaves the plugins folder touches nothing outside it.
+            File(DataPaths.BASE, "victim").mkdirs()
+            File(DataPaths.BASE, "victim/keep.txt").writeText("mine")
+            val entry = PluginManager.marketplace.getPlugin("echo").getOrThrow()!!.copy(id = "../victim")
+            assertTrue(PluginManager.installEntry(entry).isFailure)
+            assertEquals("mine", File(DataPaths.BASE, "victim/keep.txt").readText())
+        } finally {
+            pipeline.execute("plugin uninstall echo", ctx)
+        }
+    }
+
+    @Test
     fun unknownPluginIsNotInstalled() = runBlocking {
         val result = PluginExecutor().commands.getValue("install")(listOf("nope"), ExecutionContext("test", "test"))
         assertFalse(result.success)
