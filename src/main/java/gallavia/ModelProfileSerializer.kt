@@ -30,7 +30,7 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
 
     /**
      * Must list serializers in the same index order as the descriptor. Element 6 reuses
-     * ModelProfile's own serializer for ActionLambda.
+     * ModelProfile's own serializer for ModelQuality.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         String.serializer(),
@@ -54,7 +54,7 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
         var contextWindowTokens = 0
         var supportsVision = false
         var supportsTools = false
-        var estimatedQuality: ActionLambda? = null
+        var estimatedQuality: ModelQuality? = null
 
         // start struct
         val input = decoder.beginStructure(descriptor)
@@ -94,7 +94,7 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
                     // The previous estimatedQuality is passed in, so a repeated element goes to the
                     // serializer together with its earlier value. A repeated element 0..5 simply
                     // overwrites.
-                    estimatedQuality = input.decodeSerializableElement(descriptor, 6, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, estimatedQuality)
+                    estimatedQuality = input.decodeSerializableElement(descriptor, 6, ModelProfile.childSerializers[6] as KSerializer<ModelQuality>, estimatedQuality)
                     seen = seen or 0x40
                 }
                 else  -> throw UnknownFieldIndexException(index)
@@ -121,7 +121,7 @@ object ModelProfileSerializer : GeneratedSerializer<ModelProfile> {
         output.encodeBooleanElement(descriptor, index1++, value.supportsVision)
         output.encodeBooleanElement(descriptor, index1++, value.supportsTools)
         // The cast is unchecked because childSerializers is typed KSerializer<*>.
-        output.encodeSerializableElement(descriptor, index1++, ModelProfile.childSerializers[6] as KSerializer<ActionLambda>, value.estimatedQuality)
+        output.encodeSerializableElement(descriptor, index1++, ModelProfile.childSerializers[6] as KSerializer<ModelQuality>, value.estimatedQuality)
         output.endStructure(descriptor)
     }
 }

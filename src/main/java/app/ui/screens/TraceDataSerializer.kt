@@ -66,9 +66,8 @@ object TraceDataSerializer : GeneratedSerializer<TraceData> {
         }
 
         decoderForOutput.endStructure(descriptor)
-        // The constructor takes thought, mask, action, step, observation in that order, not
-        // element order.
-        return TraceData(thought, readSoFar, action, step, observation)
+        // Fields never read keep their defaults.
+        return TraceData(step = step, thought = thought ?: "", action = action ?: "", observation = observation ?: "")
     }
 
     override fun serialize(encoder: Encoder, value: TraceData) {
