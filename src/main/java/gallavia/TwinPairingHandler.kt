@@ -29,8 +29,8 @@ import java.util.UUID
  * the session, which then waits for the user to confirm the code) or starts one from the peer:
  * a responder session and a pair request in [RequestStore], answered with this device's own
  * announce. Both sides derive the same six-digit code from the two nonces. PAIR_CONFIRM, sent by
- * the initiator once its user confirmed, is checked against the code and the fingerprints; then
- * the peer is trusted and the session ESTABLISHED.
+ * the initiator once its user confirmed, is checked against the code and the fingerprints; the
+ * peer is trusted only once this device's user has confirmed the code too (the session ESTABLISHED).
  */
 class TwinPairingHandler(private val transport: () -> AcpTransport?) : AcpHandler {
 
@@ -105,6 +105,8 @@ class TwinPairingHandler(private val transport: () -> AcpTransport?) : AcpHandle
             RequestStore.setStatus(session.sessionId, RequestStatus.REJECTED)
             return AcpResult(false, "verification failed")
         }
+        // The code and hash are computed from what the peer itself knows: only this device's user's confirmation trusts it.
+        if (session.phase != PairingPhase.ESTABLISHED) return AcpResult(true, "awaiting confirmation")
         AcpCrypto.deriveKey(session.myFingerprint, session.peerFingerprint, session.peerId)
         PromptFirewall.trustWithKey(session.peerId, session.peerFingerprint)
         session.phase = PairingPhase.ESTABLISHED

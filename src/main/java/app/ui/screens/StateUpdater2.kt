@@ -222,6 +222,7 @@ class StateUpdater2(
                                 stateHolder.scope.launch(block = task)
                             }
                             session.phase = PairingPhase.ESTABLISHED
+                            if (!isInit) RequestStore.setStatus(sessionId, RequestStatus.ACCEPTED)
                             val reg = runtime.cooldown
                             // The peer is removed from both maps so neither keeps an entry for it.
                             reg.byPeer.remove(peerId)

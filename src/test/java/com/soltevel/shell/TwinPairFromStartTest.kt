@@ -4,7 +4,12 @@ import app.cli.commands.AcpSupport
 import app.framework.RequestStatus
 import app.framework.RequestStore
 import app.strings.AppStrings
+import app.ui.screens.StateUpdater2
+import androidx.compose.runtime.mutableStateOf
 import com.soltevel.kernel.acp.AcpCrypto
+import com.soltevel.kernel.acp.AcpHandler
+import com.soltevel.kernel.acp.AcpMessage
+import com.soltevel.kernel.acp.AcpMessageType
 import com.soltevel.kernel.acp.AcpHttpTransport
 import com.soltevel.kernel.acp.AcpServer
 import com.soltevel.kernel.acp.PeerAgent
@@ -15,6 +20,7 @@ import gallavia.PairingPhase
 import gallavia.TwinPairingEngine
 import gallavia.TwinPairingHandler
 import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +34,7 @@ import testing.LlmStubRule
 
 /**
  * `twin.pair` sent from the input bar reaches a tablet's ACP server on 127.0.0.1, the
- * pairing dialog shows the code both devices derived, and confirming it pairs and trusts both sides; when the
+ * pairing dialog shows the code both devices derived, and confirming it on both pairs and trusts both sides; when the
  * tablet's code differs, neither side keeps trust or key.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +56,12 @@ class TwinPairFromStartTest {
         GallaViaPlugin.acpTransport = ta
         val tablet = AcpServer(AgentProfile(agentId = "tablet-b", name = "Tablet B"), portB, "acp-default-require-derive-key-for-production")
         val tb = AcpHttpTransport(tablet, portB)
-        tablet.registerHandler(TwinPairingHandler { tb })
+        val handler = TwinPairingHandler { tb }
+        val confirmations = AtomicInteger()
+        tablet.registerHandler(object : AcpHandler by handler {
+            override suspend fun handle(message: AcpMessage, server: AcpServer) =
+                handler.handle(message, server).also { if (message.type == AcpMessageType.PAIR_CONFIRM) confirmations.incrementAndGet() }
+        })
         phone.addPeer(PeerAgent("Tablet B", "tablet-b", "127.0.0.1", portB))
         tablet.addPeer(PeerAgent("Phone A", phone.agentId, "127.0.0.1", portA))
         ta.startListener(); tb.startListener()
@@ -80,6 +91,10 @@ class TwinPairFromStartTest {
             pairUntilTheCodeShows()
             assertEquals(RequestStatus.PENDING, RequestStore.snapshot().single { it.id == theirs()!!.sessionId }.status)
             screen.tapUntil(confirm) { confirm !in screen.texts() }
+            // The phone's confirmation alone does not pair the tablet: the tablet's user confirms the code in its dialog too.
+            assertTrue(screen.until { confirmations.get() == 2 })
+            assertFalse(PromptFirewall.isTrusted(phone.agentId) || theirs()!!.phase == PairingPhase.ESTABLISHED)
+            StateUpdater2(mutableStateOf(true), mutableStateOf(theirs()!!.sessionId), 8)()
             assertTrue("the tablet did not pair", screen.until { theirs()?.phase == PairingPhase.ESTABLISHED })
             assertEquals(PairingPhase.ESTABLISHED, mine()!!.phase)
             assertTrue(PromptFirewall.isTrusted("tablet-b") && PromptFirewall.isTrusted(phone.agentId))
