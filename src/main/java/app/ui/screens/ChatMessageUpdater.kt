@@ -20,7 +20,7 @@ class ChatMessageUpdater(
     /**
      * Marks the last [ThinkingProcess] as done and appends an empty [FinalAnswer] with
      * [FinalAnswer.isRunning] = true, unless the list already ends with a [FinalAnswer].
-     * The list is only replaced when a [FinalAnswer] was appended.
+     * The list is only replaced when the [ThinkingProcess] changed or a [FinalAnswer] was appended.
      */
     fun ensureFinalAnswer() {
         // update may rerun this lambda if the state changes concurrently, so it works on a fresh
@@ -30,10 +30,10 @@ class ChatMessageUpdater(
             val thinking = list.indexOfLast { it is ThinkingProcess }
             val t = list.getOrNull(thinking) as? ThinkingProcess
             var result = items
-            // Returning items unchanged when nothing was appended leaves the state value
+            // Returning items unchanged when nothing changed leaves the state value
             // identical, so no new emission occurs.
             if (t == null || !t.collapsed || t.isRunning || list.lastOrNull() !is FinalAnswer) {
-                t?.let { list[thinking] = it.copy(isRunning = false, collapsed = true) }
+                t?.let { list[thinking] = it.copy(isRunning = false, collapsed = true); result = list }
                 if (list.lastOrNull() !is FinalAnswer) {
                     list += FinalAnswer(content = "", executionMode = author, agentRef = avatar, isRunning = true)
                     result = list

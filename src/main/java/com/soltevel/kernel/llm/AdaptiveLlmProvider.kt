@@ -14,8 +14,9 @@ import kotlinx.coroutines.delay
 
 /**
  * OpenAI-style chat provider: each call goes through [RequestThrottler], is retried on network
- * errors, 429 and 5xx up to [AdaptiveConfig.maxRetries] times, and on failure falls back to the
- * models named in [AdaptiveConfig.fallbacks] (same endpoint), then to [fallbackProviders].
+ * errors, 429 and 5xx up to [AdaptiveConfig.maxRetries] times (a stream only before its first
+ * chunk), and on failure falls back to the models named in [AdaptiveConfig.fallbacks] (same
+ * endpoint), then to [fallbackProviders].
  * The usage of every call lands in [lastUsage] and in the token statistics.
  */
 class AdaptiveLlmProvider(
@@ -89,16 +90,20 @@ class AdaptiveLlmProvider(
             return answer
         }
         var attempt = 0
+        // A stream that already reached the callbacks is not sent again.
+        var sent = false
+        val chunk = onChunk?.let { f -> { s: String -> sent = true; f(s) } }
+        val think = onThink?.let { f -> { s: String -> sent = true; f(s) } }
         while (true) {
             try {
-                val parsed = RequestThrottler.invokeThrottled(DirectApiCall(this, messages, stream, onChunk, onThink)) as ParsedLlmBody
+                val parsed = RequestThrottler.invokeThrottled(DirectApiCall(this, messages, stream, chunk, think)) as ParsedLlmBody
                 lastReasoning = parsed.reasoning
                 return parsed.content
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 val transient = e is IOException || (e is ApiException && (e.code == 429 || e.code >= 500))
-                if (!transient || attempt >= config.maxRetries) throw e
+                if (!transient || sent || attempt >= config.maxRetries) throw e
                 attempt++
                 delay(config.retryDelayMs * attempt)
             }

@@ -5,7 +5,9 @@ import app.chat.AdaptiveConfig
 import app.chat.ApiException
 import app.chat.ProviderException
 import com.soltevel.kernel.DataPaths
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,6 +58,19 @@ class AdaptiveLlmProviderTest {
         val provider = AdaptiveLlmProvider(base, "test-key", "fail-model", AdaptiveConfig(maxRetries = 0, fallbacks = listOf("stub-reason")))
         assertEquals("Thought: I will run the command.\nAction: ls -a", provider.complete("run: ls -a"))
         assertTrue(provider.lastUsage != null)
+    }
+
+    @Test
+    fun streamBrokenAfterAChunkIsNotSentAgain() = runBlocking {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        // Promises more than it sends and hangs up after the first chunk: the stream breaks.
+        server.createContext("/") { ex -> ex.sendResponseHeaders(200, 999); ex.responseBody.write("data: {\"choices\":[{\"delta\":{\"content\":\"Hel\"}}]}\n\n".toByteArray()); ex.responseBody.flush(); Thread.sleep(300); ex.close() }
+        server.start()
+        val chunks = StringBuilder()
+        val provider = AdaptiveLlmProvider("http://127.0.0.1:${server.address.port}", "k", "m", AdaptiveConfig(maxRetries = 1, retryDelayMs = 0))
+        try { provider.completeStreamingWithMessages(listOf(mapOf("role" to "user", "content" to "hi")), { chunks.append(it) }, null) } catch (_: ProviderException) {}
+        server.stop(0)
+        assertEquals("Hel", chunks.toString())
     }
 
     @Test(expected = ProviderException::class)
