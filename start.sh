@@ -20,4 +20,4 @@ mkdir -p target/updates
 python3 stubs/update/server.py --port 8792 --dir target/updates > target/start-update.log 2>&1 &
 update=$!
 trap 'kill $llm $market $tavily $update 2>/dev/null' EXIT
-java $START_OPTS -cp "target/classes:target/test-classes:target/aar/monitor/classes.jar:$(cat target/start.cp)" launcher.LauncherKt "$@"
+java --add-opens java.base/java.io=ALL-UNNAMED $START_OPTS -cp "target/classes:target/test-classes:target/aar/monitor/classes.jar:$(cat target/start.cp)" launcher.LauncherKt "$@"

@@ -126,7 +126,7 @@ class Start {
         if (request.intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
             @Suppress("DEPRECATION")
             val out = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-            file.copyTo(File(out.path!!), overwrite = true)
+            activity.contentResolver.openOutputStream(out)!!.use { file.inputStream().copyTo(it) }
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
             return
         }

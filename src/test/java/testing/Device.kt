@@ -1,5 +1,5 @@
 // Stand-ins for the device under the launcher and the tests (not part of the app): its microphone, speech service and
-// recorder, and the permission to record.
+// recorder, the permission to record, and FileProvider's roots for each test's files folder.
 package testing
 
 import android.Manifest
@@ -8,10 +8,12 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.media.MediaRecorder
 import android.speech.RecognitionService
+import androidx.core.content.FileProvider
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaRecorder
@@ -64,3 +66,13 @@ fun deviceServices(app: Application) {
     })
 }
 
+
+/**
+ * Each test's app has a files folder of its own, while androidx's FileProvider keeps the roots it read first for the
+ * whole run: they are read again for each test.
+ */
+class FileProviderRoots : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+}

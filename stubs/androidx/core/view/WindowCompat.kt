@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's WindowCompat and WindowInsetsControllerCompat (served only as an AAR,
-// which this Maven build can't put on the compile class path), with the members the app calls: the
+// Stand-in for androidx.core's WindowCompat and WindowInsetsControllerCompat (compiled over the served
+// AAR's own, which the build unpacks for its FileProvider), with the members the app calls: the
 // light status/navigation bar appearance, through the platform WindowInsetsController (API 30+).
 package androidx.core.view
 

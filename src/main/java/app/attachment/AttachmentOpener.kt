@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import java.io.File
 
 /**
@@ -32,8 +33,9 @@ object AttachmentOpener {
     fun open(context: Context?, path: String): Boolean {
         if (context == null || path.isBlank()) return false
         val remote = path.startsWith("http://") || path.startsWith("https://")
-        val uri = if (remote) Uri.parse(path) else Uri.fromFile(File(path.removePrefix("file://")))
-        if (!remote && !File(uri.path ?: "").isFile) return false
+        val file = File(path.removePrefix("file://"))
+        if (!remote && !file.isFile) return false
+        val uri = if (remote) Uri.parse(path) else FileProvider.getUriForFile(context, "com.soltevel.shell.fileprovider", file)
         val ext = path.substringAfterLast('.', "").lowercase()
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "*/*"
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime)

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.FileProvider
 import java.util.UUID
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
@@ -357,7 +358,7 @@ fun FilePickers.openDocumentPicker() = docPicker.launch(arrayOf("application/pdf
 fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String) -> Unit, onError: (String) -> Unit): FilePickers {
     val name = { uri: Uri -> uri.lastPathSegment?.substringAfterLast('/')?.substringAfterLast(':')?.ifBlank { null } ?: "${agentLabel}_${System.currentTimeMillis()}" }
     val onUri = { variant: Int -> { uri: Uri? -> UriPickCallback(context, uri?.let(name).orEmpty(), onPicked, onError, variant).invoke(uri); Unit } }
-    val cameraFile = remember { File(DataPaths.OUTPUT, "camera_${System.currentTimeMillis()}.jpg") }
+    val cameraFile = remember { File(File(DataPaths.OUTPUT).apply { mkdirs() }, "camera_${System.currentTimeMillis()}.jpg") }
     val image = rememberActivityResultLauncher(ActivityResultContracts.GetContent(), onUri(0))
     val doc = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(1))
     val file = rememberActivityResultLauncher(ActivityResultContracts.OpenDocument(), onUri(2))
@@ -365,7 +366,7 @@ fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String)
     val camera = rememberActivityResultLauncher(ActivityResultContracts.TakePicture()) { saved ->
         if (saved) InputTextChangeHandler(Uri.fromFile(cameraFile), context, "camera_${System.currentTimeMillis()}.jpg", onPicked, onError).invoke(true) else onError(cameraFile.name)
     }
-    return FilePickers(image, doc, file, Uri.fromFile(cameraFile), camera)
+    return FilePickers(image, doc, file, FileProvider.getUriForFile(context, "com.soltevel.shell.fileprovider", cameraFile), camera)
 }
 
 /** Registers [contract] with the Activity's result registry for as long as the caller is composed. */

@@ -94,7 +94,7 @@ class AgentFilesTreeTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     fun workspaceFileOpensAndDeletes() {
-        DataPaths.init(Files.createTempDirectory("workspace").toFile())
+        DataPaths.init(org.robolectric.RuntimeEnvironment.getApplication().filesDir)
         val dir = File(DataPaths.AGENTS, "carol")
         File(dir, "Notes").mkdirs()
         File(dir, "SOUL.md").writeText("# Soul")
@@ -112,7 +112,9 @@ class AgentFilesTreeTest {
         settle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(android.content.Intent.ACTION_VIEW, started.action)
-        assertEquals(File(dir, "SOUL.md").path, started.data!!.path)
+        // The viewer, another app, reads the file through a content Uri.
+        assertEquals("content", started.data!!.scheme)
+        assertEquals("# Soul", activity.contentResolver.openInputStream(started.data!!)!!.reader().readText())
 
         described(AppStrings.strings.delete).last().let { view.tap(it.x, it.y) } // Notes/plan.md
         settle()

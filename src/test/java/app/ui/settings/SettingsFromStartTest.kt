@@ -130,7 +130,10 @@ class SettingsFromStartTest {
             assertTrue("no update found", screen.until { screen.texts().any { "9.1.0" in it && "Settings fixes" in it } })
             val app = RuntimeEnvironment.getApplication()
             screen.tapUntil(screen.strings().install) { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-            assertEquals(File(DataPaths.BASE, "updates/soltevel-shell-9.1.0.apk").path, shadowOf(app).nextStartedActivity.data?.path)
+            // The installer, another app, reads the downloaded APK through a content Uri.
+            val apk = shadowOf(app).nextStartedActivity.data!!
+            assertEquals("content", apk.scheme)
+            assertTrue(app.contentResolver.openInputStream(apk)!!.readBytes().contentEquals(ByteArray(2048) { it.toByte() }))
         } finally {
             server.destroy()
         }

@@ -33,7 +33,7 @@ class UpdatePluginTest {
         File(builds, "soltevel-shell-0.47.2.txt").writeText("Faster sync")
         val (port, started) = startPythonStub("stubs/update/server.py", "--dir", builds.path)
         server = started
-        DataPaths.init(Files.createTempDirectory("app").toFile())
+        DataPaths.init(RuntimeEnvironment.getApplication().filesDir)
         File(DataPaths.CONFIG).mkdirs()
         File(DataPaths.CONFIG, "update_url").writeText("http://127.0.0.1:$port/latest.json")
     }
@@ -55,6 +55,8 @@ class UpdatePluginTest {
         assertTrue(file.readBytes().contentEquals(apk))
         val intent = shadowOf(RuntimeEnvironment.getApplication() as Application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals(file.path, intent.data?.path)
+        // The installer, another app, reads the APK through a content Uri.
+        assertEquals("content", intent.data?.scheme)
+        assertTrue(RuntimeEnvironment.getApplication().contentResolver.openInputStream(intent.data!!)!!.readBytes().contentEquals(apk))
     }
 }

@@ -43,7 +43,9 @@ class AttachmentFromAnswerTest {
         screen.settle(300)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started?.action)
-        assertEquals(file.path, started.data?.path)
+        // The viewer, another app, reads the file through a content Uri.
+        assertEquals("content", started.data?.scheme)
+        assertEquals("done", activity.contentResolver.openInputStream(started.data!!)!!.reader().readText())
         assertEquals("text/plain", started.type)
     }
 

@@ -3,6 +3,7 @@ package com.soltevel.shell
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
@@ -58,6 +59,22 @@ class AttachmentPickedTest {
         val opened = { generateSequence { shadowOf(screen.activity).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
         screen.tapUntil("notes.txt", opened)
         assertTrue("the chip was dropped", "notes.txt" in screen.texts() && "Remove" in descriptions(screen))
+    }
+
+    @Test
+    fun aPictureTakenWithTheCameraIsAttached() {
+        val screen = AppScreen(stub.port)
+        screen.tapInSheet("Camera")
+        screen.settle(300)
+        val request = shadowOf(screen.activity).nextStartedActivityForResult
+        // The camera, another app, writes the picture through the content Uri it is given.
+        @Suppress("DEPRECATION")
+        val out = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content", out.scheme)
+        screen.activity.contentResolver.openOutputStream(out)!!.use { it.write("jpeg bytes".toByteArray()) }
+        shadowOf(screen.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        assertTrue("no attachment chip", screen.until { screen.texts().any { it.startsWith("camera_") } })
+        assertEquals("jpeg bytes", File(screen.activity.filesDir, "attachments/" + screen.texts().first { it.startsWith("camera_") }).readText())
     }
 
     /** Taps the sheet's [tile] and answers the picker it starts with [uri], which holds [content]; gives the picker's request. */

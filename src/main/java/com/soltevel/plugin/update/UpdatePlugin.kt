@@ -3,7 +3,7 @@ package com.soltevel.plugin.update
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
+import androidx.core.content.FileProvider
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.SolteVelVersion
 import com.soltevel.kernel.cli.ExecutionResult
@@ -96,7 +96,7 @@ class UpdatePlugin : BuiltinPlugin(PluginMetadata(ID, "自动更新", "1.0.0", d
         if (!readyToInstall) download(release).onFailure { return ExecutionResult.fail("下载更新失败: ${it.message}", "ERR_NETWORK") }
         val context = GallaViaPlugin.appContext ?: return ExecutionResult.fail("应用未就绪，无法唤起安装", "ERR_INTERNAL")
         val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(Uri.fromFile(release.file), "application/vnd.android.package-archive")
+            .setDataAndType(FileProvider.getUriForFile(context, "com.soltevel.shell.fileprovider", release.file), "application/vnd.android.package-archive")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
         return ExecutionResult.ok("已唤起安装: ${release.file.name}")
