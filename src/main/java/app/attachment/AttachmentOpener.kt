@@ -12,6 +12,9 @@ import java.io.File
  * Tells an attachment's kind from its path and opens it in the app the system offers for its type.
  */
 object AttachmentOpener {
+    /** The authority of the manifest's FileProvider, through which files are handed to other apps. */
+    const val FILE_PROVIDER = "com.soltevel.shell.fileprovider"
+
     private val images = setOf("png", "jpg", "jpeg", "gif", "webp", "bmp")
     private val audio = setOf("mp3", "m4a", "wav", "ogg", "aac", "amr", "flac")
     private val video = setOf("mp4", "mov", "webm", "mkv", "3gp")
@@ -35,7 +38,7 @@ object AttachmentOpener {
         val remote = path.startsWith("http://") || path.startsWith("https://")
         val file = File(path.removePrefix("file://"))
         if (!remote && !file.isFile) return false
-        val uri = if (remote) Uri.parse(path) else FileProvider.getUriForFile(context, "com.soltevel.shell.fileprovider", file)
+        val uri = if (remote) Uri.parse(path) else FileProvider.getUriForFile(context, FILE_PROVIDER, file)
         val ext = path.substringAfterLast('.', "").lowercase()
         val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "*/*"
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime)

@@ -366,7 +366,7 @@ fun rememberFilePickers(context: Context, agentLabel: String, onPicked: (String)
     val camera = rememberActivityResultLauncher(ActivityResultContracts.TakePicture()) { saved ->
         if (saved) InputTextChangeHandler(Uri.fromFile(cameraFile), context, "camera_${System.currentTimeMillis()}.jpg", onPicked, onError).invoke(true) else onError(cameraFile.name)
     }
-    return FilePickers(image, doc, file, FileProvider.getUriForFile(context, "com.soltevel.shell.fileprovider", cameraFile), camera)
+    return FilePickers(image, doc, file, FileProvider.getUriForFile(context, AttachmentOpener.FILE_PROVIDER, cameraFile), camera)
 }
 
 /** Registers [contract] with the Activity's result registry for as long as the caller is composed. */

@@ -33,9 +33,7 @@ object TraceDataSerializer : GeneratedSerializer<TraceData> {
         val descriptor = descriptor
         val decoderForOutput = decoder.beginStructure(descriptor)
         var shouldDecode = true
-        // One bit per field seen: step 0x1, thought 0x2, action 0x4, observation 0x8. For example,
-        // step and thought only give 0x3. Absent fields stay 0 or null.
-        var readSoFar = 0
+        // Absent fields stay 0 or null.
         var step = 0
         var thought: String? = null
         var action: String? = null
@@ -47,19 +45,15 @@ object TraceDataSerializer : GeneratedSerializer<TraceData> {
                 -1 -> shouldDecode = false
                 0 -> {
                     step = decoderForOutput.decodeIntElement(descriptor, 0)
-                    readSoFar = readSoFar or 0x1
                 }
                 1 -> {
                     thought = decoderForOutput.decodeStringElement(descriptor, 1)
-                    readSoFar = readSoFar or 0x2
                 }
                 2 -> {
                     action = decoderForOutput.decodeStringElement(descriptor, 2)
-                    readSoFar = readSoFar or 0x4
                 }
                 3 -> {
                     observation = decoderForOutput.decodeStringElement(descriptor, 3)
-                    readSoFar = readSoFar or 0x8
                 }
                 else -> throw UnknownFieldIndexException(index)
             }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.FileProvider
+import app.attachment.AttachmentOpener
 import com.soltevel.kernel.DataPaths
 import com.soltevel.kernel.SolteVelVersion
 import com.soltevel.kernel.cli.ExecutionResult
@@ -96,7 +97,7 @@ class UpdatePlugin : BuiltinPlugin(PluginMetadata(ID, "自动更新", "1.0.0", d
         if (!readyToInstall) download(release).onFailure { return ExecutionResult.fail("下载更新失败: ${it.message}", "ERR_NETWORK") }
         val context = GallaViaPlugin.appContext ?: return ExecutionResult.fail("应用未就绪，无法唤起安装", "ERR_INTERNAL")
         val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(FileProvider.getUriForFile(context, "com.soltevel.shell.fileprovider", release.file), "application/vnd.android.package-archive")
+            .setDataAndType(FileProvider.getUriForFile(context, AttachmentOpener.FILE_PROVIDER, release.file), "application/vnd.android.package-archive")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(intent)
         return ExecutionResult.ok("已唤起安装: ${release.file.name}")

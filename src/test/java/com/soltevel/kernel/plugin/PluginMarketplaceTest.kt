@@ -88,26 +88,10 @@ class PluginMarketplaceTest {
             File(plugins, "echo/say.sh").writeText("echo \"said again: \$*\"\n")
             assertTrue(pipeline.execute("plugin update", ctx).output.contains("echo → v1.1.0"))
             assertTrue(pipeline.execute("plugin search Echo", ctx).output.contains("✅ echo v1.1.0"))
+            // What the plugin saved in its folder, which is also its storage, outlives the upgrade.
+            File(DataPaths.BASE, "plugins/echo/notes.txt").writeText("kept")
             assertTrue(pipeline.execute("plugin upgrade --all", ctx).output.contains("✅ echo → v1.1.0"))
             assertEquals("said again: hi", pipeline.execute("echo.say hi", ctx).output)
-        } finally {
-            pipeline.execute("plugin uninstall echo", ctx)
-            PluginManager.marketplace = PluginMarketplaceClient()
-        }
-    }
-
-    @Test
-    fun anUpgradeKeepsThePluginsDataAndItsCoreVersionAndAnIdStaysInThePluginsFolder() = runBlocking {
-        PluginManager.registerCommands()
-        PluginManager.marketplace = PluginMarketplaceClient()
-        val pipeline = PipelineManager()
-        val ctx = ExecutionContext("test", "test")
-        assertTrue(pipeline.execute("plugin install echo", ctx).success)
-        try {
-            File(DataPaths.BASE, "plugins/echo/notes.txt").writeText("kept")
-            File(plugins, "echo/plugin.json").writeText("""{"id":"echo","name":"Echo","version":"1.1.0","commands":{"say":"say.sh"}}""")
-            PluginManager.marketplace.fetchIndex(forceRefresh = true)
-            assertTrue(PluginManager.upgrade("echo").isSuccess)
             assertEquals("kept", File(DataPaths.BASE, "plugins/echo/notes.txt").readText())
 
             // A version that needs a newer kernel is refused, and the working one keeps answering.
@@ -115,7 +99,7 @@ class PluginMarketplaceTest {
             File(plugins, "echo/say.sh").writeText("echo \"broken\"\n")
             PluginManager.marketplace.fetchIndex(forceRefresh = true)
             assertTrue(PluginManager.upgrade("echo").isFailure)
-            assertEquals("said: hi", pipeline.execute("echo.say hi", ctx).output)
+            assertEquals("said again: hi", pipeline.execute("echo.say hi", ctx).output)
 
             // An entry whose id leaves the plugins folder touches nothing outside it.
             File(DataPaths.BASE, "victim").mkdirs()
@@ -125,6 +109,7 @@ class PluginMarketplaceTest {
             assertEquals("mine", File(DataPaths.BASE, "victim/keep.txt").readText())
         } finally {
             pipeline.execute("plugin uninstall echo", ctx)
+            PluginManager.marketplace = PluginMarketplaceClient()
         }
     }
 
