@@ -64,7 +64,7 @@ class ComposeView(context: Context) : View(context) {
             java.awt.EventQueue.invokeLater { passed.countDown() }
             passed.await(2, java.util.concurrent.TimeUnit.SECONDS)
         }
-        return synchronized(dispatcher) { requireScene().render(System.nanoTime() - startNanos) }
+        return synchronized(dispatcher) { dispatcher.drawing { requireScene().render(System.nanoTime() - startNanos) } }
     }
 
     /** A press and release at [x], [y] in pixels, on a fresh frame, as a device draws between events. */
@@ -164,7 +164,8 @@ class ComposeView(context: Context) : View(context) {
 }
 
 /**
- * The scene's coroutines run where they are resumed, as with Dispatchers.Unconfined, but a delay ends on
+ * The scene's coroutines run where they are resumed, as with Dispatchers.Unconfined (after the frame when
+ * resumed while one is drawn, see [drawing]), but a delay ends on
  * this view's own timer thread rather than on kotlinx's one shared DefaultExecutor: on a device they run
  * on the main thread, and an effect that blocks after a delay holds up that screen only, not the delays
  * of every other screen in the process. A delay ends holding this dispatcher's lock, as the view's pointer events
@@ -174,9 +175,31 @@ class ComposeView(context: Context) : View(context) {
 private class SceneDispatcher : kotlinx.coroutines.CoroutineDispatcher(), kotlinx.coroutines.Delay {
     private val timer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor { Thread(it, "ComposeView-delay").apply { isDaemon = true } }
 
-    override fun isDispatchNeeded(context: kotlin.coroutines.CoroutineContext) = false
+    /** What is resumed on this thread while it draws a frame; null when it draws none. */
+    private val posted = ThreadLocal<MutableList<Runnable>?>()
 
-    override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) = block.run()
+    override fun isDispatchNeeded(context: kotlin.coroutines.CoroutineContext) = posted.get() != null
+
+    override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) {
+        val queue = posted.get()
+        if (queue != null) queue.add(block) else block.run()
+    }
+
+    /**
+     * Draws with [draw], running what it resumes on this dispatcher once the frame is drawn, as a device's main
+     * thread runs what a frame posts after the frame: the recomposer, resumed while a new subcomposition applies,
+     * would otherwise take the changes in before that subcomposition is known to it, and they would be lost to it.
+     */
+    fun <T> drawing(draw: () -> T): T {
+        val queue = mutableListOf<Runnable>()
+        posted.set(queue)
+        try {
+            return draw()
+        } finally {
+            posted.set(null)
+            while (queue.isNotEmpty()) queue.removeAt(0).run()
+        }
+    }
 
     override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: kotlinx.coroutines.CancellableContinuation<Unit>) {
         val due = timer.schedule({ synchronized(this) { continuation.resume(Unit) { } } }, timeMillis, java.util.concurrent.TimeUnit.MILLISECONDS)
