@@ -105,12 +105,9 @@ class TwinPairingHandler(private val transport: () -> AcpTransport?) : AcpHandle
             RequestStore.setStatus(session.sessionId, RequestStatus.REJECTED)
             return AcpResult(false, "verification failed")
         }
-        // The code and hash are computed from what the peer itself knows: only this device's user's confirmation trusts it.
+        // The code and hash are computed from what the peer itself knows: only this device's user's confirmation
+        // trusts it, and that confirmation (StateUpdater2) has already keyed and trusted the peer and accepted the request.
         if (session.phase != PairingPhase.ESTABLISHED) return AcpResult(true, "awaiting confirmation")
-        AcpCrypto.deriveKey(session.myFingerprint, session.peerFingerprint, session.peerId)
-        PromptFirewall.trustWithKey(session.peerId, session.peerFingerprint)
-        session.phase = PairingPhase.ESTABLISHED
-        RequestStore.setStatus(session.sessionId, RequestStatus.ACCEPTED)
         publish(session, "")
         return AcpResult(true, "paired")
     }

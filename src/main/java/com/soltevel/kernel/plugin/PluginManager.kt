@@ -203,10 +203,10 @@ object PluginManager : CommandExecutor {
     }
 
     private suspend fun fetchPackage(entry: MarketplaceEntry): ScriptPlugin {
-        if (pluginDir(entry.id).canonicalFile.parentFile != File(DataPaths.BASE, "plugins").canonicalFile) throw MarketplaceException("Bad plugin id: ${entry.id}")
+        val dir = pluginDir(entry.id)
+        if (dir.canonicalFile.parentFile != File(DataPaths.BASE, "plugins").canonicalFile) throw MarketplaceException("Bad plugin id: ${entry.id}")
         val zip = File(DataPaths.PLUGIN_CACHE, "${entry.id}-${entry.version}.zip")
         marketplace.download(entry, zip, null).getOrThrow()
-        val dir = pluginDir(entry.id)
         // An upgrade unpacks over the folder, which is also the plugin's storage, so its saved data stays.
         if (!installed.containsKey(entry.id)) dir.deleteRecursively()
         unzip(zip, dir)
